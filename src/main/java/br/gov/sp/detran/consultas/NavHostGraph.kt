@@ -1,0 +1,16 @@
+package br.gov.sp.detran.consultas
+
+import androidx.navigation.NavGraphBuilder
+import br.gov.sp.detran.consultas.ui.navigation.authGraph
+import br.gov.sp.detran.consultas.ui.navigation.navigateToLogin
+
+class NavHostGraph(private val activity: MainActivity) : NavGraphBuilder.() -> Unit {
+    override fun invoke(navGraphBuilder: NavGraphBuilder) {
+        navGraphBuilder.authGraph(
+        loginDao = activity.loginDao,
+        onLoginSuccess = {},
+        navigateToLogin = { options -> activity.navController.navigateToLogin(options) },
+        navController = activity.navController
+        )
+    }
+}

@@ -1,0 +1,131 @@
+package br.gov.sp.detran.consultas
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.DrawerValue
+import androidx.compose.material3.ModalNavigationDrawer
+import androidx.compose.material3.DrawerState
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.rememberDrawerState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.navigation.compose.NavHost
+import br.gov.sp.detran.consultas.dao.LoginDao
+import br.gov.sp.detran.consultas.ui.componets.home.HomePerfilModalContent
+import br.gov.sp.detran.consultas.ui.theme.neutral100
+import br.gov.sp.detran.consultas.ui.viewmodels.NavigationViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * Being a composable function type, an instance can be passed wherever composable content is
+ * expected.
+ */
+class OnCreateDrawerContent(
+    private val navigationViewModel: NavigationViewModel,
+    private val activity: MainActivity,
+    private val onNavigationClick: () -> Unit,
+    private val temNotificacoesNovas: State<Boolean>,
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        val currentRouteVm by navigationViewModel.currentRoute.collectAsState()
+        // Throws if the route is null or not a String, so currentRoute must always hold a String.
+        val currentRoute = currentRouteVm as String
+        // Keyed on the route, so each route change rebuilds this flag; the same holds for the two
+        // below.
+        val shouldShowTopBarHome by remember(currentRoute) {
+            derivedStateOf { activity.shouldShowTopBarHome(currentRoute) }
+        }
+
+        val shouldShowTopBar by remember(currentRoute) {
+            derivedStateOf { activity.shouldShowTopBar(currentRoute) }
+        }
+
+        val shouldShowBottomBar by remember(currentRoute) {
+            derivedStateOf { activity.shouldShowBottomBar(currentRoute) }
+        }
+
+        // Plain remember, so the modal flag resets if the activity is recreated.
+        val (isModalProfile, setIsModalProfile) = remember { mutableStateOf(false) }
+
+        val drawerState = rememberDrawerState(initialValue = DrawerValue.Closed)
+        val scope = rememberCoroutineScope()
+        val context = activity.application
+        val loginDao = LoginDao(context)
+
+        // A new LoginDao is built and the token rechecked on every recomposition of this function.
+        val isLogged = loginDao.tokenIsValid()
+
+        // Swipe gestures open the drawer only while the stored token is valid.
+        ModalNavigationDrawer(
+            drawerContent = drawerContentLambda(activity, scope, drawerState),
+            drawerState = drawerState,
+            gesturesEnabled = isLogged,
+            content = {
+                Scaffold(
+                    topBar = topBarLambda(
+                        shouldShowTopBarHome,
+                        scope,
+                        drawerState,
+                        setIsModalProfile,
+                        shouldShowTopBar,
+                        activity,
+                        currentRoute,
+                        onNavigationClick,
+                        isLogged
+                    ),
+                    bottomBar = bottomBarLambda(shouldShowBottomBar, activity, temNotificacoesNovas),
+                    content = { padding ->
+                        Box(
+                            modifier = Modifier
+                                .fillMaxSize()
+                                .background(neutral100)
+                                .padding(padding),
+                            contentAlignment = Alignment.TopStart,
+                        ) {
+                            // The graph always starts at "auth".
+                            NavHost(
+                                navController = activity.navController,
+                                startDestination = "auth",
+                                builder = authNavGraph(activity),
+                            )
+                            // Declared after NavHost inside the Box, so the profile modal draws on
+                            // top of the current screen.
+                            if (isModalProfile) {
+                                HomePerfilModalContent(
+                                    onDismiss = remember {
+                                        dismissModalLambda(
+                                            setIsModalProfile
+                                        )
+                                    }
+                                )
+                            }
+                        }
+                    },
+                )
+            },
+        )
+    }
+
+    /**
+     * open() and close() are suspend functions that wait for the animation, so they run inside the
+     * scope.
+     */
+    private fun handleUpdateDrawerState(scope: CoroutineScope, drawerState: DrawerState) {
+        scope.launch {
+            if (drawerState.isClosed) drawerState.open() else drawerState.close()
+        }
+    }
+
+}

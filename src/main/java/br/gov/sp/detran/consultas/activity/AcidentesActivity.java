@@ -1,0 +1,71 @@
+package br.gov.sp.detran.consultas.activity;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import androidx.appcompat.widget.Toolbar;
+
+import br.gov.sp.detran.consultas.R;
+
+import base.BaseActivity;
+
+/**
+ * Shows the accident guide page bundled in the app assets inside a WebView.
+ */
+public class AcidentesActivity extends BaseActivity {
+
+    public WebView webView;
+
+    @Override
+    public final void onBackPressed() {
+
+        // Back steps through the WebView history first. The activity closes only when there is no
+        // earlier page.
+        if (webView.canGoBack()) {
+            webView.goBack();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.acidentes);
+
+        //toolbar
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        if (toolbar != null) {
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+        webView = ((WebView) findViewById(R.id.webview));
+        // A plain WebViewClient makes links load inside this WebView instead of opening an
+        // external browser.
+        webView.setWebViewClient(new WebViewClient());
+
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+        webView.getSettings().setLoadWithOverviewMode(true);
+        webView.getSettings().setUseWideViewPort(true);
+        webView.getSettings().setBuiltInZoomControls(true);
+        webView.getSettings().setDisplayZoomControls(false);
+        // Colour 0 is fully transparent, so the layout background shows behind the page.
+        webView.setBackgroundColor(0);
+
+        webView.loadUrl("file:///android_asset/acidentes_o_que_fazer/index.html");
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+}

@@ -1,0 +1,13 @@
+package br.gov.sp.detran.consultas
+
+import br.gov.sp.detran.consultas.ui.events.ConfigUiEvent
+import br.gov.sp.detran.consultas.ui.viewmodels.ConfigViewModel
+
+private fun checkVersionOnCreate(
+    model: ConfigViewModel,
+    activity: MainActivity
+) {
+    // Passes the application context rather than the activity itself.
+    val appContext = activity.application.applicationContext
+    model.onEvent(ConfigUiEvent.CheckVersion(appContext))
+}

@@ -1,0 +1,29 @@
+package br.gov.sp.detran.consultas.ui.componets
+
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.pointer.PointerInputEventHandler
+import androidx.compose.ui.input.pointer.PointerInputScope
+
+class ZoomableDocumentTapHandler(
+    private val scale: MutableState<Float>,
+    private val offset: MutableState<Offset>,
+) : PointerInputEventHandler {
+    override suspend fun invoke(scope: PointerInputScope) {
+        // Double tap toggles between zoomed in (2x) and reset (1x, centered).
+        scope.detectTapGestures(
+            onDoubleTap = {
+                if (zoomScaleOf(scale) > 1f) {
+                    setZoomScale(scale, 1f)
+                    // The offset is reset only when zooming out, so the content returns centered
+                    // at 1x.
+                    setZoomOffset(offset, Offset.Zero)
+                } else {
+                    // Zooming in keeps whatever offset is already set.
+                    setZoomScale(scale, 2f)
+                }
+            },
+        )
+    }
+}

@@ -1,0 +1,1 @@
+package br.gov.sp.detran.consultas.ui.model.consultar_veiculos.response

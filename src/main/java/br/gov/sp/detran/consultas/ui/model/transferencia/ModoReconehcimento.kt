@@ -1,0 +1,5 @@
+package br.gov.sp.detran.consultas.ui.model.transferencia
+
+enum class ModoReconehcimento {
+    INICIAL, ANALISE, SUCESSO, ERRO
+}

@@ -1,0 +1,42 @@
+package br.gov.sp.detran.consultas.ui.navigation.consultar_pecas
+
+import android.os.Build
+import androidx.annotation.RequiresApi
+import androidx.navigation.NavController
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.composable
+
+import br.gov.sp.detran.consultas.ui.screens.consultar_pecas.ConsultarPecaScreen
+
+import br.gov.sp.detran.consultas.ui.navigation.navigateToHome
+import br.gov.sp.detran.consultas.ui.navigation.navigateToLogin
+
+const val consultarPecaRoute = "consultarPeca"
+
+/**
+ * Callers must be on API 26 (Android O) or later to register this graph.
+ */
+@RequiresApi(Build.VERSION_CODES.O)
+fun NavGraphBuilder.consultarPecaGraph(
+    navController: NavController
+) {
+    composable(consultarPecaRoute) {
+        ConsultarPecaScreen(
+            onSubmitClicked = { numeroPeca ->
+                navController.navigateToConsultarPecaResultadoPesquisa(numeroPeca)
+            },
+            onQRCodeClicked = {
+                navController.navigateToConsultarPecaQRCodeScanner()
+            },
+            onLoginClicked = {
+                if (it) navController.navigateToHome()
+                else navController.navigateToLogin()
+            },
+            onHelpClicked = {
+                navController.navigateToConsultarPecaOnboarding()
+            }
+        )
+    }
+}
+
+fun NavController.navigateToConsultarPeca() = navigate(consultarPecaRoute)

@@ -1,0 +1,27 @@
+package br.gov.sp.detran.consultas.ui.navigation.consultar_veiculos
+
+import androidx.navigation.NavController
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.composable
+import br.gov.sp.detran.consultas.ui.screens.consultar_veiculos.EscolhaVeiculoScreen
+
+const val consultarVeiculoEscolhaVeiculoRoute = "consultarVeiculo/escolhaVeiculo"
+
+fun NavGraphBuilder.consultarVeiculoEscolhaVeiculoGraph(navController: NavController) {
+    composable(
+        route = consultarVeiculoEscolhaVeiculoRoute,
+    ) {
+        EscolhaVeiculoScreen(
+            onNavigateToConsultarVeiculoDadosVeiculoScreen = { placa, renavam ->
+                navigateToConsultarVeiculoDadosVeiculo(navController, placa, renavam, false)
+            },
+            onNavigateToConsultarVeiculoSemVeiculosScreen = { navigateToConsultarVeiculoSemVeiculos(navController) },
+            onNavigateBack = { navController.popBackStack() }
+        )
+    }
+}
+
+fun NavController.navigateToConsultarVeiculoEscolhaVeiculo() {
+    // Without launchSingleTop, each call pushes another copy of this screen.
+    navigate(consultarVeiculoEscolhaVeiculoRoute)
+}

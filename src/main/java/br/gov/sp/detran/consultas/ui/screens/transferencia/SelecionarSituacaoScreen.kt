@@ -1,0 +1,363 @@
+package br.gov.sp.detran.consultas.ui.screens.transferencia
+
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavController
+
+import br.gov.sp.detran.consultas.R
+import br.gov.sp.detran.consultas.ui.componets.AlertBottomSheetConfiabilidade
+import br.gov.sp.detran.consultas.ui.componets.AlertaRedirecionamento
+import br.gov.sp.detran.consultas.ui.componets.CardVeiculoComponent
+import br.gov.sp.detran.consultas.ui.componets.CustomButton
+import br.gov.sp.detran.consultas.ui.model.transferencia.ModoSelecionarSituacao
+import br.gov.sp.detran.consultas.ui.model.transferencia.obterTransf
+import br.gov.sp.detran.consultas.ui.navigation.navigateToHome
+import br.gov.sp.detran.consultas.ui.navigation.navigateToOnboardingTransferencia
+import br.gov.sp.detran.consultas.ui.navigation.transferencia.navigateToSelecionarVeiculo
+import br.gov.sp.detran.consultas.ui.theme.brand400
+import br.gov.sp.detran.consultas.ui.theme.brand600
+import br.gov.sp.detran.consultas.ui.theme.neutral100
+import br.gov.sp.detran.consultas.ui.theme.neutral800
+import br.gov.sp.detran.consultas.ui.util.DesenvService
+import br.gov.sp.detran.consultas.ui.viewmodels.confiabilidade.ConfiabilidadeViewModel
+
+import kotlinx.coroutines.launch
+
+@Composable
+fun SelecionarSituacaoScreen(modifier: Modifier = Modifier, navController: NavController) {
+    val context = LocalContext.current
+    var selectedOption by remember { mutableStateOf<ModoSelecionarSituacao?>(null) }
+    val coroutineScope = rememberCoroutineScope()
+    var countAcesso = remember { mutableStateOf(0) }
+    val lifecycleScope = rememberCoroutineScope()
+    var showAlertService by remember { mutableStateOf(false) }
+    var showDAlertRedirect by remember { mutableStateOf(false) }
+
+    // The factory is needed because the ViewModel is built with the Context. viewModel() returns
+    // the same instance across recompositions for the current owner.
+    val confiabilidadeViewModel: ConfiabilidadeViewModel =
+        viewModel(
+            factory = ConfiabilidadeViewModelFactory(context)
+        )
+
+    // Collecting here recomposes the screen on every uiState change. This is what re-triggers the
+    // effect below when a new response lands.
+    val uiState by confiabilidadeViewModel.uiState.collectAsState()
+    confiabilidadeViewModel.getConfiabilidade()
+
+    // This is keyed on the response object, so it runs again only when a different response
+    // arrives, not on every recomposition.
+    LaunchedEffect(uiState.confiabilidadeResponse) {
+
+        uiState.confiabilidadeResponse?.let { confiabilidadeResponse ->
+
+            if (confiabilidadeResponse.resultCode == DesenvService.ResultCode.SUCESS.value &&
+                confiabilidadeResponse.data?.isNotEmpty() == true
+            ) {
+                // The !! cannot fail here, because `isNotEmpty() == true` is false when data is
+                // null. Nothing is saved on a failure code or an empty list.
+                confiabilidadeViewModel.salvarConfiabilidade(confiabilidadeResponse.data!!)
+            }
+        }
+    }
+    // Accepting hides the sheet and opens the redirect dialog. Cancelling leaves the flow for
+    // home. Dismissing only hides the sheet and keeps the user on this screen.
+    AlertBottomSheetConfiabilidade(
+        show = showAlertService,
+        onDismiss = {
+            showAlertService = false
+        },
+        onAccept = {
+            showAlertService = false
+            showDAlertRedirect = true
+        },
+        onCancel = {
+            showAlertService = false
+            navigateToHome(navController)
+
+        }
+    )
+
+    // The dialog stays in composition only while the flag is set. Accepting clears the flag before
+    // the browser intent starts, so the dialog is gone when the user returns.
+    if(showDAlertRedirect){
+        AlertaRedirecionamento(
+            onDismiss = {showDAlertRedirect = false},
+            onAccept = {
+                showDAlertRedirect = false
+                val urlSiteAumentarConfiabilidade = Intent(
+                    Intent.ACTION_VIEW, Uri.parse("https://www.gov.br/governodigital/pt-br/conta-gov-br/saiba-mais-sobre-os-niveis-da-conta-govbr"))
+                context.startActivity(urlSiteAumentarConfiabilidade)
+            })
+    }
+    // The Unit key makes this run once each time the screen enters composition. countAcesso is
+    // passed as the MutableState itself, not its value, so a write made there recomposes this
+    // screen.
+    LaunchedEffect(Unit) {
+        lifecycleScope.launch {
+            accessCheck(context, navController, coroutineScope, countAcesso)
+        }
+    }
+
+    Column(
+        modifier = modifier
+            .fillMaxSize()
+            .background(neutral100)
+            .verticalScroll(rememberScrollState()),
+        horizontalAlignment = Alignment.Start,
+        verticalArrangement = Arrangement.SpaceBetween
+    ) {
+
+        Column(
+            modifier = Modifier.padding(start = 16.dp, end = 16.dp),
+            horizontalAlignment = Alignment.Start,
+            verticalArrangement = Arrangement.Top
+        ) {
+            Text(
+                text = "Selecione o que você está fazendo hoje",
+                color = neutral800,
+                style = MaterialTheme.typography.bodyLarge,
+                overflow = TextOverflow.Ellipsis
+            )
+        }
+        Spacer(modifier = Modifier.size(16.dp))
+
+        Row(
+            modifier = Modifier
+                .padding(start = 16.dp, top = 8.dp, end = 16.dp)
+                .clickable {
+                    // Tapping the row navigates at once with this mode. The trust-level check
+                    // behind Continuar is not run on this path. The !! holds because the option is
+                    // assigned just above.
+                    selectedOption = ModoSelecionarSituacao.VENDEDOR
+                    navigateToSelecionarVeiculo(
+                        navController = navController,
+                        modoSelecionarSituacao = selectedOption!!
+                    )
+
+                },
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.Top
+        ) {
+            // The card's own click only marks the selection. Navigation comes from the enclosing
+            // row's clickable.
+            CardVeiculoComponent(
+                title = "Sou vendedor",
+                icon = R.drawable.ic_car_1,
+                onClick = { selectedOption = ModoSelecionarSituacao.VENDEDOR },
+                isSelected = selectedOption == ModoSelecionarSituacao.VENDEDOR
+            )
+        }
+        Spacer(modifier = Modifier.size(8.dp))
+        Row(
+            modifier = Modifier
+                .padding(start = 16.dp, top = 16.dp, end = 16.dp)
+                .clickable {
+                    // Same as the seller row: this path navigates at once with COMPRADOR and skips
+                    // the trust-level check that Continuar applies.
+                    selectedOption = ModoSelecionarSituacao.COMPRADOR
+                    navigateToSelecionarVeiculo(
+                        navController = navController,
+                        modoSelecionarSituacao = selectedOption!!
+                    )
+
+                },
+            horizontalArrangement = Arrangement.SpaceBetween,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            CardVeiculoComponent(
+                title = "Sou comprador",
+                icon = R.drawable.icon_dinherio,
+                onClick = { selectedOption = ModoSelecionarSituacao.COMPRADOR },
+                isSelected = selectedOption == ModoSelecionarSituacao.COMPRADOR
+            )
+        }
+        // The weighted spacer takes the leftover height, pushing the info button and Continuar to
+        // the bottom when the content is shorter than the screen.
+        Spacer(modifier = Modifier.weight(1f))
+
+        // The info shortcut to the onboarding screen appears only once countAcesso is 2 or more.
+        // With 0 or 1 it is not composed at all.
+        if (countAcesso.value >= 2) {
+            Column(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(16.dp),
+                verticalArrangement = Arrangement.Bottom,
+                horizontalAlignment = Alignment.End
+            ) {
+                Box(
+                    modifier = Modifier
+                        .size(48.dp)
+                        .clickable {
+                            navigateToOnboardingTransferencia(navController)
+                        }
+                        .background(brand600, shape = CircleShape),
+                    contentAlignment = Alignment.Center
+                ) {
+                    Icon(
+                        painter = painterResource(R.drawable.icon_informativo),
+                        contentDescription = null,
+                        modifier = Modifier.size(24.dp),
+                        tint = neutral100
+                    )
+                }
+            }
+        }
+        Box(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(16.dp),
+            contentAlignment = Alignment.TopStart
+        ) {
+            Row(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .align(Alignment.BottomCenter),
+                horizontalArrangement = Arrangement.SpaceBetween,
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                CustomButton(
+                    text = "Continuar",
+                    null,
+                    onClick = {
+                        selectedOption?.let {
+                            // The button does nothing until an option is chosen. The status is
+                            // uppercased first, so "bronze" or "Bronze" also opens the bottom
+                            // sheet instead of navigating.
+                            val status = confiabilidadeViewModel.obterConfiabilidade().uppercase()
+                            // Bronze-level accounts are asked to raise their trust level first
+                            if(status == "BRONZE"){
+                                showAlertService = true
+                            }else{
+                                navigateToSelecionarVeiculo(
+                                    navController = navController,
+                                    modoSelecionarSituacao = it
+                                )
+                            }
+
+                        }
+                    },
+                    modifier = Modifier
+                        .height(48.dp)
+                        .fillMaxWidth()
+                        .clip(RoundedCornerShape(34.dp)),
+                    color = if (selectedOption == ModoSelecionarSituacao.COMPRADOR || selectedOption == ModoSelecionarSituacao.VENDEDOR) brand600 else brand400,
+                    fontColor = neutral100
+                )
+            }
+        }
+    }
+}
+
+@Preview
+@Composable
+private fun SelecionarSituacaoScreenPreview() {
+    val context = LocalContext.current
+    // The preview gets a bare NavController with no graph, so any navigation triggered from the
+    // preview has no destination to reach.
+    val navController = NavController(context)
+    SelecionarSituacaoScreen(navController = navController)
+}
+
+
+fun mock(): obterTransf = obterTransf(
+    CPF = "123456",
+    Placa = "ABC1D23",
+    Renavam = "01",
+    TokenKey = "TRF20251003",
+    Valor = "45000.00",
+    Complement = "Apto 101",
+    TransactionCode = "CRV998877",
+    VehicleType = "Automóvel",
+    VIS = "SP",
+    OwnerIndicator = "02",
+    ChassiCode = "987654",
+    TrafficRestriction = "true",
+    Colour = "Preto",
+    BuyerSignMobile = true,
+    VehicleCategory = "Passeio",
+    VendorName = "João da Silva",
+    AtpveCode = "ATPVE12345",
+    SignaturesQuantity = "01",
+    BuyerEmail = "comprador@email.example",
+    VehicleUF = "SP",
+    ServiceProvider = "ATP9999",
+    SellerMobilePhoneNumber = "11999998888",
+    IsNational = "Gasolina",
+    TransferCounty = "São Paulo",
+    Mileage = "25000",
+    CounterpartRegistryCode = "COMP123",
+    Model = "2021",
+    BankUF = "SP",
+    ManufactureYear = "2022",
+    SellerCity = "3550308",
+    VehicleShusai = "REN123456789",
+    CalledUpNumber = "PROVA123",
+    BankCity = "Centro",
+    PurchaseType = "01",
+    FinalPrinted = "2025-10-03T12:00:00",
+    VehicleBrand = "VW",
+    SellerUF = "São Paulo",
+    VehicleFab = "Sim",
+    SolicitorIdentifier = "Carro",
+    VehicleName = "Volkswagen",
+    Crlv = "CRLV12345",
+    BankName = "Maria Oliveira",
+    VehicleYear = "2025",
+    VehicleChassiData = "9BWZZZ377VT004251",
+    BankRegistryCode = "T123456789",
+    BankCEP = "01001000",
+    CompradorMobilePhoneNumber = "11988887777",
+    SellerAdress = "01",
+    ATPVENumber = "PROVAVEND123",
+    VehicleType2 = "Hatch",
+    BuyerAddress = "01",
+    VendorEmail = "vendedor@email.example",
+    CounterpartRegistryCode2 = "VEND123",
+    ServiceProviderNumber = "DESP9999",
+    SoliciterAddress = "Rua Exemplo, 123",
+    SolicitorCity = "3550308",
+    BuyerSignature = "ASSINCOMP123",
+    QuantidadeMunicipio = 1,
+    BancoTypeAssign = "APP",
+    DateVendaTransacao = "2025-10-03",
+    CrvStatus = "Aceito",
+    AssignDocument = true
+)

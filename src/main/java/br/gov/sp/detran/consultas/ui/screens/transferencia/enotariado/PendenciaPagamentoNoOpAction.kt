@@ -1,0 +1,6 @@
+package br.gov.sp.detran.consultas.ui.screens.transferencia.enotariado
+
+/**
+ * Ação sem efeito.
+ */
+private val PendenciaPagamentoNoOpAction: () -> Unit = {}

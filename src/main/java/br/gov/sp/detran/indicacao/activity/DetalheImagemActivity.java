@@ -1,0 +1,67 @@
+package br.gov.sp.detran.indicacao.activity;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import br.gov.sp.detran.consultas.R;
+import br.gov.sp.detran.indicacao.model.BitmapShared;
+
+import c.m_2;
+
+import com.google.gson.reflect.TypeToken;
+
+public class DetalheImagemActivity extends m_2 {
+    public SharedPreferences preferences;
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_detalhe_imagem);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        if (toolbar != null) {
+            setSupportActionBar(toolbar);
+            getSupportActionBar().m(true);
+        }
+        // The image arrives as BitmapShared JSON stored under BITMAP_DETALHE in
+        // PREFERENCES_INDICACAO.
+        this.preferences = getSharedPreferences("PREFERENCES_INDICACAO", 0);
+        k3.m_2 gsonBuilder = new k3.m_2();
+        gsonBuilder.b();
+        BitmapShared bitmapShared = (BitmapShared) gsonBuilder.a().c(this.preferences.getString("BITMAP_DETALHE", ""), new TypeToken<BitmapShared>() {
+        }.b);
+        // The image view is set only when a BitmapShared was parsed. Otherwise the layout's own
+        // content stays.
+        if (bitmapShared != null) {
+            Bitmap decodeByteArray = BitmapFactory.decodeByteArray(bitmapShared.getBitmap(), 0, bitmapShared.getBitmap().length);
+            ((ImageView) findViewById(R.id.imagemDetalhe)).setImageBitmap(decodeByteArray);
+        }
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_detalhe_imagem, menu);
+        return true;
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
+        int itemId = menuItem.getItemId();
+        // 16908332 is android.R.id.home. Up closes without setting a result, while the close
+        // action reports RESULT_OK.
+        if (itemId == 16908332) {
+            finish();
+        } else if (itemId == R.id.action_fechar) {
+            setResult(-1, new Intent());
+            finish();
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+}

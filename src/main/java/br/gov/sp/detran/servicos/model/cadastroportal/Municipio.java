@@ -1,0 +1,66 @@
+package br.gov.sp.detran.servicos.model.cadastroportal;
+
+import androidx.annotation.Keep;
+
+import java.io.Serializable;
+
+import l3.a_2;
+import l3.c_2;
+
+/**
+ * PesquisarMunicipio holds a list of these, so this class must stay Serializable. codUF and codigo
+ * are Integers that may be null. codMunProdesp is a String, so it keeps any leading zeros.
+ */
+@Keep
+public class Municipio implements Serializable {
+
+  @a_2
+  @c_2("codMunProdesp")
+  private String codMunProdesp;
+
+  @a_2
+  @c_2("codUF")
+  private Integer codUF;
+
+  @a_2
+  @c_2("codigo")
+  private Integer codigo;
+
+  @a_2
+  @c_2("nome")
+  private String nome;
+
+  public String getCodMunProdesp() {
+    return codMunProdesp;
+  }
+
+  public Integer getCodUF() {
+    return codUF;
+  }
+
+  public Integer getCodigo() {
+    return codigo;
+  }
+
+  public String getNome() {
+    return nome;
+  }
+
+  public void setCodMunProdesp(String codMunProdesp) {
+    this.codMunProdesp = codMunProdesp;
+  }
+
+  public void setCodUF(Integer codUF) {
+    this.codUF = codUF;
+  }
+
+  public void setCodigo(Integer codigo) {
+    this.codigo = codigo;
+  }
+
+  public void setNome(String nome) {
+    this.nome = nome;
+  }
+
+
+}

@@ -1,0 +1,28 @@
+package br.gov.sp.detran.servicos.model.dashboard;
+
+import androidx.annotation.Keep;
+
+import br.gov.sp.detran.servicos.model.AbstractModel;
+
+import l3.Expose;
+import l3.SerializedName;
+
+/**
+ * Holds only qtdIndicacao, under the same key used in RetornoDashboardAtulizarDados. It stays null
+ * until set.
+ */
+@Keep
+public class RetornoPontuacao extends AbstractModel {
+
+    @Expose
+    @SerializedName("qtdIndicacao")
+    private Integer qtdIndicacao;
+
+    public Integer getQtdIndicacao() {
+        return qtdIndicacao;
+    }
+
+    public void setQtdIndicacao(Integer qtdIndicacao) {
+        this.qtdIndicacao = qtdIndicacao;
+    }
+}

@@ -1,0 +1,58 @@
+package br.gov.sp.detran.servicos.model.pesquisacfcs;
+
+import androidx.annotation.Keep;
+
+import br.gov.sp.detran.servicos.model.AbstractModel;
+
+import java.io.Serializable;
+import java.util.List;
+
+import l3.a_2;
+import l3.c_2;
+
+@Keep
+public class RetornoMunicipiosCFC extends AbstractModel implements Serializable {
+
+    /**
+     * Uses the same CategoriaCFC type that the search body sends under categorias.
+     */
+    @a_2
+    @c_2("categorias")
+    private List<CategoriaCFC> listCategoriaCfc;
+
+    @a_2
+    @c_2("municipios")
+    private List<MunicipioCFC> listMunicipioCfc;
+
+    /**
+     * This is a single TipoCFC object even though it is annotated as tipos. Its Prático and
+     * Teórico values are Strings.
+     */
+    @a_2
+    @c_2("tipos")
+    private TipoCFC tipoCfc;
+
+    public List<CategoriaCFC> getListCategoriaCfc() {
+        return listCategoriaCfc;
+    }
+
+    public List<MunicipioCFC> getListMunicipioCfc() {
+        return listMunicipioCfc;
+    }
+
+    public TipoCFC getTipoCfc() {
+        return tipoCfc;
+    }
+
+    public void setListCategoriaCfc(List<CategoriaCFC> listCategoriaCfc) {
+        this.listCategoriaCfc = listCategoriaCfc;
+    }
+
+    public void setListMunicipioCfc(List<MunicipioCFC> listMunicipioCfc) {
+        this.listMunicipioCfc = listMunicipioCfc;
+    }
+
+    public void setTipoCfc(TipoCFC tipoCfc) {
+        this.tipoCfc = tipoCfc;
+    }
+}

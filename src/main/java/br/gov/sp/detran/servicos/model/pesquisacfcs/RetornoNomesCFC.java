@@ -1,0 +1,31 @@
+package br.gov.sp.detran.servicos.model.pesquisacfcs;
+
+import androidx.annotation.Keep;
+
+import br.gov.sp.detran.servicos.model.AbstractModel;
+
+import java.io.Serializable;
+import java.util.List;
+
+import l3.a_2;
+import l3.c_2;
+
+@Keep
+public class RetornoNomesCFC extends AbstractModel implements Serializable {
+
+    /**
+     * Names are kept as plain Strings, and duplicates are kept as given. The field is null until
+     * set.
+     */
+    @a_2
+    @c_2("nomeCfc")
+    private List<String> listNomeCfc;
+
+    public List<String> getListNomeCfc() {
+        return listNomeCfc;
+    }
+
+    public void setListNomeCfc(List<String> listNomeCfc) {
+        this.listNomeCfc = listNomeCfc;
+    }
+}

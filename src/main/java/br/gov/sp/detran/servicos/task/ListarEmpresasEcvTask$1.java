@@ -1,0 +1,13 @@
+package br.gov.sp.detran.servicos.task;
+
+import br.gov.sp.detran.servicos.model.RetornoEmpresasEcv;
+
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * Anonymous TypeToken subclass; Gson reads RetornoEmpresasEcv from its generic superclass.
+ */
+class ListarEmpresasEcvTask$1 extends TypeToken<RetornoEmpresasEcv> {
+    public ListarEmpresasEcvTask$1() {
+    }
+}
