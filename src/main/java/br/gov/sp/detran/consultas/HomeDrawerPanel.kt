@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
  * controller.
  */
 @Composable
-private fun HomeDrawerPanel(
+internal fun HomeDrawerPanel(
     activity: MainActivity,
     scope: CoroutineScope,
     drawerState: DrawerState

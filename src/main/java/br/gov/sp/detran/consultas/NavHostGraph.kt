@@ -9,8 +9,8 @@ class NavHostGraph(private val activity: MainActivity) : NavGraphBuilder.() -> U
         navGraphBuilder.authGraph(
         loginDao = activity.loginDao,
         onLoginSuccess = {},
-        navigateToLogin = { options -> activity.navController.navigateToLogin(options) },
-        navController = activity.navController
+        onLoginError = { options -> activity.navController.navigateToLogin(options) },
+        navigation = activity.navController
         )
     }
 }

@@ -3,7 +3,7 @@ package br.gov.sp.detran.consultas
 import br.gov.sp.detran.consultas.ui.navigation.navigateToHome
 import br.gov.sp.detran.consultas.ui.navigation.navigateToLogin
 
-private class NavigateByLoginAction(
+internal class NavigateByLoginAction(
     private val isLoggedIn: Boolean,
     private val activity: MainActivity
 ) : () -> Unit {

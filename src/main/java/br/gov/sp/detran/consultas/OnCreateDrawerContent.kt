@@ -40,24 +40,25 @@ class OnCreateDrawerContent(
     @Composable
     override fun invoke() {
         val currentRouteVm by navigationViewModel.currentRoute.collectAsState()
-        // Throws if the route is null or not a String, so currentRoute must always hold a String.
-        val currentRoute = currentRouteVm as String
+        // Null until the destination listener reports the first route.
+        val currentRoute = currentRouteVm
         // Keyed on the route, so each route change rebuilds this flag; the same holds for the two
         // below.
-        val shouldShowTopBarHome by remember(currentRoute) {
+        val shouldShowTopBarHome = remember(currentRoute) {
             derivedStateOf { activity.shouldShowTopBarHome(currentRoute) }
         }
 
-        val shouldShowTopBar by remember(currentRoute) {
+        val shouldShowTopBar = remember(currentRoute) {
             derivedStateOf { activity.shouldShowTopBar(currentRoute) }
         }
 
-        val shouldShowBottomBar by remember(currentRoute) {
+        val shouldShowBottomBar = remember(currentRoute) {
             derivedStateOf { activity.shouldShowBottomBar(currentRoute) }
         }
 
         // Plain remember, so the modal flag resets if the activity is recreated.
-        val (isModalProfile, setIsModalProfile) = remember { mutableStateOf(false) }
+        val isModalProfileState = remember { mutableStateOf(false) }
+        val isModalProfile by isModalProfileState
 
         val drawerState = rememberDrawerState(initialValue = DrawerValue.Closed)
         val scope = rememberCoroutineScope()
@@ -69,23 +70,23 @@ class OnCreateDrawerContent(
 
         // Swipe gestures open the drawer only while the stored token is valid.
         ModalNavigationDrawer(
-            drawerContent = drawerContentLambda(activity, scope, drawerState),
+            drawerContent = { HomeDrawerPanel(activity, scope, drawerState) },
             drawerState = drawerState,
             gesturesEnabled = isLogged,
             content = {
                 Scaffold(
-                    topBar = topBarLambda(
+                    topBar = TopBarContent(
                         shouldShowTopBarHome,
                         scope,
                         drawerState,
-                        setIsModalProfile,
+                        isModalProfileState,
                         shouldShowTopBar,
                         activity,
                         currentRoute,
                         onNavigationClick,
                         isLogged
                     ),
-                    bottomBar = bottomBarLambda(shouldShowBottomBar, activity, temNotificacoesNovas),
+                    bottomBar = BottomBarContent(shouldShowBottomBar, activity, temNotificacoesNovas),
                     content = { padding ->
                         Box(
                             modifier = Modifier
@@ -98,15 +99,15 @@ class OnCreateDrawerContent(
                             NavHost(
                                 navController = activity.navController,
                                 startDestination = "auth",
-                                builder = authNavGraph(activity),
+                                builder = NavHostGraph(activity),
                             )
                             // Declared after NavHost inside the Box, so the profile modal draws on
                             // top of the current screen.
                             if (isModalProfile) {
                                 HomePerfilModalContent(
-                                    onDismiss = remember {
-                                        dismissModalLambda(
-                                            setIsModalProfile
+                                    onClose = remember {
+                                        ClearProfileModal(
+                                            isModalProfileState
                                         )
                                     }
                                 )
@@ -117,15 +118,14 @@ class OnCreateDrawerContent(
             },
         )
     }
+}
 
-    /**
-     * open() and close() are suspend functions that wait for the animation, so they run inside the
-     * scope.
-     */
-    private fun handleUpdateDrawerState(scope: CoroutineScope, drawerState: DrawerState) {
-        scope.launch {
-            if (drawerState.isClosed) drawerState.open() else drawerState.close()
-        }
+/**
+ * open() and close() are suspend functions that wait for the animation, so they run inside the
+ * scope.
+ */
+internal fun handleUpdateDrawerState(scope: CoroutineScope, drawerState: DrawerState) {
+    scope.launch {
+        if (drawerState.isClosed) drawerState.open() else drawerState.close()
     }
-
 }

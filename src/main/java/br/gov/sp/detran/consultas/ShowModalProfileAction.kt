@@ -2,7 +2,7 @@ package br.gov.sp.detran.consultas
 
 import androidx.compose.runtime.MutableState
 
-private class ShowModalProfileAction(
+internal class ShowModalProfileAction(
     private val isModalProfile: MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {

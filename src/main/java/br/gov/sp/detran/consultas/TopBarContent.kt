@@ -23,7 +23,7 @@ class TopBarContent(
     private val isModalProfile: MutableState<Boolean>,
     private val showTopBar: State<Boolean>,
     private val activity: MainActivity,
-    private val currentRoute: String,
+    private val currentRoute: String?,
     private val onNavigationClick: () -> Unit,
     private val isLoggedIn: Boolean,
 ) : @Composable () -> Unit {
@@ -33,8 +33,8 @@ class TopBarContent(
         // false.
         if (showTopHomeBar.value) {
             HomeTopBar(
-                onMenuClick = DrawerToggleAction(scope, drawerState),
-                onProfileClick = remember { ProfileDismissAction(isModalProfile) }
+                onOpenDrawer = DrawerUpdateAction(scope, drawerState),
+                onOpenModalPerfil = remember { ShowModalProfileAction(isModalProfile) }
             )
         } else {
             AnimatedVisibility(
@@ -45,7 +45,7 @@ class TopBarContent(
                 CustomTopAppBar(
                     activity.getRouteTitle(currentRoute),
                     onNavigationClick,
-                    ProfileMenuAction(isLoggedIn, activity),
+                    NavigateByLoginAction(isLoggedIn, activity),
                     { route -> activity.navController.navigate(route) },
                     currentRoute
                 )

@@ -2,7 +2,7 @@ package br.gov.sp.detran.consultas
 
 import br.gov.sp.detran.consultas.ui.viewmodels.NavigationViewModel
 
-private fun addDestinationListener(
+internal fun addDestinationListener(
     activity: MainActivity,
     model: NavigationViewModel
 ) {

@@ -3,7 +3,7 @@ package br.gov.sp.detran.consultas
 import br.gov.sp.detran.consultas.ui.events.ConfigUiEvent
 import br.gov.sp.detran.consultas.ui.viewmodels.ConfigViewModel
 
-private fun checkVersionOnCreate(
+internal fun checkVersionOnCreate(
     model: ConfigViewModel,
     activity: MainActivity
 ) {

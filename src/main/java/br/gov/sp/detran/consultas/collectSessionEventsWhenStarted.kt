@@ -6,7 +6,7 @@ import androidx.lifecycle.repeatOnLifecycle
 
 import br.gov.sp.detran.consultas.utils.InAppReviewManager
 
-private suspend fun collectSessionEventsWhenStarted(
+internal suspend fun collectSessionEventsWhenStarted(
     owner: LifecycleOwner,
     activity: MainActivity,
     reviewManager: InAppReviewManager

@@ -1,6 +1,6 @@
 package br.gov.sp.detran.consultas
 
-private fun navigateFromIntent(activity: MainActivity) {
+internal fun navigateFromIntent(activity: MainActivity) {
     val navigateTo = activity.intent.getStringExtra("navigate_to")
     // A missing extra gives null; only the exact value "notificacoes" navigates.
     if (navigateTo == "notificacoes") {

@@ -46,144 +46,144 @@ fun NavGraphBuilder.authGraph(
             loginScreen(
                 onLoginSuccess = onLoginSuccess,
                 onLoginError = { onLoginError(NavOptions.Builder().setPopUpTo("login", true).build()) },
-                navigation = navigation
+                navController = navigation
             )
             homeGraph(
-                navigation = navigation
+                navController = navigation
             )
             servicosGraph(
-                navigateToLicenciarVeiculo = { navigation.navigateToLicenciamentoTipoVeiculo() },
-                navigateToTdv = { navigation.navigate("tdv") },
-                navigateToConsultarVeiculo = { navigation.navigateToConsultarVeiculoConsultarVeiculos() },
-                navigateToPagarVistoriaVeicular = { },
-                navigateToConsultarCondutor = { navigation.navigateToConsultarPeca() },
-                navigateToPeev = { navigation.navigateToPlataformaEstadualVistoriaInit() },
-                navigateToCRVe = { navigation.navigateTobaixarCRLVe() }
+                onNavigateToLicenciamento = { navigation.navigateToLicenciamentoTipoVeiculo() },
+                onNavigateToTransferencia = { navigation.navigate("tdv") },
+                onNavigateToConsulta = { navigation.navigateToConsultarVeiculoConsultarVeiculos() },
+                onNavigateToReconv = { },
+                onNavigateToConsultaPeca = { navigation.navigateToConsultarPeca() },
+                onNavigateToPagarVistoria = { navigation.navigateToPlataformaEstadualVistoriaInit() },
+                onNavigateToBaixarCRLVe = { navigation.navigateTobaixarCRLVe() }
             )
             notificacoesGraph(
-                navigation = navigation
+                navController = navigation
             )
-            tdvGraph(navigation = navigation)
-            reconvGraph(navigation = navigation)
-            reconvReconhecimentoFacialGraph(navigation = navigation)
-            reconvContratoGraph(navigation = navigation)
-            reconvAssinaturaGraph(navigation = navigation)
-            reconvCancelamentoGraph(navigation = navigation)
+            tdvGraph(navController = navigation)
+            reconvGraph(navController = navigation)
+            reconvReconhecimentoFacialGraph(navController = navigation)
+            reconvContratoGraph(navController = navigation)
+            reconvAssinaturaGraph(navController = navigation)
+            reconvCancelamentoGraph(navController = navigation)
 
-            consultarPecaOnboardingGraph(navigation = navigation)
-            consultarPecaGraph(navigation = navigation)
-            consultarPecaQRCodeScannerGraph(navigation = navigation)
-            consultarPecaResultadoPesquisaGraph(navigation = navigation)
+            consultarPecaOnboardingGraph(navController = navigation)
+            consultarPecaGraph(navController = navigation)
+            consultarPecaQRCodeScannerGraph(navController = navigation)
+            consultarPecaResultadoPesquisaGraph(navController = navigation)
             consultaGraph()
 
-            meusVeiculosGraph(navigation = navigation)
+            meusVeiculosGraph(navController = navigation)
             meusVeiculosDadosVeiculoGraph()
-            pontosCNHGraph(navigation = navigation)
-            pontosCNHHistoricoGraph(navigation = navigation)
+            pontosCNHGraph(navController = navigation)
+            pontosCNHHistoricoGraph(navController = navigation)
 
             meusDebitosGraph()
-            debitosPendentesGraph(navigation = navigation)
-            debitosPendentesVeiculosComDebitosGraph(navigation = navigation)
+            debitosPendentesGraph(navController = navigation)
+            debitosPendentesVeiculosComDebitosGraph(navController = navigation)
 
             selecionarVeiculoGraph(
-                navigation = navigation
+                navController = navigation
             )
             analiseRequisitoGraph(
-                navigation = navigation
+                navController = navigation
             )
             reconhecimentoFacialGraph(
-                navigation = navigation
+                navController = navigation
             )
             confirmacaoIntencaoGraph(
-                navigation = navigation
+                navController = navigation
             )
             dadosCompradorGraph(
-                navigation = navigation
+                navController = navigation
             )
             dadosVeiculoGraph(
-                navigation = navigation
+                navController = navigation
             )
             confirmacaoDadosGraph(
-                navigation = navigation
+                navController = navigation
             )
             splashGraph(
-                navigateToLogin = {
+                onNavigateToLogin = {
                     navigation.navigateToLogin()
                 },
-                navigation = navigation
+                navController = navigation
             )
 
-            onboardingGraph(navigation = navigation)
-            onboardingTransferenciaGraph(onBackAction = { navigation.popBackStack() })
-            onboardingLicenciamentoGraph(navigation = navigation)
-            licenciamentoTipoVeiculoGraph(navigation = navigation)
-            licenciamentoEscolhaVeiculoGraph(navigation = navigation)
+            onboardingGraph(navController = navigation)
+            onboardingTransferenciaGraph(onComplete = { navigation.popBackStack() })
+            onboardingLicenciamentoGraph(navController = navigation)
+            licenciamentoTipoVeiculoGraph(navController = navigation)
+            licenciamentoEscolhaVeiculoGraph(navController = navigation)
             licenciamentoSemVeiculoGraph()
-            licenciamentoConsultarOutroVeiculoGraph(navigation = navigation)
-            licenciamentoDadosLicenciamentoGraph(navigation = navigation)
-            licenciamentoDetalhesMultasGraph(navigation = navigation)
-            licenciamentoDetalhesIPVAGraph(navigation = navigation)
-            licenciamentoDetalhesMultasRenainfGraph(navigation = navigation)
-            licenciamentoPagamentoPixGraph(navigation = navigation)
-            licenciamentoConclusaoGraph(navigation = navigation)
-            licenciamentoDocumentoCRVLeGraph(navigation = navigation)
+            licenciamentoConsultarOutroVeiculoGraph(navController = navigation)
+            licenciamentoDadosLicenciamentoGraph(navController = navigation)
+            licenciamentoDetalhesMultasGraph(navController = navigation)
+            licenciamentoDetalhesIPVAGraph(navController = navigation)
+            licenciamentoDetalhesMultasRenainfGraph(navController = navigation)
+            licenciamentoPagamentoPixGraph(navController = navigation)
+            licenciamentoConclusaoGraph(navController = navigation)
+            licenciamentoDocumentoCRVLeGraph(navController = navigation)
 
-            baixarCRLVeGraph(navigation = navigation)
-            baixarCRLVeDocumentoGraph(navigation = navigation)
+            baixarCRLVeGraph(navController = navigation)
+            baixarCRLVeDocumentoGraph(navController = navigation)
 
             //region CONSULTAR VEICULO
-            consultarVeiculoConsultarVeiculosGraph(navigation = navigation)
-            consultarVeiculoTipoVeiculoGraph(navigation = navigation)
-            consultarVeiculoEscolhaVeiculoGraph(navigation = navigation)
-            consultarVeiculoReimprimirCertidaoGraph(navigation = navigation)
-            consultarVeiculoDadosVeiculoGraph(navigation = navigation)
-            consultarVeiculoDetalhesIPVAGraph(navigation = navigation)
-            consultarVeiculoDetalhesMultasGraph(navigation = navigation)
-            consultarVeiculoPagamentoPixGraph(navigation = navigation)
-            consultarVeiculoConclusaoGraph(navigation = navigation)
-            consultarVeiculoConclusaoCertidaoGraph(navigation = navigation)
+            consultarVeiculoConsultarVeiculosGraph(navController = navigation)
+            consultarVeiculoTipoVeiculoGraph(navController = navigation)
+            consultarVeiculoEscolhaVeiculoGraph(navController = navigation)
+            consultarVeiculoReimprimirCertidaoGraph(navController = navigation)
+            consultarVeiculoDadosVeiculoGraph(navController = navigation)
+            consultarVeiculoDetalhesIPVAGraph(navController = navigation)
+            consultarVeiculoDetalhesMultasGraph(navController = navigation)
+            consultarVeiculoPagamentoPixGraph(navController = navigation)
+            consultarVeiculoConclusaoGraph(navController = navigation)
+            consultarVeiculoConclusaoCertidaoGraph(navController = navigation)
             consultarVeiculoSemVeiculosGraph()
-            consultarVeiculoConsultarOutroVeiculoGraph(navigation = navigation)
-            consultarVeiculoEmitirCertidaoGraph(navigation = navigation)
-            consultarVeiculoPagamentoPixCertidaoGraph(navigation = navigation)
-            consultarVeiculoDocumentoCertidaoGraph(navigation = navigation)
-            consultarVeiculoReimprimirCertidaoDocumentoGraph(navigation = navigation)
+            consultarVeiculoConsultarOutroVeiculoGraph(navController = navigation)
+            consultarVeiculoEmitirCertidaoGraph(navController = navigation)
+            consultarVeiculoPagamentoPixCertidaoGraph(navController = navigation)
+            consultarVeiculoDocumentoCertidaoGraph(navController = navigation)
+            consultarVeiculoReimprimirCertidaoDocumentoGraph(navController = navigation)
             //endregion
 
             plataformaEstadualVistoriaInitGraph(
-                navigation = navigation,
+                navController = navigation,
                 onLoginSuccess = onLoginSuccess,
                 onLoginError = { onLoginError(NavOptions.Builder().setPopUpTo("login", true).build()) },
             )
-            plataformaEstadualVistoriaPagarVistoriaVeicularGraph(navigation = navigation)
-            plataformaEstadualVistoriaConsultarPagamentoGraph(navigation = navigation)
-            plataformaEstadualVistoriaMeusPagamentosGraph(navigation = navigation)
-            plataformaEstadualVistoriaMeusVeiculosGraph(navigation = navigation)
-            plataformaEstadualVistoriaComprovantePagamentoGraph(navigation = navigation)
+            plataformaEstadualVistoriaPagarVistoriaVeicularGraph(navController = navigation)
+            plataformaEstadualVistoriaConsultarPagamentoGraph(navController = navigation)
+            plataformaEstadualVistoriaMeusPagamentosGraph(navController = navigation)
+            plataformaEstadualVistoriaMeusVeiculosGraph(navController = navigation)
+            plataformaEstadualVistoriaComprovantePagamentoGraph(navController = navigation)
 
 
-            concluirTransferenciaGraph(navigation = navigation)
-            confirmacaoIntencaoGraph(navigation = navigation)
-            confirmarEnderecoGraph(navigation = navigation)
-            alterarEnderecoGraph(navigation = navigation)
-            assinaturaGraph(navigation = navigation)
-            reconhecimentoFacialGraph(navigation = navigation)
-            erroRestricaoGraph(navigation = navigation)
-            compraDoVeiculoGraph(navigation = navigation)
-            pagamentoPixTdvGraph(navigation = navigation)
-            dadosPagamentoGraph(navigation = navigation)
-            pendenciaEnotariadoGraph(navigation = navigation)
-            statusEnotariadoGraph(navigation = navigation)
+            concluirTransferenciaGraph(navController = navigation)
+            confirmacaoIntencaoGraph(navController = navigation)
+            confirmarEnderecoGraph(navController = navigation)
+            alterarEnderecoGraph(navController = navigation)
+            assinaturaGraph(navController = navigation)
+            reconhecimentoFacialGraph(navController = navigation)
+            erroRestricaoGraph(navController = navigation)
+            compraDoVeiculoGraph(navController = navigation)
+            pagamentoPixTdvGraph(navController = navigation)
+            dadosPagamentoGraph(navController = navigation)
+            pendenciaEnotariadoGraph(navController = navigation)
+            statusEnotariadoGraph(navController = navigation)
             semVeiculoGraph()
-            biometricGraph(navigation = navigation)
-            erroPlacaMercosulGraph(navigation = navigation)
-            vendaCanceladaGraph(navigation = navigation)
-            detalhesNotificacaoGraph(navigation = navigation)
+            biometricGraph(navController = navigation)
+            erroPlacaMercosulGraph(navController = navigation)
+            vendaCanceladaGraph(navController = navigation)
+            detalhesNotificacaoGraph(navController = navigation)
             loginSucessoScreenGraph(
                 loginDao = loginDao!!,
-                navigation = navigation
+                navController = navigation
             )
-            conclusaoPagamentoTdvGraph(navigation = navigation)
+            conclusaoPagamentoTdvGraph(navController = navigation)
         }
     )
 }

@@ -19,3 +19,9 @@ fun NavGraphBuilder.homeGraph(navController: NavController) {
 fun NavController.navigateToHome() {
     this.navigate(homeGraphRoute)
 }
+
+/**
+ * Plain-call form of navigateToHome, as most screens call it.
+ */
+@JvmName("navigateToHomePlain")
+fun navigateToHome(navController: NavController) = navController.navigateToHome()

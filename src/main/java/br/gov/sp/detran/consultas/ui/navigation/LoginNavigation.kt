@@ -5,7 +5,7 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.NavOptions
 import androidx.navigation.compose.composable
-import br.gov.sp.detran.consultas.ui.screens.login.LoginScreen
+import br.gov.sp.detran.consultas.ui.screens.LoginScreen
 import br.gov.sp.detran.consultas.ui.viewmodels.LoginViewModel
 import org.koin.androidx.compose.koinViewModel
 
@@ -20,10 +20,10 @@ fun NavGraphBuilder.loginScreen(
         // The view model is scoped to this back stack entry, so it is not the LoginViewModel
         // loginSucesso receives.
         LoginScreen(
-            loginViewModel = koinViewModel<LoginViewModel>(),
+            viewModel = koinViewModel<LoginViewModel>(),
             onLoginSuccess = onLoginSuccess,
-            onLoginError = onLoginError,
-            onPasswordViewClick = {},
+            onLoginFailure = onLoginError,
+            onNavigateToHome = {},
             navController = navController
         )
     }
@@ -35,3 +35,10 @@ fun NavGraphBuilder.loginScreen(
 fun NavController.navigateToLogin(navOptions: NavOptions? = null) {
     this.navigate(loginRoute, navOptions)
 }
+
+/**
+ * Plain-call form of navigateToLogin, as most screens call it.
+ */
+@JvmName("navigateToLoginPlain")
+fun navigateToLogin(navController: NavController, navOptions: NavOptions? = null) =
+    navController.navigateToLogin(navOptions)

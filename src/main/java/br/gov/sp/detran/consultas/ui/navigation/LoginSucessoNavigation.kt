@@ -29,3 +29,9 @@ fun NavGraphBuilder.loginSucessoScreenGraph(loginDao: LoginDao, navController: N
 fun NavController.navigateToLoginSucesso() {
     this.navigate(loginSucessoRoute)
 }
+
+/**
+ * Plain-call form of navigateToLoginSucesso, as most screens call it.
+ */
+@JvmName("navigateToLoginSucessoPlain")
+fun navigateToLoginSucesso(navController: NavController) = navController.navigateToLoginSucesso()

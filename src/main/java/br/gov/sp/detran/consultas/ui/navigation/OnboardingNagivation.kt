@@ -20,3 +20,9 @@ fun NavGraphBuilder.onboardingGraph(navController: NavController){
 fun NavController.navigateToOnboarding(){
     navigate(onboardingRoute)
 }
+
+/**
+ * Plain-call form of navigateToOnboarding, as most screens call it.
+ */
+@JvmName("navigateToOnboardingPlain")
+fun navigateToOnboarding(navController: NavController) = navController.navigateToOnboarding()

@@ -20,3 +20,9 @@ fun NavGraphBuilder.onboardingTransferenciaGraph(onComplete: () -> Unit) {
 fun NavController.navigateToOnboardingTransferencia() {
     navigate(onboardingTransferenciaRoute)
 }
+
+/**
+ * Plain-call form of navigateToOnboardingTransferencia, as most screens call it.
+ */
+@JvmName("navigateToOnboardingTransferenciaPlain")
+fun navigateToOnboardingTransferencia(navController: NavController) = navController.navigateToOnboardingTransferencia()

@@ -9,5 +9,5 @@ import br.gov.sp.detran.consultas.ui.navigation.consultar_pecas.navigateToConsul
 internal class ConsultarPecaCardAction(
     private val navController: NavController,
 ) : () -> Unit {
-    override fun invoke() = navigateToConsultarPeca(navController)
+    override fun invoke() = navController.navigateToConsultarPeca()
 }

@@ -9,5 +9,5 @@ import br.gov.sp.detran.consultas.ui.navigation.consultar_veiculos.navigateToCon
 internal class ConsultarVeiculoCardAction(
     private val navController: NavController,
 ) : () -> Unit {
-    override fun invoke() = navigateToConsultarVeiculoConsultarVeiculos(navController)
+    override fun invoke() = navController.navigateToConsultarVeiculoConsultarVeiculos()
 }

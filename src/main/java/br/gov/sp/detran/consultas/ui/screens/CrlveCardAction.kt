@@ -9,5 +9,5 @@ import br.gov.sp.detran.consultas.ui.navigation.baixar_crlve.navigateTobaixarCRL
 internal class CrlveCardAction(
     private val navController: NavController,
 ) : () -> Unit {
-    override fun invoke() = navigateTobaixarCRLVe(navController)
+    override fun invoke() = navController.navigateTobaixarCRLVe()
 }

@@ -94,10 +94,10 @@ fun ForceUpdateAppScreen(
                 onClick = {
                     onPlayStore?.invoke()
                 },
-                label = control?.button?.label ?: "Atualizar aplicativo",
-                color = brand600,
-                colorStroke = brand600,
-                textColor = Color.White
+                text = control?.button?.label ?: "Atualizar aplicativo",
+                backgroundColor = brand600,
+                borderColor = brand600,
+                contentColor = Color.White
             )
         }
     }

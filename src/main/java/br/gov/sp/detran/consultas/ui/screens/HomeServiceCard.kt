@@ -24,36 +24,36 @@ internal fun LazyItemScope.HomeServiceCard(
         0 -> {
             CardService(
                 title = "Transferir Veículo",
-                subTitle = "Faça a transferência do veículo de forma rápida.",
-                imageRef = R.drawable.icon_tdv_home,
-                onClick = TdvCardAction(navController),
+                description = "Faça a transferência do veículo de forma rápida.",
+                iconRes = R.drawable.icon_tdv_home,
+                onPress = TdvCardAction(navController),
             )
         }
 
         1 -> {
             CardService(
                 title = "Licenciar Veículo",
-                subTitle = "Deixe o licenciamento em dia e baixe o documento digital",
-                imageRef = R.drawable.icon_licenciamento_home,
-                onClick = LicenciamentoCardAction(navController),
+                description = "Deixe o licenciamento em dia e baixe o documento digital",
+                iconRes = R.drawable.icon_licenciamento_home,
+                onPress = LicenciamentoCardAction(navController),
             )
         }
 
         2 -> {
             CardService(
                 title = "Consultar Veículo",
-                subTitle = "Verifique informações e pendências do seu veículo.",
-                imageRef = R.drawable.icon_consulta_home,
-                onClick = ConsultarVeiculoCardAction(navController),
+                description = "Verifique informações e pendências do seu veículo.",
+                iconRes = R.drawable.icon_consulta_home,
+                onPress = ConsultarVeiculoCardAction(navController),
             )
         }
 
         3 -> {
             CardService(
                 title = "Pesquisar Peças de Veículos",
-                subTitle = "Consulte origem de peças de veículos desmontados.",
-                imageRef = R.drawable.icon_consultar_pecas,
-                onClick = ConsultarPecaCardAction(navController),
+                description = "Consulte origem de peças de veículos desmontados.",
+                iconRes = R.drawable.icon_consultar_pecas,
+                onPress = ConsultarPecaCardAction(navController),
             )
         }
 
@@ -61,9 +61,9 @@ internal fun LazyItemScope.HomeServiceCard(
         4 -> {
             CardService(
                 title = "Baixar CRLV-e",
-                subTitle = "Serviço destinado a realizar o download do documento CRLV-e.",
-                imageRef = R.drawable.icon_baixar_crlve,
-                onClick = CrlveCardAction(navController),
+                description = "Serviço destinado a realizar o download do documento CRLV-e.",
+                iconRes = R.drawable.icon_baixar_crlve,
+                onPress = CrlveCardAction(navController),
             )
         }
     }

@@ -72,6 +72,7 @@ import br.gov.sp.detran.consultas.dao.LoginDao
 import br.gov.sp.detran.consultas.ui.componets.Button
 import br.gov.sp.detran.consultas.ui.componets.CustomButton
 import br.gov.sp.detran.consultas.ui.navigation.navigateToLoginSucesso
+import br.gov.sp.detran.consultas.ui.screens.login.AuthIntentCollector
 import br.gov.sp.detran.consultas.ui.screens.login.BiometricAuthenticator
 import br.gov.sp.detran.consultas.ui.theme.*
 import br.gov.sp.detran.consultas.ui.util.trackScreen
@@ -96,7 +97,7 @@ fun LoginScreen(
     navController: NavController
 ) {
 
-    val isLoading by viewModel.isLoading().collectAsState()
+    val isLoading by viewModel.isLoading.collectAsState()
     val errorMessage by viewModel.errorMessage.collectAsState()
     val context = LocalContext.current
     val notificationPermissionResult =
@@ -122,6 +123,11 @@ fun LoginScreen(
         } else {
             Log.e("LoginScreen", "Authentication failed", ex)
         }
+    }
+
+    // Each authorization Intent the view model emits is launched in the browser.
+    LaunchedEffect(Unit) {
+        viewModel.authIntentEvent.collect(AuthIntentCollector<Unit>(authLauncher))
     }
 
     // The flag is reset before navigating, so a recomposition while it is still true cannot push
@@ -275,12 +281,12 @@ fun LoginScreen(
                             ) {
                                 CustomButton(
                                     text = stringResource(R.string.login_gov_entrar),
-                                    icon = null,
+                                    iconResId = null,
                                     onClick = {
                                         if (!prefsBiometria.getBoolean("ativarBiometria", false)) {
                                             prefsBiometria.edit().putBoolean("usarBiometria", false).apply()
                                         }
-                                        viewModel.startAuthorization { intent -> authLauncher.launch(intent) }
+                                        viewModel.startAuthorization()
                                     },
                                     modifier = Modifier
                                         .height(40.dp)
@@ -291,7 +297,7 @@ fun LoginScreen(
                                             shape = RoundedCornerShape(34.dp)
                                         )
                                         .clip(RoundedCornerShape(34.dp)),
-                                    containerColor = colorResource(R.color.app_blue),
+                                    backgroundColor = colorResource(R.color.app_blue),
                                     contentColor = Color.White
                                 )
 
@@ -421,24 +427,22 @@ fun BiometriaModalBottomSheet(
             // prompt is shown at this point.
             Button(
                 text = "Ativar",
-                icon = null,
                 onClick = {
                     prefs.edit().putBoolean("ativarBiometria", true).apply()
                     onDismissRequest()
                 },
                 borderColor = Brand600,
                 backgroundColor = Brand600,
-                textColor = Neutral100
+                contentColor = Neutral100
             )
 
             // Dismisses without writing anything, so "ativarBiometria" keeps its previous value.
             Button(
                 text = "Agora não",
-                icon = null,
                 onClick = { onDismissRequest() },
                 borderColor = Neutral400,
                 backgroundColor = Neutral100,
-                textColor = Neutral900
+                contentColor = Neutral900
             )
         }
 

@@ -9,5 +9,5 @@ import br.gov.sp.detran.consultas.ui.navigation.transferencia.navigateToTdv
 internal class TdvCardAction(
     private val navController: NavController,
 ) : () -> Unit {
-    override fun invoke() = navigateToTdv(navController)
+    override fun invoke() = navController.navigateToTdv()
 }

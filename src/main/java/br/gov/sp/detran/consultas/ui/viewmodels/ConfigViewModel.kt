@@ -35,7 +35,7 @@ class ConfigViewModel : ViewModel() {
 
     /**
      * Sets the minimum version, the comparison result and the parsed config in one state update.
-     * Any exception sets only errorMessage and leaves earlier values in place.
+     * Any exception sets only error and leaves earlier values in place.
      */
     private fun versionCheck(context: Context) {
         viewModelScope.launch {
@@ -50,12 +50,12 @@ class ConfigViewModel : ViewModel() {
                 _uiState.update {
                     it.copy(
                         minimumVersion = versionRemoteControl.minimum_version_android,
-                        isVersionLower = isVersionLower,
+                        shouldForceUpdate = isVersionLower,
                         versionControl = versionRemoteControl
                     )
                 }
             } catch (e: Exception) {
-                _uiState.update { it.copy(errorMessage = e.message) }
+                _uiState.update { it.copy(error = e.message) }
             }
         }
     }

@@ -28,11 +28,11 @@ class DebitosPendentesViewModel() : ViewModel() {
             viewModelScope.launch {
                 // isLoading is raised before the suspend call so progress shows while the request
                 // runs.
-                _uiState.update { it.copy(isLoading = true) }
+                _uiState.update { it.copy(isLoadingScreen = true) }
 
                 val responseCredito = RetrofitInstance.dashboardApi.getDebitosPendentes(
-                    documento = cpf,
-                    tipoRegistro = "5"
+                    cpf = cpf,
+                    veicnum = "5"
                 )
 
                 // Retrofit fills body() on a 2xx response and errorBody() otherwise, so at most
@@ -40,21 +40,21 @@ class DebitosPendentesViewModel() : ViewModel() {
                 responseCredito.body()?.let { responseBody ->
                     _uiState.update {
                         it.copy(
-                            debitosPendentes = responseBody,
-                            isLoading = false,
+                            response = responseBody,
+                            isLoadingScreen = false,
                         )
                     }
                 }
 
                 responseCredito.errorBody()?.let {
                     _uiState.update {
-                        // The message holds the HTTP status code and reason phrase, for example
-                        // "404: Not Found". Title and body are fixed user-facing text.
+                        // errorMessage holds the HTTP status code and reason phrase, for example
+                        // "404: Not Found". Title and message are fixed user-facing text.
                         it.copy(
-                            error = ExceptionError(
+                            exceptionError = ExceptionError(
                                 title = "Opa, algo deu errado!",
-                                body = "Parece que tivemos um problema ao processar a solicitação.",
-                                message = "${responseCredito.code()}: ${responseCredito.message()}"
+                                message = "Parece que tivemos um problema ao processar a solicitação.",
+                                errorMessage = "${responseCredito.code()}: ${responseCredito.message()}"
                             )
                         )
                     }
@@ -63,8 +63,8 @@ class DebitosPendentesViewModel() : ViewModel() {
         } catch (e: Exception){
             _uiState.update {
                 it.copy(
-                    debitosPendentes = null,
-                    isLoading = false
+                    response = null,
+                    isLoadingScreen = false
                 )
             }
         }

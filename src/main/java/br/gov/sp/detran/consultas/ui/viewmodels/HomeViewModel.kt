@@ -64,7 +64,7 @@ class HomeViewModel : ViewModel() {
                 _uiState.update {
                     it.copy(
                         dashboardTotalPontosCNH = DashboardTotalPontosCNH(
-                            totalPontuacao = data.meta.totalPontuacao.replace(Regex("\\.0$"), ""),
+                            totalPontosCNH = data.meta.totalPontuacao.replace(Regex("\\.0$"), ""),
                             statusCNH = if (data.data.attributes.status == "ativo") StatusCNHEnum.ATIVO else StatusCNHEnum.VENCIDO,
                             isLoading = false
                         )
@@ -76,7 +76,7 @@ class HomeViewModel : ViewModel() {
                 _uiState.update {
                     it.copy(
                         dashboardTotalPontosCNH = DashboardTotalPontosCNH(
-                            error = true,
+                            errorTotalPontosCNH = true,
                             isLoading = false
                         )
                     )
@@ -88,7 +88,7 @@ class HomeViewModel : ViewModel() {
             _uiState.update {
                 it.copy(
                     dashboardTotalPontosCNH = DashboardTotalPontosCNH(
-                        error = true,
+                        errorTotalPontosCNH = true,
                         isLoading = false
                     )
                 )
@@ -109,7 +109,7 @@ class HomeViewModel : ViewModel() {
                 _uiState.update {
                     it.copy(
                         dashboardTotalVeiculos = DashboardTotalVeiculos(
-                            totalDeVeiculos = data.meta.totalDeVeiculos.replace(
+                            totalVeiculos = data.meta.totalDeVeiculos.replace(
                                 Regex("\\.0$"),
                                 ""
                             ),
@@ -128,7 +128,7 @@ class HomeViewModel : ViewModel() {
                     // With no vehicles, debts are set to zero without calling the API, so the
                     // debts card never stays loading.
                     _uiState.update {
-                        it.copy(dashboardTotalDebitos = DashboardTotalDebitos(totalDebitos = 0.0, error = false, isLoading = false))
+                        it.copy(dashboardTotalDebitos = DashboardTotalDebitos(totalDebitos = 0.0, errorTotalDebitos = false, isLoading = false))
                     }
                 }
             }
@@ -137,7 +137,7 @@ class HomeViewModel : ViewModel() {
                 _uiState.update {
                     it.copy(
                         dashboardTotalVeiculos = DashboardTotalVeiculos(
-                            error = true,
+                            errorTotalVeiculos = true,
                             isLoading = false
                         )
                     )
@@ -147,7 +147,7 @@ class HomeViewModel : ViewModel() {
             _uiState.update {
                 it.copy(
                     dashboardTotalVeiculos = DashboardTotalVeiculos(
-                        error = true,
+                        errorTotalVeiculos = true,
                         isLoading = false
                     )
                 )
@@ -184,7 +184,7 @@ class HomeViewModel : ViewModel() {
                 _uiState.update {
                     it.copy(
                         dashboardTotalDebitos = DashboardTotalDebitos(
-                            error = true,
+                            errorTotalDebitos = true,
                             isLoading = false
                         )
                     )
@@ -194,7 +194,7 @@ class HomeViewModel : ViewModel() {
             _uiState.update {
                 it.copy(
                     dashboardTotalDebitos = DashboardTotalDebitos(
-                        error = true,
+                        errorTotalDebitos = true,
                         isLoading = false
                     )
                 )

@@ -38,7 +38,7 @@ fun ServiceErrorModalBottomSheet(
         onDismiss = onDismiss,
         textButton = {
             Button(
-                titleButton = "Fazer login",
+                text = "Fazer login",
                 onClick = onAction
             )
         },

@@ -25,7 +25,7 @@ internal class BiometriaOptInAction(
         // branch.
         if (prefs.getBoolean("primeiroLogin", false)) {
             if (prefsVistoria.getBoolean("vistoria", false)) {
-                navigateToPlataformaEstadualVistoriaConsultarPagamento(navController)
+                navController.navigateToPlataformaEstadualVistoriaConsultarPagamento()
             } else {
                 navigateToHome(navController)
             }
@@ -33,7 +33,7 @@ internal class BiometriaOptInAction(
             // Stored before navigating so later logins go to home.
             prefs.edit { putBoolean("primeiroLogin", true) }
             if (prefsVistoria.getBoolean("vistoria", false)) {
-                navigateToPlataformaEstadualVistoriaConsultarPagamento(navController)
+                navController.navigateToPlataformaEstadualVistoriaConsultarPagamento()
             } else {
                 navigateToOnboarding(navController)
             }

@@ -28,7 +28,7 @@ internal class BiometricAuthSuccessListener(
         // The vistoria flag wins over both home and onboarding.
         if (prefs.getBoolean("primeiroLogin", false)) {
             if (prefsVistoria.getBoolean("vistoria", false)) {
-                navigateToPlataformaEstadualVistoriaConsultarPagamento(navController)
+                navController.navigateToPlataformaEstadualVistoriaConsultarPagamento()
             } else {
                 navigateToHome(navController)
             }
@@ -36,7 +36,7 @@ internal class BiometricAuthSuccessListener(
             // Set on first success so the next one goes to home.
             prefs.edit { putBoolean("primeiroLogin", true) }
             if (prefsVistoria.getBoolean("vistoria", false)) {
-                navigateToPlataformaEstadualVistoriaConsultarPagamento(navController)
+                navController.navigateToPlataformaEstadualVistoriaConsultarPagamento()
             } else {
                 navigateToOnboarding(navController)
             }

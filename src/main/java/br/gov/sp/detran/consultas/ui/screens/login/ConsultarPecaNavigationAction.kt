@@ -11,6 +11,6 @@ internal class ConsultarPecaNavigationAction(
     private val navController: NavController
 ) : () -> Unit {
     override fun invoke() {
-        navigateToConsultarPeca(navController)
+        navController.navigateToConsultarPeca()
     }
 }

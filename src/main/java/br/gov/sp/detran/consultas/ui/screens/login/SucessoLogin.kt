@@ -21,6 +21,7 @@ import androidx.navigation.NavController
 import br.gov.sp.detran.consultas.dao.LoginDao
 import br.gov.sp.detran.consultas.ui.model.login.Usuario
 import br.gov.sp.detran.consultas.ui.navigation.navigateToHome
+import br.gov.sp.detran.consultas.ui.screens.BiometriaModalBottomSheet
 import br.gov.sp.detran.consultas.ui.navigation.navigateToOnboarding
 import br.gov.sp.detran.consultas.ui.navigation.plataforma_estadual_vistoria.consulta.navigateToPlataformaEstadualVistoriaConsultarPagamento
 import br.gov.sp.detran.consultas.ui.viewmodels.LoginViewModel
@@ -92,14 +93,14 @@ fun SucessoLogin(loginDao: LoginDao, viewModel: LoginViewModel, navController: N
         } else {
             viewModel.refreshAccessToken(
                 onSuccess = { navigate() },
-                onError = { deslogar() }
+                onFailure = { deslogar() }
             )
         }
     }
 
     // Any biometric cancel or error hides the success screen and logs out; there is no retry here.
     fun handleBiometricFailure(viewModel: LoginViewModel) {
-        viewModel.showSucessoLogin = false
+        viewModel.setShowSucessoLogin(false)
         viewModel.markLoggedOut()
         deslogar()
     }
@@ -252,8 +253,8 @@ fun SucessoLogin(loginDao: LoginDao, viewModel: LoginViewModel, navController: N
     if (showModalBottomSheet) {
         // Dismissing the sheet is what clears the pending event in the usarBiometria-false path.
         BiometriaModalBottomSheet(
-            sheetState = sheetState,
-            sharedPreferencesBiometria = sharedPreferencesBiometria,
+            modalBottomSheetState = sheetState,
+            prefs = sharedPreferencesBiometria,
             navController = navController,
             onDismissRequest = {
                 showModalBottomSheet = false
