@@ -4,7 +4,7 @@ import androidx.navigation.NavGraphBuilder
 import br.gov.sp.detran.consultas.ui.navigation.authGraph
 import br.gov.sp.detran.consultas.ui.navigation.navigateToLogin
 
-class NavHostGraph(private val activity: MainActivity) : NavGraphBuilder.() -> Unit {
+class NavHostGraph(private val activity: MainActivity) : (NavGraphBuilder) -> Unit {
     override fun invoke(navGraphBuilder: NavGraphBuilder) {
         navGraphBuilder.authGraph(
         loginDao = activity.loginDao,

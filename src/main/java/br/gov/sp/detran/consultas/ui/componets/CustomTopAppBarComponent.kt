@@ -1,5 +1,6 @@
 package br.gov.sp.detran.consultas.ui.componets
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.material3.Icon
@@ -16,6 +17,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import br.gov.sp.detran.consultas.R
 import br.gov.sp.detran.consultas.ui.theme.typography
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun CustomTopAppBar(
     title: String,

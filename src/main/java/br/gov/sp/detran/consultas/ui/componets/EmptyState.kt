@@ -70,7 +70,7 @@ fun EmptyState(
                 modifier = Modifier.align(Alignment.BottomCenter), contentAlignment = Alignment.TopStart
             ) {
                 Button(
-                    label = buttonLabel, onClick = { onPressButton() }
+                    text = buttonLabel, onClick = { onPressButton() }
                 )
             }
         }

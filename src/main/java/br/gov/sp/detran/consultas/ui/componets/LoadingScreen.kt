@@ -42,13 +42,13 @@ fun LoadingScreen(
             BaseModalBottomSheet(
                 title = "Erro interno do sistema",
                 isDismissible = true,
-                onDismissModal = onNavigate,
-                primaryButton = {
+                onDismiss = onNavigate,
+                actionButtons = {
                     Button(
-                        textButton = "Fechar",
+                        text = "Fechar",
                         onClick = onNavigate,
-                        backgroundColorContainer = neutral100,
-                        contentColorButtonText = neutral500,
+                        backgroundColor = neutral100,
+                        contentColor = neutral500,
                         borderColor = neutral800,
                     )
                 }) {

@@ -1,5 +1,7 @@
 package br.gov.sp.detran.consultas.ui.componets
 
+import androidx.compose.material3.ExperimentalMaterial3Api
+import br.gov.sp.detran.consultas.ui.events.QRCodeScannerUiEvent
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -60,6 +62,7 @@ import br.gov.sp.detran.consultas.ui.viewmodels.QRCodeScannerViewModel
  * @param onBack           Callback de retorno;
  * @param onQrCodeResult   Callback disparado com o ID extraído do código lido
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun QRCodeScannerDefaultScreen(
     viewModel: QRCodeScannerViewModel = viewModel(),
@@ -230,7 +233,7 @@ fun QRCodeScannerDefaultScreen(
                 // hint text below are drawn in every state.
                 QRCodeScannerComposable(
                     modifier = Modifier.fillMaxSize(),
-                    onResult = { result -> viewModel.onScanResult(result) }
+                    onResult = { result: String -> viewModel.onEvent(QRCodeScannerUiEvent.OnQrCodeScanned(result)) }
                 )
             }
 

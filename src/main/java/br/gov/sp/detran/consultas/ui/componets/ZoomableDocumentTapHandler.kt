@@ -10,18 +10,18 @@ class ZoomableDocumentTapHandler(
     private val scale: MutableState<Float>,
     private val offset: MutableState<Offset>,
 ) : PointerInputEventHandler {
-    override suspend fun invoke(scope: PointerInputScope) {
+    override suspend fun PointerInputScope.invoke() {
         // Double tap toggles between zoomed in (2x) and reset (1x, centered).
-        scope.detectTapGestures(
+        detectTapGestures(
             onDoubleTap = {
-                if (zoomScaleOf(scale) > 1f) {
-                    setZoomScale(scale, 1f)
+                if (scale.value > 1f) {
+                    scale.value = 1f
                     // The offset is reset only when zooming out, so the content returns centered
                     // at 1x.
-                    setZoomOffset(offset, Offset.Zero)
+                    offset.value = Offset.Zero
                 } else {
                     // Zooming in keeps whatever offset is already set.
-                    setZoomScale(scale, 2f)
+                    scale.value = 2f
                 }
             },
         )

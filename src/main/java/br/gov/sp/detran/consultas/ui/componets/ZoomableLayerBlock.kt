@@ -12,9 +12,9 @@ class ZoomableLayerBlock(
      * The same scale on both axes keeps the aspect ratio; the offset shifts the layer in pixels.
      */
     override fun invoke(layer: GraphicsLayerScope) {
-        layer.scaleX = zoomScaleOf(scale)
-        layer.scaleY = zoomScaleOf(scale)
-        layer.translationX = zoomOffsetOf(offset).x
-        layer.translationY = zoomOffsetOf(offset).y
+        layer.scaleX = scale.value
+        layer.scaleY = scale.value
+        layer.translationX = offset.value.x
+        layer.translationY = offset.value.y
     }
 }

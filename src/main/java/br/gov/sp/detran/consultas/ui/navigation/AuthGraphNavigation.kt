@@ -48,9 +48,7 @@ fun NavGraphBuilder.authGraph(
                 onLoginError = { onLoginError(NavOptions.Builder().setPopUpTo("login", true).build()) },
                 navController = navigation
             )
-            homeGraph(
-                navController = navigation
-            )
+            homeGraph(navigation)
             servicosGraph(
                 onNavigateToLicenciamento = { navigation.navigateToLicenciamentoTipoVeiculo() },
                 onNavigateToTransferencia = { navigation.navigate("tdv") },
@@ -60,52 +58,36 @@ fun NavGraphBuilder.authGraph(
                 onNavigateToPagarVistoria = { navigation.navigateToPlataformaEstadualVistoriaInit() },
                 onNavigateToBaixarCRLVe = { navigation.navigateTobaixarCRLVe() }
             )
-            notificacoesGraph(
-                navController = navigation
-            )
-            tdvGraph(navController = navigation)
-            reconvGraph(navController = navigation)
-            reconvReconhecimentoFacialGraph(navController = navigation)
-            reconvContratoGraph(navController = navigation)
-            reconvAssinaturaGraph(navController = navigation)
-            reconvCancelamentoGraph(navController = navigation)
+            notificacoesGraph(navigation)
+            tdvGraph(navigation)
+            reconvGraph(navigation)
+            reconvReconhecimentoFacialGraph(navigation)
+            reconvContratoGraph(navigation)
+            reconvAssinaturaGraph(navigation)
+            reconvCancelamentoGraph(navigation)
 
-            consultarPecaOnboardingGraph(navController = navigation)
-            consultarPecaGraph(navController = navigation)
-            consultarPecaQRCodeScannerGraph(navController = navigation)
-            consultarPecaResultadoPesquisaGraph(navController = navigation)
+            consultarPecaOnboardingGraph(navigation)
+            consultarPecaGraph(navigation)
+            consultarPecaQRCodeScannerGraph(navigation)
+            consultarPecaResultadoPesquisaGraph(navigation)
             consultaGraph()
 
-            meusVeiculosGraph(navController = navigation)
+            meusVeiculosGraph(navigation)
             meusVeiculosDadosVeiculoGraph()
-            pontosCNHGraph(navController = navigation)
-            pontosCNHHistoricoGraph(navController = navigation)
+            pontosCNHGraph(navigation)
+            pontosCNHHistoricoGraph(navigation)
 
             meusDebitosGraph()
-            debitosPendentesGraph(navController = navigation)
-            debitosPendentesVeiculosComDebitosGraph(navController = navigation)
+            debitosPendentesGraph(navigation)
+            debitosPendentesVeiculosComDebitosGraph(navigation)
 
-            selecionarVeiculoGraph(
-                navController = navigation
-            )
-            analiseRequisitoGraph(
-                navController = navigation
-            )
-            reconhecimentoFacialGraph(
-                navController = navigation
-            )
-            confirmacaoIntencaoGraph(
-                navController = navigation
-            )
-            dadosCompradorGraph(
-                navController = navigation
-            )
-            dadosVeiculoGraph(
-                navController = navigation
-            )
-            confirmacaoDadosGraph(
-                navController = navigation
-            )
+            selecionarVeiculoGraph(navigation)
+            analiseRequisitoGraph(navigation)
+            reconhecimentoFacialGraph(navigation)
+            confirmacaoIntencaoGraph(navigation)
+            dadosCompradorGraph(navigation)
+            dadosVeiculoGraph(navigation)
+            confirmacaoDadosGraph(navigation)
             splashGraph(
                 onNavigateToLogin = {
                     navigation.navigateToLogin()
@@ -113,77 +95,77 @@ fun NavGraphBuilder.authGraph(
                 navController = navigation
             )
 
-            onboardingGraph(navController = navigation)
-            onboardingTransferenciaGraph(onComplete = { navigation.popBackStack() })
-            onboardingLicenciamentoGraph(navController = navigation)
-            licenciamentoTipoVeiculoGraph(navController = navigation)
-            licenciamentoEscolhaVeiculoGraph(navController = navigation)
+            onboardingGraph(navigation)
+            onboardingTransferenciaGraph(onBackAction = { navigation.popBackStack() })
+            onboardingLicenciamentoGraph(navigation)
+            licenciamentoTipoVeiculoGraph(navigation)
+            licenciamentoEscolhaVeiculoGraph(navigation)
             licenciamentoSemVeiculoGraph()
-            licenciamentoConsultarOutroVeiculoGraph(navController = navigation)
-            licenciamentoDadosLicenciamentoGraph(navController = navigation)
-            licenciamentoDetalhesMultasGraph(navController = navigation)
-            licenciamentoDetalhesIPVAGraph(navController = navigation)
-            licenciamentoDetalhesMultasRenainfGraph(navController = navigation)
-            licenciamentoPagamentoPixGraph(navController = navigation)
-            licenciamentoConclusaoGraph(navController = navigation)
-            licenciamentoDocumentoCRVLeGraph(navController = navigation)
+            licenciamentoConsultarOutroVeiculoGraph(navigation)
+            licenciamentoDadosLicenciamentoGraph(navigation)
+            licenciamentoDetalhesMultasGraph(navigation)
+            licenciamentoDetalhesIPVAGraph(navigation)
+            licenciamentoDetalhesMultasRenainfGraph(navigation)
+            licenciamentoPagamentoPixGraph(navigation)
+            licenciamentoConclusaoGraph(navigation)
+            licenciamentoDocumentoCRVLeGraph(navigation)
 
-            baixarCRLVeGraph(navController = navigation)
-            baixarCRLVeDocumentoGraph(navController = navigation)
+            baixarCRLVeGraph(navigation)
+            baixarCRLVeDocumentoGraph(navigation)
 
             //region CONSULTAR VEICULO
-            consultarVeiculoConsultarVeiculosGraph(navController = navigation)
-            consultarVeiculoTipoVeiculoGraph(navController = navigation)
-            consultarVeiculoEscolhaVeiculoGraph(navController = navigation)
-            consultarVeiculoReimprimirCertidaoGraph(navController = navigation)
-            consultarVeiculoDadosVeiculoGraph(navController = navigation)
-            consultarVeiculoDetalhesIPVAGraph(navController = navigation)
-            consultarVeiculoDetalhesMultasGraph(navController = navigation)
-            consultarVeiculoPagamentoPixGraph(navController = navigation)
-            consultarVeiculoConclusaoGraph(navController = navigation)
-            consultarVeiculoConclusaoCertidaoGraph(navController = navigation)
+            consultarVeiculoConsultarVeiculosGraph(navigation)
+            consultarVeiculoTipoVeiculoGraph(navigation)
+            consultarVeiculoEscolhaVeiculoGraph(navigation)
+            consultarVeiculoReimprimirCertidaoGraph(navigation)
+            consultarVeiculoDadosVeiculoGraph(navigation)
+            consultarVeiculoDetalhesIPVAGraph(navigation)
+            consultarVeiculoDetalhesMultasGraph(navigation)
+            consultarVeiculoPagamentoPixGraph(navigation)
+            consultarVeiculoConclusaoGraph(navigation)
+            consultarVeiculoConclusaoCertidaoGraph(navigation)
             consultarVeiculoSemVeiculosGraph()
-            consultarVeiculoConsultarOutroVeiculoGraph(navController = navigation)
-            consultarVeiculoEmitirCertidaoGraph(navController = navigation)
-            consultarVeiculoPagamentoPixCertidaoGraph(navController = navigation)
-            consultarVeiculoDocumentoCertidaoGraph(navController = navigation)
-            consultarVeiculoReimprimirCertidaoDocumentoGraph(navController = navigation)
+            consultarVeiculoConsultarOutroVeiculoGraph(navigation)
+            consultarVeiculoEmitirCertidaoGraph(navigation)
+            consultarVeiculoPagamentoPixCertidaoGraph(navigation)
+            consultarVeiculoDocumentoCertidaoGraph(navigation)
+            consultarVeiculoReimprimirCertidaoDocumentoGraph(navigation)
             //endregion
 
             plataformaEstadualVistoriaInitGraph(
-                navController = navigation,
+                navigation = navigation,
                 onLoginSuccess = onLoginSuccess,
                 onLoginError = { onLoginError(NavOptions.Builder().setPopUpTo("login", true).build()) },
             )
-            plataformaEstadualVistoriaPagarVistoriaVeicularGraph(navController = navigation)
-            plataformaEstadualVistoriaConsultarPagamentoGraph(navController = navigation)
-            plataformaEstadualVistoriaMeusPagamentosGraph(navController = navigation)
-            plataformaEstadualVistoriaMeusVeiculosGraph(navController = navigation)
-            plataformaEstadualVistoriaComprovantePagamentoGraph(navController = navigation)
+            plataformaEstadualVistoriaPagarVistoriaVeicularGraph(navigation)
+            plataformaEstadualVistoriaConsultarPagamentoGraph(navigation)
+            plataformaEstadualVistoriaMeusPagamentosGraph(navigation)
+            plataformaEstadualVistoriaMeusVeiculosGraph(navigation)
+            plataformaEstadualVistoriaComprovantePagamentoGraph(navigation)
 
 
-            concluirTransferenciaGraph(navController = navigation)
-            confirmacaoIntencaoGraph(navController = navigation)
-            confirmarEnderecoGraph(navController = navigation)
-            alterarEnderecoGraph(navController = navigation)
-            assinaturaGraph(navController = navigation)
-            reconhecimentoFacialGraph(navController = navigation)
-            erroRestricaoGraph(navController = navigation)
-            compraDoVeiculoGraph(navController = navigation)
-            pagamentoPixTdvGraph(navController = navigation)
-            dadosPagamentoGraph(navController = navigation)
-            pendenciaEnotariadoGraph(navController = navigation)
-            statusEnotariadoGraph(navController = navigation)
+            concluirTransferenciaGraph(navigation)
+            confirmacaoIntencaoGraph(navigation)
+            confirmarEnderecoGraph(navigation)
+            alterarEnderecoGraph(navigation)
+            assinaturaGraph(navigation)
+            reconhecimentoFacialGraph(navigation)
+            erroRestricaoGraph(navigation)
+            compraDoVeiculoGraph(navigation)
+            pagamentoPixTdvGraph(navigation)
+            dadosPagamentoGraph(navigation)
+            pendenciaEnotariadoGraph(navigation)
+            statusEnotariadoGraph(navigation)
             semVeiculoGraph()
-            biometricGraph(navController = navigation)
-            erroPlacaMercosulGraph(navController = navigation)
-            vendaCanceladaGraph(navController = navigation)
-            detalhesNotificacaoGraph(navController = navigation)
+            biometricGraph(navigation)
+            erroPlacaMercosulGraph(navigation)
+            vendaCanceladaGraph(navigation)
+            detalhesNotificacaoGraph(navigation)
             loginSucessoScreenGraph(
                 loginDao = loginDao!!,
                 navController = navigation
             )
-            conclusaoPagamentoTdvGraph(navController = navigation)
+            conclusaoPagamentoTdvGraph(navigation)
         }
     )
 }

@@ -17,7 +17,7 @@ fun NavGraphBuilder.loginSucessoScreenGraph(loginDao: LoginDao, navController: N
     composable(route = loginSucessoRoute) {
         SucessoLogin(
             loginDao = loginDao,
-            loginViewModel = koinViewModel<LoginViewModel>(),
+            viewModel = koinViewModel<LoginViewModel>(),
             navController = navController
         )
     }

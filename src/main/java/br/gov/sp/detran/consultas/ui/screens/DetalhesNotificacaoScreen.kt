@@ -114,13 +114,14 @@ fun DetalhesNotificacaoScreen(
     // Dismissing leaves for home, since this screen has no message to show.
     if (showAlertService) {
         AlertComponent(
-            onDismiss = {
+            onDismissRequest = {
                 showAlertService = false
                 navigateToHome(navController)
             },
             "Aviso",
             mensagemAlerta,
             "Fechar",
+            isButtonToGoBack = false
         )
     }
 
@@ -128,14 +129,14 @@ fun DetalhesNotificacaoScreen(
     // Both callbacks clear the flag, so the refresh is no longer requested once it completes.
     if (shouldRefreshToken) {
         loginViewModel.refreshAccessToken(
-            onResponse = {
+            onSuccess = {
                 shouldRefreshToken = false
                 if (refreshTokenSource == "messagesResponse") {
                     notificacaoViewModel.getMessageDetail(id) // Executa apenas para messagesResponse
                 }
                 refreshTokenSource = null // Limpa a fonte
             },
-            onError = {
+            onFailure = {
                 shouldRefreshToken = false
                 refreshTokenSource = null // Limpa a fonte
                 navigateToLogin(navController)
@@ -190,7 +191,7 @@ fun DetalhesNotificacaoScreen(
                     LoginDao(
                         this
                     )
-                }.getUser()?.nome ?: ""
+                }.getUser()?.name ?: ""
 
             Text(
                 text = "Olá $nome",

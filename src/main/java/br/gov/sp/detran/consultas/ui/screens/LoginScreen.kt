@@ -461,7 +461,7 @@ fun deslogar(
 
     trackScreen("inicio_7")
 
-    LoginDao(application).setUser(null)
+    LoginDao(application).user = null
 
     // Only the local user record is cleared before the issuer lookup. If discovery fails, the
     // callback returns early, so the stored token, the three preference flags and the navigation

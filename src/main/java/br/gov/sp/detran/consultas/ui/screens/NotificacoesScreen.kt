@@ -148,14 +148,14 @@ fun NotificacoesScreen(
     // Dismissing the error alert leaves this screen for home rather than showing an empty list.
     if (showAlertService.value) {
         AlertComponent(
-            onDismiss = {
+            onDismissRequest = {
                 showAlertService.value = false
                 navigateToHome(navController)
             },
-            title = "Aviso",
-            message = mensagemAlerta.value,
-            buttonText = "Fechar",
-            showCancelButton = false
+            textAviso = "Aviso",
+            textMensage = mensagemAlerta.value,
+            textButton = "Fechar",
+            isButtonToGoBack = false
         )
     }
 
@@ -166,7 +166,7 @@ fun NotificacoesScreen(
     // refreshAccessToken. Failure drops the source and sends the user to login.
     if (shouldRefreshToken) {
         loginViewModel.refreshAccessToken(
-            onSucess = {
+            onSuccess = {
                 shouldRefreshToken = false
                 // Recarrega a comunicação de acordo com a tela
                 when (refreshTokenSource) {
@@ -328,7 +328,7 @@ fun ListaNotificacao(
         if (messagesResponse.isNotEmpty()) {
             NotificationCardList(
                 notifications = messagesResponse,
-                onNotificationClick = onNotificationClick
+                onClick = onNotificationClick
             )
         }
     }

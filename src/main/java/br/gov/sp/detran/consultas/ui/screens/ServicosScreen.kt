@@ -88,10 +88,10 @@ fun ServicosScreen(
                 val (title, icon) = service
                 ServiceCardComponent(
                     title = title,
-                    iconRes = icon,
+                    imageResource = icon,
                     onClick = { selectedService = index },
                     isSelected = selectedService == index,
-                    color = if (selectedService == index) Neutral800 else Neutral500
+                    textColor = if (selectedService == index) Neutral800 else Neutral500
                 )
             }
         }

@@ -83,9 +83,9 @@ fun TutorialScreen(
                     TutorialVehicle(
                         title = dialogTitle[page],
                         description = dialogText[page].text,
-                        redDescription = dialogText[page].red,
-                        ending = dialogText[page].ending,
-                        img = painterResource(images[page])
+                        redText = dialogText[page].red,
+                        endingText = dialogText[page].ending,
+                        image = painterResource(images[page])
                     )
                 }
 

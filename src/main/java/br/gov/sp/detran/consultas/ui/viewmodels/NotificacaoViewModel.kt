@@ -37,12 +37,12 @@ class NotificacaoViewModel(private val context: Context): ViewModel() {
 
     fun sendFirebaseToken() {
         // Nothing is sent unless the token fetch succeeds and a stored user has a CPF. The CPF is
-        // sent as the device uuid.
+        // sent as the device key.
         FirebaseMessaging.getInstance().token.addOnSuccessListener { token ->
             loginDao.getUser()?.cpf?.let { cpf->
                 postDeviceInfo(DeviceInformations(
-                    uuid = cpf,
-                    firebase = token
+                    key = cpf,
+                    idPlataforma = token
                 ))
                 // `postDeviceInfo` only launches its coroutine, so the topic subscription starts
                 // without waiting for the device registration to finish.
@@ -64,8 +64,8 @@ class NotificacaoViewModel(private val context: Context): ViewModel() {
                     // and the server is not updated.
                     loginDao.getUser()?.cpf?.let { cpf->
                         putTopic(topic = Topic(
-                            cpf = cpf,
-                            topics = listOf(topic)
+                            key = cpf,
+                            tags = listOf(topic)
                         ))
                     }
                 } else {
@@ -80,25 +80,25 @@ class NotificacaoViewModel(private val context: Context): ViewModel() {
     }
 
     /**
-     * Stores the result in `token`, which other fields of the UI state do not affect.
+     * Stores the result in `postDeviceInfoResponse`, which other fields of the UI state do not affect.
      */
     fun postDeviceInfo(deviceInformations: DeviceInformations) {
         // Every request shares this single loading flag. The first request to finish sets it
         // false, even while others are still running.
-        _uiState.update { it.copy(loading = true) }
+        _uiState.update { it.copy(isLoading = true) }
         viewModelScope.launch {
             try {
                 val response = RetrofitInstance.rotaCaixaPostalApi.postDeviceInfo(deviceInformations)
                 // A successful status with an empty body takes the error branch. There the error
-                // body is usually null, so `msgError` and `message` end up null.
+                // body is usually null, so `errorMessage` and `message` end up null.
                 if (response.isSuccessful && response.body() != null) {
                     _uiState.update {
                         it.copy(
-                            loading = false,
-                            msgError = null,
-                            token = Response(
+                            isLoading = false,
+                            errorMessage = null,
+                            postDeviceInfoResponse = Response(
                                 data = response.body(),
-                                code = response.code(),
+                                resultCode = response.code(),
                                 message = response.message()
                             )
                         )
@@ -108,26 +108,26 @@ class NotificacaoViewModel(private val context: Context): ViewModel() {
                     val erro = response.errorBody()?.string()
                     _uiState.update {
                         it.copy(
-                            loading = false,
-                            msgError = erro,
-                            token = Response(
+                            isLoading = false,
+                            errorMessage = erro,
+                            postDeviceInfoResponse = Response(
                                 data = null,
-                                code = response.code(),
+                                resultCode = response.code(),
                                 message = erro
                             )
                         )
                     }
                 }
             } catch (e: Exception) {
-                // Code 0 marks a failure with no HTTP response. `msgError` keeps the exception
+                // Code 0 marks a failure with no HTTP response. `errorMessage` keeps the exception
                 // text, while `message` gets the generic string.
                 _uiState.update {
                     it.copy(
-                        loading = false,
-                        msgError = e.message,
-                        token = Response(
+                        isLoading = false,
+                        errorMessage = e.message,
+                        postDeviceInfoResponse = Response(
                             data = null,
-                            code = 0,
+                            resultCode = 0,
                             message = errorMessage
                         )
                     )
@@ -137,13 +137,13 @@ class NotificacaoViewModel(private val context: Context): ViewModel() {
     }
 
     /**
-     * Records the server's topic registration result in `topic`. It follows the same success,
+     * Records the server's topic registration result in `putTopicResponse`. It follows the same success,
      * error and exception handling as `postDeviceInfo`.
      */
     fun putTopic(
         topic: Topic
     ) {
-        _uiState.update { it.copy(loading = true) }
+        _uiState.update { it.copy(isLoading = true) }
         viewModelScope.launch {
             try {
                 val response = RetrofitInstance.rotaCaixaPostalApi.putTopic(topic)
@@ -151,11 +151,11 @@ class NotificacaoViewModel(private val context: Context): ViewModel() {
                 if (response.isSuccessful && response.body() != null) {
                     _uiState.update {
                         it.copy(
-                            loading = false,
-                            msgError = null,
-                            topic = Response(
+                            isLoading = false,
+                            errorMessage = null,
+                            putTopicResponse = Response(
                                 data = response.body(),
-                                code = response.code(),
+                                resultCode = response.code(),
                                 message = response.message()
                             )
                         )
@@ -165,11 +165,11 @@ class NotificacaoViewModel(private val context: Context): ViewModel() {
                     val erro = response.errorBody()?.string()
                     _uiState.update {
                         it.copy(
-                            loading = false,
-                            msgError = erro,
-                            topic = Response(
+                            isLoading = false,
+                            errorMessage = erro,
+                            putTopicResponse = Response(
                                 data = null,
-                                code = response.code(),
+                                resultCode = response.code(),
                                 message = erro
                             )
                         )
@@ -178,11 +178,11 @@ class NotificacaoViewModel(private val context: Context): ViewModel() {
             } catch (e: Exception) {
                 _uiState.update {
                     it.copy(
-                        loading = false,
-                        msgError = e.message,
-                        topic = Response(
+                        isLoading = false,
+                        errorMessage = e.message,
+                        putTopicResponse = Response(
                             data = null,
-                            code = 0,
+                            resultCode = 0,
                             message = errorMessage
                         )
                     )
@@ -195,7 +195,7 @@ class NotificacaoViewModel(private val context: Context): ViewModel() {
      * Updates both the count in the UI state and the separate `temNotificacoesNovas` flow.
      */
     fun getCountNotifications() {
-        _uiState.update { it.copy(loading = true) }
+        _uiState.update { it.copy(isLoading = true) }
         viewModelScope.launch {
             try {
                 val response = RetrofitInstance.rotaCaixaPostalApi.getCountNotifications()
@@ -203,14 +203,14 @@ class NotificacaoViewModel(private val context: Context): ViewModel() {
                 if (response.isSuccessful && response.body() != null) {
                     val data = Response(
                         data = response.body(),
-                        code = response.code(),
+                        resultCode = response.code(),
                         message = response.message()
                     )
                     _uiState.update {
                         it.copy(
-                            loading = false,
-                            msgError = null,
-                            notificalcoesCount = data
+                            isLoading = false,
+                            errorMessage = null,
+                            countNotificationsResponse = data
                         )
                     }
 
@@ -222,11 +222,11 @@ class NotificacaoViewModel(private val context: Context): ViewModel() {
                     val erro = response.errorBody()?.string()
                     _uiState.update {
                         it.copy(
-                            loading = false,
-                            msgError = erro,
-                            notificalcoesCount = Response(
+                            isLoading = false,
+                            errorMessage = erro,
+                            countNotificationsResponse = Response(
                                 data = null,
-                                code = response.code(),
+                                resultCode = response.code(),
                                 message = erro
                             )
                         )
@@ -238,11 +238,11 @@ class NotificacaoViewModel(private val context: Context): ViewModel() {
             } catch (e: Exception) {
                 _uiState.update {
                     it.copy(
-                        loading = false,
-                        msgError = e.message,
-                        notificalcoesCount = Response(
+                        isLoading = false,
+                        errorMessage = e.message,
+                        countNotificationsResponse = Response(
                             data = null,
-                            code = 0,
+                            resultCode = 0,
                             message = errorMessage
                         )
                     )
@@ -256,11 +256,11 @@ class NotificacaoViewModel(private val context: Context): ViewModel() {
     }
 
     /**
-     * The messages are classified before being stored, so every entry in `notificacoes` carries a
+     * The messages are classified before being stored, so every entry in `messagesResponse` carries a
      * `notificationType`.
      */
     fun getMessages() {
-        _uiState.update { it.copy(loading = true) }
+        _uiState.update { it.copy(isLoading = true) }
         viewModelScope.launch {
             try {
                 val response = RetrofitInstance.rotaCaixaPostalApi.getMessages()
@@ -271,11 +271,11 @@ class NotificacaoViewModel(private val context: Context): ViewModel() {
                     val notificacoesClassificadas = classificarNotificacoes(response.body() ?: emptyList())
                     _uiState.update {
                         it.copy(
-                            loading = false,
-                            msgError = null,
-                            notificacoes = Response(
+                            isLoading = false,
+                            errorMessage = null,
+                            messagesResponse = Response(
                                 data = notificacoesClassificadas,
-                                code = response.code(),
+                                resultCode = response.code(),
                                 message = response.message()
                             )
                         )
@@ -284,11 +284,11 @@ class NotificacaoViewModel(private val context: Context): ViewModel() {
                     val erro = response.errorBody()?.string()
                     _uiState.update {
                         it.copy(
-                            loading = false,
-                            msgError = erro,
-                            notificacoes = Response(
+                            isLoading = false,
+                            errorMessage = erro,
+                            messagesResponse = Response(
                                 data = null,
-                                code = response.code(),
+                                resultCode = response.code(),
                                 message = erro
                             )
                         )
@@ -297,11 +297,11 @@ class NotificacaoViewModel(private val context: Context): ViewModel() {
             } catch (e: Exception) {
                 _uiState.update {
                     it.copy(
-                        loading = false,
-                        msgError = e.message,
-                        notificacoes = Response(
+                        isLoading = false,
+                        errorMessage = e.message,
+                        messagesResponse = Response(
                             data = null,
-                            code = 0,
+                            resultCode = 0,
                             message = errorMessage
                         )
                     )
@@ -336,10 +336,10 @@ class NotificacaoViewModel(private val context: Context): ViewModel() {
     }
 
     /**
-     * The id is passed to the API unchanged. Only the latest result is kept in `mensagemDetalhe`.
+     * The id is passed to the API unchanged. Only the latest result is kept in `messageDetailResponse`.
      */
     fun getMessageDetail(id: String) {
-        _uiState.update { it.copy(loading = true) }
+        _uiState.update { it.copy(isLoading = true) }
         viewModelScope.launch {
             try {
                 val response = RetrofitInstance.rotaCaixaPostalApi.getMessageDetail(id)
@@ -347,11 +347,11 @@ class NotificacaoViewModel(private val context: Context): ViewModel() {
                 if (response.isSuccessful && response.body() != null) {
                     _uiState.update {
                         it.copy(
-                            loading = false,
-                            msgError = null,
-                            mensagemDetalhe = Response(
+                            isLoading = false,
+                            errorMessage = null,
+                            messageDetailResponse = Response(
                                 data = response.body(),
-                                code = response.code(),
+                                resultCode = response.code(),
                                 message = response.message()
                             )
                         )
@@ -360,11 +360,11 @@ class NotificacaoViewModel(private val context: Context): ViewModel() {
                     val erro = response.errorBody()?.string()
                     _uiState.update {
                         it.copy(
-                            loading = false,
-                            msgError = erro,
-                            mensagemDetalhe = Response(
+                            isLoading = false,
+                            errorMessage = erro,
+                            messageDetailResponse = Response(
                                 data = null,
-                                code = response.code(),
+                                resultCode = response.code(),
                                 message = erro
                             )
                         )
@@ -373,11 +373,11 @@ class NotificacaoViewModel(private val context: Context): ViewModel() {
             } catch (e: Exception) {
                 _uiState.update {
                     it.copy(
-                        loading = false,
-                        msgError = e.message,
-                        mensagemDetalhe = Response(
+                        isLoading = false,
+                        errorMessage = e.message,
+                        messageDetailResponse = Response(
                             data = null,
-                            code = 0,
+                            resultCode = 0,
                             message = errorMessage
                         )
                     )

@@ -21,9 +21,9 @@ class QRCodeScannerViewModel : ViewModel() {
     }
 
     private fun qrCodeScanned(code: String) {
-        // Keeps the rest of the previous state and stores the new code with scanned set back to
+        // Keeps the rest of the previous state and stores the new code with scanning set to
         // false.
-        _uiState.update { it.copy(scanned = false, qrValue = code) }
+        _uiState.update { it.copy(isScanning = false, scannedCode = code) }
     }
 
     private fun resetScanner() {

@@ -145,7 +145,7 @@ fun HomePerfilModalContent(
                         horizontalAlignment = Alignment.Start
                     ) {
                         // Nome
-                        val nome = LoginDao(application).getUser()?.nome ?: ""
+                        val nome = LoginDao(application).getUser()?.name ?: ""
 
                         Text(
                             text = nome,

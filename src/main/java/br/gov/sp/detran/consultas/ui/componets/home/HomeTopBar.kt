@@ -1,5 +1,6 @@
 package br.gov.sp.detran.consultas.ui.componets.home
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
@@ -21,6 +22,7 @@ import br.gov.sp.detran.consultas.ui.theme.neutral100
 /**
  * The caller owns the drawer and modal state; this bar only forwards taps.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun HomeTopBar(
     modifier: Modifier = Modifier,

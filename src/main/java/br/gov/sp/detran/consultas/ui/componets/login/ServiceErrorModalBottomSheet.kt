@@ -33,10 +33,10 @@ fun ServiceErrorModalBottomSheet(
 ) {
     // The sheet's button only calls onAction; closing the sheet goes through onDismiss.
     BaseModalBottomSheet(
-        show = show,
+        isShow = show,
         title = "Faça o login para continuar",
         onDismiss = onDismiss,
-        textButton = {
+        actionButtons = {
             Button(
                 text = "Fazer login",
                 onClick = onAction

@@ -1,5 +1,6 @@
 package br.gov.sp.detran.consultas.ui.screens.login
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
@@ -29,6 +30,7 @@ import br.gov.sp.detran.consultas.ui.viewmodels.LoginViewModel
 import com.dynatrace.android.agent.Dynatrace
 import com.nimbusds.jose.JWSObject
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SucessoLogin(loginDao: LoginDao, viewModel: LoginViewModel, navController: NavController) {
     val context = LocalContext.current

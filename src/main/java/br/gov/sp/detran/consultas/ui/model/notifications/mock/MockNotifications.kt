@@ -10,31 +10,31 @@ import br.gov.sp.detran.consultas.ui.model.notifications.Notification
 val mockNotifications = listOf(
     Notification(
         id = "1",
-        message = "Você recebeu uma nova notificação",
-        detail = "Compra do veículo EVH-1967",
-        date = "Há 2 dias atrás",
-        type = false
+        title = "Você recebeu uma nova notificação",
+        description = "Compra do veículo EVH-1967",
+        datetime = "Há 2 dias atrás",
+        viewed = false
     ),
     Notification(
         id = "2",
-        message = "Você recebeu uma nova notificação",
-        detail = "Compra do veículo EVH-1967",
-        date = "Há 2 dias atrás",
-        type = false
+        title = "Você recebeu uma nova notificação",
+        description = "Compra do veículo EVH-1967",
+        datetime = "Há 2 dias atrás",
+        viewed = false
     ),
     Notification(
         id = "3",
-        message = "Você recebeu uma nova notificação",
-        detail = "Compra do veículo EVH-1967",
-        date = "Há 2 dias atrás",
-        type = true
+        title = "Você recebeu uma nova notificação",
+        description = "Compra do veículo EVH-1967",
+        datetime = "Há 2 dias atrás",
+        viewed = true
     ),
     Notification(
         id = "4",
-        message = "Você recebeu uma nova notificação",
-        detail = "Compra do veículo EVH-1967",
-        date = "Há 2 dias atrás",
-        type = true
+        title = "Você recebeu uma nova notificação",
+        description = "Compra do veículo EVH-1967",
+        datetime = "Há 2 dias atrás",
+        viewed = true
     )
 )
 
@@ -45,39 +45,39 @@ val mockNotifications = listOf(
 val mensagensTeste = listOf(
     CaixaPostalMensagensResponse(
         id = "1",
-        recipient = "MSG001",
-        type = 0,
-        title = "Agendamento de vistoria",
-        subtitle = "Seu agendamento está confirmado para amanhã.",
-        message = "Seu agendamento para vistoria veicular foi confirmado para o dia 27/05 às 10:00 no posto do Detran da Av. Brasil.",
-        date = "26/05/2025 14:22",
-        payload = arrayListOf(
+        codMensagem = "MSG001",
+        status = 0,
+        titulo = "Agendamento de vistoria",
+        mensagemCurta = "Seu agendamento está confirmado para amanhã.",
+        mensagemLonga = "Seu agendamento para vistoria veicular foi confirmado para o dia 27/05 às 10:00 no posto do Detran da Av. Brasil.",
+        dataEnvio = "26/05/2025 14:22",
+        extra = arrayListOf(
             mapOf("local" to "Detran Av. Brasil"),
             mapOf("protocolo" to "123456789")
         )
     ),
     CaixaPostalMensagensResponse(
         id = "2",
-        recipient = "MSG002",
-        type = 1,
-        title = "Renovação de CNH",
-        subtitle = "Sua CNH está pronta para ser retirada.",
-        message = "Informamos que sua Carteira Nacional de Habilitação já está disponível para retirada no posto informado no momento da solicitação.",
-        date = "25/05/2025 09:50",
-        payload = arrayListOf(
+        codMensagem = "MSG002",
+        status = 1,
+        titulo = "Renovação de CNH",
+        mensagemCurta = "Sua CNH está pronta para ser retirada.",
+        mensagemLonga = "Informamos que sua Carteira Nacional de Habilitação já está disponível para retirada no posto informado no momento da solicitação.",
+        dataEnvio = "25/05/2025 09:50",
+        extra = arrayListOf(
             mapOf("validade" to "26/05/2030"),
             mapOf("posto" to "Detran Central")
         )
     ),
     CaixaPostalMensagensResponse(
         id = "3",
-        recipient = "MSG003",
-        type = 0,
-        title = "Pendência de pagamento",
-        subtitle = "Existem débitos em aberto no seu veículo.",
-        message = "Identificamos débitos pendentes no seu veículo de placa ABC1D23. Acesse o portal para mais informações e evite multas.",
-        date = "24/05/2025 17:30",
-        payload = arrayListOf(
+        codMensagem = "MSG003",
+        status = 0,
+        titulo = "Pendência de pagamento",
+        mensagemCurta = "Existem débitos em aberto no seu veículo.",
+        mensagemLonga = "Identificamos débitos pendentes no seu veículo de placa ABC1D23. Acesse o portal para mais informações e evite multas.",
+        dataEnvio = "24/05/2025 17:30",
+        extra = arrayListOf(
             mapOf("placa" to "ABC1D23"),
             mapOf("valor" to "R$ 254,33")
         )
