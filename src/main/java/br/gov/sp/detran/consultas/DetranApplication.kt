@@ -1,6 +1,6 @@
 package br.gov.sp.detran.consultas
 
-import android.app.Application
+import br.gov.sp.detran.consultas.application.ConsultasDetranApplication
 import br.gov.sp.detran.consultas.di.appModule
 import br.gov.sp.detran.consultas.ui.util.BuildTypeUtils
 import br.gov.sp.detran.consultas.ui.util.ContextProvider
@@ -14,7 +14,7 @@ import com.google.firebase.appcheck.playintegrity.PlayIntegrityAppCheckProviderF
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 
-open class DetranApplication : Application() {
+open class DetranApplication : ConsultasDetranApplication() {
 
     companion object {
 

@@ -1,93 +1,40 @@
 package br.gov.sp.detran.consultas.application;
 
-import android.app.Application;
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
 import android.util.Log;
 
-import com.google.android.gms.internal.measurement.e_2;
-import com.google.android.gms.internal.measurement.q4_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import java.io.File;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.util.HashSet;
 
-import measurement.AnalyticsComponent;
-import measurement.AnalyticsRuntime;
-import measurement.ComponentTask;
+import androidx.multidex.MultiDex;
 
-import multidex.MultiDexInstaller;
+import br.gov.sp.detran.consultas.activity.application.ConsultaApplication;
 
-public class ConsultasDetranApplication extends Application {
+public class ConsultasDetranApplication extends ConsultaApplication {
 
     public FirebaseAnalytics firebaseAnalytics;
 
-    static {
-        // Loaded when the class is initialised, so the library is in place before stringFromJNI
-        // can be called. If it cannot be loaded, the class fails to initialise and the app cannot
-        // start.
-        System.loadLibrary("native-lib");
-    }
-
     /**
-     * Implemented in native-lib, not in Java.
+     * Implemented in native-lib, not in Java. native-lib holds hidden strings and is not loaded in
+     * this build, so a call throws UnsatisfiedLinkError.
      */
     public native String stringFromJNI(String url);
 
     @Override
     public final void attachBaseContext(Context paramContext) {
-        // The base context must be attached first, because getApplicationInfo below depends on it.
+        // The base context must be attached first, because MultiDex.install below depends on it.
         super.attachBaseContext(paramContext);
-        HashSet installedApks = MultiDexInstaller.installedApks;
-        Log.i("MultiDex", "Installing application");
-        if (MultiDexInstaller.vmCapable) {
-            Log.i("MultiDex", "VM has multidex support, MultiDex support library is disabled.");
-        } else {
-            try {
-                ApplicationInfo applicationInfo;
-                try {
-                    applicationInfo = getApplicationInfo();
-                } catch (RuntimeException e) {
-                    Log.w("MultiDex",
-                            "Failure while trying to obtain ApplicationInfo from Context. Must be running in test mode. Skip patching.",
-                            e);
-                    applicationInfo = null;
-                }
-                // A null ApplicationInfo means a test context, so installation is skipped without
-                // failing.
-                if (applicationInfo == null) {
-                    Log.i("MultiDex",
-                            "No ApplicationInfo available, i.e. running on a test Context: MultiDex support library is disabled.");
-                    return;
-                }
-                MultiDexInstaller.install(this, new File(applicationInfo.sourceDir), new File(applicationInfo.dataDir));
-            } catch (Exception e) {
-                Log.e("MultiDex", "MultiDex installation failure", e);
-                // Rethrown to abort startup. Only the cause's message is kept, not its stack
-                // trace.
-                throw new RuntimeException("MultiDex installation failed (" + e.getMessage() + ").");
-            }
-            Log.i("MultiDex", "install done");
-        }
+        MultiDex.install(this);
     }
 
     @Override
-    public final void onCreate() {
+    public void onCreate() {
         super.onCreate();
         Log.d("onCreate-APPLICATION", "INICIALIZANDO CLASSE APLICATION");
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        // Goes through the measurement client when it is in use, otherwise posts the task to the local component
-        if (firebaseAnalytics.c) {
-            q4_2 client = firebaseAnalytics.b;
-            client.b(new e_2(client));
-        } else {
-            AnalyticsComponent component = firebaseAnalytics.a.analyticsComponent;
-            AnalyticsRuntime.checkComponent(component);
-            component.prepare();
-            component.getScheduler().post(new ComponentTask(component, 1800L, 1));
-        }
+        firebaseAnalytics.setSessionTimeoutDuration(1800L);
     }
 
     @Override

@@ -6,47 +6,47 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import l3.a_2;
-import l3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Has no explicit serialVersionUID, so adding, removing or retyping a field changes the computed
  * one and breaks earlier serialized forms.
  */
 public class CadEndereco implements Serializable {
-    @a_2
-    @c_2("cpf")
+    @Expose
+    @SerializedName("cpf")
     @Keep
     private String cpf;
-    @a_2
-    @c_2("codigoInterno")
+    @Expose
+    @SerializedName("codigoInterno")
     @Keep
     private String codigoInterno;
-    @a_2
-    @c_2("enderecoCadastrado")
+    @Expose
+    @SerializedName("enderecoCadastrado")
     @Keep
     private EnderecoCadastrado enderecoCadastrado;
-    @a_2
-    @c_2("enderecoRecebimento")
+    @Expose
+    @SerializedName("enderecoRecebimento")
     @Keep
     private EnderecoRecebimento enderecoRecebimento;
-    @a_2
-    @c_2("enderecoCadastradoList")
+    @Expose
+    @SerializedName("enderecoCadastradoList")
     @Keep
     private List<EnderecoCadastrado> enderecoCadastradoList;
-    @a_2
-    @c_2("enderecoRecebimentoList")
+    @Expose
+    @SerializedName("enderecoRecebimentoList")
     @Keep
     private List<EnderecoRecebimento> enderecoRecebimentoList;
     /**
      * Boxed, so it is null when never set. Unboxing it without a check throws.
      */
-    @a_2
-    @c_2("statusCode")
+    @Expose
+    @SerializedName("statusCode")
     @Keep
     private Integer statusCode;
-    @a_2
-    @c_2("message")
+    @Expose
+    @SerializedName("message")
     @Keep
     private String message;
 

@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import java.io.Serializable;
 
-import l3.a_2;
-import l3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable with a fixed serialVersionUID. Keep it unchanged while stored instances must still
@@ -18,11 +18,11 @@ public class Device implements Serializable {
     /**
      * deviceId and deviceIdNew are independent strings, and either may be null.
      */
-    @a_2
-    @c_2("idDevice")
+    @Expose
+    @SerializedName("idDevice")
     private String deviceId;
-    @a_2
-    @c_2("idDeviceNew")
+    @Expose
+    @SerializedName("idDeviceNew")
     private String deviceIdNew;
 
     public String getDeviceId() {

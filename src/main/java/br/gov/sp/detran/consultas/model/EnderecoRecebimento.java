@@ -4,39 +4,39 @@ import androidx.annotation.Keep;
 
 import java.io.Serializable;
 
-import l3.a_2;
-import l3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The same fields as EnderecoCadastrado, but mutable.
  */
 public class EnderecoRecebimento implements Serializable {
-    @a_2
-    @c_2("logradouro")
+    @Expose
+    @SerializedName("logradouro")
     @Keep
     private String logradouro;
-    @a_2
-    @c_2("numero")
+    @Expose
+    @SerializedName("numero")
     @Keep
     private String numero;
-    @a_2
-    @c_2("complemento")
+    @Expose
+    @SerializedName("complemento")
     @Keep
     private String complemento;
-    @a_2
-    @c_2("cep")
+    @Expose
+    @SerializedName("cep")
     @Keep
     private String cep;
-    @a_2
-    @c_2("codigoMunicipio")
+    @Expose
+    @SerializedName("codigoMunicipio")
     @Keep
     private String codigoMunicipio;
-    @a_2
-    @c_2("bairro")
+    @Expose
+    @SerializedName("bairro")
     @Keep
     private String bairro;
-    @a_2
-    @c_2("nomeMunicipio")
+    @Expose
+    @SerializedName("nomeMunicipio")
     @Keep
     private String nomeMunicipio;
 

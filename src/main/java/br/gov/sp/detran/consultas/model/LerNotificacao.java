@@ -1,11 +1,12 @@
 package br.gov.sp.detran.consultas.model;
 
+import br.gov.sp.detran.servicos.model.AbstractModel;
 import androidx.annotation.Keep;
 
 import java.io.Serializable;
 
-import l3.a_2;
-import l3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A fixed serialVersionUID keeps stored instances readable across field additions.
@@ -19,20 +20,20 @@ public class LerNotificacao extends AbstractModel implements Serializable {
      */
     private String cpf;
 
-    @a_2
-    @c_2("plataforma")
+    @Expose
+    @SerializedName("plataforma")
     private String plataforma;
-    @a_2
-    @c_2("app")
+    @Expose
+    @SerializedName("app")
     private String app;
-    @a_2
-    @c_2("appFinal")
+    @Expose
+    @SerializedName("appFinal")
     private String appFinal;
     /**
      * The array is stored and returned by reference, so edits by a caller change this object.
      */
-    @a_2
-    @c_2("devices")
+    @Expose
+    @SerializedName("devices")
     private Device[] devices;
 
 

@@ -5,8 +5,8 @@ import androidx.annotation.Keep;
 import java.io.Serializable;
 import java.util.List;
 
-import l3.a_2;
-import l3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serialized form tied to serialVersionUID 1L.
@@ -17,26 +17,26 @@ public class ListaDocumentos implements Serializable {
   private static final long serialVersionUID = 1L;
 
 
-  @a_2
-  @c_2("codigo")
+  @Expose
+  @SerializedName("codigo")
   private String codigo;
-  @a_2
-  @c_2("pergunta")
+  @Expose
+  @SerializedName("pergunta")
   private String pergunta;
-  @a_2
-  @c_2("resposta")
+  @Expose
+  @SerializedName("resposta")
   private String resposta;
-  @a_2
-  @c_2("tipoDocumento")
+  @Expose
+  @SerializedName("tipoDocumento")
   private String tipoDocumento;
-  @a_2
-  @c_2("codigoPai")
+  @Expose
+  @SerializedName("codigoPai")
   private String codigoPai;
   /**
    * The field name differs from its annotation string "documentList".
    */
-  @a_2
-  @c_2("documentList")
+  @Expose
+  @SerializedName("documentList")
   private List<ListaDocumentos> listaDocumentos;
 
 

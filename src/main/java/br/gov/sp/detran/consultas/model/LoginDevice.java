@@ -1,11 +1,12 @@
 package br.gov.sp.detran.consultas.model;
 
+import br.gov.sp.detran.servicos.model.AbstractModel;
 import androidx.annotation.Keep;
 
 import java.io.Serializable;
 
-import l3.a_2;
-import l3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The field named cpf carries the annotation string "chave", as cpf does in Notificacao.
@@ -14,21 +15,21 @@ import l3.c_2;
 public class LoginDevice extends AbstractModel implements Serializable {
     private static final long serialVersionUID = 5577231616204322367L;
 
-    @a_2
-    @c_2("chave")
+    @Expose
+    @SerializedName("chave")
     private String cpf;
 
-    @a_2
-    @c_2("plataforma")
+    @Expose
+    @SerializedName("plataforma")
     private String plataforma;
-    @a_2
-    @c_2("app")
+    @Expose
+    @SerializedName("app")
     private String app;
     /**
      * The array is kept by reference, not copied, in both getter and setter.
      */
-    @a_2
-    @c_2("devices")
+    @Expose
+    @SerializedName("devices")
     private Device[] devices;
 
 

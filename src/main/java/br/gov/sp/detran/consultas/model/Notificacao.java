@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import java.io.Serializable;
 
-import l3.a_2;
-import l3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serialized with a fixed serialVersionUID. Keep it stable while stored notifications must still
@@ -17,23 +17,23 @@ public class Notificacao implements Serializable {
     private static final long serialVersionUID = -8279758019191819841L;
 
 
-    @a_2
-    @c_2("dataRegistro")
+    @Expose
+    @SerializedName("dataRegistro")
     private String data;
 
-    @a_2
-    @c_2("messageShort")
+    @Expose
+    @SerializedName("messageShort")
     private String mensagem;
 
-    @a_2
-    @c_2("messageLong")
+    @Expose
+    @SerializedName("messageLong")
     private String mensagemLonga;
     /**
      * id and lida carry no annotations, unlike the other fields.
      */
     private Long id;
-    @a_2
-    @c_2("chave")
+    @Expose
+    @SerializedName("chave")
     private String cpf;
     /**
      * An int starting at 0 when never set.

@@ -1,32 +1,33 @@
 package br.gov.sp.detran.consultas.model;
 
+import br.gov.sp.detran.servicos.model.AbstractModel;
 import androidx.annotation.Keep;
 
 import java.io.Serializable;
 import java.util.List;
 
-import l3.JsonExpose;
-import l3.JsonField;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class UpdateChave extends AbstractModel implements Serializable {
 
     private static final long serialVersionUID = -2476796931231585682L;
 
-    @JsonExpose
-    @JsonField("app")
+    @Expose
+    @SerializedName("app")
     private String app;
     /**
      * The annotated key for this field is "chave", not its Java name cpf.
      */
-    @JsonExpose
-    @JsonField("chave")
+    @Expose
+    @SerializedName("chave")
     private String cpf;
-    @JsonExpose
-    @JsonField("devices")
+    @Expose
+    @SerializedName("devices")
     private Device[] devices;
-    @JsonExpose
-    @JsonField("plataforma")
+    @Expose
+    @SerializedName("plataforma")
     private String plataforma;
     /**
      * Carries no annotations, unlike the four fields above.

@@ -1,5 +1,6 @@
 package br.gov.sp.detran.consultas.task;
 
+import br.gov.sp.detran.consultas.util.Constantes;
 import android.annotation.TargetApi;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -92,7 +93,7 @@ public class AcompanhamentoSegundaViaTask extends AsyncTask<Void, Void, Acompanh
 			try {
 				HttpClient httpclient = new DefaultHttpClient();
 				
-				 HttpGet httpGet = new HttpGet("https://mobile.detran.sp.gov.br/DetranWsMultas/cnh/acompanhamentoSegundaVia/");
+				 HttpGet httpGet = new HttpGet(Constantes.url("https://mobile.detran.sp.gov.br/DetranWsMultas/cnh/acompanhamentoSegundaVia/"));
 				
 				httpGet.addHeader("token", usuario.getSenha());
 				httpGet.addHeader("dataNascimento", dataNascimento);

@@ -1,5 +1,6 @@
 package br.gov.sp.detran.consultas.task;
 
+import br.gov.sp.detran.consultas.util.Constantes;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -55,7 +56,7 @@ public class AutenticarUsuario extends AsyncTask<Usuario, Void, Usuario>{
 			 //Local Cliente HTTP
 			 HttpClient httpclient = new DefaultHttpClient();            
 			 //Local de Conexão
-			 HttpGet httpGet = new HttpGet("https://mobile.detran.sp.gov.br/DetranWsMultas/autenticar");   
+			 HttpGet httpGet = new HttpGet(Constantes.url("https://mobile.detran.sp.gov.br/DetranWsMultas/autenticar"));   
 			 
 			 //Cabeçalhos da requisição
 			 httpGet.addHeader("userId",  userEntr.getCpf().toString());

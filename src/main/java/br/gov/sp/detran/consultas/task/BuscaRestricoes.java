@@ -1,5 +1,6 @@
 package br.gov.sp.detran.consultas.task;
 
+import br.gov.sp.detran.consultas.util.Constantes;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
@@ -58,7 +59,7 @@ public class BuscaRestricoes extends AsyncTask<Object, Object, RestricaoVeiculo>
 			
 			 HttpClient httpclient  = new DefaultHttpClient(); //Local Cliente HTTP
 			 
-			 HttpGet httpGet = new HttpGet("http://mobile.detran.sp.gov.br/DetranWsMultas/obterRestricoesVeiculo");
+			 HttpGet httpGet = new HttpGet(Constantes.url("http://mobile.detran.sp.gov.br/DetranWsMultas/obterRestricoesVeiculo"));
 
 			 pesquisa = (PesquisaRetricao) params[0];
 

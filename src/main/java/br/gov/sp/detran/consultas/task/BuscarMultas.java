@@ -1,5 +1,6 @@
 package br.gov.sp.detran.consultas.task;
 
+import br.gov.sp.detran.consultas.util.Constantes;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
@@ -71,7 +72,7 @@ public class BuscarMultas extends AsyncTask<Object, Object, Pesquisa>{
 			 user = (Usuario) params[1];
 			 this.pesq = (Pesquisa) params[0];
 			 HttpClient httpclient  = new DefaultHttpClient(); //Local Cliente HTTP
-			 HttpGet   httpGet = new HttpGet("https://mobile.detran.sp.gov.br/DetranWsMultas/obterMultasVeiculo"); //Local de Conexão
+			 HttpGet   httpGet = new HttpGet(Constantes.url("https://mobile.detran.sp.gov.br/DetranWsMultas/obterMultasVeiculo")); //Local de Conexão
 
 			    // Cabeçalhos da requisição
 				httpGet.addHeader("token", user.getSenha().toString());

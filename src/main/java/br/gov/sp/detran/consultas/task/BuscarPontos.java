@@ -1,5 +1,6 @@
 package br.gov.sp.detran.consultas.task;
 
+import br.gov.sp.detran.consultas.util.Constantes;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
@@ -61,7 +62,7 @@ public class BuscarPontos extends AsyncTask<Object, Object, Pesquisa>{
 		try {
 			 HttpClient httpclient  = new DefaultHttpClient(); //Local Cliente HTTP
 			 
-			 HttpGet httpGet = new HttpGet("https://mobile.detran.sp.gov.br/DetranWsMultas/obterPontos");
+			 HttpGet httpGet = new HttpGet(Constantes.url("https://mobile.detran.sp.gov.br/DetranWsMultas/obterPontos"));
 			 Usuario user = new Usuario();
 			 user = (Usuario) params[1];
 			 this.pesq = (Pesquisa) params[0];

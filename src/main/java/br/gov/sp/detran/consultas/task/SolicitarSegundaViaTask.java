@@ -1,5 +1,6 @@
 package br.gov.sp.detran.consultas.task;
 
+import br.gov.sp.detran.consultas.util.Constantes;
 import android.annotation.TargetApi;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -64,7 +65,7 @@ public class SolicitarSegundaViaTask extends AsyncTask<Usuario, Void, Pesquisa> 
                 user = params[0];
 
                 HttpClient httpclient = new DefaultHttpClient();
-                String url = "http://mobile.detran.sp.gov.br/DetranWsMultas/cnh/solicitarSegundaVia/";
+                String url = Constantes.url("http://mobile.detran.sp.gov.br/DetranWsMultas/cnh/solicitarSegundaVia/");
                 HttpPost httpPost = new HttpPost(url);
 
                 httpPost.addHeader("token", user.getSenha());

@@ -1,5 +1,6 @@
 package br.gov.sp.detran.consultas.task;
 
+import br.gov.sp.detran.consultas.util.Constantes;
 import android.annotation.TargetApi;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -65,7 +66,7 @@ public class ValidarSegundaViaTask extends AsyncTask<Usuario, Void, Pesquisa> {
                 user = params[0];
 
                 HttpClient httpclient = new DefaultHttpClient();
-                String url = "http://mobile.detran.sp.gov.br/DetranWsMultas/cnh/validarSegundaVia/";
+                String url = Constantes.url("http://mobile.detran.sp.gov.br/DetranWsMultas/cnh/validarSegundaVia/");
                 HttpPost httpPost = new HttpPost(url);
 
                 httpPost.addHeader("token", user.getSenha());

@@ -2,12 +2,29 @@ package br.gov.sp.detran.consultas.util;
 
 import androidx.annotation.Keep;
 
-import strings.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the request keys, FAQ codes and service URLs shared by the consultation screens.
  */
 public class Constantes {
+
+    /**
+     * The base URL setting: a system property that, when set (for instance to
+     * "http://127.0.0.1:8080"), takes the place of the scheme and host of every URL below and of
+     * the older tasks' URLs; unset, the hosts stay as written.
+     */
+    public static final String PROPRIEDADE_BASE_URL = "detran.baseUrl";
+
+    /**
+     * Returns the URL with its scheme and host replaced by the base URL setting, when it is set;
+     * the path stays as it is.
+     */
+    public static String url(String url) {
+        String base = System.getProperty(PROPRIEDADE_BASE_URL);
+        if (base == null || base.isEmpty()) return url;
+        return base.replaceAll("/+$", "") + url.replaceFirst("^https?://[^/]+", "");
+    }
 
     /**
      * The Keep annotation stops the code shrinker from removing or renaming these fields. Each FAQ
@@ -68,24 +85,24 @@ public class Constantes {
      * Every route here shares the same base. Keep the base argument identical across entries when
      * changing the host.
      */
-    public static final String urlPesquisarUsuarioPortal = StringUtils.b("https://portal.example/PortalWeb/api/", "usuario/pesquisarUsuarioPortal/uid/");
-    public static final String urlPesquisarUsuarioCadastro = StringUtils.b("https://portal.example/PortalWeb/api/", "usuario/pesquisarUsuarioCadastro/cpf/");
-    public static final String urlOperacoesRota1 = StringUtils.b("https://portal.example/PortalWeb/api/", "dXN1YXJpb1Yy/Y2FkYXN0cmFy/dXN1YXJpbw");
-    public static final String urlOperacoesRota2 = StringUtils.b("https://portal.example/PortalWeb/api/", "dXN1YXJpb1Yy/YXR1YWxpemFy/dXN1YXJpbw");
-    public static final String urlOperacoesRota3 = StringUtils.b("https://portal.example/PortalWeb/api/", "dXN1YXJpb1Yy/cmVnaXN0cmFy/dGVudGF0aXZhcw/YWNlc3Nv/dXN1YXJpbw");
-    public static final String urlOperacoesRota4 = StringUtils.b("https://portal.example/PortalWeb/api/", "YXV0ZW50aWNhclYy/YXV0ZW50aWNhcg/dXN1YXJpbw");
-    public static final String urlOperacoesRota5 = StringUtils.b("https://portal.example/PortalWeb/api/", "YXV0ZW50aWNhclYy/Y29uY2x1aXI/Y2FkYXN0cm8");
+    public static final String urlPesquisarUsuarioPortal = Intrinsics.stringPlus(url("https://portal.example/PortalWeb/api/"), "usuario/pesquisarUsuarioPortal/uid/");
+    public static final String urlPesquisarUsuarioCadastro = Intrinsics.stringPlus(url("https://portal.example/PortalWeb/api/"), "usuario/pesquisarUsuarioCadastro/cpf/");
+    public static final String urlOperacoesRota1 = Intrinsics.stringPlus(url("https://portal.example/PortalWeb/api/"), "dXN1YXJpb1Yy/Y2FkYXN0cmFy/dXN1YXJpbw");
+    public static final String urlOperacoesRota2 = Intrinsics.stringPlus(url("https://portal.example/PortalWeb/api/"), "dXN1YXJpb1Yy/YXR1YWxpemFy/dXN1YXJpbw");
+    public static final String urlOperacoesRota3 = Intrinsics.stringPlus(url("https://portal.example/PortalWeb/api/"), "dXN1YXJpb1Yy/cmVnaXN0cmFy/dGVudGF0aXZhcw/YWNlc3Nv/dXN1YXJpbw");
+    public static final String urlOperacoesRota4 = Intrinsics.stringPlus(url("https://portal.example/PortalWeb/api/"), "YXV0ZW50aWNhclYy/YXV0ZW50aWNhcg/dXN1YXJpbw");
+    public static final String urlOperacoesRota5 = Intrinsics.stringPlus(url("https://portal.example/PortalWeb/api/"), "YXV0ZW50aWNhclYy/Y29uY2x1aXI/Y2FkYXN0cm8");
     /**
      * This entry and the eleventh one end with a slash, so a value is meant to be appended
      * directly.
      */
-    public static final String urlOperacoesRota6 = StringUtils.b("https://portal.example/PortalWeb/api/", "YXV0ZW50aWNhclYy/ZGljYQ/c2VuaGE/dWlk/");
-    public static final String urlOperacoesRota7 = StringUtils.b("https://portal.example/PortalWeb/api/", "YXV0ZW50aWNhclYy/bm92YQ/c2VuaGE");
-    public static final String urlOperacoesRota8 = StringUtils.b("https://portal.example/PortalWeb/api/", "YXV0ZW50aWNhclYy/cmVlbnZpYXI/c2VuaGE");
-    public static final String urlOperacoesRota9 = StringUtils.b("https://portal.example/PortalWeb/api/", "YXV0ZW50aWNhclYy/YWx0ZXJhcg/c2VuaGE");
-    public static final String urlOperacoesRota10 = StringUtils.b("https://portal.example/PortalWeb/api/", "dXN1YXJpb1Yy/bGlzdGFy/ZXN0YWRvcw");
-    public static final String urlOperacoesRota11 = StringUtils.b("https://portal.example/PortalWeb/api/", "dXN1YXJpb1Yy/cGVzcXVpc2Fy/bXVuaWNpcGlvcw/cG9yVUY/Y29kdWY/");
-    public static final String urlDeletarUsuarioTipoPessoa = StringUtils.b("https://portal.example/PortalWeb/api/", "usuario/V2/deletar/tipoPessoa/");
+    public static final String urlOperacoesRota6 = Intrinsics.stringPlus(url("https://portal.example/PortalWeb/api/"), "YXV0ZW50aWNhclYy/ZGljYQ/c2VuaGE/dWlk/");
+    public static final String urlOperacoesRota7 = Intrinsics.stringPlus(url("https://portal.example/PortalWeb/api/"), "YXV0ZW50aWNhclYy/bm92YQ/c2VuaGE");
+    public static final String urlOperacoesRota8 = Intrinsics.stringPlus(url("https://portal.example/PortalWeb/api/"), "YXV0ZW50aWNhclYy/cmVlbnZpYXI/c2VuaGE");
+    public static final String urlOperacoesRota9 = Intrinsics.stringPlus(url("https://portal.example/PortalWeb/api/"), "YXV0ZW50aWNhclYy/YWx0ZXJhcg/c2VuaGE");
+    public static final String urlOperacoesRota10 = Intrinsics.stringPlus(url("https://portal.example/PortalWeb/api/"), "dXN1YXJpb1Yy/bGlzdGFy/ZXN0YWRvcw");
+    public static final String urlOperacoesRota11 = Intrinsics.stringPlus(url("https://portal.example/PortalWeb/api/"), "dXN1YXJpb1Yy/cGVzcXVpc2Fy/bXVuaWNpcGlvcw/cG9yVUY/Y29kdWY/");
+    public static final String urlDeletarUsuarioTipoPessoa = Intrinsics.stringPlus(url("https://portal.example/PortalWeb/api/"), "usuario/V2/deletar/tipoPessoa/");
 
     /**
      * Has slashes on both sides, so it goes between a base path and a value without doubling or
@@ -97,33 +114,33 @@ public class Constantes {
     public static final String textoFixo2 = "cGFzc3NndXdzQFByb2Q";
 
     // Endpoints - Obter Token
-    public static final String urlToken = "https://www.auth.example/connect/token";
+    public static final String urlToken = url("https://www.auth.example/connect/token");
 
     // Endpoints - Consultas - Certidão (CNH)
-    public static final String urlCertidaoConsultar = "https://www.kiosk.example/api/agency/cnh/certidao/consultar/";
+    public static final String urlCertidaoConsultar = url("https://www.kiosk.example/api/agency/cnh/certidao/consultar/");
     /**
      * Same path as the entry above with a "v2/" segment added. Both end with a slash for the
      * appended value.
      */
-    public static final String urlCertidaoConsultarV2 = "https://www.kiosk.example/api/agency/cnh/certidao/consultar/v2/";
+    public static final String urlCertidaoConsultarV2 = url("https://www.kiosk.example/api/agency/cnh/certidao/consultar/v2/");
 
     // Dashboard
-    public static final String urlDashboardDataNascimento = "https://gateway.example/agency.api/api/p/dashboard/usuario/dataNascimento/";
-    public static final String urlDashboardRecursosCnh = "https://gateway.example/agency.api/api/p/dashboard/usuario/recursoscnh/dataNascimento/";
-    public static final String urlDashboardPontuacao = "https://gateway.example/agency.api/api/p/dashboard/usuario/pontuacao/dataNascimento/";
+    public static final String urlDashboardDataNascimento = url("https://gateway.example/agency.api/api/p/dashboard/usuario/dataNascimento/");
+    public static final String urlDashboardRecursosCnh = url("https://gateway.example/agency.api/api/p/dashboard/usuario/recursoscnh/dataNascimento/");
+    public static final String urlDashboardPontuacao = url("https://gateway.example/agency.api/api/p/dashboard/usuario/pontuacao/dataNascimento/");
     /**
      * Has no trailing slash, unlike the other dashboard entries, so a segment that starts with a
      * slash, such as suffixNumero, fits after it.
      */
-    public static final String urlDashboardVeiculoMultas = "https://gateway.example/agency.api/api/p/dashboard/usuario/veiculo/multas";
+    public static final String urlDashboardVeiculoMultas = url("https://gateway.example/agency.api/api/p/dashboard/usuario/veiculo/multas");
     public static final String suffixNumero = "/numero/";
 
-    public static final String urlMobileApiRota1 = "https://gateway.example/agency.api/api/Uk9UQV9Q/Uk9UQV9DTkg/Uk9UQV9WMg/Uk9UQV9BVVRFTlRJQ0FSX0NOSA";
+    public static final String urlMobileApiRota1 = url("https://gateway.example/agency.api/api/Uk9UQV9Q/Uk9UQV9DTkg/Uk9UQV9WMg/Uk9UQV9BVVRFTlRJQ0FSX0NOSA");
     /**
      * Ends with a slash while the first route does not, so only this one takes an appended value.
      */
-    public static final String urlMobileApiRota2 = "https://gateway.example/agency.api/api/Uk9UQV9Q/Uk9UQV9DTkg/Uk9UQV9WNA/Uk9UQV9FQ1JMVg/Uk9UQV9QTEFDQQ/";
+    public static final String urlMobileApiRota2 = url("https://gateway.example/agency.api/api/Uk9UQV9Q/Uk9UQV9DTkg/Uk9UQV9WNA/Uk9UQV9FQ1JMVg/Uk9UQV9QTEFDQQ/");
 
-    public static final String urlTokenGerar = "https://www.licensing.example/AgencyWsCNH/api/cnh/token/gerar/";
-    public static final String urlTokenValidar = "https://www.licensing.example/AgencyWsCNH/api/cnh/token/validar/";
+    public static final String urlTokenGerar = url("https://www.licensing.example/AgencyWsCNH/api/cnh/token/gerar/");
+    public static final String urlTokenValidar = url("https://www.licensing.example/AgencyWsCNH/api/cnh/token/validar/");
 }

@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import java.io.Serializable;
 
-import l3.a_2;
-import l3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class ArquivoIndicacao implements Serializable {
@@ -13,17 +13,17 @@ public class ArquivoIndicacao implements Serializable {
   /**
    * Raw file bytes. The getter returns this same array, not a copy.
    */
-  @a_2
-  @c_2("conteudoArquivo")
+  @Expose
+  @SerializedName("conteudoArquivo")
   private byte[] conteudoArquivo;
-  @a_2
-  @c_2("nomeArquivo")
+  @Expose
+  @SerializedName("nomeArquivo")
   private String nomeArquivo;
-  @a_2
-  @c_2("tipoArquivo")
+  @Expose
+  @SerializedName("tipoArquivo")
   private String tipoArquivo;
-  @a_2
-  @c_2("tipoPessoa")
+  @Expose
+  @SerializedName("tipoPessoa")
   private String tipoPessoa;
 
   public byte[] getConteudoArquivo() {

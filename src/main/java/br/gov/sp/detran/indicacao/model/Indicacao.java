@@ -5,8 +5,8 @@ import androidx.annotation.Keep;
 import java.io.Serializable;
 import java.util.List;
 
-import l3.a_2;
-import l3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Data for one indication: the fine (ait, placa, municipality code), the requester, the indicated
@@ -15,62 +15,62 @@ import l3.c_2;
 @Keep
 public class Indicacao implements Serializable {
 
-    @a_2
-    @c_2("ait")
+    @Expose
+    @SerializedName("ait")
     private String ait;
     /**
      * The key is "arquivo", not the field name, so renaming the field does not change the key.
      */
-    @a_2
-    @c_2("arquivo")
+    @Expose
+    @SerializedName("arquivo")
     private ArquivoIndicacao arquivoIndicacao;
     /**
      * Numeric ids are boxed Long, so an unset value stays null instead of 0.
      */
-    @a_2
-    @c_2("codigoMunicipioInfracao")
+    @Expose
+    @SerializedName("codigoMunicipioInfracao")
     private Long codigoMunicipioInfracao;
-    @a_2
-    @c_2("cpfCnpjSolicitante")
+    @Expose
+    @SerializedName("cpfCnpjSolicitante")
     private String cpfCnpjSolicitante;
-    @a_2
-    @c_2("cpfIndicado")
+    @Expose
+    @SerializedName("cpfIndicado")
     private String cpfIndicado;
     /**
      * Paired with nomeDocumentoIndicacao, which names this document.
      */
-    @a_2
-    @c_2("documentoIndicacao")
+    @Expose
+    @SerializedName("documentoIndicacao")
     private byte[] documentoIndicacao;
     /**
      * The key is "arquivos", which differs from the field name.
      */
-    @a_2
-    @c_2("arquivos")
+    @Expose
+    @SerializedName("arquivos")
     private List<ArquivoIndicacao> listArquivoIndicacao;
-    @a_2
-    @c_2("nomeDocumentoIndicacao")
+    @Expose
+    @SerializedName("nomeDocumentoIndicacao")
     private String nomeDocumentoIndicacao;
-    @a_2
-    @c_2("nomeIndicado")
+    @Expose
+    @SerializedName("nomeIndicado")
     private String nomeIndicado;
-    @a_2
-    @c_2("nomeSolicitante")
+    @Expose
+    @SerializedName("nomeSolicitante")
     private String nomeSolicitante;
-    @a_2
-    @c_2("pguSolicitante")
+    @Expose
+    @SerializedName("pguSolicitante")
     private Long pguSolicitante;
-    @a_2
-    @c_2("placa")
+    @Expose
+    @SerializedName("placa")
     private String placa;
-    @a_2
-    @c_2("registroIndicado")
+    @Expose
+    @SerializedName("registroIndicado")
     private Long registroIndicado;
-    @a_2
-    @c_2("registroSolicitante")
+    @Expose
+    @SerializedName("registroSolicitante")
     private Long registroSolicitante;
-    @a_2
-    @c_2("ufCnhIndicado")
+    @Expose
+    @SerializedName("ufCnhIndicado")
     private String ufCnhIndicado;
 
     public String getAit() {

@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import java.io.Serializable;
 
-import l3.a_2;
-import l3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds four string values: assinatura and foto, and their infrator counterparts. Each key matches
@@ -14,17 +14,17 @@ import l3.c_2;
 @Keep
 public class IndicacaoRes implements Serializable {
 
-  @a_2
-  @c_2("assinatura")
+  @Expose
+  @SerializedName("assinatura")
   private String assinatura;
-  @a_2
-  @c_2("assinaturaInfrator")
+  @Expose
+  @SerializedName("assinaturaInfrator")
   private String assinaturaInfrator;
-  @a_2
-  @c_2("foto")
+  @Expose
+  @SerializedName("foto")
   private String foto;
-  @a_2
-  @c_2("fotoInfrator")
+  @Expose
+  @SerializedName("fotoInfrator")
   private String fotoInfrator;
 
   public String getAssinatura() {

@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import java.io.Serializable;
 
-import l3.a_2;
-import l3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class Multa implements Serializable {
@@ -14,136 +14,136 @@ public class Multa implements Serializable {
      * Every field starts as null because the constructor assigns nothing and all field types are
      * wrappers. A value that is never set stays null rather than becoming 0 or false.
      */
-    @a_2
-    @c_2("ait")
+    @Expose
+    @SerializedName("ait")
     private String ait;
 
-    @a_2
-    @c_2("codigo")
+    @Expose
+    @SerializedName("codigo")
     private String codigo;
 
-    @a_2
-    @c_2("codigoEnquadramento")
+    @Expose
+    @SerializedName("codigoEnquadramento")
     private Long codigoEnquadramento;
 
-    @a_2
-    @c_2("codigoMunicipioInfracao")
+    @Expose
+    @SerializedName("codigoMunicipioInfracao")
     private Long codigoMunicipioInfracao;
 
     /**
      * Held as a String, unlike the Long cpf in NomeInfratorRetorno. Moving a value between the two
      * needs parsing or formatting, including restoring leading zeros.
      */
-    @a_2
-    @c_2("cpfIndicado")
+    @Expose
+    @SerializedName("cpfIndicado")
     private String cpfIndicado;
 
     /**
      * The three date fields are plain Long values, not date objects, and this class does no
      * conversion on them.
      */
-    @a_2
-    @c_2("dataInfracao")
+    @Expose
+    @SerializedName("dataInfracao")
     private Long dataInfracao;
 
-    @a_2
-    @c_2("dataJulgamento")
+    @Expose
+    @SerializedName("dataJulgamento")
     private Long dataJulgamento;
 
-    @a_2
-    @c_2("dataLimiteDefesa")
+    @Expose
+    @SerializedName("dataLimiteDefesa")
     private Long dataLimiteDefesa;
 
-    @a_2
-    @c_2("descricaoEnquadramento")
+    @Expose
+    @SerializedName("descricaoEnquadramento")
     private String descricaoEnquadramento;
 
-    @a_2
-    @c_2("descricaoGravidade")
+    @Expose
+    @SerializedName("descricaoGravidade")
     private String descricaoGravidade;
 
-    @a_2
-    @c_2("descricaoMunicipioInfracao")
+    @Expose
+    @SerializedName("descricaoMunicipioInfracao")
     private String descricaoMunicipioInfracao;
 
-    @a_2
-    @c_2("justificativa")
+    @Expose
+    @SerializedName("justificativa")
     private String justificativa;
 
-    @a_2
-    @c_2("localInfracao")
+    @Expose
+    @SerializedName("localInfracao")
     private String localInfracao;
 
-    @a_2
-    @c_2("mensagem")
+    @Expose
+    @SerializedName("mensagem")
     private String mensagem;
 
-    @a_2
-    @c_2("nomeCondutorIndicado")
+    @Expose
+    @SerializedName("nomeCondutorIndicado")
     private String nomeCondutorIndicado;
 
-    @a_2
-    @c_2("observacoes")
+    @Expose
+    @SerializedName("observacoes")
     private String observacoes;
 
     /**
      * Boolean wrapper: testing it directly in an if or with ! unboxes it and throws
      * NullPointerException when it is null. Boolean.TRUE.equals(...) treats null as false.
      */
-    @a_2
-    @c_2("permiteSolicitacao")
+    @Expose
+    @SerializedName("permiteSolicitacao")
     private Boolean permiteSolicitacao;
 
-    @a_2
-    @c_2("pguIndicado")
+    @Expose
+    @SerializedName("pguIndicado")
     private Long pguIndicado;
 
-    @a_2
-    @c_2("placa")
+    @Expose
+    @SerializedName("placa")
     private String placa;
 
     /**
      * Integer wrapper, so arithmetic or comparison on an unset value throws NullPointerException
      * while unboxing.
      */
-    @a_2
-    @c_2("pontos")
+    @Expose
+    @SerializedName("pontos")
     private Integer pontos;
 
-    @a_2
-    @c_2("registroIndicado")
+    @Expose
+    @SerializedName("registroIndicado")
     private Long registroIndicado;
 
-    @a_2
-    @c_2("statusSolicitacao")
+    @Expose
+    @SerializedName("statusSolicitacao")
     private String statusSolicitacao;
 
     /**
      * Stored independently of statusSolicitacao. Nothing here keeps the text and the code in step,
      * so setting one leaves the other unchanged.
      */
-    @a_2
-    @c_2("statusSolicitacaoCodigo")
+    @Expose
+    @SerializedName("statusSolicitacaoCodigo")
     private Integer statusSolicitacaoCodigo;
 
-    @a_2
-    @c_2("tipoInfrator")
+    @Expose
+    @SerializedName("tipoInfrator")
     private String tipoInfrator;
 
-    @a_2
-    @c_2("tipoOrgaoAutuador")
+    @Expose
+    @SerializedName("tipoOrgaoAutuador")
     private String tipoOrgaoAutuador;
 
-    @a_2
-    @c_2("ufCNH")
+    @Expose
+    @SerializedName("ufCNH")
     private String ufCNH;
 
     /**
      * Double is binary floating point: 0.1 + 0.2 gives 0.30000000000000004. Round before
      * displaying, summing or comparing amounts.
      */
-    @a_2
-    @c_2("valorInfracao")
+    @Expose
+    @SerializedName("valorInfracao")
     private Double valorInfracao;
 
     public Multa() {

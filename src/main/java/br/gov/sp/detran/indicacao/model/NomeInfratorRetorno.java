@@ -6,8 +6,8 @@ import br.gov.sp.detran.servicos.model.AbstractModel;
 
 import java.io.Serializable;
 
-import l3.a_2;
-import l3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class NomeInfratorRetorno extends AbstractModel implements Serializable {
@@ -16,31 +16,31 @@ public class NomeInfratorRetorno extends AbstractModel implements Serializable {
      * A Long drops leading zeros: the 11-digit text 01234567890 is held as 1234567890. Pad back to
      * 11 digits when showing it as a CPF.
      */
-    @a_2
-    @c_2("cpf")
+    @Expose
+    @SerializedName("cpf")
     private Long cpf;
 
     /**
      * Expiry date is text here, unlike the Long dates in Multa.
      */
-    @a_2
-    @c_2("dataVencimentoCNH")
+    @Expose
+    @SerializedName("dataVencimentoCNH")
     private String dataVencimentoCNH;
 
-    @a_2
-    @c_2("nome")
+    @Expose
+    @SerializedName("nome")
     private String nome;
 
-    @a_2
-    @c_2("registroCNH")
+    @Expose
+    @SerializedName("registroCNH")
     private Long registroCNH;
 
-    @a_2
-    @c_2("statusCNH")
+    @Expose
+    @SerializedName("statusCNH")
     private String statusCNH;
 
-    @a_2
-    @c_2("ufCNH")
+    @Expose
+    @SerializedName("ufCNH")
     private String ufCNH;
 
     public NomeInfratorRetorno() {

@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import java.io.Serializable;
 
-import l3.a_2;
-import l3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Base of EmpresaEcv, Informativo, MunicipioEcv and Pesquisa, which all inherit these three
@@ -18,15 +18,15 @@ public class AbstractModel implements Serializable {
      */
     private static final long serialVersionUID = -5873326009377772067L;
 
-    @a_2
-    @c_2("codigo")
+    @Expose
+    @SerializedName("codigo")
     private int codigo;
-    @a_2
-    @c_2("mensagem")
+    @Expose
+    @SerializedName("mensagem")
     private String mensagem;
 
     /**
-     * Unlike codigo and mensagem, this has no a_2/c_2 annotations, and it reads 0 until set.
+     * Unlike codigo and mensagem, this has no Expose/SerializedName annotations, and it reads 0 until set.
      */
     private int statusCode;
 

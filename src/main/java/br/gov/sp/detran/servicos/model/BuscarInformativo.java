@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import java.io.Serializable;
 
-import l3.a_2;
-import l3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * No serialVersionUID is declared, so Java serialization derives one from the class shape. Adding,
@@ -14,14 +14,14 @@ import l3.c_2;
 @Keep
 public class BuscarInformativo implements Serializable {
 
-    @a_2
-    @c_2("app")
+    @Expose
+    @SerializedName("app")
     private String app;
-    @a_2
-    @c_2("appFinal")
+    @Expose
+    @SerializedName("appFinal")
     private String appFinal;
-    @a_2
-    @c_2("hash")
+    @Expose
+    @SerializedName("hash")
     private String hash;
 
     public String getApp() {

@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import java.io.Serializable;
 
-import l3.a_2;
-import l3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This class also carries codigo, mensagem and statusCode from AbstractModel. It declares no
@@ -13,72 +13,72 @@ import l3.c_2;
  */
 @Keep
 public class EmpresaEcv extends AbstractModel implements Serializable {
-    @a_2
-    @c_2("bairro")
+    @Expose
+    @SerializedName("bairro")
     private String bairro;
     /**
      * These are Strings, so any leading zeros in the digits survive. MunicipioEcv.codCep is an
      * Integer and would drop them.
      */
-    @a_2
-    @c_2("cep")
+    @Expose
+    @SerializedName("cep")
     private String cep;
-    @a_2
-    @c_2("cnpj")
+    @Expose
+    @SerializedName("cnpj")
     private String cnpj;
-    @a_2
-    @c_2("complemento")
+    @Expose
+    @SerializedName("complemento")
     private String complemento;
-    @a_2
-    @c_2("ddd")
+    @Expose
+    @SerializedName("ddd")
     private String ddd;
     /**
      * This is a String, not a Boolean, and this class never parses its value.
      */
-    @a_2
-    @c_2("flagGps")
+    @Expose
+    @SerializedName("flagGps")
     private String flagGps;
     /**
      * Every boxed number here is null until set. Unboxing one into an int or a double then throws
      * a NullPointerException.
      */
-    @a_2
-    @c_2("idEmpresa")
+    @Expose
+    @SerializedName("idEmpresa")
     private Integer idEmpresa;
-    @a_2
-    @c_2("idMunicipio")
+    @Expose
+    @SerializedName("idMunicipio")
     private Integer idMunicipio;
     /**
      * latitude and longitude are set independently, and either can be null. Check both before
      * using them as a pair.
      */
-    @a_2
-    @c_2("latitude")
+    @Expose
+    @SerializedName("latitude")
     private Double latitude;
-    @a_2
-    @c_2("logradouro")
+    @Expose
+    @SerializedName("logradouro")
     private String logradouro;
-    @a_2
-    @c_2("longitude")
+    @Expose
+    @SerializedName("longitude")
     private Double longitude;
-    @a_2
-    @c_2("nomeOficialMunicipio")
+    @Expose
+    @SerializedName("nomeOficialMunicipio")
     private String nomeOficialMunicipio;
-    @a_2
-    @c_2("numeroImovel")
+    @Expose
+    @SerializedName("numeroImovel")
     private String numeroImovel;
     /**
      * Compare these Integers with equals. With ==, only values in the cached range of -128 to 127
      * match reliably.
      */
-    @a_2
-    @c_2("raio")
+    @Expose
+    @SerializedName("raio")
     private Integer raio;
-    @a_2
-    @c_2("razaoSocial")
+    @Expose
+    @SerializedName("razaoSocial")
     private String razaoSocial;
-    @a_2
-    @c_2("telefone")
+    @Expose
+    @SerializedName("telefone")
     private String telefone;
 
     /**

@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import java.io.Serializable;
 
-import l3.a_2;
-import l3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Extends AbstractModel, so codigo, mensagem and statusCode come along with these fields.
@@ -13,52 +13,52 @@ import l3.c_2;
 @Keep
 public class Informativo extends AbstractModel implements Serializable {
 
-    @a_2
-    @c_2("app")
+    @Expose
+    @SerializedName("app")
     private String app;
-    @a_2
-    @c_2("appFinal")
+    @Expose
+    @SerializedName("appFinal")
     private String appFinal;
     /**
      * The dates are plain Strings, and this class does no parsing or format checking on them.
      */
-    @a_2
-    @c_2("dataAlteracao")
+    @Expose
+    @SerializedName("dataAlteracao")
     private String dataAlteracao;
-    @a_2
-    @c_2("dataFinal")
+    @Expose
+    @SerializedName("dataFinal")
     private String dataFinal;
-    @a_2
-    @c_2("dataInicial")
+    @Expose
+    @SerializedName("dataInicial")
     private String dataInicial;
-    @a_2
-    @c_2("dataRegistro")
+    @Expose
+    @SerializedName("dataRegistro")
     private String dataRegistro;
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private Integer id;
     /**
-     * idLocal and naoExibirNovamente have no a_2/c_2 annotations, unlike every other field here.
+     * idLocal and naoExibirNovamente have no Expose/SerializedName annotations, unlike every other field here.
      * Both stay null until a setter runs. Compare them with equals, not ==.
      */
     private Integer idLocal;
     private Integer naoExibirNovamente;
-    @a_2
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     private Integer status;
-    @a_2
-    @c_2("texto")
+    @Expose
+    @SerializedName("texto")
     private String texto;
 
     /**
      * This nested object is null until set, so check it before reading from it.
      */
-    @a_2
-    @c_2("imagem")
+    @Expose
+    @SerializedName("imagem")
     private ImagemInformativo imagem;
 
-    @a_2
-    @c_2("hash")
+    @Expose
+    @SerializedName("hash")
     private String hash;
 
     public String getApp() {

@@ -4,19 +4,19 @@ import androidx.annotation.Keep;
 
 import java.io.Serializable;
 
-import l3.a_2;
-import l3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both fields are boxed, so a field that is never set stays null rather than becoming 0.
  */
 @Keep
 public class ListarEmpresasEcvBody implements Serializable {
-    @a_2
-    @c_2("bairro")
+    @Expose
+    @SerializedName("bairro")
     private String bairro;
-    @a_2
-    @c_2("idMunicipio")
+    @Expose
+    @SerializedName("idMunicipio")
     private Integer idMunicipio;
 
     /**

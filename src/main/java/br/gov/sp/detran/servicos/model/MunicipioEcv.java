@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import java.io.Serializable;
 
-import l3.a_2;
-import l3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Also inherits codigo, mensagem and statusCode from AbstractModel.
@@ -16,29 +16,29 @@ public class MunicipioEcv extends AbstractModel implements Serializable {
      * As an Integer, a value written with leading zeros loses them, for example 01001 is stored as
      * 1001. EmpresaEcv keeps cep as a String.
      */
-    @a_2
-    @c_2("codCep")
+    @Expose
+    @SerializedName("codCep")
     private Integer codCep;
-    @a_2
-    @c_2("codMunicipioIBGE")
+    @Expose
+    @SerializedName("codMunicipioIBGE")
     private Integer codMunicipioIBGE;
-    @a_2
-    @c_2("codMunicipioProdesp")
+    @Expose
+    @SerializedName("codMunicipioProdesp")
     private Integer codMunicipioProdesp;
-    @a_2
-    @c_2("codUf")
+    @Expose
+    @SerializedName("codUf")
     private Integer codUf;
     /**
      * Every code here is boxed and may be null. Compare with equals, not ==.
      */
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private Integer id;
-    @a_2
-    @c_2("nome")
+    @Expose
+    @SerializedName("nome")
     private String nome;
-    @a_2
-    @c_2("nomeAbreviado")
+    @Expose
+    @SerializedName("nomeAbreviado")
     private String nomeAbreviado;
 
     /**

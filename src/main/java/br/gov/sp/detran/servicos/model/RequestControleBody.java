@@ -4,28 +4,28 @@ import androidx.annotation.Keep;
 
 import java.io.Serializable;
 
-import l3.a_2;
-import l3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class RequestControleBody implements Serializable {
     /**
      * These fields are public, so assignments can bypass the setters.
      */
-    @a_2
-    @c_2("cpfCnpj")
+    @Expose
+    @SerializedName("cpfCnpj")
     public String cpfCnpj;
 
     /**
      * Every new instance starts with this value. Only setFuncionalidade or a direct field write
      * changes it.
      */
-    @a_2
-    @c_2("funcionalidade")
+    @Expose
+    @SerializedName("funcionalidade")
     public String funcionalidade = "PESQDEBITOREST";
 
-    @a_2
-    @c_2("placa")
+    @Expose
+    @SerializedName("placa")
     public String placa;
 
     public String getCpfCnpj() {

@@ -1,5 +1,6 @@
 package br.gov.sp.detran.servicos.task;
 
+import br.gov.sp.detran.consultas.util.Constantes;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.database.Cursor;
@@ -122,7 +123,7 @@ public class NewBuscarRestricoesTask extends AsyncTask<Object, Integer, Restrica
                 header.setValue("android");
                 headers.add(header);
                 StringBuilder urlBuilder = new StringBuilder();
-                urlBuilder.append("https://api.example/service.api/api/Uk9UQV9Q/Uk9UQV9SRVNUSUNBTw/Uk9UQV9WMg/Uk9UQV9QTEFDQQ/");
+                urlBuilder.append(Constantes.url("https://api.example/service.api/api/Uk9UQV9Q/Uk9UQV9SRVNUSUNBTw/Uk9UQV9WMg/Uk9UQV9QTEFDQQ/"));
                 urlBuilder.append(this.pesquisa.getPlaca());
                 // The renavam segment is appended only when params[1] is 0.
                 if ((Integer)params[1] == 0) {

@@ -50,7 +50,7 @@ import c.m_2;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import messages.RetornoMensagem;
+import mensagem.RetornoMensagem;
 
 import java.util.ArrayList;
 import java.util.HashMap;

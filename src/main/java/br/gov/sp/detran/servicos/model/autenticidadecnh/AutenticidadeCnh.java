@@ -4,19 +4,19 @@ import androidx.annotation.Keep;
 
 import java.io.Serializable;
 
-import l3.a_2;
-import l3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class AutenticidadeCnh implements Serializable {
 
-  @a_2 @c_2("cpf") private String cpf;
-  @a_2 @c_2("dataNasc") private String dataNasc;
-  @a_2 @c_2("espelhoCnh") private String espelhoCnh;
-  @a_2 @c_2("imei") private String imei;
-  @a_2 @c_2("numCnh") private String numCnh;
-  @a_2 @c_2("renach") private String renach;
-  @a_2 @c_2("rg") private String rg;
+  @Expose @SerializedName("cpf") private String cpf;
+  @Expose @SerializedName("dataNasc") private String dataNasc;
+  @Expose @SerializedName("espelhoCnh") private String espelhoCnh;
+  @Expose @SerializedName("imei") private String imei;
+  @Expose @SerializedName("numCnh") private String numCnh;
+  @Expose @SerializedName("renach") private String renach;
+  @Expose @SerializedName("rg") private String rg;
 
   public String getCpf() { return cpf; }
 

@@ -6,8 +6,8 @@ import br.gov.sp.detran.servicos.model.AbstractModel;
 
 import java.io.Serializable;
 
-import l3.a_2;
-import l3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Field names differ from AutenticidadeCnh: that class has espelhoCnh, this one has numEspelhoCnh,
@@ -16,18 +16,18 @@ import l3.c_2;
 @Keep
 public class RetornoAutenticidadeCnh extends AbstractModel implements Serializable {
 
-  @a_2 @c_2("cpf") private String cpf;
-  @a_2 @c_2("dataEmissaoCnh") private String dataEmissaoCnh;
-  @a_2 @c_2("dataNasc") private String dataNasc;
+  @Expose @SerializedName("cpf") private String cpf;
+  @Expose @SerializedName("dataEmissaoCnh") private String dataEmissaoCnh;
+  @Expose @SerializedName("dataNasc") private String dataNasc;
   /**
    * fotoBase64 is held as a String, not as decoded bytes, so anything that turns it into an image
    * must handle null first.
    */
-  @a_2 @c_2("fotoBase64") private String fotoBase64;
-  @a_2 @c_2("numCnh") private String numCnh;
-  @a_2 @c_2("numEspelhoCnh") private String numEspelhoCnh;
-  @a_2 @c_2("renach") private String renach;
-  @a_2 @c_2("rg") private String rg;
+  @Expose @SerializedName("fotoBase64") private String fotoBase64;
+  @Expose @SerializedName("numCnh") private String numCnh;
+  @Expose @SerializedName("numEspelhoCnh") private String numEspelhoCnh;
+  @Expose @SerializedName("renach") private String renach;
+  @Expose @SerializedName("rg") private String rg;
 
   public String getCpf() { return cpf; }
 

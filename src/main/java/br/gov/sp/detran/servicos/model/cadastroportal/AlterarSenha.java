@@ -4,27 +4,27 @@ import androidx.annotation.Keep;
 
 import java.io.Serializable;
 
-import l3.a_2;
-import l3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class AlterarSenha implements Serializable {
 
-  @a_2 @c_2("dicaSenha") private String dicaSenha;
-  @a_2 @c_2("imeiMobile") private String imeiMobile;
-  @a_2 @c_2("senha") private String senha;
-  @a_2 @c_2("senhaAntiga") private String senhaAntiga;
+  @Expose @SerializedName("dicaSenha") private String dicaSenha;
+  @Expose @SerializedName("imeiMobile") private String imeiMobile;
+  @Expose @SerializedName("senha") private String senha;
+  @Expose @SerializedName("senhaAntiga") private String senhaAntiga;
   /**
    * tipoCadastro is a String here but an Integer in AlterarSenhaRetorno, ConcluirCadastroRetorno
    * and DicaSenhaRetorno, so moving a value between them needs explicit parsing.
    */
-  @a_2 @c_2("tipoCadastro") private String tipoCadastro;
+  @Expose @SerializedName("tipoCadastro") private String tipoCadastro;
   /**
    * tipoPessoa is a boxed Integer. It stays null until set, and unboxing it to int while null
    * throws NullPointerException.
    */
-  @a_2 @c_2("tipoPessoa") private Integer tipoPessoa;
-  @a_2 @c_2("uid") private String uid;
+  @Expose @SerializedName("tipoPessoa") private Integer tipoPessoa;
+  @Expose @SerializedName("uid") private String uid;
 
   public String getDicaSenha() { return dicaSenha; }
 

@@ -8,8 +8,8 @@ import java.io.Serializable;
 import java.util.List;
 
 import mensagem.RetornoMensagem;
-import l3.a_2;
-import l3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All numeric and flag fields are boxed, so an absent value reads as null rather than 0 or false.
@@ -18,23 +18,23 @@ import l3.c_2;
 @Keep
 public class AlterarSenhaRetorno extends AbstractModel implements Serializable {
 
-    @a_2 @c_2("dicaSenha") private String dicaSenha;
-    @a_2 @c_2("imeiMobile") private String imeiMobile;
+    @Expose @SerializedName("dicaSenha") private String dicaSenha;
+    @Expose @SerializedName("imeiMobile") private String imeiMobile;
     /**
      * msg may be null as well as empty, so iterate it only after a null check. getMsg() returns
      * the stored reference, so changes made through it reach this object.
      */
-    @a_2 @c_2("msg") private List<RetornoMensagem> msg;
-    @a_2 @c_2("numeroEndCNH") private Integer numeroEndCNH;
-    @a_2 @c_2("qtdCarros") private Integer qtdCarros;
-    @a_2 @c_2("recadastro") private Boolean recadastro;
-    @a_2 @c_2("senha") private String senha;
-    @a_2 @c_2("senhaAntiga") private String senhaAntiga;
-    @a_2 @c_2("statusCNH") private Integer statusCNH;
-    @a_2 @c_2("tipoCadastro") private Integer tipoCadastro;
-    @a_2 @c_2("tipoCondutor") private Integer tipoCondutor;
-    @a_2 @c_2("tipoPessoa") private Integer tipoPessoa;
-    @a_2 @c_2("uid") private String uid;
+    @Expose @SerializedName("msg") private List<RetornoMensagem> msg;
+    @Expose @SerializedName("numeroEndCNH") private Integer numeroEndCNH;
+    @Expose @SerializedName("qtdCarros") private Integer qtdCarros;
+    @Expose @SerializedName("recadastro") private Boolean recadastro;
+    @Expose @SerializedName("senha") private String senha;
+    @Expose @SerializedName("senhaAntiga") private String senhaAntiga;
+    @Expose @SerializedName("statusCNH") private Integer statusCNH;
+    @Expose @SerializedName("tipoCadastro") private Integer tipoCadastro;
+    @Expose @SerializedName("tipoCondutor") private Integer tipoCondutor;
+    @Expose @SerializedName("tipoPessoa") private Integer tipoPessoa;
+    @Expose @SerializedName("uid") private String uid;
 
     public String getDicaSenha() { return dicaSenha; }
 

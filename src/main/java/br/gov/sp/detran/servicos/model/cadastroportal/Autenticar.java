@@ -6,8 +6,8 @@ import br.gov.sp.detran.servicos.model.AbstractModel;
 
 import java.io.Serializable;
 
-import l3.a_2;
-import l3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Unlike AlterarSenha and ConcluirCadastro, this class extends AbstractModel, so it also carries
@@ -16,10 +16,10 @@ import l3.c_2;
 @Keep
 public class Autenticar extends AbstractModel implements Serializable {
 
-    @a_2 @c_2("emailFacebook") private String emailFacebook;
-    @a_2 @c_2("emailGmail") private String emailGmail;
-    @a_2 @c_2("senha") private String senha;
-    @a_2 @c_2("uid") private String uid;
+    @Expose @SerializedName("emailFacebook") private String emailFacebook;
+    @Expose @SerializedName("emailGmail") private String emailGmail;
+    @Expose @SerializedName("senha") private String senha;
+    @Expose @SerializedName("uid") private String uid;
 
     public String getEmailFacebook() { return emailFacebook; }
 

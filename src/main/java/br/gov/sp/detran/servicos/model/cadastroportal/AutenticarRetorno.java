@@ -6,8 +6,8 @@ import br.gov.sp.detran.servicos.model.AbstractModel;
 
 import java.io.Serializable;
 
-import l3.a_2;
-import l3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class AutenticarRetorno extends AbstractModel implements Serializable {
@@ -16,18 +16,18 @@ public class AutenticarRetorno extends AbstractModel implements Serializable {
      * ativo is a boxed Boolean. Null means it was never set, so check it before using it in a
      * condition.
      */
-    @a_2 @c_2("ativo") private Boolean ativo;
-    @a_2 @c_2("dataNascimento") private String dataNascimento;
-    @a_2 @c_2("nome") private String nome;
-    @a_2 @c_2("nomeCompleto") private String nomeCompleto;
-    @a_2 @c_2("numeroCnh") private String numeroCnh;
-    @a_2 @c_2("senha") private String senha;
-    @a_2 @c_2("uid") private String uid;
+    @Expose @SerializedName("ativo") private Boolean ativo;
+    @Expose @SerializedName("dataNascimento") private String dataNascimento;
+    @Expose @SerializedName("nome") private String nome;
+    @Expose @SerializedName("nomeCompleto") private String nomeCompleto;
+    @Expose @SerializedName("numeroCnh") private String numeroCnh;
+    @Expose @SerializedName("senha") private String senha;
+    @Expose @SerializedName("uid") private String uid;
     /**
      * usuarioVerificado is a String, not a Boolean like ativo. It has to be compared as text and
      * cannot be unboxed.
      */
-    @a_2 @c_2("usuarioVerificado") private String usuarioVerificado;
+    @Expose @SerializedName("usuarioVerificado") private String usuarioVerificado;
 
     public Boolean getAtivo() { return ativo; }
 

@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import java.io.Serializable;
 
-import l3.a_2;
-import l3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Declares only dataNascimento, numeroRegistroCnh and rg. Every other field comes from Pessoa and
@@ -14,11 +14,11 @@ import l3.c_2;
 @Keep
 public class CadastroPF extends Pessoa implements Serializable {
 
-    @a_2 @c_2("dataNascimento")
+    @Expose @SerializedName("dataNascimento")
     private String dataNascimento;
 
-    @a_2 @c_2("numeroRegistroCnh") private String numeroRegistroCnh;
-    @a_2 @c_2("rg") private String rg;
+    @Expose @SerializedName("numeroRegistroCnh") private String numeroRegistroCnh;
+    @Expose @SerializedName("rg") private String rg;
 
     public String getDataNascimento() { return dataNascimento; }
 

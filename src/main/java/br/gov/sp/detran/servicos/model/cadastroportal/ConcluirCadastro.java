@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import java.io.Serializable;
 
-import l3.a_2;
-import l3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Has the dicaSenha, senha, tipoPessoa and uid of AlterarSenha, without senhaAntiga, imeiMobile or
@@ -14,10 +14,10 @@ import l3.c_2;
 @Keep
 public class ConcluirCadastro implements Serializable {
 
-    @a_2 @c_2("dicaSenha") private String dicaSenha;
-    @a_2 @c_2("senha") private String senha;
-    @a_2 @c_2("tipoPessoa") private Integer tipoPessoa;
-    @a_2 @c_2("uid") private String uid;
+    @Expose @SerializedName("dicaSenha") private String dicaSenha;
+    @Expose @SerializedName("senha") private String senha;
+    @Expose @SerializedName("tipoPessoa") private Integer tipoPessoa;
+    @Expose @SerializedName("uid") private String uid;
 
     public String getDicaSenha() { return dicaSenha; }
 

@@ -8,8 +8,8 @@ import java.io.Serializable;
 import java.util.List;
 
 import mensagem.RetornoMensagem;
-import l3.a_2;
-import l3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Shares msg, numeroEndCNH, qtdCarros, recadastro, statusCNH, tipoCadastro, tipoCondutor and
@@ -19,20 +19,20 @@ import l3.c_2;
 @Keep
 public class ConcluirCadastroRetorno extends AbstractModel implements Serializable {
 
-    @a_2 @c_2("dicaSenha") private String dicaSenha;
+    @Expose @SerializedName("dicaSenha") private String dicaSenha;
     /**
      * msg can be null as well as empty. The setter stores the given list itself, so later changes
      * to that list show through getMsg().
      */
-    @a_2 @c_2("msg") private List<RetornoMensagem> msg;
-    @a_2 @c_2("numeroEndCNH") private Integer numeroEndCNH;
-    @a_2 @c_2("qtdCarros") private Integer qtdCarros;
-    @a_2 @c_2("recadastro") private Boolean recadastro;
-    @a_2 @c_2("senha") private String senha;
-    @a_2 @c_2("statusCNH") private Integer statusCNH;
-    @a_2 @c_2("tipoCadastro") private Integer tipoCadastro;
-    @a_2 @c_2("tipoCondutor") private Integer tipoCondutor;
-    @a_2 @c_2("tipoPessoa") private Integer tipoPessoa;
+    @Expose @SerializedName("msg") private List<RetornoMensagem> msg;
+    @Expose @SerializedName("numeroEndCNH") private Integer numeroEndCNH;
+    @Expose @SerializedName("qtdCarros") private Integer qtdCarros;
+    @Expose @SerializedName("recadastro") private Boolean recadastro;
+    @Expose @SerializedName("senha") private String senha;
+    @Expose @SerializedName("statusCNH") private Integer statusCNH;
+    @Expose @SerializedName("tipoCadastro") private Integer tipoCadastro;
+    @Expose @SerializedName("tipoCondutor") private Integer tipoCondutor;
+    @Expose @SerializedName("tipoPessoa") private Integer tipoPessoa;
 
     public String getDicaSenha() { return dicaSenha; }
 

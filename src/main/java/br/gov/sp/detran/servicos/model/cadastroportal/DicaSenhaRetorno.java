@@ -8,8 +8,8 @@ import java.io.Serializable;
 import java.util.List;
 
 import mensagem.RetornoMensagem;
-import l3.a_2;
-import l3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Carries the fields of AlterarSenhaRetorno except senha, senhaAntiga and imeiMobile, and adds
@@ -22,24 +22,24 @@ public class DicaSenhaRetorno extends AbstractModel implements Serializable {
      * codigoAreaCelular and telefoneCelular are separate Strings, so a full number needs both.
      * Leading zeros survive because neither is numeric.
      */
-    @a_2 @c_2("codigoAreaCelular") private String codigoAreaCelular;
-    @a_2 @c_2("dicaSenha") private String dicaSenha;
-    @a_2 @c_2("email") private String email;
-    @a_2 @c_2("msg") private List<RetornoMensagem> msg;
-    @a_2 @c_2("numeroEndCNH") private Integer numeroEndCNH;
-    @a_2 @c_2("qtdCarros") private Integer qtdCarros;
-    @a_2 @c_2("recadastro") private Boolean recadastro;
+    @Expose @SerializedName("codigoAreaCelular") private String codigoAreaCelular;
+    @Expose @SerializedName("dicaSenha") private String dicaSenha;
+    @Expose @SerializedName("email") private String email;
+    @Expose @SerializedName("msg") private List<RetornoMensagem> msg;
+    @Expose @SerializedName("numeroEndCNH") private Integer numeroEndCNH;
+    @Expose @SerializedName("qtdCarros") private Integer qtdCarros;
+    @Expose @SerializedName("recadastro") private Boolean recadastro;
     /**
      * receberSMS is a boxed Boolean. Null is distinct from false and must be handled before
      * unboxing.
      */
-    @a_2 @c_2("receberSMS") private Boolean receberSMS;
-    @a_2 @c_2("statusCNH") private Integer statusCNH;
-    @a_2 @c_2("telefoneCelular") private String telefoneCelular;
-    @a_2 @c_2("tipoCadastro") private Integer tipoCadastro;
-    @a_2 @c_2("tipoCondutor") private Integer tipoCondutor;
-    @a_2 @c_2("tipoPessoa") private Integer tipoPessoa;
-    @a_2 @c_2("uid") private String uid;
+    @Expose @SerializedName("receberSMS") private Boolean receberSMS;
+    @Expose @SerializedName("statusCNH") private Integer statusCNH;
+    @Expose @SerializedName("telefoneCelular") private String telefoneCelular;
+    @Expose @SerializedName("tipoCadastro") private Integer tipoCadastro;
+    @Expose @SerializedName("tipoCondutor") private Integer tipoCondutor;
+    @Expose @SerializedName("tipoPessoa") private Integer tipoPessoa;
+    @Expose @SerializedName("uid") private String uid;
 
     public String getCodigoAreaCelular() { return codigoAreaCelular; }
 

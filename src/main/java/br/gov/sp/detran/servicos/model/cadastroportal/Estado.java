@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import java.io.Serializable;
 
-import l3.a_2;
-import l3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * codUF and codigo are separate Integer fields and either may be null. Nothing here ties one to
@@ -14,10 +14,10 @@ import l3.c_2;
 @Keep
 public class Estado implements Serializable {
 
-  @a_2 @c_2("codUF") private Integer codUF;
-  @a_2 @c_2("codigo") private Integer codigo;
-  @a_2 @c_2("nomeUF") private String nomeUF;
-  @a_2 @c_2("siglaUF") private String siglaUF;
+  @Expose @SerializedName("codUF") private Integer codUF;
+  @Expose @SerializedName("codigo") private Integer codigo;
+  @Expose @SerializedName("nomeUF") private String nomeUF;
+  @Expose @SerializedName("siglaUF") private String siglaUF;
 
   public Integer getCodUF() { return codUF; }
 

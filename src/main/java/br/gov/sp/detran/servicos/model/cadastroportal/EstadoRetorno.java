@@ -7,52 +7,52 @@ import br.gov.sp.detran.servicos.model.AbstractModel;
 import java.io.Serializable;
 import java.util.List;
 
-import l3.a_2;
-import l3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import mensagem.RetornoMensagem;
 
 @Keep
 public class EstadoRetorno extends AbstractModel implements Serializable {
 
-  @a_2
-  @c_2("estados")
+  @Expose
+  @SerializedName("estados")
   private List<Estado> estados;
 
-  @a_2
-  @c_2("msg")
+  @Expose
+  @SerializedName("msg")
   private List<RetornoMensagem> msg;
 
-  @a_2
-  @c_2("numeroEndCNH")
+  @Expose
+  @SerializedName("numeroEndCNH")
   private Integer numeroEndCNH;
 
-  @a_2
-  @c_2("qtdCarros")
+  @Expose
+  @SerializedName("qtdCarros")
   private Integer qtdCarros;
 
   /**
    * Boolean, not boolean: this may be null, and using it directly in a condition then throws
    * NullPointerException.
    */
-  @a_2
-  @c_2("recadastro")
+  @Expose
+  @SerializedName("recadastro")
   private Boolean recadastro;
 
-  @a_2
-  @c_2("statusCNH")
+  @Expose
+  @SerializedName("statusCNH")
   private Integer statusCNH;
 
-  @a_2
-  @c_2("tipoCadastro")
+  @Expose
+  @SerializedName("tipoCadastro")
   private Integer tipoCadastro;
 
-  @a_2
-  @c_2("tipoCondutor")
+  @Expose
+  @SerializedName("tipoCondutor")
   private Integer tipoCondutor;
 
-  @a_2
-  @c_2("tipoPessoa")
+  @Expose
+  @SerializedName("tipoPessoa")
   private Integer tipoPessoa;
 
   /**

@@ -5,8 +5,8 @@ import androidx.annotation.Keep;
 import java.io.Serializable;
 import java.util.List;
 
-import l3.a_2;
-import l3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * PesquisarUsuarioCadastro holds lists of Etapa, so this class must stay Serializable for that one
@@ -15,16 +15,16 @@ import l3.c_2;
 @Keep
 public class Etapa implements Serializable {
 
-  @a_2
-  @c_2("campo")
+  @Expose
+  @SerializedName("campo")
   private String campo;
 
-  @a_2
-  @c_2("codigo")
+  @Expose
+  @SerializedName("codigo")
   private Integer codigo;
 
-  @a_2
-  @c_2("descLabel")
+  @Expose
+  @SerializedName("descLabel")
   private String descLabel;
 
   /**
@@ -35,12 +35,12 @@ public class Etapa implements Serializable {
   private List<Estado> listEstado;
   private List<Pais> listPais;
 
-  @a_2
-  @c_2("mensagem")
+  @Expose
+  @SerializedName("mensagem")
   private String mensagem;
 
-  @a_2
-  @c_2("tipoCampo")
+  @Expose
+  @SerializedName("tipoCampo")
   private String tipoCampo;
 
   public String getCampo() {

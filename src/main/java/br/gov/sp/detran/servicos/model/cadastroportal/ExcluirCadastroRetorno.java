@@ -7,8 +7,8 @@ import br.gov.sp.detran.servicos.model.AbstractModel;
 import java.io.Serializable;
 import java.util.List;
 
-import l3.a_2;
-import l3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import mensagem.RetornoMensagem;
 
@@ -20,43 +20,43 @@ import mensagem.RetornoMensagem;
 @Keep
 public class ExcluirCadastroRetorno extends AbstractModel implements Serializable {
 
-  @a_2
-  @c_2("msg")
+  @Expose
+  @SerializedName("msg")
   private List<RetornoMensagem> msg;
 
-  @a_2
-  @c_2("numeroEndCNH")
+  @Expose
+  @SerializedName("numeroEndCNH")
   private String numeroEndCNH;
 
-  @a_2
-  @c_2("qtdCarros")
+  @Expose
+  @SerializedName("qtdCarros")
   private String qtdCarros;
 
   /**
    * May be null, and unboxing it to boolean then throws NullPointerException.
    */
-  @a_2
-  @c_2("recadastro")
+  @Expose
+  @SerializedName("recadastro")
   private Boolean recadastro;
 
-  @a_2
-  @c_2("statusCNH")
+  @Expose
+  @SerializedName("statusCNH")
   private String statusCNH;
 
-  @a_2
-  @c_2("tipoCadastro")
+  @Expose
+  @SerializedName("tipoCadastro")
   private String tipoCadastro;
 
-  @a_2
-  @c_2("tipoCondutor")
+  @Expose
+  @SerializedName("tipoCondutor")
   private String tipoCondutor;
 
-  @a_2
-  @c_2("tipoPessoa")
+  @Expose
+  @SerializedName("tipoPessoa")
   private String tipoPessoa;
 
-  @a_2
-  @c_2("uid")
+  @Expose
+  @SerializedName("uid")
   private String uid;
 
   public List<RetornoMensagem> getMsg() {

@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import java.io.Serializable;
 
-import l3.a_2;
-import l3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * PesquisarMunicipio holds a list of these, so this class must stay Serializable. codUF and codigo
@@ -14,20 +14,20 @@ import l3.c_2;
 @Keep
 public class Municipio implements Serializable {
 
-  @a_2
-  @c_2("codMunProdesp")
+  @Expose
+  @SerializedName("codMunProdesp")
   private String codMunProdesp;
 
-  @a_2
-  @c_2("codUF")
+  @Expose
+  @SerializedName("codUF")
   private Integer codUF;
 
-  @a_2
-  @c_2("codigo")
+  @Expose
+  @SerializedName("codigo")
   private Integer codigo;
 
-  @a_2
-  @c_2("nome")
+  @Expose
+  @SerializedName("nome")
   private String nome;
 
   public String getCodMunProdesp() {

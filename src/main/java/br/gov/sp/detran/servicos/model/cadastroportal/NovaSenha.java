@@ -4,34 +4,34 @@ import androidx.annotation.Keep;
 
 import java.io.Serializable;
 
-import l3.a_2;
-import l3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class NovaSenha implements Serializable {
 
-  @a_2
-  @c_2("imeiMobile")
+  @Expose
+  @SerializedName("imeiMobile")
   private String imeiMobile;
 
-  @a_2
-  @c_2("ip")
+  @Expose
+  @SerializedName("ip")
   private String ip;
 
   /**
    * tipoCadastro is a String here while tipoPessoa is an Integer. NovaSenhaRetorno carries both as
    * Integers, so copying between the two classes needs a conversion.
    */
-  @a_2
-  @c_2("tipoCadastro")
+  @Expose
+  @SerializedName("tipoCadastro")
   private String tipoCadastro;
 
-  @a_2
-  @c_2("tipoPessoa")
+  @Expose
+  @SerializedName("tipoPessoa")
   private Integer tipoPessoa;
 
-  @a_2
-  @c_2("uid")
+  @Expose
+  @SerializedName("uid")
   private String uid;
 
   public String getImeiMobile() {

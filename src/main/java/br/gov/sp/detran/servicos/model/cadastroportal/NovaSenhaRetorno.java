@@ -7,8 +7,8 @@ import br.gov.sp.detran.servicos.model.AbstractModel;
 import java.io.Serializable;
 import java.util.List;
 
-import l3.a_2;
-import l3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import mensagem.RetornoMensagem;
 
@@ -20,56 +20,56 @@ import mensagem.RetornoMensagem;
 @Keep
 public class NovaSenhaRetorno extends AbstractModel implements Serializable {
 
-  @a_2
-  @c_2("imeiMobile")
+  @Expose
+  @SerializedName("imeiMobile")
   private String imeiMobile;
 
-  @a_2
-  @c_2("ip")
+  @Expose
+  @SerializedName("ip")
   private String ip;
 
-  @a_2
-  @c_2("msg")
+  @Expose
+  @SerializedName("msg")
   private List<RetornoMensagem> msg;
 
-  @a_2
-  @c_2("numeroEndCNH")
+  @Expose
+  @SerializedName("numeroEndCNH")
   private Integer numeroEndCNH;
 
-  @a_2
-  @c_2("qtdCarros")
+  @Expose
+  @SerializedName("qtdCarros")
   private Integer qtdCarros;
 
   /**
    * May be null. Unboxing a null here throws NullPointerException, which Boolean.TRUE.equals
    * avoids.
    */
-  @a_2
-  @c_2("recadastro")
+  @Expose
+  @SerializedName("recadastro")
   private Boolean recadastro;
 
-  @a_2
-  @c_2("statusCNH")
+  @Expose
+  @SerializedName("statusCNH")
   private Integer statusCNH;
 
   /**
    * Integer here but String in NovaSenha. Integer.valueOf on that String throws
    * NumberFormatException when it is empty or not numeric.
    */
-  @a_2
-  @c_2("tipoCadastro")
+  @Expose
+  @SerializedName("tipoCadastro")
   private Integer tipoCadastro;
 
-  @a_2
-  @c_2("tipoCondutor")
+  @Expose
+  @SerializedName("tipoCondutor")
   private Integer tipoCondutor;
 
-  @a_2
-  @c_2("tipoPessoa")
+  @Expose
+  @SerializedName("tipoPessoa")
   private Integer tipoPessoa;
 
-  @a_2
-  @c_2("uid")
+  @Expose
+  @SerializedName("uid")
   private String uid;
 
   public String getImeiMobile() {

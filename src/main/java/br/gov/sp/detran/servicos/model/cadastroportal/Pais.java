@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import java.io.Serializable;
 
-import l3.a_2;
-import l3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Etapa holds a List<Pais>, so this class must stay Serializable. codigo and codPais are separate
@@ -14,20 +14,20 @@ import l3.c_2;
 @Keep
 public class Pais implements Serializable {
 
-  @a_2
-  @c_2("codPais")
+  @Expose
+  @SerializedName("codPais")
   private String codPais;
 
-  @a_2
-  @c_2("codigo")
+  @Expose
+  @SerializedName("codigo")
   private Integer codigo;
 
-  @a_2
-  @c_2("nome")
+  @Expose
+  @SerializedName("nome")
   private String nome;
 
-  @a_2
-  @c_2("nomeOficial")
+  @Expose
+  @SerializedName("nomeOficial")
   private String nomeOficial;
 
   public String getCodPais() {

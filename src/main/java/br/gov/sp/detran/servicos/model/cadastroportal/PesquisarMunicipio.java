@@ -7,8 +7,8 @@ import br.gov.sp.detran.servicos.model.AbstractModel;
 import java.io.Serializable;
 import java.util.List;
 
-import l3.a_2;
-import l3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import mensagem.RetornoMensagem;
 
@@ -18,44 +18,44 @@ import mensagem.RetornoMensagem;
 @Keep
 public class PesquisarMunicipio extends AbstractModel implements Serializable {
 
-  @a_2
-  @c_2("msg")
+  @Expose
+  @SerializedName("msg")
   private List<RetornoMensagem> msg;
 
   /**
    * May be null rather than empty when never set, so check it before iterating. Its elements must
    * be Serializable, which Municipio is.
    */
-  @a_2
-  @c_2("municipios")
+  @Expose
+  @SerializedName("municipios")
   private List<Municipio> municipios;
 
-  @a_2
-  @c_2("numeroEndCNH")
+  @Expose
+  @SerializedName("numeroEndCNH")
   private Integer numeroEndCNH;
 
-  @a_2
-  @c_2("qtdCarros")
+  @Expose
+  @SerializedName("qtdCarros")
   private Integer qtdCarros;
 
-  @a_2
-  @c_2("recadastro")
+  @Expose
+  @SerializedName("recadastro")
   private Boolean recadastro;
 
-  @a_2
-  @c_2("statusCNH")
+  @Expose
+  @SerializedName("statusCNH")
   private Integer statusCNH;
 
-  @a_2
-  @c_2("tipoCadastro")
+  @Expose
+  @SerializedName("tipoCadastro")
   private Integer tipoCadastro;
 
-  @a_2
-  @c_2("tipoCondutor")
+  @Expose
+  @SerializedName("tipoCondutor")
   private Integer tipoCondutor;
 
-  @a_2
-  @c_2("tipoPessoa")
+  @Expose
+  @SerializedName("tipoPessoa")
   private Integer tipoPessoa;
 
   public List<RetornoMensagem> getMsg() {

@@ -7,8 +7,8 @@ import br.gov.sp.detran.servicos.model.AbstractModel;
 import java.io.Serializable;
 import java.util.List;
 
-import l3.a_2;
-import l3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import mensagem.RetornoMensagem;
 
@@ -26,111 +26,111 @@ public class PesquisarUsuarioCadastro extends AbstractModel implements Serializa
    * There are three separate step lists rather than one indexed list. Code that walks the steps
    * must read each getter in turn, and any of the three may be null.
    */
-  @a_2
-  @c_2("campoEtapa1")
+  @Expose
+  @SerializedName("campoEtapa1")
   private List<Etapa> campoEtapa1;
 
-  @a_2
-  @c_2("campoEtapa2")
+  @Expose
+  @SerializedName("campoEtapa2")
   private List<Etapa> campoEtapa2;
 
-  @a_2
-  @c_2("campoEtapa3")
+  @Expose
+  @SerializedName("campoEtapa3")
   private List<Etapa> campoEtapa3;
 
   /**
    * cepCNH, numeroRegistroCnh, rg and rneNumero are Strings, so leading zeros are kept as
    * received. numeroEndCNH is an Integer instead.
    */
-  @a_2
-  @c_2("cepCNH")
+  @Expose
+  @SerializedName("cepCNH")
   private String cepCNH;
 
   /**
    * Stored as the raw String, with no parsing or format check in this class.
    */
-  @a_2
-  @c_2("dataNascimento")
+  @Expose
+  @SerializedName("dataNascimento")
   private String dataNascimento;
 
-  @a_2
-  @c_2("localNascimento")
+  @Expose
+  @SerializedName("localNascimento")
   private String localNascimento;
 
-  @a_2
-  @c_2("localNascimentoUF")
+  @Expose
+  @SerializedName("localNascimentoUF")
   private String localNascimentoUF;
 
-  @a_2
-  @c_2("msg")
+  @Expose
+  @SerializedName("msg")
   private List<RetornoMensagem> msg;
 
-  @a_2
-  @c_2("nome")
+  @Expose
+  @SerializedName("nome")
   private String nome;
 
-  @a_2
-  @c_2("numeroEndCNH")
+  @Expose
+  @SerializedName("numeroEndCNH")
   private Integer numeroEndCNH;
 
-  @a_2
-  @c_2("numeroRegistroCnh")
+  @Expose
+  @SerializedName("numeroRegistroCnh")
   private String numeroRegistroCnh;
 
-  @a_2
-  @c_2("qtdCarros")
+  @Expose
+  @SerializedName("qtdCarros")
   private Integer qtdCarros;
 
-  @a_2
-  @c_2("recadastro")
+  @Expose
+  @SerializedName("recadastro")
   private Boolean recadastro;
 
-  @a_2
-  @c_2("rg")
+  @Expose
+  @SerializedName("rg")
   private String rg;
 
-  @a_2
-  @c_2("rneNumero")
+  @Expose
+  @SerializedName("rneNumero")
   private String rneNumero;
 
-  @a_2
-  @c_2("rneOrgao")
+  @Expose
+  @SerializedName("rneOrgao")
   private String rneOrgao;
 
-  @a_2
-  @c_2("rneUF")
+  @Expose
+  @SerializedName("rneUF")
   private String rneUF;
 
-  @a_2
-  @c_2("statusCNH")
+  @Expose
+  @SerializedName("statusCNH")
   private Integer statusCNH;
 
-  @a_2
-  @c_2("tipoCadastro")
+  @Expose
+  @SerializedName("tipoCadastro")
   private Integer tipoCadastro;
 
-  @a_2
-  @c_2("tipoCondutor")
+  @Expose
+  @SerializedName("tipoCondutor")
   private Integer tipoCondutor;
 
-  @a_2
-  @c_2("tipoPessoa")
+  @Expose
+  @SerializedName("tipoPessoa")
   private Integer tipoPessoa;
 
-  @a_2
-  @c_2("uf")
+  @Expose
+  @SerializedName("uf")
   private String uf;
 
-  @a_2
-  @c_2("uid")
+  @Expose
+  @SerializedName("uid")
   private String uid;
 
   /**
    * The getter returns this list itself. qtdCarros is stored separately, and nothing here keeps
    * the two counts in step.
    */
-  @a_2
-  @c_2("veiculos")
+  @Expose
+  @SerializedName("veiculos")
   private List<Veiculo> veiculos;
 
   public List<Etapa> getCampoEtapa1() {

@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import br.gov.sp.detran.servicos.model.AbstractModel;
 
-import l3.Expose;
-import l3.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds pontosCnh and qtdDefesa under the same keys as RetornoDashboardAtulizarDados. Both stay

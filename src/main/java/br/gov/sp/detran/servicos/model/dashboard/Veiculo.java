@@ -6,8 +6,8 @@ import br.gov.sp.detran.servicos.model.AbstractModel;
 
 import java.util.List;
 
-import l3.Expose;
-import l3.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This is the element type of the veiculos list in RetornoDashboardAtulizarDados. Every field is a

@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import java.io.Serializable;
 
-import l3.a_2;
-import l3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Carries the same three identifiers that LaudoVistoria has, with the same names and types. Any
@@ -14,16 +14,16 @@ import l3.c_2;
 @Keep
 public class BuscarImagensLaudoVistoriaBody implements Serializable {
 
-    @a_2
-    @c_2("identLaudo")
+    @Expose
+    @SerializedName("identLaudo")
     private String identLaudo;
 
-    @a_2
-    @c_2("nmrLaudo")
+    @Expose
+    @SerializedName("nmrLaudo")
     private String nmrLaudo;
 
-    @a_2
-    @c_2("tipoModalidade")
+    @Expose
+    @SerializedName("tipoModalidade")
     private String tipoModalidade;
 
     public String getIdentLaudo() {

@@ -6,8 +6,8 @@ import br.gov.sp.detran.servicos.model.AbstractModel;
 
 import java.io.Serializable;
 
-import l3.a_2;
-import l3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field starts null, and setters store values unchanged. Nothing checks that countGrupo
@@ -15,26 +15,26 @@ import l3.c_2;
  */
 @Keep
 public class ItemAgrupado extends AbstractModel implements Serializable {
-    @a_2
-    @c_2("condicao")
+    @Expose
+    @SerializedName("condicao")
     private String condicao;
     /**
      * This is an Integer that may be null, so check before unboxing it into an int.
      */
-    @a_2
-    @c_2("countGrupo")
+    @Expose
+    @SerializedName("countGrupo")
     private Integer countGrupo;
-    @a_2
-    @c_2("grupo")
+    @Expose
+    @SerializedName("grupo")
     private String grupo;
-    @a_2
-    @c_2("item")
+    @Expose
+    @SerializedName("item")
     private String item;
-    @a_2
-    @c_2("motivo")
+    @Expose
+    @SerializedName("motivo")
     private String motivo;
-    @a_2
-    @c_2("situacao")
+    @Expose
+    @SerializedName("situacao")
     private String situacao;
 
     public String getCondicao() {

@@ -7,8 +7,8 @@ import br.gov.sp.detran.servicos.model.AbstractModel;
 import java.io.Serializable;
 import java.util.List;
 
-import l3.a_2;
-import l3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * No serialVersionUID is declared, so adding or removing a field changes the default one. Older
@@ -16,87 +16,87 @@ import l3.c_2;
  */
 @Keep
 public class LaudoVistoria extends AbstractModel implements Serializable {
-    @a_2
-    @c_2("cnpjTI")
+    @Expose
+    @SerializedName("cnpjTI")
     private String cnpjTI;
-    @a_2
-    @c_2("descricao")
+    @Expose
+    @SerializedName("descricao")
     private String descricao;
     /**
      * The date is held as plain text; nothing here parses or checks it.
      */
-    @a_2
-    @c_2("dtVistoria")
+    @Expose
+    @SerializedName("dtVistoria")
     private String dtVistoria;
     /**
      * The three exibeImagem flags are Boolean, so a missing value is null. Unboxing null in an if
      * throws NullPointerException, so test with Boolean.TRUE.equals.
      */
-    @a_2
-    @c_2("exibeImagemDianteira")
+    @Expose
+    @SerializedName("exibeImagemDianteira")
     private Boolean exibeImagemDianteira;
-    @a_2
-    @c_2("exibeImagemPanoramica")
+    @Expose
+    @SerializedName("exibeImagemPanoramica")
     private Boolean exibeImagemPanoramica;
-    @a_2
-    @c_2("exibeImagemTraseira")
+    @Expose
+    @SerializedName("exibeImagemTraseira")
     private Boolean exibeImagemTraseira;
     /**
      * identLaudo, nmrLaudo and tipoModalidade match the fields of BuscarImagensLaudoVistoriaBody,
      * so the values can be passed across directly.
      */
-    @a_2
-    @c_2("identLaudo")
+    @Expose
+    @SerializedName("identLaudo")
     private String identLaudo;
     /**
      * Each img field pairs with the exibeImagem flag and the ImagemLaudoVistoriaEnum constant for
      * the same side: Dianteira, Panoramica or Traseira.
      */
-    @a_2
-    @c_2("imgDianteira")
+    @Expose
+    @SerializedName("imgDianteira")
     private String imgDianteira;
-    @a_2
-    @c_2("imgPanoramica")
+    @Expose
+    @SerializedName("imgPanoramica")
     private String imgPanoramica;
-    @a_2
-    @c_2("imgTraseira")
+    @Expose
+    @SerializedName("imgTraseira")
     private String imgTraseira;
     /**
      * This is a nullable Integer, so it must be null-checked before doing arithmetic on it.
      */
-    @a_2
-    @c_2("kilometragem")
+    @Expose
+    @SerializedName("kilometragem")
     private Integer kilometragem;
     /**
      * The field name listaItemAgrupado differs from the annotated name listaItensAgrupados, so
      * search for both when tracing this list.
      */
-    @a_2
-    @c_2("listaItensAgrupados")
+    @Expose
+    @SerializedName("listaItensAgrupados")
     private List<ItemAgrupado> listaItemAgrupado;
-    @a_2
-    @c_2("listaMotivoBloqueio")
+    @Expose
+    @SerializedName("listaMotivoBloqueio")
     private List<String> listaMotivoBloqueio;
-    @a_2
-    @c_2("nmrLaudo")
+    @Expose
+    @SerializedName("nmrLaudo")
     private String nmrLaudo;
-    @a_2
-    @c_2("placa")
+    @Expose
+    @SerializedName("placa")
     private String placa;
-    @a_2
-    @c_2("razaoSocial")
+    @Expose
+    @SerializedName("razaoSocial")
     private String razaoSocial;
-    @a_2
-    @c_2("razaoSocialTI")
+    @Expose
+    @SerializedName("razaoSocialTI")
     private String razaoSocialTI;
-    @a_2
-    @c_2("situacao")
+    @Expose
+    @SerializedName("situacao")
     private String situacao;
-    @a_2
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     private String status;
-    @a_2
-    @c_2("tipoModalidade")
+    @Expose
+    @SerializedName("tipoModalidade")
     private String tipoModalidade;
 
     public String getCnpjTI() {

@@ -7,8 +7,8 @@ import br.gov.sp.detran.servicos.model.AbstractModel;
 import java.io.Serializable;
 import java.util.List;
 
-import l3.a_2;
-import l3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class RetornoLaudoVistoria extends AbstractModel implements Serializable {
@@ -16,8 +16,8 @@ public class RetornoLaudoVistoria extends AbstractModel implements Serializable 
      * The field is named listLaudoVistoria but annotated as laudos. It stays null until set, so
      * check it before iterating.
      */
-    @a_2
-    @c_2("laudos")
+    @Expose
+    @SerializedName("laudos")
     private List<LaudoVistoria> listLaudoVistoria;
 
     public List<LaudoVistoria> getListLaudoVistoria() {

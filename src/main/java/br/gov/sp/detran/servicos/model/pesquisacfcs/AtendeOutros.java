@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import java.io.Serializable;
 
-import l3.a_2;
-import l3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Appears inside BodyBuscaPraticoTeorico lists. atende is a Boolean and may be null, so unboxing
@@ -14,16 +14,16 @@ import l3.c_2;
 @Keep
 public class AtendeOutros implements Serializable {
 
-    @a_2
-    @c_2("atende")
+    @Expose
+    @SerializedName("atende")
     private Boolean atende;
 
-    @a_2
-    @c_2("codigo")
+    @Expose
+    @SerializedName("codigo")
     private Integer codigo;
 
-    @a_2
-    @c_2("descricao")
+    @Expose
+    @SerializedName("descricao")
     private String descricao;
 
     public Boolean getAtende() {

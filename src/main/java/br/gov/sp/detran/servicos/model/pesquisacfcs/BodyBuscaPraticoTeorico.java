@@ -5,8 +5,8 @@ import androidx.annotation.Keep;
 import java.io.Serializable;
 import java.util.List;
 
-import l3.a_2;
-import l3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field may be left null. The two lists are stored by reference, so later changes to a list
@@ -15,28 +15,28 @@ import l3.c_2;
 @Keep
 public class BodyBuscaPraticoTeorico implements Serializable {
 
-    @a_2
-    @c_2("bairro")
+    @Expose
+    @SerializedName("bairro")
     private String bairro;
 
-    @a_2
-    @c_2("codMunicipio")
+    @Expose
+    @SerializedName("codMunicipio")
     private String codMunicipio;
 
-    @a_2
-    @c_2("atendeOutros")
+    @Expose
+    @SerializedName("atendeOutros")
     private List<AtendeOutros> listAtendeOutros;
 
     /**
      * Uses the same CategoriaCFC type that RetornoMunicipiosCFC returns, so a received category
      * fits this list without conversion.
      */
-    @a_2
-    @c_2("categorias")
+    @Expose
+    @SerializedName("categorias")
     private List<CategoriaCFC> listCategoriaCFC;
 
-    @a_2
-    @c_2("tipo")
+    @Expose
+    @SerializedName("tipo")
     private String tipo;
 
     public String getBairro() {

@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import java.io.Serializable;
 
-import l3.a_2;
-import l3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * This type is shared by BodyBuscaPraticoTeorico and RetornoMunicipiosCFC.
@@ -13,20 +13,20 @@ import l3.c_2;
 @Keep
 public class CategoriaCFC implements Serializable {
 
-    @a_2
-    @c_2("codigo")
+    @Expose
+    @SerializedName("codigo")
     private Integer codigo;
 
-    @a_2
-    @c_2("descricao")
+    @Expose
+    @SerializedName("descricao")
     private String descricao;
 
     /**
      * selecionado is a String, not a Boolean, so code that tests it must compare text rather than
      * unbox it.
      */
-    @a_2
-    @c_2("selecionado")
+    @Expose
+    @SerializedName("selecionado")
     private String selecionado;
 
     public Integer getCodigo() {

@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import java.io.Serializable;
 
-import l3.a_2;
-import l3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class MunicipioCFC implements Serializable {
@@ -14,12 +14,12 @@ public class MunicipioCFC implements Serializable {
      * Held as a String, the same type as codMunicipio in BodyBuscaPraticoTeorico, so it passes
      * across without conversion.
      */
-    @a_2
-    @c_2("codMunProdesp")
+    @Expose
+    @SerializedName("codMunProdesp")
     private String codMunProdesp;
 
-    @a_2
-    @c_2("nome")
+    @Expose
+    @SerializedName("nome")
     private String nome;
 
     public String getCodMunProdesp() {

@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import java.io.Serializable;
 
-import l3.a_2;
-import l3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All counts are nullable Integers, and nothing links them to each other. Nothing enforces
@@ -14,52 +14,52 @@ import l3.c_2;
 @Keep
 public class Prova implements Serializable {
 
-    @a_2
-    @c_2("agendados")
+    @Expose
+    @SerializedName("agendados")
     private Integer agendados;
 
     /**
      * ano and mes are Strings while the counts are Integers, so sorting by period compares text.
      * For example, "10" sorts before "9" unless the values are zero-padded.
      */
-    @a_2
-    @c_2("ano")
+    @Expose
+    @SerializedName("ano")
     private String ano;
 
-    @a_2
-    @c_2("aprovados")
+    @Expose
+    @SerializedName("aprovados")
     private Integer aprovados;
 
-    @a_2
-    @c_2("ausentes")
+    @Expose
+    @SerializedName("ausentes")
     private Integer ausentes;
 
-    @a_2
-    @c_2("codCfc")
+    @Expose
+    @SerializedName("codCfc")
     private Integer codCfc;
 
-    @a_2
-    @c_2("codLocalProva")
+    @Expose
+    @SerializedName("codLocalProva")
     private Integer codLocalProva;
 
-    @a_2
-    @c_2("mes")
+    @Expose
+    @SerializedName("mes")
     private String mes;
 
-    @a_2
-    @c_2("nomeLocal")
+    @Expose
+    @SerializedName("nomeLocal")
     private String nomeLocal;
 
-    @a_2
-    @c_2("presentes")
+    @Expose
+    @SerializedName("presentes")
     private Integer presentes;
 
-    @a_2
-    @c_2("reprovados")
+    @Expose
+    @SerializedName("reprovados")
     private Integer reprovados;
 
-    @a_2
-    @c_2("tipoProva")
+    @Expose
+    @SerializedName("tipoProva")
     private Integer tipoProva;
 
     public Integer getAgendados() {

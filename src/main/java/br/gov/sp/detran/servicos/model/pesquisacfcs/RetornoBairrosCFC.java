@@ -7,8 +7,8 @@ import br.gov.sp.detran.servicos.model.AbstractModel;
 import java.io.Serializable;
 import java.util.List;
 
-import l3.a_2;
-import l3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class RetornoBairrosCFC extends AbstractModel implements Serializable {
@@ -17,8 +17,8 @@ public class RetornoBairrosCFC extends AbstractModel implements Serializable {
      * The field is named listBairro but annotated as bairros. It is null until set; an empty list
      * stays empty.
      */
-    @a_2
-    @c_2("bairros")
+    @Expose
+    @SerializedName("bairros")
     private List<String> listBairro;
 
     public List<String> getListBairro() {

@@ -7,8 +7,8 @@ import br.gov.sp.detran.servicos.model.AbstractModel;
 import java.io.Serializable;
 import java.util.List;
 
-import l3.a_2;
-import l3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class RetornoCFCs extends AbstractModel implements Serializable {
@@ -16,8 +16,8 @@ public class RetornoCFCs extends AbstractModel implements Serializable {
     /**
      * Null until set. The getter returns the stored list itself, not a copy.
      */
-    @a_2
-    @c_2("cfcs")
+    @Expose
+    @SerializedName("cfcs")
     private List<CFC> cfcs;
 
     public List<CFC> getCfcs() {

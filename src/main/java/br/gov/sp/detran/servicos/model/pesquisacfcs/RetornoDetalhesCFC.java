@@ -6,8 +6,8 @@ import br.gov.sp.detran.servicos.model.AbstractModel;
 
 import java.io.Serializable;
 
-import l3.a_2;
-import l3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class RetornoDetalhesCFC extends AbstractModel implements Serializable {
@@ -16,8 +16,8 @@ public class RetornoDetalhesCFC extends AbstractModel implements Serializable {
      * This holds a single CFC, not a list. The field name cfc differs from the annotated name
      * cfcDetalhes.
      */
-    @a_2
-    @c_2("cfcDetalhes")
+    @Expose
+    @SerializedName("cfcDetalhes")
     private CFC cfc;
 
     public CFC getCfc() {

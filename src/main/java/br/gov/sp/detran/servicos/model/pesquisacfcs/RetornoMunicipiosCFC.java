@@ -7,8 +7,8 @@ import br.gov.sp.detran.servicos.model.AbstractModel;
 import java.io.Serializable;
 import java.util.List;
 
-import l3.a_2;
-import l3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class RetornoMunicipiosCFC extends AbstractModel implements Serializable {
@@ -16,20 +16,20 @@ public class RetornoMunicipiosCFC extends AbstractModel implements Serializable 
     /**
      * Uses the same CategoriaCFC type that the search body sends under categorias.
      */
-    @a_2
-    @c_2("categorias")
+    @Expose
+    @SerializedName("categorias")
     private List<CategoriaCFC> listCategoriaCfc;
 
-    @a_2
-    @c_2("municipios")
+    @Expose
+    @SerializedName("municipios")
     private List<MunicipioCFC> listMunicipioCfc;
 
     /**
      * This is a single TipoCFC object even though it is annotated as tipos. Its Prático and
      * Teórico values are Strings.
      */
-    @a_2
-    @c_2("tipos")
+    @Expose
+    @SerializedName("tipos")
     private TipoCFC tipoCfc;
 
     public List<CategoriaCFC> getListCategoriaCfc() {

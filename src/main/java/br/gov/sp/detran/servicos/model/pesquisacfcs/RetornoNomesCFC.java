@@ -7,8 +7,8 @@ import br.gov.sp.detran.servicos.model.AbstractModel;
 import java.io.Serializable;
 import java.util.List;
 
-import l3.a_2;
-import l3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class RetornoNomesCFC extends AbstractModel implements Serializable {
@@ -17,8 +17,8 @@ public class RetornoNomesCFC extends AbstractModel implements Serializable {
      * Names are kept as plain Strings, and duplicates are kept as given. The field is null until
      * set.
      */
-    @a_2
-    @c_2("nomeCfc")
+    @Expose
+    @SerializedName("nomeCfc")
     private List<String> listNomeCfc;
 
     public List<String> getListNomeCfc() {

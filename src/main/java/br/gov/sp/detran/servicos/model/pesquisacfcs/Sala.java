@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import java.io.Serializable;
 
-import l3.a_2;
-import l3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class Sala implements Serializable {
@@ -13,20 +13,20 @@ public class Sala implements Serializable {
     /**
      * capacidade and numSala may both be null.
      */
-    @a_2
-    @c_2("capacidade")
+    @Expose
+    @SerializedName("capacidade")
     private Integer capacidade;
 
-    @a_2
-    @c_2("numSala")
+    @Expose
+    @SerializedName("numSala")
     private Integer numSala;
 
     /**
      * status is a Boolean that may be null, and unboxing null into a condition throws
      * NullPointerException. Compare with Boolean.TRUE.equals.
      */
-    @a_2
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     private Boolean status;
 
     public Integer getCapacidade() {

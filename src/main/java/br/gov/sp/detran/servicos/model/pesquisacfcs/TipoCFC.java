@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import java.io.Serializable;
 
-import l3.a_2;
-import l3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class TipoCFC implements Serializable {
@@ -14,12 +14,12 @@ public class TipoCFC implements Serializable {
      * The annotation values keep their accents (Prático, Teórico), while the field names are plain
      * ASCII. Edit each one separately.
      */
-    @a_2
-    @c_2("Prático")
+    @Expose
+    @SerializedName("Prático")
     private String pratico;
 
-    @a_2
-    @c_2("Teórico")
+    @Expose
+    @SerializedName("Teórico")
     private String teorico;
 
     public String getPratico() {

@@ -5,8 +5,8 @@ import androidx.annotation.Keep;
 import java.io.Serializable;
 import java.util.List;
 
-import l3.JsonKey;
-import l3.MappedField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 @Keep
 public class Veiculo implements Serializable {
@@ -15,128 +15,128 @@ public class Veiculo implements Serializable {
      * Every field is a boxed type, so each is null until set and may stay null. Unboxing a
      * getter's result into int, long, double or boolean throws NullPointerException in that case.
      */
-    @JsonKey("anoFabricacao")
-    @MappedField
+    @SerializedName("anoFabricacao")
+    @Expose
     private Integer anoFabricacao;
 
     /**
      * The year is held twice, as an Integer here and as text in anoLicenciamentoAux. Nothing in
      * this class keeps the two in step.
      */
-    @JsonKey("anoLicenciamento")
-    @MappedField
+    @SerializedName("anoLicenciamento")
+    @Expose
     private Integer anoLicenciamento;
 
-    @JsonKey("anoLicenciamentoAux")
-    @MappedField
+    @SerializedName("anoLicenciamentoAux")
+    @Expose
     private String anoLicenciamentoAux;
 
-    @JsonKey("anoModelo")
-    @MappedField
+    @SerializedName("anoModelo")
+    @Expose
     private Integer anoModelo;
 
-    @JsonKey("bancaEspecial")
-    @MappedField
+    @SerializedName("bancaEspecial")
+    @Expose
     private Integer bancaEspecial;
 
-    @JsonKey("categoria")
-    @MappedField
+    @SerializedName("categoria")
+    @Expose
     private String categoria;
 
-    @JsonKey("codCidade")
-    @MappedField
+    @SerializedName("codCidade")
+    @Expose
     private Long codCidade;
 
-    @JsonKey("codMarca")
-    @MappedField
+    @SerializedName("codMarca")
+    @Expose
     private Long codMarca;
 
-    @JsonKey("codMunicipio")
-    @MappedField
+    @SerializedName("codMunicipio")
+    @Expose
     private Long codMunicipio;
 
-    @JsonKey("constaLicenciamento")
-    @MappedField
+    @SerializedName("constaLicenciamento")
+    @Expose
     private Boolean constaLicenciamento;
 
-    @JsonKey("constaLicenciamentoAberto")
-    @MappedField
+    @SerializedName("constaLicenciamentoAberto")
+    @Expose
     private Boolean constaLicenciamentoAberto;
 
     /**
      * The key is "listMultas" while the field, getter and setter use the singular "listMulta".
      * Elements are typed as Object, so callers must check and cast each one.
      */
-    @JsonKey("listMultas")
-    @MappedField
+    @SerializedName("listMultas")
+    @Expose
     private List<Object> listMulta;
 
-    @JsonKey("marca")
-    @MappedField
+    @SerializedName("marca")
+    @Expose
     private String marca;
 
     /**
      * The per-issuer amounts are Doubles, whereas totalMultasMoeda and valorMultas hold amounts as
      * Strings. Nothing here sums the Doubles or checks them against those texts.
      */
-    @JsonKey("multasCETESBToDouble")
-    @MappedField
+    @SerializedName("multasCETESBToDouble")
+    @Expose
     private Double multasCETESBToDouble;
 
-    @JsonKey("multasDERSAToDouble")
-    @MappedField
+    @SerializedName("multasDERSAToDouble")
+    @Expose
     private Double multasDERSAToDouble;
 
-    @JsonKey("multasDERToDouble")
-    @MappedField
+    @SerializedName("multasDERToDouble")
+    @Expose
     private Double multasDERToDouble;
 
-    @JsonKey("multasDETRANToDouble")
-    @MappedField
+    @SerializedName("multasDETRANToDouble")
+    @Expose
     private Double multasDETRANToDouble;
 
-    @JsonKey("multasMUNICToDouble")
-    @MappedField
+    @SerializedName("multasMUNICToDouble")
+    @Expose
     private Double multasMUNICToDouble;
 
-    @JsonKey("multasPRFToDouble")
-    @MappedField
+    @SerializedName("multasPRFToDouble")
+    @Expose
     private Double multasPRFToDouble;
 
-    @JsonKey("numEndereco")
-    @MappedField
+    @SerializedName("numEndereco")
+    @Expose
     private Integer numEndereco;
 
-    @JsonKey("numRenavam")
-    @MappedField
+    @SerializedName("numRenavam")
+    @Expose
     private Long numRenavam;
 
-    @JsonKey("placa")
-    @MappedField
+    @SerializedName("placa")
+    @Expose
     private String placa;
 
-    @JsonKey("qtdRecurso")
-    @MappedField
+    @SerializedName("qtdRecurso")
+    @Expose
     private Integer qtdRecurso;
 
-    @JsonKey("status")
-    @MappedField
+    @SerializedName("status")
+    @Expose
     private Boolean status;
 
-    @JsonKey("statusIpva")
-    @MappedField
+    @SerializedName("statusIpva")
+    @Expose
     private Boolean statusIpva;
 
-    @JsonKey("statusLicenciamento")
-    @MappedField
+    @SerializedName("statusLicenciamento")
+    @Expose
     private Boolean statusLicenciamento;
 
-    @JsonKey("totalMultasMoeda")
-    @MappedField
+    @SerializedName("totalMultasMoeda")
+    @Expose
     private String totalMultasMoeda;
 
-    @JsonKey("valorMultas")
-    @MappedField
+    @SerializedName("valorMultas")
+    @Expose
     private String valorMultas;
 
     /**

@@ -7,8 +7,8 @@ import br.gov.sp.detran.servicos.model.Taxa;
 
 import java.io.Serializable;
 
-import l3.JsonKey;
-import l3.MappedField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Serializing an instance also needs the CnhAr and Taxa objects it holds to be Serializable, or
@@ -23,48 +23,48 @@ public class Acompanhamento extends AbstractModel implements Serializable  {
 	 */
 	private static final long serialVersionUID = -8679381882251872397L;
 
-	@MappedField
-	@JsonKey("ar")
+	@Expose
+	@SerializedName("ar")
 	private CnhAr ar;
 
-	@MappedField
-	@JsonKey("cancelarCnh")
+	@Expose
+	@SerializedName("cancelarCnh")
 	private Boolean cancelarCnh;
 
-	@MappedField
-	@JsonKey("cpf")
+	@Expose
+	@SerializedName("cpf")
 	private Long cpf;
 
-	@MappedField
-	@JsonKey("dataEmissao")
+	@Expose
+	@SerializedName("dataEmissao")
 	private String dataEmissao;
 
-	@MappedField
-	@JsonKey("dataNascimento")
+	@Expose
+	@SerializedName("dataNascimento")
 	private String dataNascimento;
 
-	@MappedField
-	@JsonKey("dataSolicitacao")
+	@Expose
+	@SerializedName("dataSolicitacao")
 	private String dataSolicitacao;
 
-	@MappedField
-	@JsonKey("nome")
+	@Expose
+	@SerializedName("nome")
 	private String nome;
 
-	@MappedField
-	@JsonKey("numRegistro")
+	@Expose
+	@SerializedName("numRegistro")
 	private Long numRegistro;
 
 	/**
 	 * This Taxa comes from servicos.model, not the consultas.model Taxa used by
 	 * RetornoSolicitacaoSegundaVia.
 	 */
-	@MappedField
-	@JsonKey("taxa")
+	@Expose
+	@SerializedName("taxa")
 	private Taxa taxa;
 
-	@MappedField
-	@JsonKey("textoResposta")
+	@Expose
+	@SerializedName("textoResposta")
 	private String textoResposta;
 
 	public Acompanhamento(){}

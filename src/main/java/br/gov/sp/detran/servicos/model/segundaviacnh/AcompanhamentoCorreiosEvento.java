@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import br.gov.sp.detran.servicos.model.AbstractModel;
 
-import l3.JsonKey;
-import l3.MappedField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * One event in RetornoAcompanhamentoCorreios.eventos. With no constructor declared, it relies on
@@ -15,64 +15,64 @@ import l3.MappedField;
 @Keep
 public class AcompanhamentoCorreiosEvento extends AbstractModel {
 
-	@MappedField
-	@JsonKey("cidade")
+	@Expose
+	@SerializedName("cidade")
 	private String cidade;
 
-	@MappedField
-	@JsonKey("comentario")
+	@Expose
+	@SerializedName("comentario")
 	private String comentario;
 
 	/**
 	 * Date and time are separate text fields, and nothing here parses or validates them. Comparing
 	 * or sorting events means parsing both.
 	 */
-	@MappedField
-	@JsonKey("data")
+	@Expose
+	@SerializedName("data")
 	private String data;
 
-	@MappedField
-	@JsonKey("descricao")
+	@Expose
+	@SerializedName("descricao")
 	private String descricao;
 
-	@MappedField
-	@JsonKey("detalhe")
+	@Expose
+	@SerializedName("detalhe")
 	private String detalhe;
 
-	@MappedField
-	@JsonKey("documento")
+	@Expose
+	@SerializedName("documento")
 	private String documento;
 
-	@MappedField
-	@JsonKey("hora")
+	@Expose
+	@SerializedName("hora")
 	private String hora;
 
-	@MappedField
-	@JsonKey("local")
+	@Expose
+	@SerializedName("local")
 	private String local;
 
-	@MappedField
-	@JsonKey("recebedor")
+	@Expose
+	@SerializedName("recebedor")
 	private String recebedor;
 
 	/**
 	 * The only non-String field. As an Integer it stays null when unset, so unbox it only after a
 	 * null check.
 	 */
-	@MappedField
-	@JsonKey("status")
+	@Expose
+	@SerializedName("status")
 	private Integer status;
 
-	@MappedField
-	@JsonKey("sto")
+	@Expose
+	@SerializedName("sto")
 	private String sto;
 
-	@MappedField
-	@JsonKey("tipo")
+	@Expose
+	@SerializedName("tipo")
 	private String tipo;
 
-	@MappedField
-	@JsonKey("uf")
+	@Expose
+	@SerializedName("uf")
 	private String uf;
 
 	public String getCidade() {

@@ -6,8 +6,8 @@ import br.gov.sp.detran.servicos.model.AbstractModel;
 
 import java.util.List;
 
-import l3.JsonKey;
-import l3.MappedField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 @Keep
 public class RetornoAcompanhamentoCorreios extends AbstractModel {
@@ -16,8 +16,8 @@ public class RetornoAcompanhamentoCorreios extends AbstractModel {
 	 * Null until set, unlike multas in RetornoSolicitacaoSegundaVia. Check for null before
 	 * iterating.
 	 */
-	@MappedField
-	@JsonKey("eventos")
+	@Expose
+	@SerializedName("eventos")
 	private List<AcompanhamentoCorreiosEvento> eventos;
 
 	public RetornoAcompanhamentoCorreios() {

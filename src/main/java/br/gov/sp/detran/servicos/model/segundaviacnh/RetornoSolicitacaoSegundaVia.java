@@ -12,8 +12,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import l3.JsonKey;
-import l3.MappedField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Endereco and Taxa come from consultas.model, not servicos.model. Java serialization of an
@@ -24,70 +24,70 @@ public class RetornoSolicitacaoSegundaVia extends AbstractModel implements Seria
 
 	private static final long serialVersionUID = -7673215764662384963L;
 
-	@MappedField
-	@JsonKey("categoriaCnh")
+	@Expose
+	@SerializedName("categoriaCnh")
 	private String categoriaCnh;
 
 	/**
 	 * cpf is a String here but a Long in Acompanhamento, so convert explicitly when moving values
 	 * between them.
 	 */
-	@MappedField
-	@JsonKey("cpf")
+	@Expose
+	@SerializedName("cpf")
 	private String cpf;
 
-	@MappedField
-	@JsonKey("dataNasc")
+	@Expose
+	@SerializedName("dataNasc")
 	private String dataNasc;
 
-	@MappedField
-	@JsonKey("dataValidadeCnh")
+	@Expose
+	@SerializedName("dataValidadeCnh")
 	private String dataValidadeCnh;
 
-	@MappedField
-	@JsonKey("endereco")
+	@Expose
+	@SerializedName("endereco")
 	private Endereco endereco;
 
-	@MappedField
-	@JsonKey("nome")
+	@Expose
+	@SerializedName("nome")
 	private String nome;
 
-	@MappedField
-	@JsonKey("placa")
+	@Expose
+	@SerializedName("placa")
 	private String placa;
 
 	/**
 	 * qtdPontos, registro and renavam are primitives. When unset they read as 0, which can't be
 	 * told apart from a real zero.
 	 */
-	@MappedField
-	@JsonKey("qtdPontos")
+	@Expose
+	@SerializedName("qtdPontos")
 	private int qtdPontos;
 
-	@MappedField
-	@JsonKey("registro")
+	@Expose
+	@SerializedName("registro")
 	private long registro;
 
-	@MappedField
-	@JsonKey("renavam")
+	@Expose
+	@SerializedName("renavam")
 	private long renavam;
 
 	private RestricaoVeiculo restricaoVeiculo;
 
-	@MappedField
-	@JsonKey("taxa")
+	@Expose
+	@SerializedName("taxa")
 	private Taxa taxa;
 
-	@MappedField
-	@JsonKey("tpCnh")
+	@Expose
+	@SerializedName("tpCnh")
 	private String tpCnh;
 
 	/**
 	 * Starts as an empty ArrayList, so getMultas on a fresh instance never returns null.
 	 * setMultas(null) does make it null.
 	 */
-	@MappedField
-	@JsonKey("multas")
+	@Expose
+	@SerializedName("multas")
 	private List<Multa> multas = new ArrayList<>();
 
 	public RetornoSolicitacaoSegundaVia() {

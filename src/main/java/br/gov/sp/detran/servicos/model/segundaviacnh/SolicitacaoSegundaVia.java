@@ -6,8 +6,8 @@ import br.gov.sp.detran.servicos.model.AbstractModel;
 
 import java.io.Serializable;
 
-import l3.JsonKey;
-import l3.MappedField;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * No serialVersionUID is declared, so any change to the fields changes the derived one and breaks
@@ -16,28 +16,28 @@ import l3.MappedField;
 @Keep
 public class SolicitacaoSegundaVia extends AbstractModel implements Serializable {
 
-	@MappedField
-	@JsonKey("categoriaCnh")
+	@Expose
+	@SerializedName("categoriaCnh")
 	private String categoriaCnh;
 
 	/**
 	 * The key "strDataValidadeCnh" differs from the field name and from the "dataValidadeCnh" key
 	 * in RetornoSolicitacaoSegundaVia.
 	 */
-	@MappedField
-	@JsonKey("strDataValidadeCnh")
+	@Expose
+	@SerializedName("strDataValidadeCnh")
 	private String dataValidadeCnh;
 
-	@MappedField
-	@JsonKey("endereco")
+	@Expose
+	@SerializedName("endereco")
 	private EnderecoSegundaVia endereco;
 
-	@MappedField
-	@JsonKey("nome")
+	@Expose
+	@SerializedName("nome")
 	private String nome;
 
-	@MappedField
-	@JsonKey("registro")
+	@Expose
+	@SerializedName("registro")
 	private Long registro;
 
 	public SolicitacaoSegundaVia() {

@@ -7,8 +7,8 @@ import br.gov.sp.detran.servicos.model.AbstractModel;
 import java.io.Serializable;
 import java.util.List;
 
-import l3.Expose;
-import l3.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable like RetornoCertidaoCnh, so the aits list and its Ait elements must be serializable

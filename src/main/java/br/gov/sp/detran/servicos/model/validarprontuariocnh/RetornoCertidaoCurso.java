@@ -7,8 +7,8 @@ import br.gov.sp.detran.servicos.model.AbstractModel;
 import java.io.Serializable;
 import java.util.List;
 
-import l3.a_2;
-import l3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response model for a course certificate. Every field is a String or a list and may be null, so
@@ -19,64 +19,64 @@ import l3.c_2;
 @Keep
 public class RetornoCertidaoCurso extends AbstractModel implements Serializable {
 
-    @c_2("certidaoDesc")
-    @a_2
+    @SerializedName("certidaoDesc")
+    @Expose
     private String certidaoDesc;
-    @c_2("certidaoTipo")
-    @a_2
+    @SerializedName("certidaoTipo")
+    @Expose
     private String certidaoTipo;
-    @c_2("codErro")
-    @a_2
+    @SerializedName("codErro")
+    @Expose
     private String codErro;
-    @c_2("cpf")
-    @a_2
+    @SerializedName("cpf")
+    @Expose
     private String cpf;
-    @c_2("cpfCnpj")
-    @a_2
+    @SerializedName("cpfCnpj")
+    @Expose
     private String cpfCnpj;
-    @c_2("dataNascimento")
-    @a_2
+    @SerializedName("dataNascimento")
+    @Expose
     private String dataNascimento;
-    @c_2("dataSolicitacao")
-    @a_2
+    @SerializedName("dataSolicitacao")
+    @Expose
     private String dataSolicitacao;
-    @c_2("dataValidadeCNH")
-    @a_2
+    @SerializedName("dataValidadeCNH")
+    @Expose
     private String dataValidadeCNH;
-    @c_2("hash")
-    @a_2
+    @SerializedName("hash")
+    @Expose
     private String hash;
     /**
      * The annotation key is "cursos" but the field is listCurso, so the two names differ. Renaming
      * the field does not change the key. This object serializes only if the list and every Curso
      * in it are serializable.
      */
-    @c_2("cursos")
-    @a_2
+    @SerializedName("cursos")
+    @Expose
     private List<Curso> listCurso;
-    @c_2("nome")
-    @a_2
+    @SerializedName("nome")
+    @Expose
     private String nome;
-    @c_2("numeroCertidao")
-    @a_2
+    @SerializedName("numeroCertidao")
+    @Expose
     private String numeroCertidao;
-    @c_2("numeroRegistro")
-    @a_2
+    @SerializedName("numeroRegistro")
+    @Expose
     private String numeroRegistro;
-    @c_2("organizacao")
-    @a_2
+    @SerializedName("organizacao")
+    @Expose
     private String organizacao;
-    @c_2("registroCurso")
-    @a_2
+    @SerializedName("registroCurso")
+    @Expose
     private String registroCurso;
-    @c_2("rg")
-    @a_2
+    @SerializedName("rg")
+    @Expose
     private String rg;
-    @c_2("tipoPessoa")
-    @a_2
+    @SerializedName("tipoPessoa")
+    @Expose
     private String tipoPessoa;
-    @c_2("uf")
-    @a_2
+    @SerializedName("uf")
+    @Expose
     private String uf;
 
     public String getCertidaoDesc() {

@@ -6,8 +6,8 @@ import br.gov.sp.detran.servicos.model.AbstractModel;
 
 import java.io.Serializable;
 
-import l3.a_2;
-import l3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Certificate response model that shares certidaoDesc, certidaoTipo, codErro, cpfCnpj, hash and
@@ -19,56 +19,56 @@ import l3.c_2;
 @Keep
 public class RetornoCertidaoIdoso extends AbstractModel implements Serializable {
 
-    @c_2("certidaoDesc")
-    @a_2
+    @SerializedName("certidaoDesc")
+    @Expose
     private String certidaoDesc;
-    @c_2("certidaoTipo")
-    @a_2
+    @SerializedName("certidaoTipo")
+    @Expose
     private String certidaoTipo;
-    @c_2("codErro")
-    @a_2
+    @SerializedName("codErro")
+    @Expose
     private String codErro;
-    @c_2("cpfCnpj")
-    @a_2
+    @SerializedName("cpfCnpj")
+    @Expose
     private String cpfCnpj;
-    @c_2("dataNascimento")
-    @a_2
+    @SerializedName("dataNascimento")
+    @Expose
     private String dataNascimento;
-    @c_2("dataSolicitacao")
-    @a_2
+    @SerializedName("dataSolicitacao")
+    @Expose
     private String dataSolicitacao;
     /**
      * dataVencimento is text. Comparing it as a date needs parsing and a null check first.
      */
-    @c_2("dataVencimento")
-    @a_2
+    @SerializedName("dataVencimento")
+    @Expose
     private String dataVencimento;
-    @c_2("hash")
-    @a_2
+    @SerializedName("hash")
+    @Expose
     private String hash;
     /**
      * id is a String here, as in RetornoProntuarioCnh, so treating it as a number needs parsing.
      */
-    @c_2("id")
-    @a_2
+    @SerializedName("id")
+    @Expose
     private String id;
-    @c_2("municipio")
-    @a_2
+    @SerializedName("municipio")
+    @Expose
     private String municipio;
-    @c_2("nomeBeneficiario")
-    @a_2
+    @SerializedName("nomeBeneficiario")
+    @Expose
     private String nomeBeneficiario;
-    @c_2("numeroCertidao")
-    @a_2
+    @SerializedName("numeroCertidao")
+    @Expose
     private String numeroCertidao;
-    @c_2("orgaoExpedidor")
-    @a_2
+    @SerializedName("orgaoExpedidor")
+    @Expose
     private String orgaoExpedidor;
-    @c_2("tipoPessoa")
-    @a_2
+    @SerializedName("tipoPessoa")
+    @Expose
     private String tipoPessoa;
-    @c_2("unidadeFederativa")
-    @a_2
+    @SerializedName("unidadeFederativa")
+    @Expose
     private String unidadeFederativa;
 
     public String getCertidaoDesc() {

@@ -7,8 +7,8 @@ import br.gov.sp.detran.servicos.model.AbstractModel;
 import java.io.Serializable;
 import java.util.List;
 
-import l3.a_2;
-import l3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Vehicle certificate response model. It carries both certidaoTipo and tipoCertidao, two separate
@@ -19,51 +19,51 @@ import l3.c_2;
 @Keep
 public class RetornoCertidaoVeiculo extends AbstractModel implements Serializable {
 
-    @c_2("certidaoDesc")
-    @a_2
+    @SerializedName("certidaoDesc")
+    @Expose
     private String certidaoDesc;
-    @c_2("certidaoTipo")
-    @a_2
+    @SerializedName("certidaoTipo")
+    @Expose
     private String certidaoTipo;
-    @c_2("codErro")
-    @a_2
+    @SerializedName("codErro")
+    @Expose
     private String codErro;
-    @c_2("cpfCnpj")
-    @a_2
+    @SerializedName("cpfCnpj")
+    @Expose
     private String cpfCnpj;
-    @c_2("dataSolicitacao")
-    @a_2
+    @SerializedName("dataSolicitacao")
+    @Expose
     private String dataSolicitacao;
-    @c_2("hash")
-    @a_2
+    @SerializedName("hash")
+    @Expose
     private String hash;
     /**
      * Serializing this object succeeds only if the list and each ListaVeiculo in it are
      * serializable.
      */
-    @c_2("listaVeiculo")
-    @a_2
+    @SerializedName("listaVeiculo")
+    @Expose
     private List<ListaVeiculo> listaVeiculo;
-    @c_2("nome")
-    @a_2
+    @SerializedName("nome")
+    @Expose
     private String nome;
-    @c_2("numeroCertidao")
-    @a_2
+    @SerializedName("numeroCertidao")
+    @Expose
     private String numeroCertidao;
     /**
      * The occurrence count is kept as a String. Arithmetic on it needs parsing, and the caller
      * must handle a null or non-numeric value.
      */
-    @c_2("qtdOcorrencia")
-    @a_2
+    @SerializedName("qtdOcorrencia")
+    @Expose
     private String qtdOcorrencia;
 
-    @c_2("tipoCertidao")
-    @a_2
+    @SerializedName("tipoCertidao")
+    @Expose
     private String tipoCertidao;
 
-    @c_2("tipoPessoa")
-    @a_2
+    @SerializedName("tipoPessoa")
+    @Expose
     private String tipoPessoa;
 
     public String getCertidaoDesc() {

@@ -7,8 +7,8 @@ import br.gov.sp.detran.servicos.model.AbstractModel;
 import java.io.Serializable;
 import java.util.List;
 
-import l3.a_2;
-import l3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * CNH record response model. Every field except idLocal is a String or a list, so dates such as
@@ -19,42 +19,42 @@ import l3.c_2;
 @Keep
 public class RetornoProntuarioCnh extends AbstractModel implements Serializable {
 
-    @c_2("categoria")
-    @a_2
+    @SerializedName("categoria")
+    @Expose
     private String categoria;
-    @c_2("codErro")
-    @a_2
+    @SerializedName("codErro")
+    @Expose
     private String codErro;
-    @c_2("cpf")
-    @a_2
+    @SerializedName("cpf")
+    @Expose
     private String cpf;
-    @c_2("dataCancelamento")
-    @a_2
+    @SerializedName("dataCancelamento")
+    @Expose
     private String dataCancelamento;
-    @c_2("dataEmissao")
-    @a_2
+    @SerializedName("dataEmissao")
+    @Expose
     private String dataEmissao;
-    @c_2("dataHabilitacao")
-    @a_2
+    @SerializedName("dataHabilitacao")
+    @Expose
     private String dataHabilitacao;
-    @c_2("dataNascimento")
-    @a_2
+    @SerializedName("dataNascimento")
+    @Expose
     private String dataNascimento;
-    @c_2("dataSolicitacao")
-    @a_2
+    @SerializedName("dataSolicitacao")
+    @Expose
     private String dataSolicitacao;
-    @c_2("dataValidade")
-    @a_2
+    @SerializedName("dataValidade")
+    @Expose
     private String dataValidade;
-    @c_2("dataValidadeCertificado")
-    @a_2
+    @SerializedName("dataValidadeCertificado")
+    @Expose
     private String dataValidadeCertificado;
     /**
      * id is text and idLocal is an Integer. They are separate values, and neither is set from the
      * other in this class.
      */
-    @c_2("id")
-    @a_2
+    @SerializedName("id")
+    @Expose
     private String id;
     /**
      * This is the only field without the two key annotations, and the only Integer. It stays null
@@ -62,56 +62,56 @@ public class RetornoProntuarioCnh extends AbstractModel implements Serializable 
      * NullPointerException.
      */
     private Integer idLocal;
-    @c_2("nacionalidade")
-    @a_2
+    @SerializedName("nacionalidade")
+    @Expose
     private String nacionalidade;
-    @c_2("naturalidade")
-    @a_2
+    @SerializedName("naturalidade")
+    @Expose
     private String naturalidade;
-    @c_2("nome")
-    @a_2
+    @SerializedName("nome")
+    @Expose
     private String nome;
-    @c_2("numeroDigCertidao")
-    @a_2
+    @SerializedName("numeroDigCertidao")
+    @Expose
     private String numeroDigCertidao;
-    @c_2("numeroRegistro")
-    @a_2
+    @SerializedName("numeroRegistro")
+    @Expose
     private String numeroRegistro;
     /**
      * obsCNH1 to obsCNH3, obsSusp1 and obsValid are independent Strings. None of them is filled
      * from the others or from the observacoes list.
      */
-    @c_2("obsCNH1")
-    @a_2
+    @SerializedName("obsCNH1")
+    @Expose
     private String obsCNH1;
-    @c_2("obsCNH2")
-    @a_2
+    @SerializedName("obsCNH2")
+    @Expose
     private String obsCNH2;
-    @c_2("obsCNH3")
-    @a_2
+    @SerializedName("obsCNH3")
+    @Expose
     private String obsCNH3;
-    @c_2("obsSusp1")
-    @a_2
+    @SerializedName("obsSusp1")
+    @Expose
     private String obsSusp1;
-    @c_2("obsValid")
-    @a_2
+    @SerializedName("obsValid")
+    @Expose
     private String obsValid;
     /**
      * The explicit null is the same as the default. A list that was never set stays null, not
      * empty, so check for null before iterating. This object serializes only if every
      * ObservacaoProntuarioCnh in the list is serializable.
      */
-    @c_2("observacoes")
-    @a_2
+    @SerializedName("observacoes")
+    @Expose
     private List<ObservacaoProntuarioCnh> observacoes = null;
-    @c_2("organizacao")
-    @a_2
+    @SerializedName("organizacao")
+    @Expose
     private String organizacao;
-    @c_2("rg")
-    @a_2
+    @SerializedName("rg")
+    @Expose
     private String rg;
-    @c_2("uf")
-    @a_2
+    @SerializedName("uf")
+    @Expose
     private String uf;
 
     public String getCategoria() {

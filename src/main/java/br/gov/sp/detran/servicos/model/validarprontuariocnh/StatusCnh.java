@@ -4,8 +4,8 @@ import androidx.annotation.Keep;
 
 import br.gov.sp.detran.servicos.model.AbstractModel;
 
-import l3.a_2;
-import l3.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * CNH status model. Unlike the Retorno classes beside it, it does not itself declare Serializable.
@@ -18,33 +18,33 @@ public class StatusCnh extends AbstractModel {
      * cor is stored exactly as received. Turning it into a display value needs a null check and
      * handling for text that cannot be parsed.
      */
-    @c_2("cor")
-    @a_2
+    @SerializedName("cor")
+    @Expose
     private String cor;
-    @c_2("descricaoCNH")
-    @a_2
+    @SerializedName("descricaoCNH")
+    @Expose
     private String descricaoCNH;
-    @c_2("descricaoNaoPode")
-    @a_2
+    @SerializedName("descricaoNaoPode")
+    @Expose
     private String descricaoNaoPode;
-    @c_2("descricaoPode")
-    @a_2
+    @SerializedName("descricaoPode")
+    @Expose
     private String descricaoPode;
     /**
      * linkCnh is kept as received, with no format check in this class. Check it for null and for
      * its form before opening it.
      */
-    @c_2("linkCnh")
-    @a_2
+    @SerializedName("linkCnh")
+    @Expose
     private String linkCnh;
-    @c_2("statusCNH")
-    @a_2
+    @SerializedName("statusCNH")
+    @Expose
     private String statusCNH;
-    @c_2("statusCodigo")
-    @a_2
+    @SerializedName("statusCodigo")
+    @Expose
     private String statusCodigo;
-    @c_2("tituloBotao")
-    @a_2
+    @SerializedName("tituloBotao")
+    @Expose
     private String tituloBotao;
 
     public String getCor() {

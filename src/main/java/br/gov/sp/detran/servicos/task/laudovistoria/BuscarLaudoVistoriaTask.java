@@ -1,5 +1,6 @@
 package br.gov.sp.detran.servicos.task.laudovistoria;
 
+import br.gov.sp.detran.consultas.util.Constantes;
 import storage.DatabaseHelper;
 import users.UserRepository;
 import network.DialogHelper;
@@ -86,7 +87,7 @@ public class BuscarLaudoVistoriaTask extends AsyncTask {
                 headerTkp.setName("tkp");
                 headerTkp.setValue(DialogHelper.getTkp(this.activity));
                 headers.add(headerTkp);
-                String url = "https://mobile.service.example/vehicle.api/api/Uk9UQV9Q/Uk9UQV9WRUlDVUxP/Uk9UQV9QTEFDQQ/" + idPedido + "/Uk9UQV9MQVVET1M";
+                String url = Constantes.url("https://mobile.service.example/vehicle.api/api/Uk9UQV9Q/Uk9UQV9WRUlDVUxP/Uk9UQV9QTEFDQQ/") + idPedido + "/Uk9UQV9MQVVET1M";
                 Retorno retorno = DialogHelper.request(url, "GET", headers, "app-user", "PASSWORD_PLACEHOLDER", null);
                 Type listType = new BuscarLaudoVistoriaTask$1().getType();
                 JsonBuilder gson;
