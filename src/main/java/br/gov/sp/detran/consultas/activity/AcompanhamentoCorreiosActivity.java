@@ -4,7 +4,7 @@ import adapters.MultaListAdapter;
 
 import database.DatabaseHelper;
 
-import formatter.CpfFormatter;
+import A1.CpfFormatter;
 
 import repository.UserRepository;
 
@@ -67,7 +67,7 @@ public class AcompanhamentoCorreiosActivity extends BaseActivity {
                 SQLiteDatabase db = new DatabaseHelper(this).getWritableDatabase();
                 // Reads every row with logado = 1. If several match, the last one read wins. With
                 // none, user stays null.
-                Cursor cursor = db.query("USUARIO", UserRepository.columns, "logado = 1", null, null, null, null);
+                Cursor cursor = db.query("USUARIO", UserRepository.COLUMNS, "logado = 1", null, null, null, null);
                 if (cursor.getCount() > 0) {
                     while (cursor.moveToNext()) {
                         user = UserRepository.fromCursor(cursor);

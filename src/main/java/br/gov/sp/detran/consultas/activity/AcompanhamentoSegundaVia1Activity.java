@@ -1,12 +1,12 @@
 package br.gov.sp.detran.consultas.activity;
 
-import common.DbUtils;
+import database.DatabaseHelper;
 
 import picker.DateSetListener;
 
 import util.DateFormatter;
 
-import util.DialogHelper;
+import Z0.DialogHelper;
 
 import util.DialogUtils;
 
@@ -88,7 +88,7 @@ public class AcompanhamentoSegundaVia1Activity extends BaseActivity implements D
         this.dialogHelper = new DialogHelper();
 
         ConsultasDetranApplication application = (ConsultasDetranApplication) getApplication();
-        DialogHelper.init(this, "Meus Pedidos", application);
+        DialogHelper.trackScreen(this, "Meus Pedidos", application);
 
         this.searchButton.setOnClickListener(new ViewClickListener(this, 0));
         this.cpfEdit.setOnClickListener(new ViewClickListener(this, 1));
@@ -165,7 +165,7 @@ public class AcompanhamentoSegundaVia1Activity extends BaseActivity implements D
                     AutenticarTask autenticarTask = new AutenticarTask(AcompanhamentoSegundaVia1Activity.this,
                             this);
                     Autenticar autenticar = new Autenticar();
-                    String cpf = DialogUtils.toUid(user.getCpfCnpj());
+                    String cpf = DialogUtils.removeMask(user.getCpfCnpj());
                     autenticar.setUid(cpf);
                     autenticar.setSenha(user.getSenha());
                     autenticar.setEmailFacebook("");
@@ -194,10 +194,10 @@ public class AcompanhamentoSegundaVia1Activity extends BaseActivity implements D
             Log.d("LOGOUT_DEVICE", "LOGOUT EXECUTADO COM SUCESSO");
             user.setLogado(0);
             user.setLogadoBackend(0);
-            SQLiteDatabase db = DbUtils.openDatabase(getApplicationContext());
+            SQLiteDatabase db = DatabaseHelper.openDatabase(getApplicationContext());
             ContentValues values = new ContentValues();
             // The returned string is the key for the cpf = ? match.
-            String cpf = DbUtils.buildUserValues(this.user, values, "logado");
+            String cpf = DatabaseHelper.putUserValues(this.user, values, "logado");
             db.update("USUARIO", values, "cpf = ?", new String[]{cpf});
             if (db.isOpen()) {
                 db.close();
@@ -211,9 +211,9 @@ public class AcompanhamentoSegundaVia1Activity extends BaseActivity implements D
             Log.d("LOGOUT_DEVICE", "ERRO AO EFETUAR LOGOUT");
             user.setLogado(0);
             user.setLogadoBackend(1);
-            SQLiteDatabase db = DbUtils.openDatabase(getApplicationContext());
+            SQLiteDatabase db = DatabaseHelper.openDatabase(getApplicationContext());
             ContentValues values = new ContentValues();
-            String cpf = DbUtils.buildUserValues(this.user, values, "logado");
+            String cpf = DatabaseHelper.putUserValues(this.user, values, "logado");
             db.update("USUARIO", values, "cpf = ?", new String[]{cpf});
             if (db.isOpen()) {
                 db.close();
@@ -238,7 +238,7 @@ public class AcompanhamentoSegundaVia1Activity extends BaseActivity implements D
                     // order, with dd/mm/yyyy sent as dd-mm-yyyy.
                     UserRepository userRepository = new UserRepository((Context) this, 3);
                     userRepository.save(user);
-                    userRepository.commit();
+                    userRepository.close();
                     SegundaViaRequestTask segundaViaRequestTask = new SegundaViaRequestTask(AcompanhamentoSegundaVia1Activity.this, user, cpfEdit.getText().toString().replaceAll("/", "-"));
                     segundaViaRequestTask.execute();
                     break;
@@ -248,7 +248,7 @@ public class AcompanhamentoSegundaVia1Activity extends BaseActivity implements D
                     break;
                 case 409:
                     // A resposta ao usuário deverá ficar no parâmetro “mensagem”
-                    DialogUtils.showDialog(autenticarRetorno.getMensagem(), this, dismissListener);
+                    DialogUtils.showMessageWithAction(autenticarRetorno.getMensagem(), this, dismissListener);
                     break;
             }
         }

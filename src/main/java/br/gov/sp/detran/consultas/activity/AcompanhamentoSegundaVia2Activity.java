@@ -1,8 +1,8 @@
 package br.gov.sp.detran.consultas.activity;
 
-import text.HtmlUtils;
+import html.HtmlUtils;
 
-import util.LinkHandler;
+import Z0.LinkHandler;
 
 import util.DialogUtils;
 
@@ -195,7 +195,7 @@ public class AcompanhamentoSegundaVia2Activity extends BaseActivity implements V
                 break;
 
             case R.id.acompanhamento_button_cancel:
-                DialogUtils.showConfirm("Deseja excluir a solicita\u00e7\u00e3o da segunda via da CNH?", this, cancelConfirmListener, cancelConfirmListener);
+                DialogUtils.showConfirmation("Deseja excluir a solicita\u00e7\u00e3o da segunda via da CNH?", this, cancelConfirmListener, cancelConfirmListener);
                 break;
         }
     }
@@ -234,7 +234,7 @@ public class AcompanhamentoSegundaVia2Activity extends BaseActivity implements V
                     // Hiding the button after a successful cancel keeps a second cancel from being
                     // started on this screen.
                     this.cancelCnhButton.setVisibility(View.GONE);
-                    DialogUtils.showDialog(apiResponse.getMensagem(), this, retryListener);
+                    DialogUtils.showMessageWithAction(apiResponse.getMensagem(), this, retryListener);
                     break;
                 case 99:
                     DialogUtils.showMessage(this, apiResponse.getMensagem());

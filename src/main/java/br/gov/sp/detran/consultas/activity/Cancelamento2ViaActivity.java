@@ -1,6 +1,6 @@
 package br.gov.sp.detran.consultas.activity;
 
-import Z0.DialogUtils;
+import util.DialogUtils;
 
 import android.graphics.Color;
 import android.os.Bundle;
@@ -137,13 +137,13 @@ public class Cancelamento2ViaActivity extends BaseActivity implements View.OnCli
             // null response or any other code shows nothing.
             switch (apiResponse.getCodigo()) {
                 case HttpURLConnection.HTTP_OK:
-                    DialogUtils.showSuccess(apiResponse.getMensagem(), this, okListener);
+                    DialogUtils.showMessageWithAction(apiResponse.getMensagem(), this, okListener);
                     break;
                 case HttpURLConnection.HTTP_CONFLICT:
-                    DialogUtils.showError(this, apiResponse.getMensagem());
+                    DialogUtils.showMessage(this, apiResponse.getMensagem());
                     break;
                 case 99:
-                    DialogUtils.showError(this, apiResponse.getMensagem());
+                    DialogUtils.showMessage(this, apiResponse.getMensagem());
                     break;
             }
         }

@@ -2,14 +2,14 @@ package br.gov.sp.detran.consultas.activity;
 
 import B0.ButtonClickListener;
 
-import D.HtmlUtils;
+import html.HtmlUtils;
 
-import L0.UserRepository;
+import repository.UserRepository;
 
-import O0.DatabaseHelper;
+import database.DatabaseHelper;
 
 import Z0.DialogHelper;
-import Z0.DialogUtils;
+import util.DialogUtils;
 import Z0.LinkHandler;
 
 import android.content.Intent;
@@ -71,10 +71,10 @@ public class DetalheNotificacaoActivity extends BaseActivity implements Correios
                     startActivity(intent);
                     break;
                 case HttpURLConnection.HTTP_CONFLICT:
-                    DialogUtils.showError(this, retornoAcompanhamentoCorreios.getMensagem());
+                    DialogUtils.showMessage(this, retornoAcompanhamentoCorreios.getMensagem());
                     break;
                 case 99:
-                    DialogUtils.showError(this, retornoAcompanhamentoCorreios.getMensagem());
+                    DialogUtils.showMessage(this, retornoAcompanhamentoCorreios.getMensagem());
                     break;
             }
         }
@@ -163,7 +163,7 @@ public class DetalheNotificacaoActivity extends BaseActivity implements Correios
         SQLiteDatabase writableDatabase = new DatabaseHelper(this).getWritableDatabase();
         ArrayList<Notificacao> naoLidas = new ArrayList<>();
         // Column indexes 0 to 5 below depend on the order of COLUNAS_NOTIFICACAO.
-        Cursor cursor = writableDatabase.query("NOTIFICACOES", UserRepository.COLUNAS_NOTIFICACAO, "lida = 0",
+        Cursor cursor = writableDatabase.query("NOTIFICACOES", UserRepository.NOTIFICACAO_COLUMNS, "lida = 0",
                 null, null, null, "data DESC");
         if (cursor.getCount() > 0) {
             while (cursor.moveToNext()) {

@@ -5,7 +5,7 @@ import callbacks.PermissionRequestClickListener;
 
 import builders.AlertDialogBuilder;
 
-import dialogs.DialogUtils;
+import util.DialogUtils;
 
 import android.Manifest;
 import android.content.Intent;
@@ -199,7 +199,7 @@ public class DetalhesMeusVeiculosActivity  extends BaseActivity {
                                     this, permissionRequestListener, permissionRequestListener);
 
                         } else {
-                            DialogUtils.showNotice("Vá até as configurações e habilite a permissão de localização.",
+                            DialogUtils.showMessageWithAction("Vá até as configurações e habilite a permissão de localização.",
                                     this, locationNoticeListener);
                         }
                     } else {

@@ -3,7 +3,7 @@ package br.gov.sp.detran.consultas.activity;
 import views.DocumentItemView;
 import views.FaqItemView;
 
-import dialogs.DialogHelper;
+import Z0.DialogHelper;
 
 import android.content.Context;
 import android.os.Bundle;

@@ -10,7 +10,7 @@ import adapters.HistoricoAdapter;
 
 import database.DatabaseHelper;
 
-import dialogs.DialogHelper;
+import Z0.DialogHelper;
 
 import repository.UserRepository;
 

@@ -57,7 +57,7 @@ import c.Delegate;
 import com.google.android.material.navigation.NavigationView;
 
 import database.DatabaseHelper;
-import dialog.DialogHelper;
+import Z0.DialogHelper;
 import helper.PadHelper;
 import repository.UserRepository;
 import tooltip.TooltipHelper;
@@ -136,19 +136,19 @@ public class HomeActivity extends AppCompatActivity implements InformativoCallba
             Log.d("LOGIN_DEVICE", "DEVICE LOGADO");
             user.setLogadoBackend(1);
             UserRepository repository = new UserRepository(getApplicationContext(), 3);
-            repository.updateUser(user);
+            repository.update(user);
             repository.close();
         } else {
             Log.d("LOGIN_DEVICE", "ERRO AO LOGAR DEVICE");
             user.setLogadoBackend(0);
             UserRepository repository = new UserRepository(getApplicationContext(), 3);
-            repository.updateUser(user);
+            repository.update(user);
             repository.close();
         }
     }
 
     @Override
-    public final void onLogoutDeviceResult(LoginDevice loginDeviceResult) {
+    public final void onLogoutResult(LoginDevice loginDeviceResult) {
         // Both branches set the local session to logado = 0. They differ only in logadoBackend: 0
         // on success, 1 on failure, so the row records that the back-end session may still be
         // open.
@@ -161,9 +161,9 @@ public class HomeActivity extends AppCompatActivity implements InformativoCallba
             SQLiteDatabase db = database.getWritableDatabase();
             String[] whereArgs = new String[1];
             ContentValues values = new ContentValues();
-            // PadHelper.putUser fills values and returns the string bound to "cpf = ?", so only
+            // DatabaseHelper.putUserValues fills values and returns the string bound to "cpf = ?", so only
             // this user's row is updated.
-            whereArgs[0] = PadHelper.putUser(user, values, "logado");
+            whereArgs[0] = DatabaseHelper.putUserValues(user, values, "logado");
             db.update("USUARIO", values, "cpf = ?", whereArgs);
             if(db.isOpen()){ db.close(); }
 
@@ -184,7 +184,7 @@ public class HomeActivity extends AppCompatActivity implements InformativoCallba
             SQLiteDatabase db = database.getWritableDatabase();
             String[] whereArgs = new String[1];
             ContentValues values = new ContentValues();
-            whereArgs[0] = PadHelper.putUser(user, values, "logado");
+            whereArgs[0] = DatabaseHelper.putUserValues(user, values, "logado");
             db.update("USUARIO", values, "cpf = ?", whereArgs);
             if(db.isOpen()){ db.close(); }
 

@@ -4,7 +4,7 @@ import common.ActionListener;
 
 import common.EstadoItemClickListener;
 
-import common.DbUtils;
+import database.DatabaseHelper;
 
 import listener.ButtonClickListener;
 
@@ -12,13 +12,12 @@ import adapter.ListAdapter;
 
 import ui.ItemLongClickListener;
 
-import util.DialogHelper;
+import Z0.DialogHelper;
 
 import util.DialogUtils;
 
 import repository.UserRepository;
 
-import database.DatabaseHelper;
 
 import alert.AlertBuilder;
 
@@ -98,7 +97,7 @@ public class ListaVeiculosActivity extends BaseActivity implements PesquisaListe
         pesquisa = new Pesquisa();
         alertHelper = new DialogHelper();
 
-        DialogHelper.setToolbarTitle(this, "Meus Veiculos", (ConsultasDetranApplication) getApplication());
+        DialogHelper.trackScreen(this, "Meus Veiculos", (ConsultasDetranApplication) getApplication());
         // A missing user is handled by loadVeiculos, which redirects to login.
         user = (User) getIntent().getSerializableExtra(getString(R.string.extra_user));
 
@@ -190,7 +189,7 @@ public class ListaVeiculosActivity extends BaseActivity implements PesquisaListe
                     DialogUtils.showMessage(this, autenticarRetorno.getMensagem());
                     break;
                 case 409:
-                    DialogUtils.showRetry(autenticarRetorno.getMensagem(), this, retryListener);
+                    DialogUtils.showMessageWithAction(autenticarRetorno.getMensagem(), this, retryListener);
                     break;
             }
         }
@@ -260,7 +259,7 @@ public class ListaVeiculosActivity extends BaseActivity implements PesquisaListe
                 case 7:
                     AutenticarTask autenticarTask = new AutenticarTask(this, this);
                     Autenticar autenticar = new Autenticar();
-                    autenticar.setUid(DialogUtils.sanitizeCpf(this.user.getCpfCnpj()));
+                    autenticar.setUid(DialogUtils.removeMask(this.user.getCpfCnpj()));
                     autenticar.setSenha(this.user.getSenha());
                     autenticar.setEmailFacebook("");
                     autenticar.setEmailGmail("");
@@ -331,7 +330,7 @@ public class ListaVeiculosActivity extends BaseActivity implements PesquisaListe
             if (cursor.getCount() > 0) {
                 // The cursor starts before the first row, so moveToNext visits every row.
                 while (cursor.moveToNext()) {
-                    vehicles.add(UserRepository.cursorToVeiculo(cursor));
+                    vehicles.add(UserRepository.veiculoFromCursor(cursor));
                 }
             }
             cursor.close();
@@ -360,7 +359,7 @@ public class ListaVeiculosActivity extends BaseActivity implements PesquisaListe
 
 
     @Override
-    public final void onLogout(LoginDevice loginDevice) {
+    public final void onLogoutResult(LoginDevice loginDevice) {
         // Both branches clear logado and return to login. They differ only in logadoBackend: 0
         // after a confirmed logout, 1 when the server failed or gave no reply.
         if (loginDevice != null && loginDevice.getCodErro() == 0) {
@@ -369,11 +368,11 @@ public class ListaVeiculosActivity extends BaseActivity implements PesquisaListe
             user.setLogadoBackend(0);
 
 
-            SQLiteDatabase storage = DbUtils.getDatabase(getApplicationContext());
+            SQLiteDatabase storage = DatabaseHelper.openDatabase(getApplicationContext());
             String[] primaryKey = new String[1];
             ContentValues values = new ContentValues();
             // fills the values for the update and returns the key for the where clause
-            primaryKey[0] = DbUtils.populateValues(user, values, "logado");
+            primaryKey[0] = DatabaseHelper.putUserValues(user, values, "logado");
             // The key returned by populateValues selects the user's row.
             storage.update("USUARIO", values, "cpf = ?", primaryKey);
             if (storage.isOpen())
@@ -393,12 +392,12 @@ public class ListaVeiculosActivity extends BaseActivity implements PesquisaListe
             user.setLogadoBackend(1);
 
 
-            SQLiteDatabase storage = DbUtils.getDatabase(getApplicationContext());
+            SQLiteDatabase storage = DatabaseHelper.openDatabase(getApplicationContext());
             String[] primaryKey = new String[1];
             ContentValues values = new ContentValues();
             // populateValues fills the update values and returns the cpf used as the where-clause
             // key.
-            primaryKey[0] = DbUtils.populateValues(user, values, "logado");
+            primaryKey[0] = DatabaseHelper.putUserValues(user, values, "logado");
             storage.update("USUARIO", values, "cpf = ?", primaryKey);
             if (storage.isOpen())
                 storage.close();

@@ -2,11 +2,11 @@ package br.gov.sp.detran.consultas.activity;
 
 import A1.CpfFormatter;
 
-import L0.UserRepository;
+import repository.UserRepository;
 
 import Z0.DialogHelper;
-import Z0.DialogUtils;
-import Z0.MaskWatcher;
+import util.DialogUtils;
+import util.MaskWatcher;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;

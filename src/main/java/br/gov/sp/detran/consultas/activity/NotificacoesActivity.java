@@ -4,9 +4,9 @@ import C3.AlertDialogBuilder;
 
 import F0.NotificacaoAdapter;
 
-import L0.UserRepository;
+import repository.UserRepository;
 
-import O0.DatabaseHelper;
+import database.DatabaseHelper;
 
 import Q0.DataLoader;
 import Q0.ItemLongClickListener;
@@ -138,7 +138,7 @@ public class NotificacoesActivity extends BaseActivity implements AdapterView.On
         SQLiteDatabase db = databaseHelper.getWritableDatabase();
 
         Cursor cursor = db.query("USUARIO",
-                UserRepository.USUARIO_COLUMNS,
+                UserRepository.COLUMNS,
                 "logado = 1",
                 null,
                 null,
@@ -150,7 +150,7 @@ public class NotificacoesActivity extends BaseActivity implements AdapterView.On
 
             while (cursor.moveToNext()) {
 
-                user = UserRepository.mapUser(cursor);
+                user = UserRepository.fromCursor(cursor);
             }
         }
         cursor.close();

@@ -1,5 +1,7 @@
 package br.gov.sp.detran.consultas.activity;
 
+import A1.CpfFormatter;
+
 import C3.f_2;
 
 import android.app.DatePickerDialog;
@@ -46,10 +48,10 @@ import br.gov.sp.detran.servicos.task.cadastroportal.AutenticarTask;
 
 import c.i_2;
 
-import common.DatabaseHelper;
+import database.DatabaseHelper;
 import common.DialogActionListener;
 
-import dialog.DialogHelper;
+import Z0.DialogHelper;
 
 import java.util.Calendar;
 
@@ -160,7 +162,7 @@ public class PesquisaPontosActivity extends AppCompatActivity implements Pesquis
             @Override
             public void onClick(View v) {
 
-                DialogUtils.showHelpCnhPlaceHolderDialog(PesquisaPontosActivity.this, Constantes.MENSAGEM_AJUDA_PESQUISA_CNH);
+                DialogUtils.showMessage(PesquisaPontosActivity.this, Constantes.MENSAGEM_AJUDA_PESQUISA_CNH);
             }
         });
 
@@ -303,7 +305,7 @@ public class PesquisaPontosActivity extends AppCompatActivity implements Pesquis
             // At least one of CNH or date is required.
             if (dataNasc.equals("") && cnhField.getText().toString().equals("")) {
 
-                DialogHelper.createAlertDialog(PesquisaPontosActivity.this, "Por favor informe sua CNH ou selecione uma data.", "Aviso", "OK").d();
+                CpfFormatter.createDialog(PesquisaPontosActivity.this, "Por favor informe sua CNH ou selecione uma data.", "Aviso", "OK").show();
 
             } else {
 
@@ -348,9 +350,9 @@ public class PesquisaPontosActivity extends AppCompatActivity implements Pesquis
                     // CNH passes here.
                     if (!cnhField.getText().toString().equals("") && cnhField.getText().toString().length() < 11) {
 
-                        DialogHelper.createAlertDialog(PesquisaPontosActivity.this,
+                        CpfFormatter.createDialog(PesquisaPontosActivity.this,
                                 "É necessário que a CNH contenha no mínimo 11 dígitos!",
-                                "Aviso", "OK").d();
+                                "Aviso", "OK").show();
                         return;
 
                     } else {
@@ -374,7 +376,7 @@ public class PesquisaPontosActivity extends AppCompatActivity implements Pesquis
                         AutenticarTask task = new AutenticarTask(PesquisaPontosActivity.this, PesquisaPontosActivity.this);
 
                         Autenticar autenticar = new Autenticar();
-                        autenticar.setUid(DialogUtils.formatCpfAsUid(usuarioLogado.getCpfCnpj()));
+                        autenticar.setUid(DialogUtils.removeMask(usuarioLogado.getCpfCnpj()));
                         autenticar.setSenha(usuarioLogado.getSenha());
                         autenticar.setEmailFacebook("");
                         autenticar.setEmailGmail("");
@@ -432,7 +434,7 @@ public class PesquisaPontosActivity extends AppCompatActivity implements Pesquis
 
                 //salva o usuário
                 UserRepository userRepository = new UserRepository((Context) this, 3);
-                userRepository.saveUser(usuarioLogado);
+                userRepository.save(usuarioLogado);
                 userRepository.close();
 
                 StringBuilder cnhConsultada = new StringBuilder();
@@ -465,7 +467,7 @@ public class PesquisaPontosActivity extends AppCompatActivity implements Pesquis
                 AsyncTask task = new AutenticarTask(this, this);
 
                 Autenticar autenticar = new Autenticar();
-                autenticar.setUid(DialogUtils.formatCpfAsUid(usuarioLogado.getCpfCnpj()));
+                autenticar.setUid(DialogUtils.removeMask(usuarioLogado.getCpfCnpj()));
                 autenticar.setSenha(usuarioLogado.getSenha());
                 autenticar.setEmailFacebook("");
                 autenticar.setEmailGmail("");
@@ -476,22 +478,22 @@ public class PesquisaPontosActivity extends AppCompatActivity implements Pesquis
 
                 // The user is saved for code 99 too, before the message.
                 UserRepository userRepository = new UserRepository((Context) this, 3);
-                userRepository.saveUser(usuarioLogado);
+                userRepository.save(usuarioLogado);
                 userRepository.close();
 
-                f_2 alert = DialogHelper.createAlertDialog(this, resultado.getMensagem(), "Aviso", "OK");
+                f_2 alert = CpfFormatter.createDialog(this, resultado.getMensagem(), "Aviso", "OK");
                 ((i_2) alert.b).o = new DialogDismissListener(1, this);
                 alert.d();
 
             } else if (resultado.getCodigo() != 0)
-                DialogHelper.createAlertDialog(this, resultado.getMensagem(), "Aviso", "OK").d();
+                CpfFormatter.createDialog(this, resultado.getMensagem(), "Aviso", "OK").show();
             else
-                DialogHelper.createAlertDialog(this, "Erro ao consultar informações no DETRAN!",
-                        "Atenção", "OK").d();
+                CpfFormatter.createDialog(this, "Erro ao consultar informações no DETRAN!",
+                        "Atenção", "OK").show();
 
         } else
-            DialogHelper.createAlertDialog(this, getString(R.string.msg_falha_conexao),
-                    getString(R.string.tituloErro), "OK").d();
+            CpfFormatter.createDialog(this, getString(R.string.msg_falha_conexao),
+                    getString(R.string.tituloErro), "OK").show();
     }
 
     void resetPesquisa() {
@@ -511,7 +513,7 @@ public class PesquisaPontosActivity extends AppCompatActivity implements Pesquis
 
                 usuarioLogado.setToken(result.getSenha());
                 UserRepository userRepository = new UserRepository((Context) this, 3);
-                userRepository.saveUser(usuarioLogado);
+                userRepository.save(usuarioLogado);
                 userRepository.close();
 
                 //refaz a pesquisa após a autenticação
@@ -524,7 +526,7 @@ public class PesquisaPontosActivity extends AppCompatActivity implements Pesquis
 
             } else if (result.getCodigo() == 409) {
 
-                DialogUtils.showConflictDialog(result.getMensagem(), this, alertListener);
+                DialogUtils.showMessageWithAction(result.getMensagem(), this, alertListener);
             }
         }
     }
@@ -545,14 +547,14 @@ public class PesquisaPontosActivity extends AppCompatActivity implements Pesquis
             Log.d("LOGOUT_DEVICE", "LOGOUT EXECUTADO COM SUCESSO");
             usuarioLogado.setLogado(0);
             usuarioLogado.setLogadoBackend(0);
-            SQLiteDatabase db = DatabaseHelper.getDatabase(getApplicationContext());
+            SQLiteDatabase db = DatabaseHelper.openDatabase(getApplicationContext());
             // updating row
             ContentValues values = new ContentValues();
             // Java evaluates the selection argument, and so putUserColumn filling values, before
             // update runs, so the row gets the filled values.
             db.update("USUARIO", values,
                     "cpf = ?",
-                    new String[]{DatabaseHelper.putUserColumn(usuarioLogado, values, "logado")});
+                    new String[]{DatabaseHelper.putUserValues(usuarioLogado, values, "logado")});
 
             if (db.isOpen())
                 db.close();
@@ -569,12 +571,12 @@ public class PesquisaPontosActivity extends AppCompatActivity implements Pesquis
             Log.d("LOGOUT_DEVICE", "ERRO AO EFETUAR LOGOUT");
             usuarioLogado.setLogado(0);
             usuarioLogado.setLogadoBackend(1);
-            SQLiteDatabase db = DatabaseHelper.getDatabase(getApplicationContext());
+            SQLiteDatabase db = DatabaseHelper.openDatabase(getApplicationContext());
             // updating row
             ContentValues values = new ContentValues();
             db.update("USUARIO", values,
                     "cpf = ?",
-                    new String[]{DatabaseHelper.putUserColumn(usuarioLogado, values, "logado")});
+                    new String[]{DatabaseHelper.putUserValues(usuarioLogado, values, "logado")});
 
             if (db.isOpen())
                 db.close();

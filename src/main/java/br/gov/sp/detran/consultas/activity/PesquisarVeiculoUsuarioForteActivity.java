@@ -3,7 +3,7 @@ package br.gov.sp.detran.consultas.activity;
 import listener.ButtonClickListener;
 
 import common.ActionListener;
-import common.DatabaseHelper;
+import database.DatabaseHelper;
 
 import android.content.ContentValues;
 import android.content.Intent;
@@ -116,7 +116,7 @@ public class PesquisarVeiculoUsuarioForteActivity extends BaseActivity implement
                 AutenticarTask task = new AutenticarTask(this, this);
 
                 Autenticar auth = new Autenticar();
-                auth.setUid(DialogUtils.normalizeDocument(user.getCpfCnpj()));
+                auth.setUid(DialogUtils.removeMask(user.getCpfCnpj()));
                 auth.setSenha(user.getSenha());
                 auth.setEmailFacebook("");
                 auth.setEmailGmail("");
@@ -186,7 +186,7 @@ public class PesquisarVeiculoUsuarioForteActivity extends BaseActivity implement
                     break;
                 case 409:
                     // Answered through retryListener.
-                    DialogUtils.showRetryDialog(retornoLogin.getMensagem(), this, retryListener);
+                    DialogUtils.showMessageWithAction(retornoLogin.getMensagem(), this, retryListener);
                     break;
             }
         }
@@ -210,11 +210,11 @@ public class PesquisarVeiculoUsuarioForteActivity extends BaseActivity implement
             Log.d("LOGOUT_DEVICE", "LOGOUT EXECUTADO COM SUCESSO");
             user.setLogado(0);
             user.setLogadoBackend(0);
-            SQLiteDatabase db = DatabaseHelper.getDatabase(getApplicationContext());
+            SQLiteDatabase db = DatabaseHelper.openDatabase(getApplicationContext());
             ContentValues values = new ContentValues();
             // fillUserValues fills values, and its return value becomes the cpf argument of the
             // WHERE clause.
-            String[] args = new String[]{DatabaseHelper.fillUserValues(user, values, "logado")};
+            String[] args = new String[]{DatabaseHelper.putUserValues(user, values, "logado")};
             db.update("USUARIO", values, "cpf = ?", args);
             if (db.isOpen()) {
                 db.close();
@@ -232,9 +232,9 @@ public class PesquisarVeiculoUsuarioForteActivity extends BaseActivity implement
             // Seta usuário como não logado.
             user.setLogado(0);
             user.setLogadoBackend(1);
-            SQLiteDatabase db = DatabaseHelper.getDatabase(getApplicationContext());
+            SQLiteDatabase db = DatabaseHelper.openDatabase(getApplicationContext());
             ContentValues values = new ContentValues();
-            String[] args = new String[]{DatabaseHelper.fillUserValues(user, values, "logado")};
+            String[] args = new String[]{DatabaseHelper.putUserValues(user, values, "logado")};
             db.update("USUARIO", values, "cpf = ?", args);
             if (db.isOpen()) {
                 db.close();

@@ -61,7 +61,7 @@ public class ProcessoPassivelDefesaRecursoActivity extends BaseActivity implemen
                 // portalUrl is overwritten on every click, so it always holds the address of the
                 // last button pressed when the dialog is answered.
                 portalUrl = "https://www.detran.sp.gov.br/wps/portal/portaldetran/cidadao/habilitacao/fichaservico/cassacaoCNH";
-                DialogUtils.confirm("Voc\u00ea ser\u00e1 direcionado para o portal do Detran.SP e sair\u00e1 do aplicativo.",
+                DialogUtils.showConfirmation("Voc\u00ea ser\u00e1 direcionado para o portal do Detran.SP e sair\u00e1 do aplicativo.",
                         this,
                         dialogListener,
                         dialogListener);
@@ -70,7 +70,7 @@ public class ProcessoPassivelDefesaRecursoActivity extends BaseActivity implemen
 
             case R.id.retirada_suspensao_cnh:
                 portalUrl = "https://www.detran.sp.gov.br/wps/portal/portaldetran/cidadao/habilitacao/fichaservico/suspensao";
-                DialogUtils.confirm("Voc\u00ea ser\u00e1 direcionado para o portal do Detran.SP e sair\u00e1 do aplicativo.",
+                DialogUtils.showConfirmation("Voc\u00ea ser\u00e1 direcionado para o portal do Detran.SP e sair\u00e1 do aplicativo.",
                         this,
                         dialogListener,
                         dialogListener);

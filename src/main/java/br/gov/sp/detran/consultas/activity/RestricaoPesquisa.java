@@ -4,7 +4,7 @@ import listener.ButtonClickListener;
 
 import repository.UserRepository;
 
-import util.DialogHelper;
+import Z0.DialogHelper;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -5,7 +5,7 @@ import A0.ActionListener;
 import F0.ResultadoAdapter;
 
 import Z0.DialogHelper;
-import Z0.DialogUtils;
+import util.DialogUtils;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -126,7 +126,7 @@ public class RestricaoResultado extends BaseActivity implements View.OnClickList
         statusText = (TextView) findViewById(R.id.status_text);
         statusDetailText = (TextView) findViewById(R.id.status_detail_text);
         resultList = (NonScrollListView) findViewById(R.id.list);
-        Object lock = DialogHelper.LOCK;
+        Object lock = DialogHelper.lock;
         // tipoPesquisa 0 is the plate plus Renavam search. For plate-only searches, codRouboFurto
         // "0" means regular and any other value means theft or robbery.
         if (restricao.getTipoPesquisa() == 0) { //PLACA RENAVAN

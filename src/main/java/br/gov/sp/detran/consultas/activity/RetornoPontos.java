@@ -59,7 +59,7 @@ import java.util.HashMap;
 
 import action.DelayedAction;
 
-import format.CpfFormatter;
+import A1.CpfFormatter;
 
 import repository.UserRepository;
 
@@ -153,7 +153,7 @@ public class RetornoPontos extends m_2 implements CompoundButton.OnCheckedChange
             ContentValues values = new ContentValues();
             // The value returned by fillValues becomes the cpf match for the update, so only that
             // user's row changes.
-            String[] whereArgs = new String[]{DatabaseHelper.fillValues(this.user, values, "logado")};
+            String[] whereArgs = new String[]{DatabaseHelper.putUserValues(this.user, values, "logado")};
             db.update("USUARIO", values, "cpf = ?", whereArgs);
             if (db.isOpen()) db.close();
             Intent intent = new Intent(this, LoginPortalActivity.class);
@@ -169,7 +169,7 @@ public class RetornoPontos extends m_2 implements CompoundButton.OnCheckedChange
             this.user.setLogadoBackend(0);
             SQLiteDatabase db = DatabaseHelper.openDatabase(getApplicationContext());
             ContentValues values = new ContentValues();
-            String[] whereArgs = new String[]{DatabaseHelper.fillValues(this.user, values, "logado")};
+            String[] whereArgs = new String[]{DatabaseHelper.putUserValues(this.user, values, "logado")};
             db.update("USUARIO", values, "cpf = ?", whereArgs);
             if (db.isOpen()) db.close();
             Intent intent = new Intent(this, LoginPortalActivity.class);
@@ -200,20 +200,20 @@ public class RetornoPontos extends m_2 implements CompoundButton.OnCheckedChange
                 usuario.setCpf(this.user.getCpfCnpj());
                 usuario.setSenha(this.user.getSenha());
                 Autenticar autenticar = new Autenticar();
-                autenticar.setUid(DialogUtils.toUid(this.user.getCpfCnpj()));
+                autenticar.setUid(DialogUtils.removeMask(this.user.getCpfCnpj()));
                 autenticar.setSenha(this.user.getSenha());
                 autenticar.setEmailFacebook("");
                 autenticar.setEmailGmail("");
                 new AutenticarTask(this, this).execute(new Autenticar[]{autenticar});
             } else if (response.getCodigo() == 99) {
                 UserRepository userRepo = new UserRepository((Context) this, 3);
-                userRepo.saveUser(this.user);
+                userRepo.save(this.user);
                 userRepo.close();
-                f_2 dialog = CpfFormatter.buildAlertDialog(this, response.getMensagem(), "Aviso", "OK");
+                f_2 dialog = CpfFormatter.createDialog(this, response.getMensagem(), "Aviso", "OK");
                 ((i_2) dialog.b).o = new DismissListener(2, this);
                 dialog.d();
             } else {
-                CpfFormatter.buildAlertDialog(this, getString(R.string.codigo_404), getString(R.string.captcha_invalido), "OK").d();
+                CpfFormatter.createDialog(this, getString(R.string.codigo_404), getString(R.string.captcha_invalido), "OK").show();
             }
         }
     }
@@ -372,7 +372,7 @@ public class RetornoPontos extends m_2 implements CompoundButton.OnCheckedChange
                     saveScreenshot();
                 } else if (g_2.h(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                     DialogClickListener listener = this.permissionDialogListener;
-                    DialogUtils.showConfirmDialog("Essa permissão é necessária para gerar o compartilhamento. Deseja habilitar?", this, listener, listener);
+                    DialogUtils.showConfirmation("Essa permissão é necessária para gerar o compartilhamento. Deseja habilitar?", this, listener, listener);
                 } else {
                     DialogUtils.showMessage(this, "Vá até as configurações e habilite a permissão de Armazenamento.");
                 }
@@ -390,11 +390,11 @@ public class RetornoPontos extends m_2 implements CompoundButton.OnCheckedChange
             // is repeated with the same translation flag.
             this.user.setToken(response.getSenha());
             UserRepository userRepo = new UserRepository((Context) this, 3);
-            userRepo.saveUser(this.user);
+            userRepo.save(this.user);
             userRepo.close();
             new PesquisaTask(this, this).execute(new Object[]{this.pesquisa, this.user, Boolean.valueOf(this.trad)});
         } else if (response.getCodigo() == 409) {
-            DialogUtils.showAlert(response.getMensagem(), this, this.dialogListener);
+            DialogUtils.showMessageWithAction(response.getMensagem(), this, this.dialogListener);
         }
     }
 
@@ -416,6 +416,6 @@ public class RetornoPontos extends m_2 implements CompoundButton.OnCheckedChange
         // width or height of 0.
         Bitmap bitmap = Bitmap.createBitmap(this.layoutToCapture.getWidth(), this.layoutToCapture.getHeight(), Bitmap.Config.ARGB_8888);
         this.layoutToCapture.draw(new Canvas(bitmap));
-        if (bitmap != null) CpfFormatter.shareBitmap(this, bitmap);
+        if (bitmap != null) CpfFormatter.shareImage(this, bitmap);
     }
 }

@@ -4,14 +4,14 @@ import picker.DateSetListener;
 
 import util.DateFormatter;
 import util.CpfMaskWatcher;
-import util.DialogHelper;
+import Z0.DialogHelper;
 import util.DialogUtils;
 import util.MaskWatcher;
 
 import support.ActionListener;
-import support.DatabaseHelper;
+import database.DatabaseHelper;
 
-import ui.CpfFormatter;
+import A1.CpfFormatter;
 
 import html.HtmlUtils;
 
@@ -152,17 +152,17 @@ public class SegundaViaCNH1Activity extends BaseActivity implements DateSetListe
                 case 409:
                     // O primeiro item da lista é acessado, mas o alerta é exibido sem mensagem
                     content.getMsg().get(DEFAULT_CODE);
-                    DialogUtils.showAlert(this, null);
+                    DialogUtils.showMessage(this, null);
                     break;
                 case 400:
                     // O primeiro item da lista é acessado, mas o alerta é exibido sem mensagem
                     content.getMsg().get(DEFAULT_CODE);
-                    DialogUtils.showAlert(this, null);
+                    DialogUtils.showMessage(this, null);
                     break;
                 case 99:
                     // Code 99 shows the message with retryAction attached. Codes 400 and 409 show
                     // the alert with no text.
-                    DialogUtils.showActionAlert(content.getMensagem(), this, retryAction);
+                    DialogUtils.showMessageWithAction(content.getMensagem(), this, retryAction);
                     break;
                 default:
                     break;
@@ -190,10 +190,10 @@ public class SegundaViaCNH1Activity extends BaseActivity implements DateSetListe
                     task.execute(user);
                     break;
                 case 409:
-                    DialogUtils.showActionAlert(content.getMensagem(), this, retryAction);
+                    DialogUtils.showMessageWithAction(content.getMensagem(), this, retryAction);
                     break;
                 case 99:
-                    DialogUtils.showAlert(this, content.getMensagem());
+                    DialogUtils.showMessage(this, content.getMensagem());
                     break;
                 default:
                     break;
@@ -284,7 +284,7 @@ public class SegundaViaCNH1Activity extends BaseActivity implements DateSetListe
         phoneNumberField.addTextChangedListener(new MaskWatcher(phoneNumberField, 2));
 
         this.helper = new DialogHelper();
-        DialogHelper.registerScreen(this, "Solicitar 2 via", (ConsultasDetranApplication) getApplication());
+        DialogHelper.trackScreen(this, "Solicitar 2 via", (ConsultasDetranApplication) getApplication());
 
         documentField.addTextChangedListener(new CpfMaskWatcher(documentField));
 
@@ -302,7 +302,7 @@ public class SegundaViaCNH1Activity extends BaseActivity implements DateSetListe
 
         // Utilizando instância de usuário para identificar se está logado
         if (user != null && user.getCpfCnpj() != null) {
-            headerText.setText(getString(R.string.cpftitle) + DialogHelper.formatCpfCnpj(user.getCpfCnpj()));
+            headerText.setText(getString(R.string.cpftitle) + CpfFormatter.format(user.getCpfCnpj()));
         } else {
             Intent intent = new Intent(this, LoginPortalActivity.class);
             // FLAG_ACTIVITY_CLEAR_TASK only takes effect together with FLAG_ACTIVITY_NEW_TASK.
@@ -376,10 +376,10 @@ public class SegundaViaCNH1Activity extends BaseActivity implements DateSetListe
                 startActivity(cancelarsegundavia);
                 finish();
             }else{
-                CpfFormatter.buildDialog(this, result.getMensagem(), getString(R.string.errortitle), "OK").d();
+                CpfFormatter.createDialog(this, result.getMensagem(), getString(R.string.errortitle), "OK").show();
             }
         } else{
-            CpfFormatter.buildDialog(this, getString(R.string.serverError), getString(R.string.timeouttitle), "OK").d();
+            CpfFormatter.createDialog(this, getString(R.string.serverError), getString(R.string.timeouttitle), "OK").show();
         }
     }
 

@@ -1,7 +1,7 @@
 package br.gov.sp.detran.consultas.activity;
 
 import support.ActionListener;
-import support.DatabaseHelper;
+import database.DatabaseHelper;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -34,10 +34,10 @@ import base.BaseActivity;
 
 import listeners.ImageClickListener;
 
-import util.DialogHelper;
+import Z0.DialogHelper;
 import util.DialogUtils;
 
-import ui.CpfFormatter;
+import A1.CpfFormatter;
 
 import repository.UserRepository;
 
@@ -95,16 +95,16 @@ public class SegundaViaCNH2Activity extends BaseActivity implements SegundaViaCa
                     // The code is always non-zero here, so only the message decides. With no
                     // message, the generic server error under the timeout title is shown.
                     if (result.getCodigo() != 0 && result.getMensagem() != null){
-                        CpfFormatter.buildDialog(this, result.getMensagem(), getString(R.string.errortitle), "OK").d();
+                        CpfFormatter.createDialog(this, result.getMensagem(), getString(R.string.errortitle), "OK").show();
                     }else{
-                        CpfFormatter.buildDialog(this, getString(R.string.serverError), getString(R.string.timeouttitle), "OK").d();
+                        CpfFormatter.createDialog(this, getString(R.string.serverError), getString(R.string.timeouttitle), "OK").show();
                     }
                 }
 
             }
         } else {
             // A null result is handled like an error with no message.
-            CpfFormatter.buildDialog(this, getString(R.string.serverError), getString(R.string.timeouttitle), "OK").d();
+            CpfFormatter.createDialog(this, getString(R.string.serverError), getString(R.string.timeouttitle), "OK").show();
         }
     }
 
@@ -150,7 +150,7 @@ public class SegundaViaCNH2Activity extends BaseActivity implements SegundaViaCa
         confirmButton.setOnClickListener(new ImageClickListener(this, 3));
 
         // Colocando conteúdo nos elementos de texto da tela
-        cpfText.setText(DialogHelper.formatCpfCnpj(search.getCpf()));
+        cpfText.setText(CpfFormatter.format(search.getCpf()));
         nameText.setText(search.getNome());
         categoryText.setText(search.getCategoriaCnh());
         expiryText.setText(search.getStrDataValidadeCnh());
@@ -199,10 +199,10 @@ public class SegundaViaCNH2Activity extends BaseActivity implements SegundaViaCa
                     task.execute(user);
                     break;
                 case 409:
-                    DialogUtils.showActionAlert(content.getMensagem(), this, retryAction);
+                    DialogUtils.showMessageWithAction(content.getMensagem(), this, retryAction);
                     break;
                 case 99:
-                    DialogUtils.showAlert(this, content.getMensagem());
+                    DialogUtils.showMessage(this, content.getMensagem());
                     break;
                 default:
                     break;

@@ -1,7 +1,7 @@
 package br.gov.sp.detran.consultas.activity;
 
 import A0.ActionListener;
-import A0.DatabaseHelper;
+import database.DatabaseHelper;
 
 import B0.ButtonClickListener;
 
@@ -38,7 +38,7 @@ import br.gov.sp.detran.servicos.task.segundaviacnh.SegundaViaCallback;
 import c.AlertBuilder;
 import c.BaseActivity;
 
-import L0.UserRepository;
+import repository.UserRepository;
 
 import C3.AlertDialogBuilder;
 
@@ -93,7 +93,7 @@ public class SegundaViaCNH3Activity extends BaseActivity implements SegundaViaCa
         confirmButton.setOnClickListener(new ButtonClickListener(17,this));
 
         //Seta o texto na tela
-        messageView.setText(search.getNome() + ",\n" + getString(R.string.mensagem_segunda_via_cnh_3) + DialogHelper.formatCpf(search.getCpf()));
+        messageView.setText(search.getNome() + ",\n" + getString(R.string.mensagem_segunda_via_cnh_3) + CpfFormatter.format(search.getCpf()));
 
     }
 
@@ -184,7 +184,7 @@ public class SegundaViaCNH3Activity extends BaseActivity implements SegundaViaCa
 
                 // The token is saved to the database before the retry so it survives this
                 // activity. The repository is closed right after.
-                userDB.updateUser(user);
+                userDB.update(user);
                 userDB.close();
 
                 //Repete o serviço com o novo token
@@ -219,7 +219,7 @@ public class SegundaViaCNH3Activity extends BaseActivity implements SegundaViaCa
     }
 
     @Override
-    public final void onLogoutDevice(LoginDevice loginDevice) {
+    public final void onLogoutResult(LoginDevice loginDevice) {
 
         if (loginDevice != null && loginDevice.getCodErro() == 0) {
 

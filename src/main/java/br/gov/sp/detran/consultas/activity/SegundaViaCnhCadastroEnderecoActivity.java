@@ -1,7 +1,7 @@
 package br.gov.sp.detran.consultas.activity;
 
-import Z0.DialogUtils;
-import Z0.MaskWatcher;
+import util.DialogUtils;
+import util.MaskWatcher;
 
 import V0.CepResult;
 

@@ -1,13 +1,15 @@
 package br.gov.sp.detran.consultas.activity;
 
-import A0.DatabaseHelper;
+import A1.CpfFormatter;
+
+import database.DatabaseHelper;
 
 import B0.ButtonClickListener;
 
 import F0.ListAdapter;
 
 import Z0.DialogHelper;
-import Z0.DialogUtils;
+import util.DialogUtils;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -42,7 +44,7 @@ import br.gov.sp.detran.servicos.task.cadastroportal.AutenticarTask;
 
 import c.BaseActivity;
 
-import L0.UserRepository;
+import repository.UserRepository;
 
 import A0.ActionListener;
 
@@ -160,7 +162,7 @@ public class SegundaViaCnhEnderecoActivity extends BaseActivity implements Logou
                     //Atualiza o token do usuario no banco
                     UserRepository userDB = new UserRepository((Context) this,3);
 
-                    userDB.updateUser(user);
+                    userDB.update(user);
                     userDB.close();
 
                     new LoadEnderecosTask(this, this).execute(user);
@@ -176,7 +178,7 @@ public class SegundaViaCnhEnderecoActivity extends BaseActivity implements Logou
 
                 case 409: {
 
-                    DialogUtils.showMessageDialog(result.getMensagem(), this, okListener);
+                    DialogUtils.showMessageWithAction(result.getMensagem(), this, okListener);
                     break;
                 }
 
@@ -185,7 +187,7 @@ public class SegundaViaCnhEnderecoActivity extends BaseActivity implements Logou
     }
 
     @Override
-    public final void onLogoutDevice(LoginDevice loginDevice) {
+    public final void onLogoutResult(LoginDevice loginDevice) {
 
         if (loginDevice != null && loginDevice.getCodErro() == 0) {
 
@@ -312,18 +314,18 @@ public class SegundaViaCnhEnderecoActivity extends BaseActivity implements Logou
                 AutenticarTask autenticarTask = new AutenticarTask(this, this);
                 autenticarTask.execute(buildAutenticar());
             } else {
-                DialogHelper.createAlertDialog(this, getString(R.string.mensagem_atencao), result.getMessage()).show();
+                CpfFormatter.createDialog(this, getString(R.string.mensagem_atencao), result.getMessage()).show();
             }
         }
     }
 
     /**
-     * The UID is derived from the CPF/CNPJ by DialogUtils.toUid, with the stored password and
+     * The UID is derived from the CPF/CNPJ by DialogUtils.removeMask, with the stored password and
      * empty social e-mails.
      */
     public final Autenticar buildAutenticar() {
         Autenticar autenticar = new Autenticar();
-        autenticar.setUid(DialogUtils.toUid(user.getCpfCnpj()));
+        autenticar.setUid(DialogUtils.removeMask(user.getCpfCnpj()));
         autenticar.setSenha(user.getSenha());
         autenticar.setEmailFacebook("");
         autenticar.setEmailGmail("");
@@ -351,7 +353,7 @@ public class SegundaViaCnhEnderecoActivity extends BaseActivity implements Logou
             AutenticarTask autenticarTask = new AutenticarTask(this, this);
             autenticarTask.execute(buildAutenticar());
         } else {
-            DialogHelper.createAlertDialog(this, getString(R.string.mensagem_atencao), result.getMessage()).show();
+            CpfFormatter.createDialog(this, getString(R.string.mensagem_atencao), result.getMessage()).show();
         }
     }
 }

@@ -2,7 +2,7 @@ package br.gov.sp.detran.consultas.activity;
 
 import A0.ActionListener;
 
-import Z0.DialogUtils;
+import util.DialogUtils;
 
 import android.graphics.Color;
 import android.os.Bundle;
@@ -51,7 +51,7 @@ public class StatusCnhDashboardActivity extends BaseActivity implements View.OnC
         // Only the link button is given this listener, and only when a link is present. The same
         // action receives both buttons of the confirm dialog.
         if (v.getId() == R.id.status_cnh_link_button)
-            DialogUtils.showConfirmDialog(
+            DialogUtils.showConfirmation(
                     "Você será direcionado para o portal do Detran.SP e sairá do aplicativo.",
                     this, portalAction, portalAction
             );

@@ -31,7 +31,7 @@ import java.util.List;
 
 import x0.ConfirmClickListener;
 
-import Z0.DialogUtils;
+import util.DialogUtils;
 
 /**
  * Two tabs: the company list at position 0 and the map at position 1. The header shows the
@@ -178,7 +178,7 @@ public class TabControlResultadoPesquisaEcvsActivity extends BaseActivity implem
                 }
 
                 if (!exists)
-                    DialogUtils.showAlertDialog(
+                    DialogUtils.showMessageWithAction(
                             "A(s) empresa(s) não possui(em) localização para renderizar no mapa!", this, alertAction
                     );
 

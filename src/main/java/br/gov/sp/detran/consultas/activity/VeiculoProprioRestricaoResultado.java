@@ -6,9 +6,9 @@ import C3.AlertDialogBuilder;
 
 import F0.DetailAdapter;
 
-import Z0.DialogUtils;
+import util.DialogUtils;
 
-import A1.ImageUtils;
+import A1.CpfFormatter;
 
 import android.Manifest;
 import android.content.Intent;
@@ -315,9 +315,9 @@ public class VeiculoProprioRestricaoResultado extends BaseActivity implements Re
             case R.id.menu_veiculo_proprio_detail: {
                 // Network availability is checked first. Without it, only the error dialog
                 // appears.
-                if (!ImageUtils.isNetworkAvailable(VeiculoProprioRestricaoResultado.this)) {
+                if (!CpfFormatter.isNetworkAvailable(VeiculoProprioRestricaoResultado.this)) {
 
-                    ImageUtils.buildDialog(VeiculoProprioRestricaoResultado.this,
+                    CpfFormatter.createDialog(VeiculoProprioRestricaoResultado.this,
                             getString(R.string.id_internet_error),
                             getString(R.string.id_login_invalido), "OK").show();
 
@@ -335,7 +335,7 @@ public class VeiculoProprioRestricaoResultado extends BaseActivity implements Re
                         startActivity(intent);
 
                     } else {
-                        ImageUtils.buildDialog(VeiculoProprioRestricaoResultado.this,
+                        CpfFormatter.createDialog(VeiculoProprioRestricaoResultado.this,
                                 getString(R.string.id_alert),
                                 getString(R.string.id_login_invalido), "OK").show();
                     }
@@ -384,7 +384,7 @@ public class VeiculoProprioRestricaoResultado extends BaseActivity implements Re
                     // When a rationale may be shown, the user is asked whether to request again.
                     // Otherwise the system will not prompt, so the user is pointed to settings.
                     if (PermissionCompat.shouldShowRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                        DialogUtils.showOptionalDialog(
+                        DialogUtils.showConfirmation(
                                 "Essa permissão é necessária para gerar o compartilhamento. Deseja habilitar?",
                                 VeiculoProprioRestricaoResultado.this, permissionAction, permissionAction
                         );
@@ -465,7 +465,7 @@ public class VeiculoProprioRestricaoResultado extends BaseActivity implements Re
         table.draw(canvas);
 
         if (bitmap != null)
-            ImageUtils.shareBitmap(this, bitmap);
+            CpfFormatter.shareImage(this, bitmap);
 
     }
 

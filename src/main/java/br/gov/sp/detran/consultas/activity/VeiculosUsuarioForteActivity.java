@@ -58,10 +58,10 @@ import java.util.ArrayList;
 import listener.ErrorDialogListener;
 import listener.MenuItemListener;
 
-import helper.DatabaseHelper;
+import database.DatabaseHelper;
 import repository.UserRepository;
-import dialog.DialogUtils;
-import dialog.DialogHelper;
+import util.DialogUtils;
+import Z0.DialogHelper;
 
 public class VeiculosUsuarioForteActivity extends BaseActivity implements AutenticarCallback, ResultCallback, LogoutListener, AutenticarListener, LaudoVistoriaListener {
 
@@ -95,7 +95,7 @@ public class VeiculosUsuarioForteActivity extends BaseActivity implements Autent
             getSupportActionBar().m(true);
         }
 
-        DialogHelper.configure(this, "Meus Veiculos", (ConsultasDetranApplication) getApplication());
+        DialogHelper.trackScreen(this, "Meus Veiculos", (ConsultasDetranApplication) getApplication());
 
         usuarioLogado = (User) getIntent().getSerializableExtra(getString(2131689877));
 
@@ -118,7 +118,7 @@ public class VeiculosUsuarioForteActivity extends BaseActivity implements Autent
         //RECARREGA A LISTA DE VEICULOS DE ACORDO COM AS ALTERACOES NO BANCO SQLITE
         //OPERACOES: INCLUSAO, ATUALIZACAO OU EXCLUSAO DE VEICULOS
         if (resultCode == RESULT_OK && requestCode == 1) {
-            storage.DatabaseHelper connectionHelper = new storage.DatabaseHelper(this);
+            database.DatabaseHelper connectionHelper = new database.DatabaseHelper(this);
             SQLiteDatabase db = connectionHelper.getWritableDatabase();
 
             String cpf = usuarioLogado.getCpfCnpj();
@@ -148,12 +148,12 @@ public class VeiculosUsuarioForteActivity extends BaseActivity implements Autent
                 case 200:
                     usuarioLogado.setToken(response.getSenha());
                     UserRepository userRepository = new UserRepository((Context) this, 3);
-                    userRepository.saveUser(usuarioLogado);
+                    userRepository.save(usuarioLogado);
                     userRepository.close();
                     new VeiculosUsuarioForteTask(this, this).execute(usuarioLogado.getToken());
                     break;
                 case 409:
-                    DialogUtils.showConfirmDialog(response.getMensagem(), this, authErrorListener);
+                    DialogUtils.showMessageWithAction(response.getMensagem(), this, authErrorListener);
                     break;
             }
         }
@@ -338,7 +338,7 @@ public class VeiculosUsuarioForteActivity extends BaseActivity implements Autent
                     switch (response.getStatusCode()) {
                         case 99:
                         case 409:
-                            DialogUtils.showConfirmDialog(response.getMensagem(), this, errorListener);
+                            DialogUtils.showMessageWithAction(response.getMensagem(), this, errorListener);
                             break;
                         case 404:
                             recyclerView.setVisibility(View.GONE);
@@ -390,7 +390,7 @@ public class VeiculosUsuarioForteActivity extends BaseActivity implements Autent
 
                             // This reads back the rows for this CPF after the upserts, so the
                             // prune below compares the merged local state against the server list.
-                            SQLiteDatabase dbVeiculo = new storage.DatabaseHelper(this).getWritableDatabase();
+                            SQLiteDatabase dbVeiculo = new database.DatabaseHelper(this).getWritableDatabase();
                             String cpf = usuarioLogado.getCpfCnpj();
                             Cursor cursorVeiculo = dbVeiculo.query("VEICULOS", UserRepository.VEICULO_COLUMNS, "cpf = ?", new String[]{String.valueOf(cpf)}, null, null, null);
                             ArrayList<Veiculo> meusVeiculosBancoLocal = new ArrayList<>();
@@ -422,7 +422,7 @@ public class VeiculosUsuarioForteActivity extends BaseActivity implements Autent
 
                                     if (excluir) {
                                         //EXCLUI VEICULO
-                                        SQLiteDatabase dbDeleteVeiculo = new storage.DatabaseHelper(this).getWritableDatabase();
+                                        SQLiteDatabase dbDeleteVeiculo = new database.DatabaseHelper(this).getWritableDatabase();
                                         String where = "id = ?";
                                         String[] whereArgs = {meuVeiculo.getId().toString()};
                                         dbDeleteVeiculo.delete("VEICULOS", where, whereArgs);
@@ -433,7 +433,7 @@ public class VeiculosUsuarioForteActivity extends BaseActivity implements Autent
                                 }
                             }
                             //SABE SE RETORNA VAZIO OU A LISTA DE VEICULOS DO CPF DO PROPRIETARIO
-                            SQLiteDatabase db = new storage.DatabaseHelper(this).getWritableDatabase();
+                            SQLiteDatabase db = new database.DatabaseHelper(this).getWritableDatabase();
                             String cpfProprietario = usuarioLogado.getCpfCnpj();
                             ArrayList<Veiculo> meusVeiculos = new ArrayList<>();
                             Cursor cursorMeusVeiculos = db.query("VEICULOS", UserRepository.VEICULO_COLUMNS, "cpf = ?", new String[]{String.valueOf(cpfProprietario)}, null, null, null);
@@ -475,7 +475,7 @@ public class VeiculosUsuarioForteActivity extends BaseActivity implements Autent
         Autenticar a = new Autenticar();
         // The uid is the encoded CPF/CNPJ and the password is the stored one. Both social e-mail
         // fields are sent as empty strings.
-        a.setUid(DialogUtils.encodeCpf(usuarioLogado.getCpfCnpj()));
+        a.setUid(DialogUtils.removeMask(usuarioLogado.getCpfCnpj()));
         a.setSenha(usuarioLogado.getSenha());
         a.setEmailFacebook("");
         a.setEmailGmail("");
@@ -497,16 +497,16 @@ public class VeiculosUsuarioForteActivity extends BaseActivity implements Autent
     }
 
     @Override
-    public final void onLogoutDevice(LoginDevice response) {
+    public final void onLogoutResult(LoginDevice response) {
         if (response != null && response.getCodErro() == 0) {
             Log.d("LOGOUT_DEVICE", "LOGOUT EXECUTADO COM SUCESSO");
             usuarioLogado.setLogado(0);
             usuarioLogado.setLogadoBackend(0);
-            SQLiteDatabase database = DatabaseHelper.getDatabase(getApplicationContext());
+            SQLiteDatabase database = DatabaseHelper.openDatabase(getApplicationContext());
             ContentValues values = new ContentValues();
             // fillUserValues fills values and returns the string used as the "cpf = ?" argument,
             // so the update targets only this user's row.
-            String[] whereArgs = {DatabaseHelper.fillUserValues(usuarioLogado, values, "logado")};
+            String[] whereArgs = {DatabaseHelper.putUserValues(usuarioLogado, values, "logado")};
             database.update("USUARIO", values, "cpf = ?", whereArgs);
             if (database.isOpen()) {
                 database.close();
@@ -522,9 +522,9 @@ public class VeiculosUsuarioForteActivity extends BaseActivity implements Autent
             Log.d("LOGOUT_DEVICE", "ERRO AO EFETUAR LOGOUT");
             usuarioLogado.setLogado(0);
             usuarioLogado.setLogadoBackend(1);
-            SQLiteDatabase database = DatabaseHelper.getDatabase(getApplicationContext());
+            SQLiteDatabase database = DatabaseHelper.openDatabase(getApplicationContext());
             ContentValues values = new ContentValues();
-            String[] whereArgs = {DatabaseHelper.fillUserValues(usuarioLogado, values, "logado")};
+            String[] whereArgs = {DatabaseHelper.putUserValues(usuarioLogado, values, "logado")};
             database.update("USUARIO", values, "cpf = ?", whereArgs);
             if (database.isOpen()) {
                 database.close();

@@ -2,17 +2,16 @@ package br.gov.sp.detran.consultas.activity;
 
 import adapter.VeiculoAdapter;
 
-import data.DatabaseHelper;
+import database.DatabaseHelper;
 
-import dialog.CpfFormatter;
+import A1.CpfFormatter;
 
 import util.DialogUtils;
 
-import util.DialogHelper;
+import Z0.DialogHelper;
 
-import dao.UserRepository;
+import repository.UserRepository;
 
-import storage.DbOpenHelper;
 
 import android.app.Activity;
 import android.content.ContentValues;
@@ -115,20 +114,20 @@ public class VeiculosUsuarioFracoActivity extends BaseActivity implements Pesqui
                     && !retornoLaudoVistoria.getMensagem().isEmpty()){
                 if(retornoLaudoVistoria.getCodigo()==99 || retornoLaudoVistoria.getCodigo()==101){
                     mensagem = retornoLaudoVistoria.getMensagem();
-                    DialogUtils.showAlert(VeiculosUsuarioFracoActivity.this, mensagem);
+                    DialogUtils.showMessage(VeiculosUsuarioFracoActivity.this, mensagem);
                 }
             }
         }
     }
 
     @Override
-    public final void onLogoutDeviceResult(final LoginDevice resultado) {
+    public final void onLogoutResult(final LoginDevice resultado) {
         if(resultado != null && resultado.getCodErro() == 0){
             Log.d("LOGOUT_DEVICE", "LOGOUT EXECUTADO COM SUCESSO");
             this.user.setLogado(0);
             this.user.setLogadoBackend(0);
 
-            SQLiteDatabase sqLiteDatabase = DatabaseHelper.open(getApplicationContext());
+            SQLiteDatabase sqLiteDatabase = DatabaseHelper.openDatabase(getApplicationContext());
             ContentValues values = new ContentValues();
             // The return value of putUserValues is the CPF used as the row key for the update.
             String[] cpf = {DatabaseHelper.putUserValues(this.user, values, "logado")};
@@ -149,7 +148,7 @@ public class VeiculosUsuarioFracoActivity extends BaseActivity implements Pesqui
             this.user.setLogado(0);
             this.user.setLogadoBackend(1);
 
-            SQLiteDatabase sqLiteDatabase = DatabaseHelper.open(getApplicationContext());
+            SQLiteDatabase sqLiteDatabase = DatabaseHelper.openDatabase(getApplicationContext());
             ContentValues values = new ContentValues();
             String[] cpf = {DatabaseHelper.putUserValues(this.user, values, "logado")};
             sqLiteDatabase.update("USUARIO", values, "cpf = ?", cpf);
@@ -175,7 +174,7 @@ public class VeiculosUsuarioFracoActivity extends BaseActivity implements Pesqui
                 AutenticarTask ac = new AutenticarTask(VeiculosUsuarioFracoActivity.this, this);
 
                 Autenticar auBean = new Autenticar();
-                auBean.setUid(DialogUtils.toUid(this.user.getCpfCnpj()));
+                auBean.setUid(DialogUtils.removeMask(this.user.getCpfCnpj()));
                 auBean.setSenha(this.user.getSenha());
                 auBean.setEmailFacebook("");
                 auBean.setEmailGmail("");
@@ -199,12 +198,12 @@ public class VeiculosUsuarioFracoActivity extends BaseActivity implements Pesqui
                 new BuscarLaudoVistoriaTask(this, this).execute(veiculo.getPlaca());
             } else {
                 if (pesquisa.getCodigo() != 0) {
-                    DialogUtils.showAlert(VeiculosUsuarioFracoActivity.this, pesquisa.getMensagem());
+                    DialogUtils.showMessage(VeiculosUsuarioFracoActivity.this, pesquisa.getMensagem());
                 }
             }
         } else {
             // A null result means no usable answer came from the server.
-            DialogUtils.showAlert(VeiculosUsuarioFracoActivity.this, getString(R.string.error_server_connection));
+            DialogUtils.showMessage(VeiculosUsuarioFracoActivity.this, getString(R.string.error_server_connection));
         }
     }
 
@@ -300,7 +299,7 @@ public class VeiculosUsuarioFracoActivity extends BaseActivity implements Pesqui
             switch (result.getCodigo()) {
                 case 99:
                     mensagem = result.getMensagem();
-                    DialogUtils.showAlert(VeiculosUsuarioFracoActivity.this, mensagem);
+                    DialogUtils.showMessage(VeiculosUsuarioFracoActivity.this, mensagem);
                     break;
                 case 200:
                     // The new token arrives in the senha field of the reply.
@@ -309,7 +308,7 @@ public class VeiculosUsuarioFracoActivity extends BaseActivity implements Pesqui
                     UserRepository userRepository = new UserRepository((Context) this, 3);
                     // The user is persisted with the new token before the search is repeated. The
                     // repeated search then carries that token.
-                    userRepository.saveUser(this.user);
+                    userRepository.save(this.user);
                     userRepository.close();
                     Pesquisa pesquisa = new Pesquisa();
                     pesquisa.setRenavam(Long.valueOf(veiculo.getRenavam()));
@@ -322,7 +321,7 @@ public class VeiculosUsuarioFracoActivity extends BaseActivity implements Pesqui
                 case 409:
                     mensagem = result.getMensagem();
                     String expiredMsg = mensagem;
-                    DialogUtils.showSessionDialog(expiredMsg, this, this.retryListener);
+                    DialogUtils.showMessageWithAction(expiredMsg, this, this.retryListener);
                     break;
             }
         }
@@ -340,10 +339,10 @@ public class VeiculosUsuarioFracoActivity extends BaseActivity implements Pesqui
                 startActivity(intent);
             } else if (retorno.getCodigo()!=0 && !retorno.getMensagem().isEmpty()) {
                 String mensagem = retorno.getMensagem();
-                DialogUtils.showAlert(VeiculosUsuarioFracoActivity.this, mensagem);
+                DialogUtils.showMessage(VeiculosUsuarioFracoActivity.this, mensagem);
             }
         } else {
-            DialogUtils.showAlert(VeiculosUsuarioFracoActivity.this,
+            DialogUtils.showMessage(VeiculosUsuarioFracoActivity.this,
                     "Problemas de conexão com o servidor, tente novamente.");
         }
     }
@@ -353,19 +352,19 @@ public class VeiculosUsuarioFracoActivity extends BaseActivity implements Pesqui
      * there are none. It is called again after every add or delete.
      */
     public final void loadVeiculos(){
-        DbOpenHelper dh = new DbOpenHelper(this);
+        DatabaseHelper dh = new DatabaseHelper(this);
         SQLiteDatabase sqLiteDatabase = dh.getWritableDatabase();
 
         String cpf = user.getCpfCnpj();
         ArrayList<Veiculo> veiculos = new ArrayList<>();
 
-        Cursor c = sqLiteDatabase.query("VEICULOS", UserRepository.COLUMNS_VEICULO,
+        Cursor c = sqLiteDatabase.query("VEICULOS", UserRepository.VEICULO_COLUMNS,
                 "cpf = ?", new String[]{String.valueOf(cpf)},
                 null, null, null);
 
         if (c.getCount() > 0) {
             while (c.moveToNext()) {
-                veiculos.add(UserRepository.toVeiculo(c));
+                veiculos.add(UserRepository.veiculoFromCursor(c));
             }
         }
         c.close();
@@ -419,7 +418,7 @@ public class VeiculosUsuarioFracoActivity extends BaseActivity implements Pesqui
      * afterwards.
      */
     public final void deleteVeiculo(){
-        DbOpenHelper dh = new DbOpenHelper(this);
+        DatabaseHelper dh = new DatabaseHelper(this);
         SQLiteDatabase sqLiteDatabase = dh.getWritableDatabase();
 
         sqLiteDatabase.delete("VEICULOS", "id = ?", new String[]{veiculo.getId().toString()});

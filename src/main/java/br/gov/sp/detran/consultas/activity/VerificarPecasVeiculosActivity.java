@@ -2,7 +2,7 @@ package br.gov.sp.detran.consultas.activity;
 
 import alert.AlertDialogBuilder;
 
-import util.DialogHelper;
+import Z0.DialogHelper;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -33,7 +33,7 @@ import compat.NotificationComposer;
 
 import database.DatabaseHelper;
 
-import dialog.DialogHelper;
+import Z0.DialogHelper;
 
 import messaging.ActivityCallback;
 import messaging.PushMessage;
@@ -61,7 +61,7 @@ public class FcmDeviceSpecificMessageService extends FirebaseMessagingService {
             if(message != null && (regId == null || regId.isEmpty())){
                 NotificacaoCurta notificacaoCurta = new NotificacaoCurta();
                 notificacaoCurta.setDescricao(message);
-                SQLiteDatabase database = DatabaseHelper.getDatabase(getApplicationContext());
+                SQLiteDatabase database = DatabaseHelper.openDatabase(getApplicationContext());
                 ContentValues values = new ContentValues();
                 values.put("mensagem_curta", notificacaoCurta.getDescricao());
                 // Inserts a new row when there is no id, and otherwise updates the row with that

@@ -1,6 +1,6 @@
 package br.gov.sp.detran.consultas.fragments;
 
-import A0.ContentValuesHelper;
+import database.DatabaseHelper;
 import A0.EstadoItemClickListener;
 
 import A1.CpfFormatter;
@@ -9,9 +9,8 @@ import B0.ButtonClickListener;
 
 import F0.MenuAdapter2;
 
-import L0.UserRepository;
+import repository.UserRepository;
 
-import O0.DatabaseHelper;
 
 import Q0.MenuDialogListener;
 import Q0.MenuLayoutManager;
@@ -314,7 +313,7 @@ public class MenuFragment extends Fragment implements AutenticarListener, Logout
         SQLiteDatabase readableDatabase = databaseHelper.getWritableDatabase();
         // If several rows are marked logado, the last one read wins. The result only sets
         // adapter.userLoggedIn.
-        Cursor cursor = readableDatabase.query("USUARIO", UserRepository.DEFAULT_QUERY, "logado = 1", null, null, null, null);
+        Cursor cursor = readableDatabase.query("USUARIO", UserRepository.COLUMNS, "logado = 1", null, null, null, null);
         User user = null;
         if (cursor.getCount() > 0) {
             while (cursor.moveToNext()) {
@@ -345,7 +344,7 @@ public class MenuFragment extends Fragment implements AutenticarListener, Logout
      */
     public static Autenticar buildAutenticar() {
         Autenticar autenticar = new Autenticar();
-        autenticar.setUid(Z0.DialogUtils.toUid(currentUser.getCpfCnpj()));
+        autenticar.setUid(util.DialogUtils.removeMask(currentUser.getCpfCnpj()));
         autenticar.setSenha(currentUser.getSenha());
         autenticar.setEmailFacebook("");
         autenticar.setEmailGmail("");
@@ -413,7 +412,7 @@ public class MenuFragment extends Fragment implements AutenticarListener, Logout
                     if (sessionExpired) {
                         progressBar.setVisibility(8);
                     }
-                    Z0.DialogUtils.showMessage(getActivity(), autenticarRetorno.getMensagem());
+                    util.DialogUtils.showMessage(getActivity(), autenticarRetorno.getMensagem());
                     return;
                 case 200:
                     currentUser.setToken(autenticarRetorno.getSenha());
@@ -445,7 +444,7 @@ public class MenuFragment extends Fragment implements AutenticarListener, Logout
                     if (sessionExpired) {
                         progressBar.setVisibility(8);
                     }
-                    Z0.DialogUtils.showDialog(autenticarRetorno.getMensagem(), getActivity(), retryListener);
+                    util.DialogUtils.showMessageWithAction(autenticarRetorno.getMensagem(), getActivity(), retryListener);
                     break;
             }
         }
@@ -457,7 +456,7 @@ public class MenuFragment extends Fragment implements AutenticarListener, Logout
     }
 
     @Override
-    public final void logoutDevice(LoginDevice loginDevice) {
+    public final void onLogoutResult(LoginDevice loginDevice) {
         if (loginDevice == null || loginDevice.getCodErro() != 0) {
             Log.d("LOGOUT_DEVICE", "ERRO AO EFETUAR LOGOUT");
             currentUser.setLogado(0);
@@ -466,7 +465,7 @@ public class MenuFragment extends Fragment implements AutenticarListener, Logout
             SQLiteDatabase writableDatabase = new DatabaseHelper(activity).getWritableDatabase();
             ContentValues values = new ContentValues();
             // putUserField fills values, and its return value is the cpf used to match the row.
-            String[] whereArgs = {ContentValuesHelper.putUserField(currentUser, values, "logado")};
+            String[] whereArgs = {DatabaseHelper.putUserValues(currentUser, values, "logado")};
             writableDatabase.update("USUARIO", values, "cpf = ?", whereArgs);
             if (writableDatabase.isOpen()) {
                 writableDatabase.close();
@@ -484,7 +483,7 @@ public class MenuFragment extends Fragment implements AutenticarListener, Logout
         Activity activity2 = getActivity();
         SQLiteDatabase writableDatabase2 = new DatabaseHelper(activity2).getWritableDatabase();
         ContentValues values2 = new ContentValues();
-        String[] whereArgs2 = {ContentValuesHelper.putUserField(currentUser, values2, "logado")};
+        String[] whereArgs2 = {DatabaseHelper.putUserValues(currentUser, values2, "logado")};
         writableDatabase2.update("USUARIO", values2, "cpf = ?", whereArgs2);
         if (writableDatabase2.isOpen()) {
             writableDatabase2.close();
@@ -504,7 +503,7 @@ public class MenuFragment extends Fragment implements AutenticarListener, Logout
         utils.getClass();
         Z0.DialogHelper.logEvent(getActivity(), "Pontos CNH", application);
         if (pesquisa2 == null) {
-            CpfFormatter.createAlert(getActivity(), "Erro ao consultar informações no DETRAN!", "Atenção", "OK").show();
+            CpfFormatter.createDialog(getActivity(), "Erro ao consultar informações no DETRAN!", "Atenção", "OK").show();
         } else if (pesquisa2.getCodigo() == 0 || pesquisa2.getCodigo() == 314) {
             Activity activity = getActivity();
             Intent intent = new Intent(activity, RetornoPontos.class);

@@ -1,6 +1,5 @@
 package br.gov.sp.detran.consultas.model;
 
-import br.gov.sp.detran.servicos.model.AbstractModel;
 import androidx.annotation.Keep;
 
 import java.io.Serializable;

@@ -22,9 +22,9 @@ import br.gov.sp.detran.indicacao.task.ConsultaCpfTask;
 import br.gov.sp.detran.indicacao.task.NomeInfratorListener;
 
 import base.BaseActivity;
-import dialog.DialogUtils;
-import document.CpfFormatter;
-import formatter.DateFormatter;
+import util.DialogUtils;
+import A1.CpfFormatter;
+import util.DateFormatter;
 import status.SolicitacaoStatus;
 
 import java.text.DecimalFormat;
@@ -234,7 +234,7 @@ public class DetalheMultaActivity extends BaseActivity implements NomeInfratorLi
             user = (User) getIntent().getExtras().getSerializable(getString(R.string.param_cred_usuario));
         }
 
-        cpfView.setText(CpfFormatter.formatCpfCnpj(user.getCpfCnpj()));
+        cpfView.setText(CpfFormatter.format(user.getCpfCnpj()));
         // A user without a CNH shows "Não cadastrada" in place of the number.
         cnhView.setText(user.getCnh() == null ? "Não cadastrada" : user.getCnh());
     }
@@ -256,7 +256,7 @@ public class DetalheMultaActivity extends BaseActivity implements NomeInfratorLi
                 finish();
                 break;
             case R.id.sair:
-                DialogUtils.showDialog(this, getString(R.string.msg_confirma_sair));
+                DialogUtils.showMessage(this, getString(R.string.msg_confirma_sair));
                 break;
         }
         // Every item also reaches super, including home and sair, after they are handled here.
@@ -281,7 +281,7 @@ public class DetalheMultaActivity extends BaseActivity implements NomeInfratorLi
                 // Codes 99 and 400 only show the server message. Any other code, or a null result,
                 // does nothing.
                 case 99:
-                    DialogUtils.showDialog(this, retorno.getMensagem());
+                    DialogUtils.showMessage(this, retorno.getMensagem());
                     break;
                 case 200:
                     // Any UF other than SP marks the driver as from another state. The comparison
@@ -290,7 +290,7 @@ public class DetalheMultaActivity extends BaseActivity implements NomeInfratorLi
                     startIndicacaoActivity(outroEstado, retorno.getRegistroCNH());
                     break;
                 case 400:
-                    DialogUtils.showDialog(this, retorno.getMensagem());
+                    DialogUtils.showMessage(this, retorno.getMensagem());
                     break;
                 case 409:
                     // A 409 always opens the indication screen in out-of-state mode, whatever UF

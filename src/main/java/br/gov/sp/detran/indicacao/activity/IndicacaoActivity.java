@@ -1,8 +1,8 @@
 package br.gov.sp.detran.indicacao.activity;
 
 import util.DialogUtils;
-import util.HtmlTagHandler;
-import util.LinkHandler;
+import Z0.HtmlTagHandler;
+import Z0.LinkHandler;
 
 import android.Manifest;
 import android.app.AlertDialog;
@@ -51,7 +51,7 @@ import listener.SearchClickListener;
 import response.Retorno;
 import support.DrawerUtils;
 import support.PermissionHelper;
-import text.HtmlUtils;
+import html.HtmlUtils;
 import watcher.InputWatcher;
 
 import java.io.ByteArrayOutputStream;

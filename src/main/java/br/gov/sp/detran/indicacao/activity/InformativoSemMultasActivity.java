@@ -1,7 +1,7 @@
 package br.gov.sp.detran.indicacao.activity;
 
-import util.HtmlTagHandler;
-import util.LinkHandler;
+import Z0.HtmlTagHandler;
+import Z0.LinkHandler;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -14,8 +14,8 @@ import androidx.appcompat.widget.Toolbar;
 import br.gov.sp.detran.consultas.model.User;
 
 import base.BaseActivity;
-import format.CpfFormatter;
-import text.HtmlUtils;
+import A1.CpfFormatter;
+import html.HtmlUtils;
 
 public class InformativoSemMultasActivity extends BaseActivity {
 

@@ -2,7 +2,7 @@ package br.gov.sp.detran.indicacao.activity;
 
 import util.DialogUtils;
 import util.MaskedTextWatcher;
-import format.CpfFormatter;
+import A1.CpfFormatter;
 import C3.f_2;
 import c.i_2;
 import c.m_2;
@@ -99,7 +99,7 @@ public class MultasActivity extends m_2 implements
         // An 11-character CPF is the longest accepted here. Anything longer stops at the alert, so
         // the plate dialog in startSearch is not reached from this path.
         if(this.user.getCpfCnpj().length() > 11) {
-            DialogUtils.showAlert(this.getString(R.string.empresa_cpf_invalido),
+            DialogUtils.showMessageWithAction(this.getString(R.string.empresa_cpf_invalido),
                     this, this.errorListener);
         }
         else{
@@ -142,7 +142,7 @@ public class MultasActivity extends m_2 implements
 
         switch (id) {
             case R.id.action_opcoes_recurso:
-                DialogUtils.showInfo(this, this.getString(R.string.consulta_info_multas));
+                DialogUtils.showMessage(this, this.getString(R.string.consulta_info_multas));
                 break;
 
             case android.R.id.home:
@@ -257,7 +257,7 @@ public class MultasActivity extends m_2 implements
 
                         this.finish();
                     } else {
-                        DialogUtils.showAlert(multaRetorno.getMensagem(),this, errorListener);
+                        DialogUtils.showMessageWithAction(multaRetorno.getMensagem(),this, errorListener);
                     }
 
                     break;
@@ -265,7 +265,7 @@ public class MultasActivity extends m_2 implements
                 // 99 and 400 both show the server's message as an alert.
                 case 99:
                 case 400:
-                    DialogUtils.showAlert(multaRetorno.getMensagem(), this, this.errorListener);
+                    DialogUtils.showMessageWithAction(multaRetorno.getMensagem(), this, this.errorListener);
                     break;
             }
         }

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
 
-import data.DatabaseHelper;
+import database.DatabaseHelper;
 import util.DialogUtils;
 import br.gov.sp.detran.consultas.R;
 import br.gov.sp.detran.indicacao.util.CustomScrollView;
@@ -81,7 +81,7 @@ public class ResultadoAssinaturaActivity extends m_2 {
             }
         }
 
-        DialogUtils.showInfo(this, "Para alinhar sua assinatura, pressione o dedo para aproximar cada " +
+        DialogUtils.showMessage(this, "Para alinhar sua assinatura, pressione o dedo para aproximar cada " +
                 " nome/sobrenome. Quando sua assinatura estiver alinhada, clique em \"Salvar\".");
     }
 

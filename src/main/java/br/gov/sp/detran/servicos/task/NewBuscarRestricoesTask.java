@@ -1,5 +1,7 @@
 package br.gov.sp.detran.servicos.task;
 
+import A1.CpfFormatter;
+
 import br.gov.sp.detran.consultas.util.Constantes;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -26,9 +28,9 @@ import java.net.SocketException;
 import java.util.ArrayList;
 import java.util.List;
 
-import dao.UserRepository;
-import db.DatabaseHelper;
-import util.DialogHelper;
+import repository.UserRepository;
+import database.DatabaseHelper;
+import Z0.DialogHelper;
 
 /**
  * Looks up vehicle restrictions off the UI thread. Failures are reported as codigo 99 with a
@@ -68,8 +70,8 @@ public class NewBuscarRestricoesTask extends AsyncTask<Object, Integer, Restrica
         this.resultado = new RestricaoVeiculo();
         Object companion = DialogHelper.Companion;
         Activity activity = this.activity;
-        if (DialogHelper.isConnected(activity)) {
-            SQLiteDatabase database = DatabaseHelper.open(activity.getBaseContext());
+        if (CpfFormatter.isNetworkAvailable(activity)) {
+            SQLiteDatabase database = DatabaseHelper.openDatabase(activity.getBaseContext());
             // If several rows are marked logado, the loop keeps the last one read.
             Cursor cursor = database.query("USUARIO", UserRepository.COLUMNS, "logado = 1", (String[])null, (String)null, (String)null, (String)null);
             User user = null;

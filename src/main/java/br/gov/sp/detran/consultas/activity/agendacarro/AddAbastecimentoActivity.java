@@ -1,6 +1,6 @@
 package br.gov.sp.detran.consultas.activity.agendacarro;
 
-import A0.DatabaseHelper;
+import database.DatabaseHelper;
 
 import A1.CpfFormatter;
 
@@ -10,7 +10,7 @@ import Z0.DismissListener;
 import Z0.FuelType;
 import Z0.TimePickerListener;
 import Z0.DateTimePickerDialog;
-import Z0.DateFormatter;
+import util.DateFormatter;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -102,13 +102,13 @@ public class AddAbastecimentoActivity extends BaseActivity {
 
         // Commas become dots so the Brazilian decimal input parses, for example "4,599" to 4.599.
         // Empty fields become 0.
-        this.abastecimento.setCustoTotal(DatabaseHelper.estaVazio(this.custoTotalField, "") ? 0.0d : Double.valueOf(this.custoTotalField.getText().toString().replaceAll("[,]", ".")).doubleValue());
+        this.abastecimento.setCustoTotal(DatabaseHelper.isEmpty(this.custoTotalField, "") ? 0.0d : Double.valueOf(this.custoTotalField.getText().toString().replaceAll("[,]", ".")).doubleValue());
 
-        this.abastecimento.setCustoUnitario(DatabaseHelper.estaVazio(this.custoUnitarioField, "") ? 0.0d : Double.parseDouble(this.custoUnitarioField.getText().toString().replaceAll("[,]", ".")));
+        this.abastecimento.setCustoUnitario(DatabaseHelper.isEmpty(this.custoUnitarioField, "") ? 0.0d : Double.parseDouble(this.custoUnitarioField.getText().toString().replaceAll("[,]", ".")));
 
-        this.abastecimento.setOdometro(DatabaseHelper.estaVazio(this.odometroField, "") ? 0.0d : Double.valueOf(this.odometroField.getText().toString().replaceAll("[,]", ".")).doubleValue());
+        this.abastecimento.setOdometro(DatabaseHelper.isEmpty(this.odometroField, "") ? 0.0d : Double.valueOf(this.odometroField.getText().toString().replaceAll("[,]", ".")).doubleValue());
 
-        this.abastecimento.setLitros(DatabaseHelper.estaVazio(this.litrosField, "") ? 0.0d : Double.valueOf(this.litrosField.getText().toString().replaceAll("[,]", ".")).doubleValue());
+        this.abastecimento.setLitros(DatabaseHelper.isEmpty(this.litrosField, "") ? 0.0d : Double.valueOf(this.litrosField.getText().toString().replaceAll("[,]", ".")).doubleValue());
 
         this.abastecimento.setTanqueCheio(this.tanqueCheioCheckBox.isChecked());
         this.abastecimento.setIdVeiculo(this.idVeiculo);
@@ -145,7 +145,7 @@ public class AddAbastecimentoActivity extends BaseActivity {
         // An empty field has already become 0 in preencherAbastecimento, so this one test catches
         // both blank and non-positive input.
         if (this.abastecimento.getOdometro() <= 0.0d || this.abastecimento.getCustoTotal() <= 0.0d || this.abastecimento.getCustoUnitario() <= 0.0d || this.abastecimento.getLitros() <= 0.0d) {
-            CpfFormatter.criarAlerta(AddAbastecimentoActivity.this, "Preencha todos os campos para salvar", "Atenção", "OK").exibir();
+            CpfFormatter.createDialog(AddAbastecimentoActivity.this, "Preencha todos os campos para salvar", "Atenção", "OK").show();
         } else if (this.ultimoOdometro.doubleValue() >= this.abastecimento.getOdometro().doubleValue()) {
             alertarQuilometragem("anterior", this.ultimoOdometro, "superior");
         } else if (this.proximoOdometro.doubleValue() <= 0.0d || this.proximoOdometro.doubleValue() > this.abastecimento.getOdometro().doubleValue()) {
@@ -166,8 +166,8 @@ public class AddAbastecimentoActivity extends BaseActivity {
 
 
     public void onClickInformacaoDesempenho(View view) {
-        CpfFormatter.criarAlerta(this, "O Informativo de desempenho é calculado dinamicamente conforme as informações dos dois últimos abastecimentos com o tanque cheio e sua unidade de medida é Km/litro",
-                "Atenção", "OK").exibir();
+        CpfFormatter.createDialog(this, "O Informativo de desempenho é calculado dinamicamente conforme as informações dos dois últimos abastecimentos com o tanque cheio e sua unidade de medida é Km/litro",
+                "Atenção", "OK").show();
     }
 
 
@@ -502,8 +502,8 @@ public class AddAbastecimentoActivity extends BaseActivity {
      * current reading must be above or below it.
      */
     public final void alertarQuilometragem(String msg1, Double odometro, String msg2) {
-        CpfFormatter.criarAlerta(this, "A quilometragem " + msg1 + " é " + odometro + " Km, portanto a quilometragem atual deve ser " + msg2 + " a este valor",
-                "Atenção", "OK").exibir();
+        CpfFormatter.createDialog(this, "A quilometragem " + msg1 + " é " + odometro + " Km, portanto a quilometragem atual deve ser " + msg2 + " a este valor",
+                "Atenção", "OK").show();
     }
 
     /**

@@ -6,7 +6,7 @@ import watcher.CampoTextWatcher;
 
 import database.DatabaseHelper;
 
-import comum.DateFormatter;
+import util.DateFormatter;
 import comum.TipoManutencao;
 
 import android.app.AlarmManager;
@@ -197,7 +197,7 @@ public class AddManutencaoActivity extends m_2 {
         if (this.manutencao != null && this.manutencao.getId() != null) {
             Date data = this.manutencao.getData();
             if (data != null) {
-                dataTexto = DateFormatter.FORMATO_EXIBICAO.format(data);
+                dataTexto = DateFormatter.FORMATO_DATA.format(data);
             }
             this.dataText.setText(dataTexto);
             this.dataProximoText.setText(DateFormatter.formatarData(this.manutencao.getDataProximo()));
@@ -267,7 +267,7 @@ public class AddManutencaoActivity extends m_2 {
             Calendar calendario = Calendar.getInstance();
             Date hoje = calendario.getTime();
             if (hoje != null) {
-                dataTexto = DateFormatter.FORMATO_EXIBICAO.format(hoje);
+                dataTexto = DateFormatter.FORMATO_DATA.format(hoje);
             }
             this.dataText.setText(dataTexto);
             this.dataProximoText.setText(DateFormatter.formatarData(calendario.getTime()));
@@ -353,7 +353,7 @@ public class AddManutencaoActivity extends m_2 {
         /** Preenchendo a data da manutenção  */
         try {
             // An unparsable or missing date leaves date null, and null is stored.
-            date = DateFormatter.FORMATO_LEITURA.parse(this.dataText.getText().toString());
+            date = DateFormatter.FORMATO_DATA.parse(this.dataText.getText().toString());
         } catch (ParseException | NullPointerException nullpointerexception) {
 
         }

@@ -8,8 +8,8 @@ import C3.f_2;
 
 import dao.AbastecimentoDao;
 
-import comum.DialogHelper;
-import comum.MaskWatcher;
+import Z0.DialogHelper;
+import util.MaskWatcher;
 
 import adapter.ItemListAdapter;
 

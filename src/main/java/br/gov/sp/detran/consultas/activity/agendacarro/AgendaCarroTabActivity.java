@@ -8,7 +8,7 @@ import G0.TabPagerAdapter;
 
 import M0.AbastecimentoDao;
 
-import O0.DatabaseHelper;
+import database.DatabaseHelper;
 
 import R0.SearchClickListener;
 

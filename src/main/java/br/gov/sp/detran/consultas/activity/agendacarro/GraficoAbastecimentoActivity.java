@@ -12,7 +12,7 @@ import D4.ChartColors;
 
 import M0.AbastecimentoDao;
 
-import O0.DatabaseHelper;
+import database.DatabaseHelper;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;

@@ -6,7 +6,7 @@ import F0.ListAdapter;
 
 import M0.AbastecimentoDao;
 
-import O0.DatabaseHelper;
+import database.DatabaseHelper;
 
 import Q0.ItemLongClickListener;
 

@@ -39,9 +39,9 @@ import helpers.EstadoItemClickListener;
 
 import listeners.TabSelectedHandler;
 
-import uiutils.DialogUtils;
+import util.DialogUtils;
 
-import utils.CpfFormatter;
+import A1.CpfFormatter;
 
 import java.util.ArrayList;
 

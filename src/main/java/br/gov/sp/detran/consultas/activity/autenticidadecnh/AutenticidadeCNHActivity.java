@@ -48,17 +48,16 @@ import database.DatabaseHelper;
 
 import dialogs.AlertDialogBuilder;
 
-import helpers.DbUtils;
 
 import html.HtmlUtils;
 
 import repository.UserRepository;
 
-import uiutils.DateFormatter;
-import uiutils.DialogUtils;
-import uiutils.MaskWatcher;
+import util.DateFormatter;
+import util.DialogUtils;
+import util.MaskWatcher;
 
-import utils.CpfFormatter;
+import A1.CpfFormatter;
 
 /**
  * Screen that collects CPF, RG, birth date, CNH number, RENACH and mirror number to check a CNH.
@@ -335,7 +334,7 @@ public class AutenticidadeCNHActivity extends BaseActivity
 
                 case 409:{
 
-                    DialogUtils.showConfirmDialog(autent.getMensagem(), this, dialogListener);
+                    DialogUtils.showMessageWithAction(autent.getMensagem(), this, dialogListener);
                     break;
                 }
 
@@ -388,12 +387,12 @@ public class AutenticidadeCNHActivity extends BaseActivity
             user.setLogado(0);
             user.setLogadoBackend(0);
 
-            SQLiteDatabase db = DbUtils.openDatabase(getApplicationContext());
+            SQLiteDatabase db = DatabaseHelper.openDatabase(getApplicationContext());
             String[] whereArgs = new String[1];
             ContentValues values = new ContentValues();
             // The return value of fillUserValues becomes the argument for "cpf = ?" and so selects
             // the row to update.
-            whereArgs[0] = DbUtils.fillUserValues(user, values, "logado");
+            whereArgs[0] = DatabaseHelper.putUserValues(user, values, "logado");
             db.update("USUARIO", values, "cpf = ?", whereArgs);
 
             if (db.isOpen()) {
@@ -413,10 +412,10 @@ public class AutenticidadeCNHActivity extends BaseActivity
             user.setLogado(0);
             user.setLogadoBackend(1);
 
-            SQLiteDatabase db = DbUtils.openDatabase(getApplicationContext());
+            SQLiteDatabase db = DatabaseHelper.openDatabase(getApplicationContext());
             String[] whereArgs = new String[1];
             ContentValues values = new ContentValues();
-            whereArgs[0] = DbUtils.fillUserValues(user, values, "logado");
+            whereArgs[0] = DatabaseHelper.putUserValues(user, values, "logado");
             db.update("USUARIO", values, "cpf = ?", whereArgs);
 
             if (db.isOpen()) {

@@ -19,7 +19,7 @@ import br.gov.sp.detran.servicos.model.autenticidadecnh.RetornoAutenticidadeCnh;
 
 import html.HtmlUtils;
 
-import utils.CpfFormatter;
+import A1.CpfFormatter;
 
 /**
  * Shows the check result passed under "PARAM_AUTENT". AutenticidadeCNHActivity sends it only on a
@@ -97,7 +97,7 @@ public class ResultadoAutenticidadeCNHActivity extends BaseActivity {
             }
 
             // Only the CPF is formatted. The other fields are shown exactly as received.
-            cpfText.setText(CpfFormatter.formatCpf(result.getCpf()));
+            cpfText.setText(CpfFormatter.format(result.getCpf()));
             rgText.setText(result.getRg());
             dataNascText.setText(result.getDataNasc());
             numCnhText.setText(result.getNumCnh());

@@ -1,6 +1,6 @@
 package br.gov.sp.detran.consultas.activity.cadastroportal;
 
-import common.DatabaseHelper;
+import database.DatabaseHelper;
 import common.DialogActionListener;
 
 import android.Manifest;
@@ -39,7 +39,7 @@ import base.BaseActivity;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import data.UserRepository;
+import repository.UserRepository;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,8 +51,8 @@ import compat.PermissionCompat;
 
 import checker.PermissionChecker;
 
-import ui.DialogUtils;
-import util.CpfFormatter;
+import util.DialogUtils;
+import A1.CpfFormatter;
 
 public class AlterarSenhaActivity extends BaseActivity implements View.OnClickListener, AutenticarTaskListener, AutenticarListener, LogoutListener {
 
@@ -229,7 +229,7 @@ public class AlterarSenhaActivity extends BaseActivity implements View.OnClickLi
                     user.setToken(autenticarRetorno.getSenha());
 
                     UserRepository userRepository = new UserRepository(this, 3);
-                    userRepository.saveUser(user);
+                    userRepository.save(user);
                     userRepository.close();
 
                     CadastroPortalTask cadastroPortalTask = new CadastroPortalTask(this);
@@ -255,7 +255,7 @@ public class AlterarSenhaActivity extends BaseActivity implements View.OnClickLi
                     user.setSenha(senhaNovaInput.getText().toString());
 
                     UserRepository userRepository = new UserRepository(this, 3);
-                    userRepository.saveUser(user);
+                    userRepository.save(user);
                     userRepository.close();
 
                     Objects.requireNonNull(alterarSenhaRetorno.getMsg().get(0));
@@ -329,7 +329,7 @@ public class AlterarSenhaActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public final void onLogout(LoginDevice logoutReturn) {
+    public final void onLogoutResult(LoginDevice logoutReturn) {
         if(logoutReturn != null && logoutReturn.getCodErro() == 0){
             Log.d("LOGOUT_DEVICE", "LOGOUT EXECUTADO COM SUCESSO");
 
@@ -339,7 +339,7 @@ public class AlterarSenhaActivity extends BaseActivity implements View.OnClickLi
             SQLiteDatabase database = DatabaseHelper.openDatabase(getApplicationContext());
             ContentValues cv = new ContentValues();
             String values[] = new String[1];
-            values[0] = DatabaseHelper.fillValues(user, cv, "logado");
+            values[0] = DatabaseHelper.putUserValues(user, cv, "logado");
             database.update("USUARIO", cv, "cpf = ?", values);
 
             if(database.isOpen())
@@ -354,7 +354,7 @@ public class AlterarSenhaActivity extends BaseActivity implements View.OnClickLi
             SQLiteDatabase database = DatabaseHelper.openDatabase(getApplicationContext());
             ContentValues cv = new ContentValues();
             String values[] = new String[1];
-            values[0] = DatabaseHelper.fillValues(user, cv, "logado");
+            values[0] = DatabaseHelper.putUserValues(user, cv, "logado");
             database.update("USUARIO", cv, "cpf = ?", values);
 
             if(database.isOpen())

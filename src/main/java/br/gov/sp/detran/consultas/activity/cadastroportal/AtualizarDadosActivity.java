@@ -1,6 +1,6 @@
 package br.gov.sp.detran.consultas.activity.cadastroportal;
 
-import helper.DatabaseHelper;
+import database.DatabaseHelper;
 import helper.DialogClickListener;
 import helper.EstadoItemClickListener;
 
@@ -9,11 +9,11 @@ import adapter.EstadoAdapter;
 import datepicker.DateSetListener;
 import datepicker.DatePickerDialogFragment;
 
-import utils.DateFormatter;
-import utils.DialogUtils;
-import utils.MaskWatcher;
+import util.DateFormatter;
+import util.DialogUtils;
+import util.MaskWatcher;
 
-import formatter.CpfFormatter;
+import A1.CpfFormatter;
 
 import android.Manifest;
 import android.content.Intent;
@@ -119,7 +119,7 @@ public class AtualizarDadosActivity extends BaseActivity implements View.OnClick
     public final void onDateSet(int ano, int mes, int dia) {
         // onClick parses this text back by character position, so the formatted date must keep the
         // day at 0–2, the month at 3–5 and the year at 6–10.
-        campoDataNascimento.setText(DateFormatter.formatar(ano, mes, dia));
+        campoDataNascimento.setText(DateFormatter.format(ano, mes, dia));
     }
 
     @Override
@@ -132,7 +132,7 @@ public class AtualizarDadosActivity extends BaseActivity implements View.OnClick
                 case 200:
 
                     //Guarda o cpf retornado do Portal e desativa a edição do campo no app
-                    campoCpfCnpj.setText(CpfFormatter.formatarCpfCnpj(result.getUid()));
+                    campoCpfCnpj.setText(CpfFormatter.format(result.getUid()));
                     // All three flags are cleared so the value cannot be changed either by tapping
                     // or through keyboard focus.
                     campoCpfCnpj.setClickable(false);
@@ -140,7 +140,7 @@ public class AtualizarDadosActivity extends BaseActivity implements View.OnClick
                     campoCpfCnpj.setEnabled(false);
 
                     //verifica o tamanho do cpf ou cnpj, se possuir mais que 11 números, exibe cadastro de pessoa jurídica
-                    if (DialogUtils.removerMascara(campoCpfCnpj.getText().toString()).length() > 11) {
+                    if (DialogUtils.removeMask(campoCpfCnpj.getText().toString()).length() > 11) {
 
                         this.layoutPessoaFisica.setVisibility(View.GONE);
                         this.layoutPessoaJuridica.setVisibility(View.VISIBLE);
@@ -296,16 +296,16 @@ public class AtualizarDadosActivity extends BaseActivity implements View.OnClick
                 case 400:
                     //lê a primeira mensagem do retorno
                     result.getMsg().get(0);
-                    DialogUtils.mostrarAlerta(this, null);
+                    DialogUtils.showMessage(this, null);
                     break;
                 case 409:
                     //lê a primeira mensagem do retorno
                     result.getMsg().get(0);
-                    DialogUtils.mostrarAlerta(this, null);
+                    DialogUtils.showMessage(this, null);
                     break;
                 // Unlike the state list error, this alert carries mensagemDialogListener.
                 case 99: //erro generico do cadastro portal
-                    DialogUtils.mostrarAlertaComAcao(result.getMensagem(), AtualizarDadosActivity.this, mensagemDialogListener);
+                    DialogUtils.showMessageWithAction(result.getMensagem(), AtualizarDadosActivity.this, mensagemDialogListener);
                     break;
             }
         }
@@ -484,10 +484,10 @@ public class AtualizarDadosActivity extends BaseActivity implements View.OnClick
                         // before but it can still be requested. Otherwise the user is sent to the
                         // system settings.
                         if (PermissionCompat.shouldShowRequestPermissionRationale(AtualizarDadosActivity.this, Manifest.permission.READ_PHONE_STATE)) {
-                            DialogUtils.mostrarConfirmacao("Essa permiss\u00e3o \u00e9 necess\u00e1ria para alterar os dados do usu\u00e1rio. Deseja habilitar?", AtualizarDadosActivity.this,
+                            DialogUtils.showConfirmation("Essa permiss\u00e3o \u00e9 necess\u00e1ria para alterar os dados do usu\u00e1rio. Deseja habilitar?", AtualizarDadosActivity.this,
                                 permissaoDialogListener, permissaoDialogListener);
                         } else {
-                            DialogUtils.mostrarAlerta(AtualizarDadosActivity.this, "V\u00e1 at\u00e9 as configura\u00e7\u00f5es e habilite a permiss\u00e3o de Telefone.");
+                            DialogUtils.showMessage(AtualizarDadosActivity.this, "V\u00e1 at\u00e9 as configura\u00e7\u00f5es e habilite a permiss\u00e3o de Telefone.");
                         }
                     }
                 }
@@ -550,16 +550,16 @@ public class AtualizarDadosActivity extends BaseActivity implements View.OnClick
                 case 400:
                     //lê a primeira mensagem do retorno
                     result.getMsg().get(0);
-                    DialogUtils.mostrarAlerta(AtualizarDadosActivity.this, null);
+                    DialogUtils.showMessage(AtualizarDadosActivity.this, null);
                     break;
 
                 case 409:
                     //lê a primeira mensagem do retorno
                     result.getMsg().get(0);
-                    DialogUtils.mostrarAlerta(AtualizarDadosActivity.this, null);
+                    DialogUtils.showMessage(AtualizarDadosActivity.this, null);
                     break;
                 case 99: //erro generico do cadastro portal
-                    DialogUtils.mostrarAlerta(this, result.getMensagem());
+                    DialogUtils.showMessage(this, result.getMensagem());
                     break;
             }
         }
@@ -576,47 +576,47 @@ public class AtualizarDadosActivity extends BaseActivity implements View.OnClick
         boolean valido = true;
 
         //verifica o tamanho do cpf ou cnpj, se possuir mais que 11 números, valida os dados de pessoa jurídica
-        if (DialogUtils.removerMascara(campoCpfCnpj.getText().toString()).length() > 11) {
+        if (DialogUtils.removeMask(campoCpfCnpj.getText().toString()).length() > 11) {
 
-            if (DatabaseHelper.isVazio(campoNome)) {
+            if (DatabaseHelper.isEmpty(campoNome)) {
                 layoutNome.setError("Campo de preenchimento obrigatorio.");
                 valido = false;
             } else {
                 layoutNome.setErrorEnabled(false);
             }
-            if (DatabaseHelper.isVazio(campoRazaoSocial)) {
+            if (DatabaseHelper.isEmpty(campoRazaoSocial)) {
                 layoutRazaoSocial.setError("Campo de preenchimento obrigatorio.");
                 valido = false;
             } else {
                 layoutRazaoSocial.setErrorEnabled(false);
             }
-            if (DatabaseHelper.isVazio(campoEndereco)) {
+            if (DatabaseHelper.isEmpty(campoEndereco)) {
                 layoutEndereco.setError("Campo de preenchimento obrigatorio.");
                 valido = false;
             } else {
                 layoutEndereco.setErrorEnabled(false);
             }
 
-            if (DatabaseHelper.isVazio(campoNumero)) {
+            if (DatabaseHelper.isEmpty(campoNumero)) {
                 layoutEndereco.setError("Campo de preenchimento obrigatorio.");
                 valido = false;
             } else {
                 layoutEndereco.setErrorEnabled(false);
             }
 
-            if (DatabaseHelper.isVazio(campoBairro)) {
+            if (DatabaseHelper.isEmpty(campoBairro)) {
                 layoutBairro.setError("Campo de preenchimento obrigatorio.");
                 valido = false;
             } else {
                 layoutBairro.setErrorEnabled(false);
             }
-            if (DatabaseHelper.isVazio(campoCep)) {
+            if (DatabaseHelper.isEmpty(campoCep)) {
                 layoutCep.setError("Campo de preenchimento obrigatorio.");
                 valido = false;
             } else {
                 layoutCep.setErrorEnabled(false);
             }
-            if (DatabaseHelper.isVazio(campoCidade)) {
+            if (DatabaseHelper.isEmpty(campoCidade)) {
                 layoutCidade.setError("Campo de preenchimento obrigatorio.");
                 valido = false;
             } else {
@@ -639,7 +639,7 @@ public class AtualizarDadosActivity extends BaseActivity implements View.OnClick
                 valido = false;
             }
 
-            if (DatabaseHelper.isVazio(campoEmail)) {
+            if (DatabaseHelper.isEmpty(campoEmail)) {
                 layoutEmail.setError("Campo de preenchimento obrigatorio.");
                 valido = false;
             } else if (CpfFormatter.isEmailValido(campoEmail.getText().toString())) {
@@ -649,7 +649,7 @@ public class AtualizarDadosActivity extends BaseActivity implements View.OnClick
                 valido = false;
             }
 
-            if (DatabaseHelper.isVazio(campoConfirmarEmail)) {
+            if (DatabaseHelper.isEmpty(campoConfirmarEmail)) {
                 layoutConfirmarEmail.setError("Campo de preenchimento obrigatorio.");
                 valido = false;
             } else if (campoConfirmarEmail.getText().toString().equals(campoEmail.getText().toString())) {
@@ -662,7 +662,7 @@ public class AtualizarDadosActivity extends BaseActivity implements View.OnClick
             // The alternative e-mail is optional, but once typed it must be valid and confirmed.
             // If it is empty while the confirmation is not, the mismatch error still blocks
             // submission.
-            if (!DatabaseHelper.isVazio(campoEmailAlternativo)) {
+            if (!DatabaseHelper.isEmpty(campoEmailAlternativo)) {
 
                 if (!CpfFormatter.isEmailValido(campoEmailAlternativo.getText().toString())) {
                     layoutEmailAlternativo.setError("Email inv\u00e1lido.");
@@ -671,7 +671,7 @@ public class AtualizarDadosActivity extends BaseActivity implements View.OnClick
                     layoutEmailAlternativo.setErrorEnabled(false);
                 }
 
-                if (DatabaseHelper.isVazio(campoConfirmarEmailAlternativo)) {
+                if (DatabaseHelper.isEmpty(campoConfirmarEmailAlternativo)) {
                     layoutConfirmarEmailAlternativo.setError("Campo de preenchimento obrigatorio.");
                     valido = false;
                 } else if (campoEmailAlternativo.getText().toString().equals(campoConfirmarEmailAlternativo.getText().toString())) {
@@ -681,7 +681,7 @@ public class AtualizarDadosActivity extends BaseActivity implements View.OnClick
                     valido = false;
                 }
             } else {
-                if (DatabaseHelper.isVazio(campoConfirmarEmailAlternativo)) {
+                if (DatabaseHelper.isEmpty(campoConfirmarEmailAlternativo)) {
                     layoutEmailAlternativo.setErrorEnabled(false);
                     layoutConfirmarEmailAlternativo.setErrorEnabled(false);
                 } else if (campoEmailAlternativo.getText().toString().equals(campoConfirmarEmailAlternativo.getText().toString())) {
@@ -696,21 +696,21 @@ public class AtualizarDadosActivity extends BaseActivity implements View.OnClick
             // The phone is optional. When filled, it needs at least ten digits after the mask is
             // removed, meaning two for the area code plus eight or more. No upper limit is checked
             // here.
-            if (DatabaseHelper.isVazio(campoTelefone) || DialogUtils.removerMascaraTelefone(campoTelefone.getText().toString()).length() >= 10) {
+            if (DatabaseHelper.isEmpty(campoTelefone) || DialogUtils.removeMask(campoTelefone.getText().toString()).length() >= 10) {
                 layoutTelefone.setErrorEnabled(false);
             } else {
                 layoutTelefone.setError("Telefone inv\u00e1lido.");
                 valido = false;
             }
 
-            if (DatabaseHelper.isVazio(campoCelular) || DialogUtils.removerMascaraTelefone(campoCelular.getText().toString()).length() >= 10) {
+            if (DatabaseHelper.isEmpty(campoCelular) || DialogUtils.removeMask(campoCelular.getText().toString()).length() >= 10) {
                 layoutCelular.setErrorEnabled(false);
             } else {
                 layoutCelular.setError("Celular inv\u00e1lido.");
                 valido = false;
             }
 
-            if (DatabaseHelper.isVazio(campoFraseSeguranca)) {
+            if (DatabaseHelper.isEmpty(campoFraseSeguranca)) {
                 layoutFraseSeguranca.setError("Campo de preenchimento obrigatorio.");
                 valido = false;
             } else {
@@ -723,7 +723,7 @@ public class AtualizarDadosActivity extends BaseActivity implements View.OnClick
 
                 CadastroPJ cadastroPJ = new CadastroPJ();
                 cadastroPJ.setTipoPessoa(TipoPessoaEnum.JURIDICA.getTipo());
-                cadastroPJ.setUid(DialogUtils.removerMascara(campoCpfCnpj.getText().toString()));
+                cadastroPJ.setUid(DialogUtils.removeMask(campoCpfCnpj.getText().toString()));
                 cadastroPJ.setNomeEmpresa(campoNome.getText().toString());
                 cadastroPJ.setRazaoSocial(campoRazaoSocial.getText().toString());
                 cadastroPJ.setFraseSeguranca(campoFraseSeguranca.getText().toString());
@@ -731,14 +731,14 @@ public class AtualizarDadosActivity extends BaseActivity implements View.OnClick
                 // Validation above guarantees at least ten digits here. The first two digits
                 // become the area code and the rest the number, so "11912345678" splits into "11"
                 // and "912345678".
-                if (!DatabaseHelper.isVazio(campoTelefone)) {
-                    String telefone = DialogUtils.removerMascaraTelefone(campoTelefone.getText().toString());
+                if (!DatabaseHelper.isEmpty(campoTelefone)) {
+                    String telefone = DialogUtils.removeMask(campoTelefone.getText().toString());
                     cadastroPJ.setCodigoArea(telefone.substring(0, 2));
                     cadastroPJ.setTelefone(telefone.substring(2, telefone.length()));
                 }
 
-                if (!DatabaseHelper.isVazio(campoCelular)) {
-                    String celular = DialogUtils.removerMascaraTelefone(campoCelular.getText().toString());
+                if (!DatabaseHelper.isEmpty(campoCelular)) {
+                    String celular = DialogUtils.removeMask(campoCelular.getText().toString());
                     cadastroPJ.setCodigoAreaCelular(celular.substring(0, 2));
                     cadastroPJ.setTelefoneCelular(celular.substring(2, celular.length()));
                 }
@@ -747,14 +747,14 @@ public class AtualizarDadosActivity extends BaseActivity implements View.OnClick
                 cadastroPJ.setNumero(campoNumero.getText().toString());
                 cadastroPJ.setComplemento(campoComplemento.getText().toString());
                 cadastroPJ.setBairro(campoBairro.getText().toString());
-                cadastroPJ.setCep(DialogUtils.removerMascara(campoCep.getText().toString()));
+                cadastroPJ.setCep(DialogUtils.removeMask(campoCep.getText().toString()));
                 cadastroPJ.setCidade(campoCidade.getText().toString());
                 // The state validation above ensures estadoSelecionado is not null when this line
                 // runs.
                 cadastroPJ.setEstado(this.estadoSelecionado.getSiglaUF());
                 cadastroPJ.setEmail(campoEmail.getText().toString());
 
-                if (!DatabaseHelper.isVazio(campoEmailAlternativo)) {
+                if (!DatabaseHelper.isEmpty(campoEmailAlternativo)) {
                     cadastroPJ.setEmailAlternativo(campoEmailAlternativo.getText().toString());
                 }
 
@@ -768,12 +768,12 @@ public class AtualizarDadosActivity extends BaseActivity implements View.OnClick
                 // This activity stays open, so going back returns to the filled form.
                 startActivity(it);
             } else {
-                DialogUtils.mostrarAlerta(AtualizarDadosActivity.this, "Favor preencher os campos corretamente.");
+                DialogUtils.showMessage(AtualizarDadosActivity.this, "Favor preencher os campos corretamente.");
             }
 
         } else {
 
-            if (DatabaseHelper.isVazio(campoNome)) {
+            if (DatabaseHelper.isEmpty(campoNome)) {
                 layoutNome.setError("Campo de preenchimento obrigatorio.");
                 valido = false;
             } else {
@@ -781,7 +781,7 @@ public class AtualizarDadosActivity extends BaseActivity implements View.OnClick
             }
             // isDataNascimentoValida decides validity; the error text says the date must be before
             // today.
-            if (DatabaseHelper.isVazio(campoDataNascimento)) {
+            if (DatabaseHelper.isEmpty(campoDataNascimento)) {
                 layoutDataNascimento.setError("Campo de preenchimento obrigatorio.");
                 valido = false;
             } else if (CpfFormatter.isDataNascimentoValida(campoDataNascimento.getText().toString())) {
@@ -790,7 +790,7 @@ public class AtualizarDadosActivity extends BaseActivity implements View.OnClick
                 layoutDataNascimento.setError("A data de nascimento n\u00e3o pode ser maior ou igual a data atual.");
                 valido = false;
             }
-            if (DatabaseHelper.isVazio(campoEmail)) {
+            if (DatabaseHelper.isEmpty(campoEmail)) {
                 layoutEmail.setError("Campo de preenchimento obrigatorio.");
                 valido = false;
             } else if (CpfFormatter.isEmailValido(campoEmail.getText().toString())) {
@@ -799,7 +799,7 @@ public class AtualizarDadosActivity extends BaseActivity implements View.OnClick
                 layoutEmail.setError("Email inv\u00e1lido.");
                 valido = false;
             }
-            if (DatabaseHelper.isVazio(campoConfirmarEmail)) {
+            if (DatabaseHelper.isEmpty(campoConfirmarEmail)) {
                 layoutConfirmarEmail.setError("Campo de preenchimento obrigatorio.");
                 valido = false;
             } else if (campoConfirmarEmail.getText().toString().equals(campoEmail.getText().toString())) {
@@ -809,7 +809,7 @@ public class AtualizarDadosActivity extends BaseActivity implements View.OnClick
                 valido = false;
             }
 
-            if (!DatabaseHelper.isVazio(campoEmailAlternativo)) {
+            if (!DatabaseHelper.isEmpty(campoEmailAlternativo)) {
 
                 if (!CpfFormatter.isEmailValido(campoEmailAlternativo.getText().toString())) {
                     layoutEmailAlternativo.setError("Email inv\u00e1lido.");
@@ -818,7 +818,7 @@ public class AtualizarDadosActivity extends BaseActivity implements View.OnClick
                     layoutEmailAlternativo.setErrorEnabled(false);
                 }
 
-                if (DatabaseHelper.isVazio(campoConfirmarEmailAlternativo)) {
+                if (DatabaseHelper.isEmpty(campoConfirmarEmailAlternativo)) {
                     layoutConfirmarEmailAlternativo.setError("Campo de preenchimento obrigatorio.");
                     // Only the individual branch rejects an alternative e-mail equal to the main
                     // one; the company branch accepts it.
@@ -833,7 +833,7 @@ public class AtualizarDadosActivity extends BaseActivity implements View.OnClick
                     valido = false;
                 }
             } else {
-                if (DatabaseHelper.isVazio(campoConfirmarEmailAlternativo)) {
+                if (DatabaseHelper.isEmpty(campoConfirmarEmailAlternativo)) {
                     layoutEmailAlternativo.setErrorEnabled(false);
                     layoutConfirmarEmailAlternativo.setErrorEnabled(false);
                 } else if (campoEmailAlternativo.getText().toString().equals(campoConfirmarEmailAlternativo.getText().toString())) {
@@ -845,19 +845,19 @@ public class AtualizarDadosActivity extends BaseActivity implements View.OnClick
                 }
             }
 
-            if (DatabaseHelper.isVazio(campoTelefone) || DialogUtils.removerMascaraTelefone(campoTelefone.getText().toString()).length() >= 10) {
+            if (DatabaseHelper.isEmpty(campoTelefone) || DialogUtils.removeMask(campoTelefone.getText().toString()).length() >= 10) {
                 layoutTelefone.setErrorEnabled(false);
             } else {
                 layoutTelefone.setError("Telefone inv\u00e1lido.");
                 valido = false;
             }
-            if (DatabaseHelper.isVazio(campoCelular) || DialogUtils.removerMascaraTelefone(campoCelular.getText().toString()).length() >= 10) {
+            if (DatabaseHelper.isEmpty(campoCelular) || DialogUtils.removeMask(campoCelular.getText().toString()).length() >= 10) {
                 layoutCelular.setErrorEnabled(false);
             } else {
                 layoutCelular.setError("Celular inv\u00e1lido.");
                 valido = false;
             }
-            if (DatabaseHelper.isVazio(campoFraseSeguranca)) {
+            if (DatabaseHelper.isEmpty(campoFraseSeguranca)) {
                 layoutFraseSeguranca.setError("Campo de preenchimento obrigatorio.");
                 valido = false;
             } else {
@@ -870,35 +870,35 @@ public class AtualizarDadosActivity extends BaseActivity implements View.OnClick
 
                 CadastroPF cadastroPF = new CadastroPF();
                 cadastroPF.setTipoPessoa(TipoPessoaEnum.FISICA.getTipo());
-                cadastroPF.setUid(DialogUtils.removerMascara(campoCpfCnpj.getText().toString()));
+                cadastroPF.setUid(DialogUtils.removeMask(campoCpfCnpj.getText().toString()));
                 cadastroPF.setNome(campoNome.getText().toString());
 
                 // RG and CNH number are optional and set in the payload only when filled.
-                if (!DatabaseHelper.isVazio(campoRg)) {
+                if (!DatabaseHelper.isEmpty(campoRg)) {
                     cadastroPF.setRg(campoRg.getText().toString());
                 }
 
                 cadastroPF.setDataNascimento(campoDataNascimento.getText().toString());
 
-                if (!DatabaseHelper.isVazio(campoNumeroCnh)) {
+                if (!DatabaseHelper.isEmpty(campoNumeroCnh)) {
                     cadastroPF.setNumeroRegistroCnh(campoNumeroCnh.getText().toString());
                 }
 
-                if (!DatabaseHelper.isVazio(campoTelefone)) {
-                    String telefone = DialogUtils.removerMascaraTelefone(campoTelefone.getText().toString());
+                if (!DatabaseHelper.isEmpty(campoTelefone)) {
+                    String telefone = DialogUtils.removeMask(campoTelefone.getText().toString());
                     cadastroPF.setCodigoArea(telefone.substring(0, 2));
                     cadastroPF.setTelefone(telefone.substring(2, telefone.length()));
                 }
 
-                if (!DatabaseHelper.isVazio(campoCelular)) {
-                    String celular = DialogUtils.removerMascaraTelefone(campoCelular.getText().toString());
+                if (!DatabaseHelper.isEmpty(campoCelular)) {
+                    String celular = DialogUtils.removeMask(campoCelular.getText().toString());
                     cadastroPF.setCodigoAreaCelular(celular.substring(0, 2));
                     cadastroPF.setTelefoneCelular(celular.substring(2, celular.length()));
                 }
 
                 cadastroPF.setEmail(campoEmail.getText().toString());
 
-                if (!DatabaseHelper.isVazio(campoEmailAlternativo)) {
+                if (!DatabaseHelper.isEmpty(campoEmailAlternativo)) {
                     cadastroPF.setEmailAlternativo(campoEmailAlternativo.getText().toString());
                 }
 
@@ -910,7 +910,7 @@ public class AtualizarDadosActivity extends BaseActivity implements View.OnClick
                 it.putExtra(getString(R.string.user_key), usuario);
                 startActivity(it);
             } else {
-                DialogUtils.mostrarAlerta(AtualizarDadosActivity.this, "Favor preencher os campos corretamente.");
+                DialogUtils.showMessage(AtualizarDadosActivity.this, "Favor preencher os campos corretamente.");
             }
         }
     }

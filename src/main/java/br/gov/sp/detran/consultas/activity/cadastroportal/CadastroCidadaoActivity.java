@@ -1,19 +1,19 @@
 package br.gov.sp.detran.consultas.activity.cadastroportal;
 
 import helpers.ActionListener;
-import helpers.DatabaseHelper;
+import database.DatabaseHelper;
 import helpers.EstadoItemClickListener;
 
-import formatters.CpfFormatter;
+import A1.CpfFormatter;
 
 import adapters.EstadoAdapter;
 
 import dialogs.DateSetListener;
 import dialogs.DatePickerDialogFragment;
 
-import utils.DateFormatter;
-import utils.DialogUtils;
-import utils.MaskWatcher;
+import util.DateFormatter;
+import util.DialogUtils;
+import util.MaskWatcher;
 
 import android.Manifest;
 import android.content.Intent;
@@ -146,44 +146,44 @@ public class CadastroCidadaoActivity extends m_2 implements View.OnClickListener
         // After the mask is removed, more than 11 characters means a CNPJ (14 digits) and takes
         // the PJ branch; 11 or fewer means a CPF and takes the PF branch. Every field is checked
         // even after a failure, so all errors show at once. campoValido only ever turns false.
-        if (DialogUtils.removerMascara(campoCpfCnpj.getText().toString()).length() > 11) {
-            if (DatabaseHelper.campoVazio(campoNome)) {
+        if (DialogUtils.removeMask(campoCpfCnpj.getText().toString()).length() > 11) {
+            if (DatabaseHelper.isEmpty(campoNome)) {
                 layoutNome.setError("Campo de preenchimento obrigatorio.");
                 campoValido = false;
             } else {
                 layoutNome.setErrorEnabled(false);
             }
-            if (DatabaseHelper.campoVazio(campoRazaoSocial)) {
+            if (DatabaseHelper.isEmpty(campoRazaoSocial)) {
                 layoutRazaoSocial.setError("Campo de preenchimento obrigatorio.");
                 campoValido = false;
             } else {
                 layoutRazaoSocial.setErrorEnabled(false);
             }
-            if (DatabaseHelper.campoVazio(campoEndereco)) {
+            if (DatabaseHelper.isEmpty(campoEndereco)) {
                 layoutEndereco.setError("Campo de preenchimento obrigatorio.");
                 campoValido = false;
             } else {
                 layoutEndereco.setErrorEnabled(false);
             }
-            if (DatabaseHelper.campoVazio(campoNumero)) {
+            if (DatabaseHelper.isEmpty(campoNumero)) {
                 layoutNumero.setError("Campo de preenchimento obrigatorio.");
                 campoValido = false;
             } else {
                 layoutNumero.setErrorEnabled(false);
             }
-            if (DatabaseHelper.campoVazio(campoBairro)) {
+            if (DatabaseHelper.isEmpty(campoBairro)) {
                 layoutBairro.setError("Campo de preenchimento obrigatorio.");
                 campoValido = false;
             } else {
                 layoutBairro.setErrorEnabled(false);
             }
-            if (DatabaseHelper.campoVazio(campoCep)) {
+            if (DatabaseHelper.isEmpty(campoCep)) {
                 layoutCep.setError("Campo de preenchimento obrigatorio.");
                 campoValido = false;
             } else {
                 layoutCep.setErrorEnabled(false);
             }
-            if (DatabaseHelper.campoVazio(campoCidade)) {
+            if (DatabaseHelper.isEmpty(campoCidade)) {
                 layoutCidade.setError("Campo de preenchimento obrigatorio.");
                 campoValido = false;
             } else {
@@ -204,16 +204,16 @@ public class CadastroCidadaoActivity extends m_2 implements View.OnClickListener
                 layoutEstado.setError("Estado inv\u00e1lido.");
                 campoValido = false;
             }
-            if (DatabaseHelper.campoVazio(campoEmail)) {
+            if (DatabaseHelper.isEmpty(campoEmail)) {
                 layoutEmail.setError("Campo de preenchimento obrigatorio.");
                 campoValido = false;
-            } else if (!CpfFormatter.validarEmail(campoEmail.getText().toString())) {
+            } else if (!CpfFormatter.isEmailValido(campoEmail.getText().toString())) {
                 layoutEmail.setError("Email inv\u00e1lido.");
                 campoValido = false;
             } else {
                 layoutEmail.setErrorEnabled(false);
             }
-            if (DatabaseHelper.campoVazio(campoConfirmarEmail)) {
+            if (DatabaseHelper.isEmpty(campoConfirmarEmail)) {
                 layoutConfirmarEmail.setError("Campo de preenchimento obrigatorio.");
                 campoValido = false;
             } else if (!campoConfirmarEmail.getText().toString().equals(campoEmail.getText().toString())) {
@@ -222,15 +222,15 @@ public class CadastroCidadaoActivity extends m_2 implements View.OnClickListener
             } else {
                 layoutConfirmarEmail.setErrorEnabled(false);
             }
-            if (!DatabaseHelper.campoVazio(campoEmailAlternativo)) {
-                if (!CpfFormatter.validarEmail(campoEmailAlternativo.getText().toString())) {
+            if (!DatabaseHelper.isEmpty(campoEmailAlternativo)) {
+                if (!CpfFormatter.isEmailValido(campoEmailAlternativo.getText().toString())) {
                     layoutEmailAlternativo.setError("Email inv\u00e1lido.");
                     campoValido = false;
                 } else {
                     layoutEmailAlternativo.setErrorEnabled(false);
                 }
 
-                if (DatabaseHelper.campoVazio(campoConfirmarEmailAlternativo)) {
+                if (DatabaseHelper.isEmpty(campoConfirmarEmailAlternativo)) {
                     layoutConfirmarEmailAlternativo.setError("Campo de preenchimento obrigatorio.");
                     campoValido = false;
                 } else if (!campoEmailAlternativo.getText().toString().equals(campoConfirmarEmailAlternativo.getText().toString())) {
@@ -242,7 +242,7 @@ public class CadastroCidadaoActivity extends m_2 implements View.OnClickListener
             }else{
                 // An empty alternate email is allowed, but a filled confirmation that differs from
                 // it is still an error.
-                if (!DatabaseHelper.campoVazio(campoConfirmarEmailAlternativo) && !campoEmailAlternativo.getText().toString().equals(campoConfirmarEmailAlternativo.getText().toString())) {
+                if (!DatabaseHelper.isEmpty(campoConfirmarEmailAlternativo) && !campoEmailAlternativo.getText().toString().equals(campoConfirmarEmailAlternativo.getText().toString())) {
                     layoutConfirmarEmailAlternativo.setError("Email n\u00e3o confere.");
                     campoValido = false;
                 } else {
@@ -250,10 +250,10 @@ public class CadastroCidadaoActivity extends m_2 implements View.OnClickListener
                     layoutConfirmarEmailAlternativo.setErrorEnabled(false);
                 }
             }
-            if (!DatabaseHelper.campoVazio(campoTelefone)) {
+            if (!DatabaseHelper.isEmpty(campoTelefone)) {
                 // The phone is optional. A filled one needs at least 10 digits: two for the area
                 // code and eight for the number, which the split below depends on.
-                if (DialogUtils.apenasDigitos(campoTelefone.getText().toString()).length() < 10) {
+                if (DialogUtils.removeMask(campoTelefone.getText().toString()).length() < 10) {
                     layoutTelefone.setError("Telefone inv\u00e1lido.");
                     campoValido = false;
                 } else {
@@ -262,8 +262,8 @@ public class CadastroCidadaoActivity extends m_2 implements View.OnClickListener
             }else{
                 layoutTelefone.setErrorEnabled(false);
             }
-            if (!DatabaseHelper.campoVazio(campoCelular)) {
-                if (DialogUtils.apenasDigitos(campoCelular.getText().toString()).length() < 10) {
+            if (!DatabaseHelper.isEmpty(campoCelular)) {
+                if (DialogUtils.removeMask(campoCelular.getText().toString()).length() < 10) {
                     layoutCelular.setError("Celular inv\u00e1lido.");
                     campoValido = false;
                 } else {
@@ -272,7 +272,7 @@ public class CadastroCidadaoActivity extends m_2 implements View.OnClickListener
             }else{
                 layoutCelular.setErrorEnabled(false);
             }
-            if (DatabaseHelper.campoVazio(campoFraseSeguranca)) {
+            if (DatabaseHelper.isEmpty(campoFraseSeguranca)) {
                 layoutFraseSeguranca.setError("Campo de preenchimento obrigatorio.");
                 campoValido = false;
             } else {
@@ -286,12 +286,12 @@ public class CadastroCidadaoActivity extends m_2 implements View.OnClickListener
 
                 CadastroPJ cadastro = new CadastroPJ();
                 cadastro.setTipoPessoa(TipoPessoaEnum.JURIDICA.getTipo());
-                cadastro.setUid(DialogUtils.removerMascara(campoCpfCnpj.getText().toString()));
+                cadastro.setUid(DialogUtils.removeMask(campoCpfCnpj.getText().toString()));
                 cadastro.setNome(campoNome.getText().toString());
                 cadastro.setRazaoSocial(campoRazaoSocial.getText().toString());
                 cadastro.setFraseSeguranca(campoFraseSeguranca.getText().toString());
-                if(!DatabaseHelper.campoVazio(campoTelefone)) {
-                    String telefone = DialogUtils.apenasDigitos(campoTelefone.getText().toString());
+                if(!DatabaseHelper.isEmpty(campoTelefone)) {
+                    String telefone = DialogUtils.removeMask(campoTelefone.getText().toString());
                     // This split is only reached for a phone that passed the check above, which
                     // requires at least 10 digits, so substring(0, 2) cannot fail. The first two
                     // digits become the area code and the rest the number: "(11) 3456-7890" gives
@@ -299,8 +299,8 @@ public class CadastroCidadaoActivity extends m_2 implements View.OnClickListener
                     cadastro.setCodigoArea(telefone.substring(0, 2));
                     cadastro.setTelefone(telefone.substring(2, telefone.length()));
                 }
-                if(!DatabaseHelper.campoVazio(campoCelular)) {
-                    String celular = DialogUtils.apenasDigitos(campoCelular.getText().toString());
+                if(!DatabaseHelper.isEmpty(campoCelular)) {
+                    String celular = DialogUtils.removeMask(campoCelular.getText().toString());
                     cadastro.setCodigoAreaCelular(celular.substring(0, 2));
                     cadastro.setTelefoneCelular(celular.substring(2, celular.length()));
                 }
@@ -308,11 +308,11 @@ public class CadastroCidadaoActivity extends m_2 implements View.OnClickListener
                 cadastro.setNumero(campoNumero.getText().toString());
                 cadastro.setComplemento(campoComplemento.getText().toString());
                 cadastro.setBairro(campoBairro.getText().toString());
-                cadastro.setCep(DialogUtils.removerMascara(campoCep.getText().toString()));
+                cadastro.setCep(DialogUtils.removeMask(campoCep.getText().toString()));
                 cadastro.setCidade(campoCidade.getText().toString());
                 cadastro.setEstado(estadoSelecionado.getSiglaUF());
                 cadastro.setEmail(campoEmail.getText().toString());
-                if(!DatabaseHelper.campoVazio(campoEmailAlternativo)){
+                if(!DatabaseHelper.isEmpty(campoEmailAlternativo)){
                     cadastro.setEmailAlternativo(campoEmailAlternativo.getText().toString());
                 }
 
@@ -331,11 +331,11 @@ public class CadastroCidadaoActivity extends m_2 implements View.OnClickListener
                 // Coletar o identificador do dispositivo antes de enviar para a tela de termos
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     // From Android P on, ANDROID_ID fills the imeiMobile field. Earlier versions
-                    // use CpfFormatter.obterImei, and on M and later the READ_PHONE_STATE check in
+                    // use CpfFormatter.getDeviceId, and on M and later the READ_PHONE_STATE check in
                     // onClick has already run.
                     cadastro.setImeiMobile(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
                 } else {
-                    cadastro.setImeiMobile(CpfFormatter.obterImei(CadastroCidadaoActivity.this));
+                    cadastro.setImeiMobile(CpfFormatter.getDeviceId(CadastroCidadaoActivity.this));
                 }
 
                 // recadastro goes both inside the object and as a separate extra.
@@ -344,34 +344,34 @@ public class CadastroCidadaoActivity extends m_2 implements View.OnClickListener
                 intent.putExtra("PARAM_UID_RECADASTRO", recadastro);
                 startActivity(intent);
             }else{
-                DialogUtils.exibirMensagem(this, "Favor preencher os campos corretamente.");
+                DialogUtils.showMessage(this, "Favor preencher os campos corretamente.");
             }
         } else {
-            if (DatabaseHelper.campoVazio(campoNome)) {
+            if (DatabaseHelper.isEmpty(campoNome)) {
                 layoutNome.setError("Campo de preenchimento obrigatorio.");
                 campoValido = false;
             } else {
                 layoutNome.setErrorEnabled(false);
             }
-            if (DatabaseHelper.campoVazio(campoDataNascimento)) {
+            if (DatabaseHelper.isEmpty(campoDataNascimento)) {
                 layoutDataNascimento.setError("Campo de preenchimento obrigatorio.");
                 campoValido = false;
-            } else if (!CpfFormatter.validarDataNascimento(campoDataNascimento.getText().toString())) {
+            } else if (!CpfFormatter.isDataNascimentoValida(campoDataNascimento.getText().toString())) {
                 layoutDataNascimento.setError("A data de nascimento n\u00e3o pode ser maior ou igual a data atual.");
                 campoValido = false;
             } else {
                 layoutDataNascimento.setErrorEnabled(false);
             }
-            if (DatabaseHelper.campoVazio(campoEmail)) {
+            if (DatabaseHelper.isEmpty(campoEmail)) {
                 layoutEmail.setError("Campo de preenchimento obrigatorio.");
                 campoValido = false;
-            } else if (!CpfFormatter.validarEmail(campoEmail.getText().toString())) {
+            } else if (!CpfFormatter.isEmailValido(campoEmail.getText().toString())) {
                 layoutEmail.setError("Email inv\u00e1lido.");
                 campoValido = false;
             } else {
                 layoutEmail.setErrorEnabled(false);
             }
-            if (DatabaseHelper.campoVazio(campoConfirmarEmail)) {
+            if (DatabaseHelper.isEmpty(campoConfirmarEmail)) {
                 layoutConfirmarEmail.setError("Campo de preenchimento obrigatorio.");
                 campoValido = false;
             } else if (!campoConfirmarEmail.getText().toString().equals(campoEmail.getText().toString())) {
@@ -381,15 +381,15 @@ public class CadastroCidadaoActivity extends m_2 implements View.OnClickListener
                 layoutConfirmarEmail.setErrorEnabled(false);
             }
 
-            if(!DatabaseHelper.campoVazio(campoEmailAlternativo)){
-                if (!CpfFormatter.validarEmail(campoEmailAlternativo.getText().toString())) {
+            if(!DatabaseHelper.isEmpty(campoEmailAlternativo)){
+                if (!CpfFormatter.isEmailValido(campoEmailAlternativo.getText().toString())) {
                     layoutEmailAlternativo.setError("Email inv\u00e1lido.");
                     campoValido = false;
                 } else {
                     layoutEmailAlternativo.setErrorEnabled(false);
                 }
 
-                if (DatabaseHelper.campoVazio(campoConfirmarEmailAlternativo)) {
+                if (DatabaseHelper.isEmpty(campoConfirmarEmailAlternativo)) {
                     layoutConfirmarEmailAlternativo.setError("Campo de preenchimento obrigatorio.");
                     campoValido = false;
                 } else if (!campoEmailAlternativo.getText().toString().equals(campoConfirmarEmailAlternativo.getText().toString())) {
@@ -402,7 +402,7 @@ public class CadastroCidadaoActivity extends m_2 implements View.OnClickListener
                     layoutConfirmarEmailAlternativo.setErrorEnabled(false);
                 }
             }else{
-                if (!DatabaseHelper.campoVazio(campoConfirmarEmailAlternativo) && !campoEmailAlternativo.getText().toString().equals(campoConfirmarEmailAlternativo.getText().toString())) {
+                if (!DatabaseHelper.isEmpty(campoConfirmarEmailAlternativo) && !campoEmailAlternativo.getText().toString().equals(campoConfirmarEmailAlternativo.getText().toString())) {
                     layoutConfirmarEmailAlternativo.setError("Email n\u00e3o confere.");
                     campoValido = false;
                 } else {
@@ -410,8 +410,8 @@ public class CadastroCidadaoActivity extends m_2 implements View.OnClickListener
                     layoutConfirmarEmailAlternativo.setErrorEnabled(false);
                 }
             }
-            if (!DatabaseHelper.campoVazio(campoTelefone)) {
-                if (DialogUtils.apenasDigitos(campoTelefone.getText().toString()).length() < 10) {
+            if (!DatabaseHelper.isEmpty(campoTelefone)) {
+                if (DialogUtils.removeMask(campoTelefone.getText().toString()).length() < 10) {
                     layoutTelefone.setError("Telefone inv\u00e1lido.");
                     campoValido = false;
                 } else {
@@ -420,8 +420,8 @@ public class CadastroCidadaoActivity extends m_2 implements View.OnClickListener
             }else{
                 layoutTelefone.setErrorEnabled(false);
             }
-            if (!DatabaseHelper.campoVazio(campoCelular)) {
-                if (DialogUtils.apenasDigitos(campoCelular.getText().toString()).length() < 10) {
+            if (!DatabaseHelper.isEmpty(campoCelular)) {
+                if (DialogUtils.removeMask(campoCelular.getText().toString()).length() < 10) {
                     layoutCelular.setError("Celular inv\u00e1lido.");
                     campoValido = false;
                 } else {
@@ -430,7 +430,7 @@ public class CadastroCidadaoActivity extends m_2 implements View.OnClickListener
             }else{
                 layoutCelular.setErrorEnabled(false);
             }
-            if (DatabaseHelper.campoVazio(campoFraseSeguranca)) {
+            if (DatabaseHelper.isEmpty(campoFraseSeguranca)) {
                 layoutFraseSeguranca.setError("Campo de preenchimento obrigatorio.");
                 campoValido = false;
             } else {
@@ -443,27 +443,27 @@ public class CadastroCidadaoActivity extends m_2 implements View.OnClickListener
 
                 CadastroPF cadastroPF = new CadastroPF();
                 cadastroPF.setTipoPessoa(TipoPessoaEnum.FISICA.getTipo());
-                cadastroPF.setUid(DialogUtils.removerMascara(campoCpfCnpj.getText().toString()));
+                cadastroPF.setUid(DialogUtils.removeMask(campoCpfCnpj.getText().toString()));
                 cadastroPF.setNome(campoNome.getText().toString());
-                if(!DatabaseHelper.campoVazio(campoRg)) {
+                if(!DatabaseHelper.isEmpty(campoRg)) {
                     cadastroPF.setRg(campoRg.getText().toString());
                 }
                 cadastroPF.setDataNascimento(campoDataNascimento.getText().toString());
-                if(!DatabaseHelper.campoVazio(campoNumeroCnh)) {
+                if(!DatabaseHelper.isEmpty(campoNumeroCnh)) {
                     cadastroPF.setNumeroRegistroCnh(campoNumeroCnh.getText().toString());
                 }
-                if (!DatabaseHelper.campoVazio(campoTelefone)) {
-                    String telefone = DialogUtils.apenasDigitos(campoTelefone.getText().toString());
+                if (!DatabaseHelper.isEmpty(campoTelefone)) {
+                    String telefone = DialogUtils.removeMask(campoTelefone.getText().toString());
                     cadastroPF.setCodigoArea(telefone.substring(0, 2));
                     cadastroPF.setTelefone(telefone.substring(2, telefone.length()));
                 }
-                if (!DatabaseHelper.campoVazio(campoCelular)) {
-                    String celular = DialogUtils.apenasDigitos(campoCelular.getText().toString());
+                if (!DatabaseHelper.isEmpty(campoCelular)) {
+                    String celular = DialogUtils.removeMask(campoCelular.getText().toString());
                     cadastroPF.setCodigoAreaCelular(celular.substring(0, 2));
                     cadastroPF.setTelefoneCelular(celular.substring(2, celular.length()));
                 }
                 cadastroPF.setEmail(campoEmail.getText().toString());
-                if(!DatabaseHelper.campoVazio(campoEmailAlternativo)){
+                if(!DatabaseHelper.isEmpty(campoEmailAlternativo)){
                     cadastroPF.setEmailAlternativo(campoEmailAlternativo.getText().toString());
                 }
                 cadastroPF.setFraseSeguranca(campoFraseSeguranca.getText().toString());
@@ -483,7 +483,7 @@ public class CadastroCidadaoActivity extends m_2 implements View.OnClickListener
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     cadastroPF.setImeiMobile(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
                 } else {
-                    cadastroPF.setImeiMobile(CpfFormatter.obterImei(CadastroCidadaoActivity.this));
+                    cadastroPF.setImeiMobile(CpfFormatter.getDeviceId(CadastroCidadaoActivity.this));
                 }
 
                 cadastroPF.setRecadastro(recadastro);
@@ -491,7 +491,7 @@ public class CadastroCidadaoActivity extends m_2 implements View.OnClickListener
                 intent.putExtra("PARAM_UID_RECADASTRO", recadastro);
                 startActivity(intent);
             } else {
-                DialogUtils.exibirMensagem(this, "Favor preencher os campos corretamente.");
+                DialogUtils.showMessage(this, "Favor preencher os campos corretamente.");
             }
         }
     }
@@ -527,7 +527,7 @@ public class CadastroCidadaoActivity extends m_2 implements View.OnClickListener
     @Override
     public final void onDateSet(int dia, int mes, int ano) {
         // The text written here is read back by position in onClick, when the picker opens again.
-        campoDataNascimento.setText(DateFormatter.formatar(dia, mes, ano));
+        campoDataNascimento.setText(DateFormatter.format(dia, mes, ano));
     }
 
     @Override
@@ -562,16 +562,16 @@ public class CadastroCidadaoActivity extends m_2 implements View.OnClickListener
                     // CODIGO_INICIAL picks the first message, so 400 and 409 expect a non-empty
                     // msg list. Codes not listed here, and a null result, show nothing.
                     RetornoMensagem primeiroMsg = estadoRetorno.getMsg().get(CODIGO_INICIAL);
-                    DialogUtils.exibirMensagem(CadastroCidadaoActivity.this, primeiroMsg.getErro());
+                    DialogUtils.showMessage(CadastroCidadaoActivity.this, primeiroMsg.getErro());
                     break;
                 case 409:
                     RetornoMensagem primeiro = estadoRetorno.getMsg().get(CODIGO_INICIAL);
-                    DialogUtils.exibirMensagem(CadastroCidadaoActivity.this, primeiro.getErro());
+                    DialogUtils.showMessage(CadastroCidadaoActivity.this, primeiro.getErro());
                     break;
                 // Code 99 carries its text in getMensagem instead of the msg list.
                 case 99:
                     String mensagem = estadoRetorno.getMensagem();
-                    DialogUtils.exibirMensagem(CadastroCidadaoActivity.this, mensagem);
+                    DialogUtils.showMessage(CadastroCidadaoActivity.this, mensagem);
                     break;
             }
         }
@@ -585,24 +585,24 @@ public class CadastroCidadaoActivity extends m_2 implements View.OnClickListener
                     // 200 here means the number already has a portal account. The first message is
                     // shown and the form stays closed.
                     RetornoMensagem sucessoErro = pesquisarUsuarioPortal.getMsg().get(CODIGO_INICIAL);
-                    DialogUtils.exibirMensagem(CadastroCidadaoActivity.this, sucessoErro.getErro());
+                    DialogUtils.showMessage(CadastroCidadaoActivity.this, sucessoErro.getErro());
                     break;
                 case 204:
                     // direcionar para a pesquisa do cadastro
                     CadastroPortalTask portalTask = new CadastroPortalTask(CadastroCidadaoActivity.this);
-                    portalTask.execute(DialogUtils.removerMascara(campoCpfCnpj.getText().toString()));
+                    portalTask.execute(DialogUtils.removeMask(campoCpfCnpj.getText().toString()));
                     break;
                 case 400:
                     RetornoMensagem requestErro = pesquisarUsuarioPortal.getMsg().get(CODIGO_INICIAL);
-                    DialogUtils.exibirMensagem(CadastroCidadaoActivity.this, requestErro.getErro());
+                    DialogUtils.showMessage(CadastroCidadaoActivity.this, requestErro.getErro());
                     break;
                 case 409:
                     RetornoMensagem conflitoErro = pesquisarUsuarioPortal.getMsg().get(CODIGO_INICIAL);
-                    DialogUtils.exibirMensagem(CadastroCidadaoActivity.this, conflitoErro.getErro());
+                    DialogUtils.showMessage(CadastroCidadaoActivity.this, conflitoErro.getErro());
                     break;
                 case 99:
                     String indisponivel = pesquisarUsuarioPortal.getMensagem();
-                    DialogUtils.exibirMensagem(CadastroCidadaoActivity.this, indisponivel);
+                    DialogUtils.showMessage(CadastroCidadaoActivity.this, indisponivel);
                     break;
             }
         }
@@ -616,7 +616,7 @@ public class CadastroCidadaoActivity extends m_2 implements View.OnClickListener
                     // service is shown formatted.
                     if (recadastro) {
                         // formatar o cpf
-                        String cpfFormatado = CpfFormatter.formatarCpfCnpj(pesquisarUsuarioCadastro.getUid());
+                        String cpfFormatado = CpfFormatter.format(pesquisarUsuarioCadastro.getUid());
                         campoCpfCnpj.setText(cpfFormatado);
                         // foca no nome para o usuário concluir o cadastro
                         campoNome.requestFocus();
@@ -631,7 +631,7 @@ public class CadastroCidadaoActivity extends m_2 implements View.OnClickListener
                         intent.putExtra("PARAM_RECADASTRO", recadastro);
                         startActivity(intent);
                     } else {
-                        DialogUtils.exibirMensagem(CadastroCidadaoActivity.this,
+                        DialogUtils.showMessage(CadastroCidadaoActivity.this,
                                 "Nenhuma etapa cadastrada");
                     }
                     break;
@@ -657,7 +657,7 @@ public class CadastroCidadaoActivity extends m_2 implements View.OnClickListener
                         // direcionar para a etapa dos dados
                         if (recadastro) {
                             // formatar o cpf
-                            String cpfFormatado = CpfFormatter.formatarCpfCnpj(uidRecadastro);
+                            String cpfFormatado = CpfFormatter.format(uidRecadastro);
                             campoCpfCnpj.setText(cpfFormatado);
                             // foca no nome para o usuário concluir o cadastro
                             campoNome.requestFocus();
@@ -670,7 +670,7 @@ public class CadastroCidadaoActivity extends m_2 implements View.OnClickListener
                         botaoCadastrar.setVisibility(View.VISIBLE);
                         // This is read after the recadastro number was written into the field, so
                         // the PF/PJ choice uses that number.
-                        int tamanho = DialogUtils.removerMascara(campoCpfCnpj.getText().toString()).length();
+                        int tamanho = DialogUtils.removeMask(campoCpfCnpj.getText().toString()).length();
                         if (tamanho > 11) {
                             layoutPessoaFisica.setVisibility(View.GONE);
                             layoutPessoaJuridica.setVisibility(View.VISIBLE);
@@ -687,15 +687,15 @@ public class CadastroCidadaoActivity extends m_2 implements View.OnClickListener
                     break;
                 case 400:
                     RetornoMensagem requestErro = pesquisarUsuarioCadastro.getMsg().get(CODIGO_INICIAL);
-                    DialogUtils.exibirMensagem(CadastroCidadaoActivity.this, requestErro.getErro());
+                    DialogUtils.showMessage(CadastroCidadaoActivity.this, requestErro.getErro());
                     break;
                 case 409:
                     RetornoMensagem conflitoErro = pesquisarUsuarioCadastro.getMsg().get(CODIGO_INICIAL);
-                    DialogUtils.exibirMensagem(CadastroCidadaoActivity.this, conflitoErro.getErro());
+                    DialogUtils.showMessage(CadastroCidadaoActivity.this, conflitoErro.getErro());
                     break;
                 case 99:
                     String indisponivel = pesquisarUsuarioCadastro.getMensagem();
-                    DialogUtils.exibirMensagem(CadastroCidadaoActivity.this, indisponivel);
+                    DialogUtils.showMessage(CadastroCidadaoActivity.this, indisponivel);
                     break;
             }
         }
@@ -719,14 +719,14 @@ public class CadastroCidadaoActivity extends m_2 implements View.OnClickListener
                 break;
             case R.id.button_pesquisar:
                 boolean campoValido = true;
-                if (DatabaseHelper.campoVazio(campoCpfCnpj)) {
+                if (DatabaseHelper.isEmpty(campoCpfCnpj)) {
                     layoutCpfCnpj.setError("Campo de preenchimento obrigatorio.");
                     campoValido = false;
                 } else {
                     // A number that is valid as either a CPF or a CNPJ passes. The search only
                     // runs when this check holds.
-                    if (!DialogUtils.validarCpf(DialogUtils.removerMascara(campoCpfCnpj.getText().toString()))
-                            && !DialogUtils.validarCnpj(DialogUtils.removerMascara(campoCpfCnpj.getText().toString()))) {
+                    if (!DialogUtils.isCpf(DialogUtils.removeMask(campoCpfCnpj.getText().toString()))
+                            && !DialogUtils.isCnpj(DialogUtils.removeMask(campoCpfCnpj.getText().toString()))) {
                         layoutCpfCnpj.setError("CPF ou CNPJ inv\u00e1lido.");
                         campoValido = false;
                     } else {
@@ -735,10 +735,10 @@ public class CadastroCidadaoActivity extends m_2 implements View.OnClickListener
                 }
                 if (campoValido) {
                     CadastroPortalTask cadastroPortalTask = new CadastroPortalTask(CadastroCidadaoActivity.this, 10);
-                    String cpfCnpj = DialogUtils.removerMascara(campoCpfCnpj.getText().toString());
+                    String cpfCnpj = DialogUtils.removeMask(campoCpfCnpj.getText().toString());
                     cadastroPortalTask.execute(cpfCnpj);
                 } else {
-                    DialogUtils.exibirMensagem(CadastroCidadaoActivity.this,
+                    DialogUtils.showMessage(CadastroCidadaoActivity.this,
                             "Favor preencher os campos corretamente.");
                 }
                 break;
@@ -746,7 +746,7 @@ public class CadastroCidadaoActivity extends m_2 implements View.OnClickListener
                 // Abrir uma caixa de diálogo para a data
                 DatePickerDialogFragment datePickerDialogFragment = new DatePickerDialogFragment();
                 datePickerDialogFragment.listener = this;
-                if(!DatabaseHelper.campoVazio(campoDataNascimento)) {
+                if(!DatabaseHelper.isEmpty(campoDataNascimento)) {
                     // This parses the field as dd/MM/yyyy by position. Text shorter than 10
                     // characters, or with non-digits at those positions, throws. The month gets -1
                     // because the fragment takes it zero-based: "07/03/1990" gives dia 7, mes 2,
@@ -836,7 +836,7 @@ public class CadastroCidadaoActivity extends m_2 implements View.OnClickListener
                         "PARAM_PESQUISAR_USUARIO_CADASTRO");
                 recadastro = getIntent().getExtras().getBoolean("PARAM_RECADASTRO", false);
 
-                String cpfFormatado = CpfFormatter.formatarCpfCnpj(pesquisaUsuario.getUid());
+                String cpfFormatado = CpfFormatter.format(pesquisaUsuario.getUid());
                 campoCpfCnpj.setText(cpfFormatado);
 
                 // In recadastro the identity fields (CPF/CNPJ, nome, RG, data de nascimento, CNH)
@@ -876,7 +876,7 @@ public class CadastroCidadaoActivity extends m_2 implements View.OnClickListener
                 botaoPesquisar.setVisibility(View.GONE);
                 layoutDadosCadastro.setVisibility(View.VISIBLE);
                 botaoCadastrar.setVisibility(View.VISIBLE);
-                int tamanho = DialogUtils.removerMascara(campoCpfCnpj.getText().toString()).length();
+                int tamanho = DialogUtils.removeMask(campoCpfCnpj.getText().toString()).length();
                 // Same PF/PJ rule as in enviarDados: more than 11 unmasked characters opens the
                 // company form.
                 if (tamanho > 11) {
@@ -923,7 +923,7 @@ public class CadastroCidadaoActivity extends m_2 implements View.OnClickListener
             }else if(getIntent().getStringExtra("PARAM_CPF_CNPJ_LOGIN") != null
                     && !getIntent().getStringExtra("PARAM_CPF_CNPJ_LOGIN").isEmpty()){
                 String cpf = getIntent().getStringExtra("PARAM_CPF_CNPJ_LOGIN");
-                String cpfFormato = CpfFormatter.formatarCpfCnpj(cpf);
+                String cpfFormato = CpfFormatter.format(cpf);
                 // Preenche com o CPF/CNPJ informado no login
                 campoCpfCnpj.setText(cpfFormato);
                 campoCpfCnpj.setClickable(false);
@@ -974,11 +974,11 @@ public class CadastroCidadaoActivity extends m_2 implements View.OnClickListener
                         // asked again, so the rationale dialog can offer the request once more.
                         // Otherwise only the settings screen can grant the permission.
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE)) {
-                            DialogUtils.exibirConfirmacao(
+                            DialogUtils.showConfirmation(
                                     "Essa permiss\u00e3o \u00e9 necess\u00e1ria para cadastrar o usu\u00e1rio. Deseja habilitar?", this,
                                     permissaoDialogListener, permissaoDialogListener);
                         } else {
-                            DialogUtils.exibirMensagem(this,
+                            DialogUtils.showMessage(this,
                                     "V\u00e1 at\u00e9 as configura\u00e7\u00f5es e habilite a permiss\u00e3o de Telefone.");
                         }
                     }

@@ -1,6 +1,6 @@
 package br.gov.sp.detran.consultas.activity.cadastroportal;
 
-import common.DatabaseHelper;
+import database.DatabaseHelper;
 import common.ConfirmCallback;
 
 import android.content.ContentValues;
@@ -33,12 +33,12 @@ import br.gov.sp.detran.servicos.task.cadastroportal.AutenticarListener;
 
 import base.BaseActivity;
 
-import data.UserRepository;
+import repository.UserRepository;
 
 import java.util.Objects;
 
-import ui.DialogUtils;
-import ui.DialogHelper;
+import util.DialogUtils;
+import Z0.DialogHelper;
 
 public class CadastroCidadaoTermosActivity extends BaseActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener,
         AutenticarListener, RetornoCadastroListener, LogoutListener {
@@ -204,7 +204,7 @@ public class CadastroCidadaoTermosActivity extends BaseActivity implements View.
                     user.setToken(autenticarRetorno.getSenha());
 
                     UserRepository userRepository = new UserRepository(this, 3);
-                    userRepository.saveUser(user);
+                    userRepository.save(user);
                     userRepository.close();
 
                     CadastroPortalTask cadastroPortalTask = new CadastroPortalTask(CadastroCidadaoTermosActivity.this);
@@ -252,7 +252,7 @@ public class CadastroCidadaoTermosActivity extends BaseActivity implements View.
                         user.setDataNascimento(pessoaFisica.getDataNascimento());
 
                         UserRepository userRepository = new UserRepository(this, 3);
-                        userRepository.saveUser(user);
+                        userRepository.save(user);
                         userRepository.close();
                     }
                     DialogUtils.showMessageWithAction("Dados atualizados com sucesso!",
@@ -282,7 +282,7 @@ public class CadastroCidadaoTermosActivity extends BaseActivity implements View.
             SQLiteDatabase database = DatabaseHelper.openDatabase(getApplicationContext());
             ContentValues cv = new ContentValues();
             String values[] = new String[1];
-            values[0] = DatabaseHelper.fillValues(user, cv, "logado");
+            values[0] = DatabaseHelper.putUserValues(user, cv, "logado");
             database.update("USUARIO", cv, "cpf = ?", values);
 
             if(database.isOpen())
@@ -297,7 +297,7 @@ public class CadastroCidadaoTermosActivity extends BaseActivity implements View.
             SQLiteDatabase database = DatabaseHelper.openDatabase(getApplicationContext());
             ContentValues cv = new ContentValues();
             String values[] = new String[1];
-            values[0] = DatabaseHelper.fillValues(user, cv, "logado");
+            values[0] = DatabaseHelper.putUserValues(user, cv, "logado");
             database.update("USUARIO", cv, "cpf = ?", values);
 
             if(database.isOpen())

@@ -1,11 +1,11 @@
 package br.gov.sp.detran.consultas.activity.cadastroportal;
 
-import A0.Utils;
+import database.DatabaseHelper;
 
-import L0.UserRepository;
+import repository.UserRepository;
 
 import Z0.DialogHelper;
-import Z0.DialogUtils;
+import util.DialogUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -79,7 +79,7 @@ public class ConcluirCadastroActivity extends BaseActivity implements
 
             boolean valido = true;
 
-            if(Utils.isEmpty(senhaEdit)) {
+            if(DatabaseHelper.isEmpty(senhaEdit)) {
                 senhaLayout.setError("Campo de preenchimento obrigatorio.");
                 valido = false;
             }
@@ -92,7 +92,7 @@ public class ConcluirCadastroActivity extends BaseActivity implements
                 }
             }
 
-            if(Utils.isEmpty(confirmarSenhaEdit)) {
+            if(DatabaseHelper.isEmpty(confirmarSenhaEdit)) {
                 confirmarSenhaLayout.setError("Campo de preenchimento obrigatorio.");
                 valido = false;
             }
@@ -105,7 +105,7 @@ public class ConcluirCadastroActivity extends BaseActivity implements
                 }
             }
 
-            if(Utils.isEmpty(dicaSenhaEdit)) {
+            if(DatabaseHelper.isEmpty(dicaSenhaEdit)) {
                 dicaSenhaLayout.setError("Campo de preenchimento obrigatorio.");
                 valido = false;
             }
@@ -159,7 +159,7 @@ public class ConcluirCadastroActivity extends BaseActivity implements
 
             switch (concluirCadastroRetorno.getCodigo()) {
                 case 200:
-                    DialogHelper.hideProgress(this);
+                    DialogHelper.dismissProgress(this);
                     User user = new User();
                     user.setCnh(autenticarRetorno.getNumeroCnh());
                     user.setCpfCnpj(autenticarRetorno.getUid());

@@ -1,13 +1,12 @@
 package br.gov.sp.detran.consultas.activity.cadastroportal;
 
-import O0.DatabaseHelper;
+import database.DatabaseHelper;
 
 import A0.ConfirmationCallback;
-import A0.Utils;
 
-import L0.UserRepository;
+import repository.UserRepository;
 
-import Z0.DialogUtils;
+import util.DialogUtils;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -75,7 +74,7 @@ public class ExcluirCadastroActivity extends BaseActivity implements
         if(view.getId() == 2131230835) {
 
             boolean valido = true;
-            if(Utils.isEmpty(senhaEdit)) {
+            if(DatabaseHelper.isEmpty(senhaEdit)) {
                 senhaLayout.setError("Campo de preenchimento obrigatorio.");
                 valido = false;
             }
@@ -147,7 +146,7 @@ public class ExcluirCadastroActivity extends BaseActivity implements
                     DialogUtils.showMessage(this, result.getMensagem());
                     break;
                 case 409:
-                    DialogUtils.showConfirmationWithCallback(result.getMensagem(), this, erroCallback);
+                    DialogUtils.showMessageWithAction(result.getMensagem(), this, erroCallback);
                     break;
             }
         }
@@ -158,7 +157,7 @@ public class ExcluirCadastroActivity extends BaseActivity implements
 
             switch (excluirCadastroRetorno.getCodigo()) {
                 case 200:
-                    DialogUtils.showConfirmationWithCallback(excluirCadastroRetorno.getMsg().get(0).getMensagem(), this, sucessoCallback);
+                    DialogUtils.showMessageWithAction(excluirCadastroRetorno.getMsg().get(0).getMensagem(), this, sucessoCallback);
                     break;
                 case 99:
                     DialogUtils.showMessage(this, excluirCadastroRetorno.getMsg() == null ? excluirCadastroRetorno.getMensagem() : excluirCadastroRetorno.getMensagem());
@@ -190,7 +189,7 @@ public class ExcluirCadastroActivity extends BaseActivity implements
             final SQLiteDatabase db = helper.getWritableDatabase();
 
             final ContentValues values = new ContentValues();
-            final String[] whereArgs = new String[]{Utils.fillValues(user, values, "logado")};
+            final String[] whereArgs = new String[]{DatabaseHelper.putUserValues(user, values, "logado")};
             db.update("USUARIO", values, "cpf = ?", whereArgs);
             if (db.isOpen()) {
                 db.close();
@@ -209,7 +208,7 @@ public class ExcluirCadastroActivity extends BaseActivity implements
             final SQLiteDatabase db = helper.getWritableDatabase();
 
             final ContentValues values = new ContentValues();
-            final String[] whereArgs = new String[]{Utils.fillValues(user, values, "logado")};
+            final String[] whereArgs = new String[]{DatabaseHelper.putUserValues(user, values, "logado")};
             db.update("USUARIO", values, "cpf = ?", whereArgs);
             if (db.isOpen()) {
                 db.close();

@@ -1,10 +1,10 @@
 package br.gov.sp.detran.consultas.activity.cadastroportal;
 
-import helper.DatabaseHelper;
+import database.DatabaseHelper;
 
 import repository.UserRepository;
 
-import util.DialogHelper;
+import Z0.DialogHelper;
 import util.DialogUtils;
 import util.MaskWatcher;
 
@@ -85,7 +85,7 @@ public class LoginPortalActivity extends BaseActivity
             case R.id.txtCadastro:
 
                 Intent intent = new Intent(this, CadastroCidadaoActivity.class);
-                intent.putExtra("PARAM_CPF_CNPJ_LOGIN", DialogUtils.onlyDigits(edtCpfCnpj.getText().toString()));
+                intent.putExtra("PARAM_CPF_CNPJ_LOGIN", DialogUtils.removeMask(edtCpfCnpj.getText().toString()));
                 startActivity(intent);
                 break;
 
@@ -97,7 +97,7 @@ public class LoginPortalActivity extends BaseActivity
                     task.activity = this;
                     task.dicaSenhaListener = this;
                     task.dialogo = new DialogHelper();
-                    task.execute(DialogUtils.onlyDigits(edtCpfCnpj.getText().toString()));
+                    task.execute(DialogUtils.removeMask(edtCpfCnpj.getText().toString()));
                 } else {
                     DialogUtils.showMessage(this, "Favor preencher o CPF ou CNPJ.");
                 }
@@ -279,7 +279,7 @@ public class LoginPortalActivity extends BaseActivity
     private Autenticar getAutenticar() {
 
         Autenticar autenticar = new Autenticar();
-        autenticar.setUid(DialogUtils.onlyDigits(edtCpfCnpj.getText().toString()));
+        autenticar.setUid(DialogUtils.removeMask(edtCpfCnpj.getText().toString()));
         autenticar.setSenha(edtSenha.getText().toString());
         autenticar.setEmailFacebook("");
         autenticar.setEmailGmail("");
@@ -299,7 +299,7 @@ public class LoginPortalActivity extends BaseActivity
         if (DatabaseHelper.isEmpty(edtCpfCnpj)) {
             tilCpfCnpj.setError("Campo de preenchimento obrigatorio.");
             preenchido = false;
-        } else if (DialogUtils.onlyDigits(edtCpfCnpj.getText().toString()).length() >= 11) {
+        } else if (DialogUtils.removeMask(edtCpfCnpj.getText().toString()).length() >= 11) {
             tilCpfCnpj.setErrorEnabled(false);
         } else {
             tilCpfCnpj.setError("CPF/CNPJ inválido.");
@@ -331,8 +331,8 @@ public class LoginPortalActivity extends BaseActivity
         if (DatabaseHelper.isEmpty(edtCpfCnpj)) {
             tilCpfCnpj.setError("Campo de preenchimento obrigatorio.");
             preenchido = false;
-        } else if (DialogUtils.isCpf(DialogUtils.onlyDigits(edtCpfCnpj.getText().toString()))
-                || DialogUtils.isCnpj(DialogUtils.onlyDigits(edtCpfCnpj.getText().toString()))) {
+        } else if (DialogUtils.isCpf(DialogUtils.removeMask(edtCpfCnpj.getText().toString()))
+                || DialogUtils.isCnpj(DialogUtils.removeMask(edtCpfCnpj.getText().toString()))) {
             tilCpfCnpj.setErrorEnabled(false);
         } else {
             tilCpfCnpj.setError("CPF ou CNPJ inválido.");

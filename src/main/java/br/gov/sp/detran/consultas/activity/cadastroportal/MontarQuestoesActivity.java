@@ -2,7 +2,7 @@ package br.gov.sp.detran.consultas.activity.cadastroportal;
 
 import helper.ActionListener;
 
-import device.CpfFormatter;
+import A1.CpfFormatter;
 
 import filter.ListFilterFunction;
 
@@ -425,7 +425,7 @@ public class MontarQuestoesActivity extends BaseActivity implements
                 if (perms.get(android.Manifest.permission.READ_PHONE_STATE) == 0) {
                     new RegistrarTentativasTask(this, getIntent().getStringExtra("PARAM_MENSAGEM_ERRO")).execute(buildRegistrarTentativasAcesso());
                 } else if (PermissionCompat.shouldShowRationale(this, android.Manifest.permission.READ_PHONE_STATE)) {
-                    DialogUtils.showConfirmDialog("Essa permissão é necessária para cadastrar o usuário. Deseja habilitar?", this,
+                    DialogUtils.showConfirmation("Essa permissão é necessária para cadastrar o usuário. Deseja habilitar?", this,
                             permissionListener, permissionListener);
                 } else {
                     DialogUtils.showMessage(this, "Vá até as configurações e habilite a permissão de Telefone.");
@@ -459,7 +459,7 @@ public class MontarQuestoesActivity extends BaseActivity implements
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             tentativasAcesso.setImeiMobile(Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID));
         } else {
-            tentativasAcesso.setImeiMobile(CpfFormatter.getImei(this));
+            tentativasAcesso.setImeiMobile(CpfFormatter.getDeviceId(this));
         }
 
         tentativasAcesso.setIp("");

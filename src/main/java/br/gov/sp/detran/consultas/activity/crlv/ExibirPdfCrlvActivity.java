@@ -3,8 +3,8 @@ package br.gov.sp.detran.consultas.activity.crlv;
 import listeners.ButtonClickListener;
 import listeners.IndexedClickListener;
 
-import helpers.DialogHelper;
-import helpers.DialogUtils;
+import Z0.DialogHelper;
+import util.DialogUtils;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -202,9 +202,9 @@ public class ExibirPdfCrlvActivity extends BaseActivity {
                 if (perms.get("android.permission.WRITE_EXTERNAL_STORAGE").intValue() == 0) {
                     sharePdf();
                 } else if (PermissionCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-                    DialogUtils.showConfirmDialog("Essa permissão é necessária para gerar o compartilhamento. Deseja habilitar?", this, this.retryPermissionListener, this.retryPermissionListener);
+                    DialogUtils.showConfirmation("Essa permissão é necessária para gerar o compartilhamento. Deseja habilitar?", this, this.retryPermissionListener, this.retryPermissionListener);
                 } else {
-                    DialogUtils.showMessageDialog("Vá até as configurações e habilite a permissão de Armazenamento.", this, this.settingsListener);
+                    DialogUtils.showMessageWithAction("Vá até as configurações e habilite a permissão de Armazenamento.", this, this.settingsListener);
                 }
             }
         }
@@ -236,7 +236,7 @@ public class ExibirPdfCrlvActivity extends BaseActivity {
             switch (retornoPdfCrlv.getCodigo()) {
                 case 200:
                     if (retornoPdfCrlv.getPdfBase64() == null || retornoPdfCrlv.getPdfBase64().isEmpty()) {
-                        DialogUtils.showMessageDialog("Nenhum PDF encontrado.", this, this.dismissListener);
+                        DialogUtils.showMessageWithAction("Nenhum PDF encontrado.", this, this.dismissListener);
                         return;
                     }
                     this.pdfBase64 = retornoPdfCrlv.getPdfBase64();
@@ -263,11 +263,11 @@ public class ExibirPdfCrlvActivity extends BaseActivity {
                     return;
                 case 400:
                 case 409:
-                    DialogUtils.showErrorDialog(this, retornoPdfCrlv.getMensagem());
+                    DialogUtils.showMessage(this, retornoPdfCrlv.getMensagem());
                     return;
                 case 99:
                 case 500:
-                    DialogUtils.showMessageDialog(retornoPdfCrlv.getMensagem(), this, this.dismissListener);
+                    DialogUtils.showMessageWithAction(retornoPdfCrlv.getMensagem(), this, this.dismissListener);
                     return;
                 default:
                     return;

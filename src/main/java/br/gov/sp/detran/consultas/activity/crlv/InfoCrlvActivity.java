@@ -2,8 +2,8 @@ package br.gov.sp.detran.consultas.activity.crlv;
 
 import html.HtmlUtils;
 
-import helpers.HtmlTagHandler;
-import helpers.LinkHandler;
+import Z0.HtmlTagHandler;
+import Z0.LinkHandler;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -42,8 +42,8 @@ public class InfoCrlvActivity extends BaseActivity {
         // Both branches render the same two string resources. Keep the resources valid for both
         // formatters.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            infoTitle.setText(HtmlUtils.formatHtml(getString(R.string.info_crlv_title)));
-            infoText.setText(HtmlUtils.formatHtml(getString(R.string.info_crlv_text)));
+            infoTitle.setText(HtmlUtils.fromHtml(getString(R.string.info_crlv_title)));
+            infoText.setText(HtmlUtils.fromHtml(getString(R.string.info_crlv_text)));
         } else {
             infoTitle.setText(Html.fromHtml(getString(R.string.info_crlv_title), null, new HtmlTagHandler()));
             infoText.setText(Html.fromHtml(getString(R.string.info_crlv_text), null, new HtmlTagHandler()));

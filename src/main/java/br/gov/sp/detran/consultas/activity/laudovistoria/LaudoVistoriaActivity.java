@@ -2,7 +2,7 @@ package br.gov.sp.detran.consultas.activity.laudovistoria;
 
 import laudo.LaudoItemsAdapter;
 
-import helpers.DialogHelper;
+import Z0.DialogHelper;
 
 import android.content.Intent;
 import android.net.Uri;

@@ -4,8 +4,8 @@ import html.HtmlUtils;
 
 import adapters.MultaListAdapter;
 
-import helpers.DialogHelper;
-import helpers.HtmlTagHandler;
+import Z0.DialogHelper;
+import Z0.HtmlTagHandler;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -78,7 +78,7 @@ public class MotivoResultadoActivity extends BaseActivity {
                 // Same split as the info screen: HtmlUtils on N and later, Html.fromHtml with
                 // HtmlTagHandler before that.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    this.blockReasonText.setText(HtmlUtils.formatHtml(bloqueios));
+                    this.blockReasonText.setText(HtmlUtils.fromHtml(bloqueios));
                 } else {
                     this.blockReasonText.setText(Html.fromHtml(bloqueios, null, new HtmlTagHandler()));
                 }

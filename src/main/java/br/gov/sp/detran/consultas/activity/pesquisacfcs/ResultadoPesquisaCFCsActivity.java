@@ -1,6 +1,6 @@
 package br.gov.sp.detran.consultas.activity.pesquisacfcs;
 
-import Z0.DialogUtils;
+import util.DialogUtils;
 import Z0.DialogHelper;
 
 import android.app.ProgressDialog;

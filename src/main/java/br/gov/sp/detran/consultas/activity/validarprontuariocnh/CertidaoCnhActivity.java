@@ -1,11 +1,11 @@
 package br.gov.sp.detran.consultas.activity.validarprontuariocnh;
 
-import formatter.CpfFormatter;
+import A1.CpfFormatter;
 
 import html.HtmlUtils;
 
-import text.LinkHandler;
-import text.HtmlTagHandler;
+import Z0.LinkHandler;
+import Z0.HtmlTagHandler;
 
 import android.os.Build;
 import android.os.Bundle;

@@ -1,13 +1,13 @@
 package br.gov.sp.detran.consultas.activity.validarprontuariocnh;
 
-import formatter.CpfFormatter;
+import A1.CpfFormatter;
 
 import html.HtmlUtils;
 
 import adapter.MultaListAdapter;
 
-import text.LinkHandler;
-import text.HtmlTagHandler;
+import Z0.LinkHandler;
+import Z0.HtmlTagHandler;
 
 import android.os.Build;
 import android.os.Bundle;

@@ -2,8 +2,8 @@ package br.gov.sp.detran.consultas.activity.validarprontuariocnh;
 
 import html.HtmlUtils;
 
-import text.LinkHandler;
-import text.HtmlTagHandler;
+import Z0.LinkHandler;
+import Z0.HtmlTagHandler;
 
 import android.os.Build;
 import android.os.Bundle;

@@ -2,7 +2,7 @@ package br.gov.sp.detran.consultas.activity.validarprontuariocnh;
 
 import A1.CpfFormatter;
 
-import D.HtmlUtils;
+import html.HtmlUtils;
 
 import F0.MultaListAdapter;
 
@@ -120,8 +120,8 @@ public class CertidaoPontosCnhActivity extends BaseActivity {
 
                 // The static activity must be set before the movement method is installed, because
                 // link taps in hashLabel go through LinkHandler.
-                LinkHandler.activity = this;
-                hashLabel.setMovementMethod(LinkHandler.instance);
+                LinkHandler.context = this;
+                hashLabel.setMovementMethod(LinkHandler.movementMethod);
             }
         }
     }

@@ -2,7 +2,7 @@ package br.gov.sp.detran.consultas.activity.validarprontuariocnh;
 
 import A1.CpfFormatter;
 
-import D.HtmlUtils;
+import html.HtmlUtils;
 
 import Z0.HtmlTagHandler;
 import Z0.LinkHandler;
@@ -159,8 +159,8 @@ public class CertidaoProntuarioCnhActivity extends BaseActivity {
                             "");
                 }
 
-                LinkHandler.activity = this;
-                hashLabel.setMovementMethod(LinkHandler.instance);
+                LinkHandler.context = this;
+                hashLabel.setMovementMethod(LinkHandler.movementMethod);
             }
         }
     }

@@ -2,7 +2,7 @@ package br.gov.sp.detran.consultas.activity.validarprontuariocnh;
 
 import A1.CpfFormatter;
 
-import D.HtmlUtils;
+import html.HtmlUtils;
 
 import Z0.HtmlTagHandler;
 import Z0.LinkHandler;
@@ -77,7 +77,7 @@ public class CertidaoVeiculoNegativaActivity extends BaseActivity {
                     // The string resource takes two arguments in this order: the formatted
                     // CPF/CNPJ and the formatted request date.
                     texto.append(String.format(getResources().getString(R.string.certidao_veiculo_negativa_text),
-                            CpfFormatter.formatCpfCnpj(retornoVeiculo.getCpfCnpj()),
+                            CpfFormatter.format(retornoVeiculo.getCpfCnpj()),
                             CpfFormatter.formatDate(retornoVeiculo.getDataSolicitacao())));
 
                     // The hash follows the colon directly, with no space. StringBuilder turns a
@@ -105,8 +105,8 @@ public class CertidaoVeiculoNegativaActivity extends BaseActivity {
                             "");
                 }
 
-                LinkHandler.activity = this;
-                hashLabel.setMovementMethod(LinkHandler.instance);
+                LinkHandler.context = this;
+                hashLabel.setMovementMethod(LinkHandler.movementMethod);
             }
         }
     }

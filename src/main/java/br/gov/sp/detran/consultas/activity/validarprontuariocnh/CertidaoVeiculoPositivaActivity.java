@@ -1,13 +1,13 @@
 package br.gov.sp.detran.consultas.activity.validarprontuariocnh;
 
-import formatters.CpfFormatter;
+import A1.CpfFormatter;
 
 import html.HtmlUtils;
 
 import adapters.ListaVeiculoAdapter;
 
-import helpers.HtmlTagHandler;
-import helpers.LinkHandler;
+import Z0.HtmlTagHandler;
+import Z0.LinkHandler;
 
 import android.os.Bundle;
 import android.text.Html;
@@ -88,12 +88,12 @@ public class CertidaoVeiculoPositivaActivity extends AppCompatActivity {
                     (retorno.getListaVeiculo().size() > 1 ?
                         String.format(getResources().getString(R.string.proprietario_certidao_veiculo_certidao1),
                             retorno.getNome(),
-                            CpfFormatter.formatCpf(retorno.getCpfCnpj()),
+                            CpfFormatter.format(retorno.getCpfCnpj()),
                             CpfFormatter.formatDate(retorno.getDataSolicitacao()))
                         :
                         String.format(getResources().getString(R.string.proprietario_certidao_veiculo_certidao2),
                             retorno.getNome(),
-                            CpfFormatter.formatCpf(retorno.getCpfCnpj()),
+                            CpfFormatter.format(retorno.getCpfCnpj()),
                             CpfFormatter.formatDate(retorno.getDataSolicitacao()))
                     ) : "");
             }
@@ -135,10 +135,10 @@ public class CertidaoVeiculoPositivaActivity extends AppCompatActivity {
                 textHash.setText(retorno.getHash() != null ? Html.fromHtml(buildCertidaoText(), null, new HtmlTagHandler()) : "");
             }
 
-            // LinkHandler.context is static, so the shared LinkHandler.instance works against
+            // LinkHandler.context is static, so the shared LinkHandler.movementMethod works against
             // whichever activity set it last.
             LinkHandler.context = this;
-            textHash.setMovementMethod(LinkHandler.instance);
+            textHash.setMovementMethod(LinkHandler.movementMethod);
         }
     }
 

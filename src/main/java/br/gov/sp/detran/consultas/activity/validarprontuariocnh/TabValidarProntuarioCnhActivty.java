@@ -16,7 +16,7 @@ import prontuario.ConsultaListener;
 import prontuario.HistoricoFragment;
 import prontuario.ItemSelectionListener;
 
-import helpers.DialogUtils;
+import util.DialogUtils;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;

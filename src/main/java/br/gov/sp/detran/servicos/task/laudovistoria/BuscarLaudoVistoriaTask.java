@@ -1,9 +1,11 @@
 package br.gov.sp.detran.servicos.task.laudovistoria;
 
+import A1.CpfFormatter;
+
 import br.gov.sp.detran.consultas.util.Constantes;
-import storage.DatabaseHelper;
-import users.UserRepository;
-import network.DialogHelper;
+import database.DatabaseHelper;
+import repository.UserRepository;
+import Z0.DialogHelper;
 
 import android.app.ProgressDialog;
 import android.database.Cursor;
@@ -71,7 +73,7 @@ public class BuscarLaudoVistoriaTask extends AsyncTask {
     @Override
     public final Object doInBackground(Object[] params) {
         try {
-            if (DialogHelper.isConnected(this.activity)) {
+            if (CpfFormatter.isNetworkAvailable(this.activity)) {
                 loadLoggedUser();
                 // params[0] must be a String order id, because it is spliced into the URL path.
                 String idPedido = (String) params[0];
@@ -85,7 +87,7 @@ public class BuscarLaudoVistoriaTask extends AsyncTask {
                 headers.add(headerToken);
                 DetranHeader headerTkp = new DetranHeader();
                 headerTkp.setName("tkp");
-                headerTkp.setValue(DialogHelper.getTkp(this.activity));
+                headerTkp.setValue(DialogHelper.getDeviceKey(this.activity));
                 headers.add(headerTkp);
                 String url = Constantes.url("https://mobile.service.example/vehicle.api/api/Uk9UQV9Q/Uk9UQV9WRUlDVUxP/Uk9UQV9QTEFDQQ/") + idPedido + "/Uk9UQV9MQVVET1M";
                 Retorno retorno = DialogHelper.request(url, "GET", headers, "app-user", "PASSWORD_PLACEHOLDER", null);

@@ -1,0 +1,28 @@
+package br.gov.sp.detran.consultas.model;
+
+import java.io.Serializable;
+
+/**
+ * A vehicle restriction search: plate and RENAVAM.
+ */
+public class PesquisaRetricao implements Serializable {
+
+    private String placa;
+    private String renavam;
+
+    public String getPlaca() {
+        return placa;
+    }
+
+    public String getRenavam() {
+        return renavam;
+    }
+
+    public void setPlaca(String placa) {
+        this.placa = placa;
+    }
+
+    public void setRenavam(String renavam) {
+        this.renavam = renavam;
+    }
+}
