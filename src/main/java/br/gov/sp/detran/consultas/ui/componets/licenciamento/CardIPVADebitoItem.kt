@@ -101,10 +101,14 @@ fun CardIPVADebitoItem(
 private fun CardIPVADebitoItemPreview() {
     val ipva =
         Debits(
-            codigo = 6,
-            descricao = "IPVA",
+            tipoServico = 6,
+            nomeServico = "IPVA",
             valor = 1500.0,
             exercicio = 2023,
+            cota = null,
+            autoInfracao = null,
+            nomeOrgao = null,
+            dataInfracao = null,
         )
     CardIPVADebitoItem(ipva = ipva)
 }

@@ -203,17 +203,17 @@ private fun CardVehicleDebitsPreview() {
     // entries match.
     CardVehicleDebits(
         debits = arrayListOf(
-            Debits(id = 5, "Licenciamento", 160.22, null, 2024, null, null, null, null),
-            Debits(id = 6, "IPVA", 11088.30, 2024, codigoSituacao = null, envolvido = null, auiNaoco = null, data = null),
+            Debits(5, "Licenciamento", 160.22, null, 2024, null, null, null, null),
+            Debits(6, "IPVA", 11088.30, 2024, cota = null, autoInfracao = null, nomeOrgao = null, dataInfracao = null),
             Debits(
-                id = 7,
+                7,
                 "Multa Milt",
                 88.38,
                 2024,
-                codigoSituacao = null,
-                auiNaoco = "D.E.R.",
-                data = "2024-08-13",
-                envolvido = "5A4980906"
+                cota = null,
+                nomeOrgao = "D.E.R.",
+                dataInfracao = "2024-08-13",
+                autoInfracao = "5A4980906"
             ),
         ),
         onNavigateIPVADetail = {},

@@ -95,7 +95,7 @@ fun CardVehicleItem(
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically,
       ) {
-        Plate(placa = vehicle.placaVeiculo)
+        Plate(plate = vehicle.placaVeiculo)
         Box(
           modifier =
             Modifier.clip(RoundedCornerShape(6.dp)).background(backgroundStatus).padding(
@@ -175,9 +175,9 @@ private fun CardVehicleItemPreview() {
     vehicle =
       Veiculo(
         placaVeiculo = "BXG3U71",
-        renavam = "11111111111",
+        codigoRenavamVeiculo = "11111111111",
         dataVencimentoLicenciamento = "2023-07-31",
-        dataEmissaoLicenciamento = "2023-07-31",
+        dataLicenciamentoVeiculo = "2023-07-31",
         marcaVeiculo = "VOLKS/GOL GTI 1.0",
         situacaoLicenciamento = "Em dia",
       ),

@@ -14,14 +14,14 @@ fun NavGraphBuilder.licenciamentoConsultarOutroVeiculoGraph(navController: NavCo
         // Placa and renavam go on unchanged, and this screen always passes true as the third
         // argument. Back goes through navigateToHome rather than popBackStack.
         ConsultarOutroVeiculoScreen(
-            onConsultar = { placa, renavam ->
+            onNavigateToDadosLicenciamento = { placa, renavam ->
                 navController.navigateToLicenciamentoDadosLicenciamento(
                     placa,
                     renavam,
                     true
                 )
             },
-            onVoltar = { navController.navigateToHome() }
+            onNavigateToHome = { navController.navigateToHome() }
         )
     }
 }

@@ -40,29 +40,29 @@ fun NavGraphBuilder.licenciamentoDadosLicenciamentoGraph(
                 placa = placa,
                 renavam = renavam,
                 isExternalVehicle = isExternalVehicle.toBoolean(),
-                navigateToLicenciamentoDetalhesIPVA = { debits ->
+                onNavigateDetalhesIPVA = { debits ->
                     navController.navigateToLicenciamentoDetalhesIPVA(debits)
                 },
-                navigateToLicenciamentoDetalhesMultas = { debits ->
+                onNavigateDetalhesMultas = { debits ->
                     navController.navigateToLicenciamentoDetalhesMultas(debits)
                 },
-                navigateToLicenciamentoDetalhesMultasRenainf = { placa, renavam ->
+                onNavigateDetalhesMultasRenainf = { placa, renavam ->
                     navController.navigateToLicenciamentoDetalhesMultasRenainf(placa, renavam)
                 },
-                navigateToLicenciamentoPagamentoPix = { placa, renavam ->
+                onNavigateToPagamentoPix = { placa, renavam ->
                     navController.navigateToLicenciamentoPagamentoPix(
                         placa,
                         renavam,
                         isExternalVehicle.toBoolean()
                     )
                 },
-                navigateToLicenciamentoDocumentoCRVLe = { placa, renavam ->
+                onNavigateToDocumentoCRVLe = { placa, renavam ->
                     navController.navigateToLicenciamentoDocumentoCRVLe(placa, renavam)
                 },
-                onNavigateHome = {
+                onNavigateToHome = {
                     navController.navigateToHome()
                 },
-                onBackPress = {
+                onNavigateToBack = {
                     navController.popBackStack()
                 }
             )

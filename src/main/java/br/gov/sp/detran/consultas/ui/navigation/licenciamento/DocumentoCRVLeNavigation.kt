@@ -20,10 +20,10 @@ fun NavGraphBuilder.licenciamentoDocumentoCRVLeGraph(navController: NavControlle
             DocumentoCRVLeScreen(
                 placa = placa,
                 renavam = renavam,
-                onHome = {
+                onNavigateToHome = {
                     navController.navigateToHome()
                 },
-                onBack = {
+                onNavigateToBack = {
                     navController.popBackStack()
                 }
             )

@@ -15,10 +15,10 @@ fun NavGraphBuilder.licenciamentoEscolhaVeiculoGraph(navController: NavControlle
         // Continuing always passes false as the third argument; the no-vehicle path uses its own
         // route.
         EscolhaVeiculoScreen(
-            onContinue = { placa, renavam ->
+            onNavigateToDadosLicenciamento = { placa, renavam ->
                 navController.navigateToLicenciamentoDadosLicenciamento(placa, renavam, false)
             },
-            onSemVeiculo = { navController.navigateToLicenciamentoSemVeiculo() }
+            onNavigateToSemVeiculos = { navController.navigateToLicenciamentoSemVeiculo() }
         )
     }
 }

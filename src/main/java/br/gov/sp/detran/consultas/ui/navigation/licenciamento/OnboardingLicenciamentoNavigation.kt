@@ -21,7 +21,7 @@ fun NavGraphBuilder.onboardingLicenciamentoGraph(navController: NavController) {
     // Back pops this entry, so the user returns to whichever screen opened the onboarding.
     composable(onboardingLicenciamentoRoute) {
         OnboardingLicenciamentoScreen(
-            onBack = { navController.popBackStack() }
+            onComplete = { navController.popBackStack() }
         )
     }
 }

@@ -38,10 +38,10 @@ fun NavGraphBuilder.licenciamentoPagamentoPixGraph(navController: NavController)
             PagamentoPixScreen(
                 placa = placa,
                 renavam = renavam,
-                onPagamentoConfirmado = { p: String, r: String, payment: QRCode ->
+                onNavigateToConclusao = { p: String, r: String, payment: QRCode ->
                     navController.navigateToLicenciamentoConclusao(p, r, payment, isExternalVehicle.toBoolean())
                 },
-                onVoltar = { navController.navigateToLicenciamentoDadosLicenciamento(placa, renavam, isExternalVehicle.toBoolean()) }
+                onNavigateToBack = { navController.navigateToLicenciamentoDadosLicenciamento(placa, renavam, isExternalVehicle.toBoolean()) }
             )
         } else {
             // Caso os argumentos não sejam válidos, redirecionamos para a tela inicial

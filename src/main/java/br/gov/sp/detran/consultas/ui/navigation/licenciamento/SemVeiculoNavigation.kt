@@ -4,7 +4,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 
-import br.gov.sp.detran.consultas.ui.screens.licenciamento.SemVeiculoScreen
+import br.gov.sp.detran.consultas.ui.screens.licenciamento.SemVeiculosScreen
 
 /**
  * Rota para a tela "Sem Veículo".
@@ -18,7 +18,7 @@ const val licenciamentoSemVeiculoRoute = "licenciamento/semVeiculo"
 fun NavGraphBuilder.licenciamentoSemVeiculoGraph() {
     // The screen takes no callbacks, so this graph needs no NavController.
     composable(licenciamentoSemVeiculoRoute) {
-        SemVeiculoScreen()
+        SemVeiculosScreen()
     }
 }
 

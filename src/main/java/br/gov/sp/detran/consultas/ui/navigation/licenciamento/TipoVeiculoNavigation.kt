@@ -22,9 +22,9 @@ fun NavGraphBuilder.licenciamentoTipoVeiculoGraph(navController: NavController) 
         // All three choices navigate forward and none pops this screen, so it stays on the back
         // stack beneath each destination.
         TipoVeiculoScreen(
-            onEscolhaVeiculo = { navController.navigateToLicenciamentoEscolhaVeiculo() },
-            onConsultarOutroVeiculo = { navController.navigateToLicenciamentoConsultarOutroVeiculo() },
-            onOnboarding = { navController.navigateToOnboardingLicenciamento() }
+            onNavigateToEscolhaVeiculo = { navController.navigateToLicenciamentoEscolhaVeiculo() },
+            onNavigateToOutroVeiculo = { navController.navigateToLicenciamentoConsultarOutroVeiculo() },
+            onNavigateToOnboarding = { navController.navigateToOnboardingLicenciamento() }
         )
     }
 }

@@ -219,9 +219,9 @@ fun ConclusaoSuccess(
         // The button is the second child of the SpaceBetween column, so it follows the details
         // content.
         Button(
-            title = "Voltar para o início",
-            icon = R.drawable.ic_arrow_back,
-            onPress = onPress,
+            text = "Voltar para o início",
+            iconResId = R.drawable.ic_arrow_back,
+            onClick = onPress,
             backgroundColor = neutral100,
             borderColor = neutral400,
             contentColor = neutral900
@@ -274,9 +274,9 @@ fun ConclusaoExpirado(
         // onPress is the callback from ConclusaoScreen, which reopens the PIX payment flow for the
         // same placa and renavam.
         Button(
-            title = "Gerar nova chave PIX",
-            icon = R.drawable.icon_pix,
-            onPress = onPress
+            text = "Gerar nova chave PIX",
+            iconResId = R.drawable.icon_pix,
+            onClick = onPress
         )
     }
 }

@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.Icon
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextField
@@ -55,6 +56,7 @@ import br.gov.sp.detran.consultas.ui.viewmodels.licenciamento.ConsultarOutroVeic
  * Form for looking up a vehicle by plate and RENAVAM. It navigates to the licensing data once the
  * view model returns a vehicle, and otherwise shows a not-found sheet.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ConsultarOutroVeiculoScreen(
     modifier: Modifier = Modifier,
@@ -214,8 +216,8 @@ fun ConsultarOutroVeiculoScreen(
                 text = "Continuar",
                 onClick = { handleSearchVehicle() },
                 backgroundColor = brand600,
-                textColor = neutral100,
-                disabled = plateError != CustomTextFieldStatusEnum.Success || renavamError != CustomTextFieldStatusEnum.Success,
+                contentColor = neutral100,
+                isDisabled = plateError != CustomTextFieldStatusEnum.Success || renavamError != CustomTextFieldStatusEnum.Success,
             )
         }
     }
@@ -266,7 +268,7 @@ fun ConsultarOutroVeiculoScreen(
 
                 Button(
                     text = "Voltar para início",
-                    icon = R.drawable.ic_keyboard_arrow_left,
+                    iconResId = R.drawable.ic_keyboard_arrow_left,
                     onClick = {
                         onNavigateToHome()
                     },

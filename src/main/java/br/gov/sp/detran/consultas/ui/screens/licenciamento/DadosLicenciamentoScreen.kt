@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
@@ -67,6 +68,7 @@ import br.gov.sp.detran.consultas.ui.viewmodels.licenciamento.DadosLicenciamento
  * @param onNavigateToHome Lambda to navigate to the home screen.
  * @param onNavigateToBack Lambda function to navigate back to the previous screen.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun DadosLicenciamentoScreen(
     modifier: Modifier = Modifier,
@@ -153,11 +155,11 @@ fun DadosLicenciamentoScreen(
                         // would leave the user on the loading screen.
                         Button(
                             text = "Voltar para o início",
-                            icon = R.drawable.ic_keyboard_arrow_left,
+                            iconResId = R.drawable.ic_keyboard_arrow_left,
                             onClick = onNavigateToHome,
                             backgroundColor = Neutral100,
-                            contentColor = Neutral500,
-                            textColor = Neutral900,
+                            borderColor = Neutral500,
+                            contentColor = Neutral900,
                         )
                     }
                 },
@@ -195,13 +197,13 @@ fun DadosLicenciamentoScreen(
                     if (status == CheckVeiculoStatusEnum.SEM_CERTIFICADO_GNV.value) {
                         Information(
                             title = "A inspeção do GNV do veículo está vencida",
-                            subtitle = "Para ser feito o licenciamento, os veículos movidos a GNV precisam ter laudo de inspeção realizado no ano atual.\nRealize a inspeção e retorne para licenciar seu veículo.",
+                            description = "Para ser feito o licenciamento, os veículos movidos a GNV precisam ter laudo de inspeção realizado no ano atual.\nRealize a inspeção e retorne para licenciar seu veículo.",
                             status = Status.Error
                         )
                     } else if (status == CheckVeiculoStatusEnum.COM_MULTA_FORA_DO_SISTEMA.value) {
                         Information(
                             title = "O veículo está com restrição por multa",
-                            subtitle = "Encontramos multas aplicadas por órgãos que não fazem parte do sistema estadual de multas do estado de São Paulo e que impedem o licenciamento. Para continuar, procure o órgão que aplicou a multa para pagar os débitos e aguarde a baixa deles.",
+                            description = "Encontramos multas aplicadas por órgãos que não fazem parte do sistema estadual de multas do estado de São Paulo e que impedem o licenciamento. Para continuar, procure o órgão que aplicou a multa para pagar os débitos e aguarde a baixa deles.",
                             status = Status.Error
                         )
                     }
@@ -210,7 +212,7 @@ fun DadosLicenciamentoScreen(
                 if (situacao == VeiculoStatus.EMDIA.status && !isExternalVehicle) {
                     Information(
                         title = "Seu CRLV-e está pronto",
-                        subtitle = "Baixe ou imprima o documento do seu veículo por aqui ou acesse ele pela Carteira Digital de Trânsito.",
+                        description = "Baixe ou imprima o documento do seu veículo por aqui ou acesse ele pela Carteira Digital de Trânsito.",
                         status = Status.Success
                     )
                 }
@@ -218,7 +220,7 @@ fun DadosLicenciamentoScreen(
                 if (situacao == VeiculoStatus.EMDIA.status && isExternalVehicle) {
                     Information(
                         title = "O CRLV-e está pronto",
-                        subtitle = "A pessoa proprietária do veículo já pode baixar o documento e acessá-lo a qualquer momento pela Carteira Digital de Trânsito.",
+                        description = "A pessoa proprietária do veículo já pode baixar o documento e acessá-lo a qualquer momento pela Carteira Digital de Trânsito.",
                         status = Status.Success
                     )
                 }
@@ -228,7 +230,7 @@ fun DadosLicenciamentoScreen(
                 if (situacao == VeiculoStatus.VENCER.status) {
                     Information(
                         title = "Você tem um documento pronto para baixar",
-                        subtitle = "Baixe ou imprima seu CRLV-e do ano passado por aqui ou acesse ele pela Carteira Digital de Trânsito. Se desejar, você já pode pagar o licenciamento do ano atual, que está próximo do vencimento.",
+                        description = "Baixe ou imprima seu CRLV-e do ano passado por aqui ou acesse ele pela Carteira Digital de Trânsito. Se desejar, você já pode pagar o licenciamento do ano atual, que está próximo do vencimento.",
                         status = Status.Warning
                     )
                 }
@@ -238,9 +240,8 @@ fun DadosLicenciamentoScreen(
                     // The card is display-only here, so its click is a no-op.
                     CardVehicleItem(
                         title = "Informações do veículo",
-                        item = dados,
-                        isClickable = false,
-                        onClick = {},
+                        vehicle = dados,
+                        onPress = {},
                     )
                 }
 
@@ -256,16 +257,16 @@ fun DadosLicenciamentoScreen(
                         // Each click filters the full list by tipoServico at click time. If no
                         // item matches, the screen gets a DebitsReponse with an empty list.
                         CardVehicleDebits(
-                            items = it,
-                            onIpvaClick = {
+                            debits = it,
+                            onNavigateIPVADetail = {
                                 onNavigateDetalhesIPVA(
                                     DebitsReponse(
-                                        items = ArrayList(itens.filter { it.tipoServico == DebitType.IPVA.type }
+                                        result = ArrayList(itens.filter { it.tipoServico == DebitType.IPVA.type }
                             ))) },
-                            onMultaClick = {
+                            onNavigateMultasDetail = {
                                 onNavigateDetalhesMultas(
                                     DebitsReponse(
-                                        items = ArrayList(itens.filter { it.tipoServico == DebitType.MULTAS.type }
+                                        result = ArrayList(itens.filter { it.tipoServico == DebitType.MULTAS.type }
                             ))) },
                         )
                     }
@@ -325,7 +326,7 @@ fun DadosLicenciamentoScreen(
                     if (situacao == VeiculoStatus.EMDIA.status && !isExternalVehicle) {
                         Button(
                             text = "Acessar CRLV-e do veículo",
-                            icon = R.drawable.icon_emitir_crlv,
+                            iconResId = R.drawable.icon_emitir_crlv,
                             onClick = {
                                 state.value.vehicle?.let {
                                     onNavigateToDocumentoCRVLe(
@@ -361,10 +362,10 @@ fun DadosLicenciamentoScreen(
                     ) {
                         Button(
                             text = "Voltar para o início",
-                            icon = R.drawable.ic_arrow_back,
+                            iconResId = R.drawable.ic_arrow_back,
                             backgroundColor = Neutral100,
-                            contentColor = Neutral400,
-                            textColor = Neutral900,
+                            borderColor = Neutral400,
+                            contentColor = Neutral900,
                             onClick = onNavigateToHome
                         )
                     }

@@ -47,7 +47,7 @@ fun DetalhesIPVAScreen(
         // One card per debit, in list order, above the total row.
         for (data in debitosIpva) {
             CardIPVADebitoItem(
-                data = data
+                ipva = data
             )
         }
 

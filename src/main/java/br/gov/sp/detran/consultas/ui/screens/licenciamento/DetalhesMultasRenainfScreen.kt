@@ -57,11 +57,11 @@ fun DetalhesMultasRenainfScreen(
             // formatting.
             state.value.multasRenainf.forEach { fines ->
                 CardFineItem(
-                    auto = fines.autoInfracao ?: "",
+                    title = fines.autoInfracao ?: "",
                     date = Utils.formatDate(fines.dataInfracao ?: "0000-00-00"),
-                    local = fines.nomeOrgao ?: "",
+                    orgaoAutuador = fines.nomeOrgao ?: "",
                     amount = "0.0",
-                    isInDetails = true
+                    isRenavam = true
                 )
             }
         }

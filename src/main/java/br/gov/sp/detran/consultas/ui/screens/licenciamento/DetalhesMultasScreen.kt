@@ -48,10 +48,10 @@ fun DetalhesMultasScreen(
         // every card gets non-null values.
         multas.forEach { debit ->
             CardFineItem(
-                infracao = debit.autoInfracao ?: "",
-                valor = Utils.formatCurrencyBRL(debit.valor),
-                data = Utils.formatDate(debit.dataInfracao ?: "0000-00-00"),
-                origem = debit.nomeOrgao ?: ""
+                title = debit.autoInfracao ?: "",
+                amount = Utils.formatCurrencyBRL(debit.valor),
+                date = Utils.formatDate(debit.dataInfracao ?: "0000-00-00"),
+                orgaoAutuador = debit.nomeOrgao ?: ""
             )
         }
 

@@ -60,7 +60,7 @@ fun DocumentoCRVLeScreen(
 
     // While loading, only the loading screen is drawn, with the fetch error and a way back; the
     // early return skips the viewer and buttons.
-    if (state.isLoadingScreen()) {
+    if (state.isLoadingScreen) {
         LoadingScreen(state.exceptionError, onNavigateToBack)
         return
     }
@@ -97,8 +97,8 @@ fun DocumentoCRVLeScreen(
 
                 Button(
                     text = "Voltar para o início",
-                    iconRes = R.drawable.ic_arrow_back,
-                    containerColor = neutral100,
+                    iconResId = R.drawable.ic_arrow_back,
+                    backgroundColor = neutral100,
                     contentColor = neutral400,
                     borderColor = neutral900,
                     onClick = { onNavigateToHome() }

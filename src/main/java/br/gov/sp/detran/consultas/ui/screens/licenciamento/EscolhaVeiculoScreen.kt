@@ -89,9 +89,9 @@ fun EscolhaVeiculoScreen(
                         // Selection is matched by codigoRenavamVeiculo rather than by object, so
                         // the highlight survives a reloaded list.
                         CardVehicleItem(
-                            veiculo = veiculo,
-                            selected = veiculo.codigoRenavamVeiculo == state.vehicle?.codigoRenavamVeiculo,
-                            onClick = {
+                            vehicle = veiculo,
+                            isActived = veiculo.codigoRenavamVeiculo == state.vehicle?.codigoRenavamVeiculo,
+                            onPress = {
                                 viewModel.onEvent(EscolhaVeiculoUiEvent.OnChangeVehicleSelected(veiculo))
                             }
                         )

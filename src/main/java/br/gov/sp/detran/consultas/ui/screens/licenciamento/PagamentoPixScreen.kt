@@ -413,8 +413,8 @@ fun PagamentoPixScreen(
                             )
 
                             Button(
-                                title = "Copiar código para pagar",
-                                icon = R.drawable.ic_content_copy,
+                                text = "Copiar código para pagar",
+                                iconResId = R.drawable.ic_content_copy,
                                 onClick = {
                                     CoroutineScope(Dispatchers.Main).launch {
                                         handleCopyQRCode(
@@ -422,7 +422,7 @@ fun PagamentoPixScreen(
                                         )
                                     }
                                 },
-                                containerColor = brand600,
+                                backgroundColor = brand600,
                                 contentColor = neutral100,
                             )
                         }

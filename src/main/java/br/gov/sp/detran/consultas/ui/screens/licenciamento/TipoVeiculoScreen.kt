@@ -108,20 +108,20 @@ fun TipoVeiculoScreen(
             // Selection lives only in the view model state; the card just reflects it and reports
             // clicks as OnChangeVehicleType events.
             ButtonCardVehicleType(
-                text = "Meus veículos",
+                title = "Meus veículos",
                 iconRes = R.drawable.ic_car_1,
-                selected = state.value.vehicleType == VehicleType.MyVehicles,
-                onClick = {
+                isActive = state.value.vehicleType == VehicleType.MyVehicles,
+                onPress = {
                     model.onEvent(
                         TipoVeiculoUiEvent.OnChangeVehicleType(VehicleType.MyVehicles)
                     )
                 }
             )
             ButtonCardVehicleType(
-                text = "Veículos de outras pessoas",
+                title = "Veículos de outras pessoas",
                 iconRes = R.drawable.ic_group,
-                selected = state.value.vehicleType == VehicleType.OtherVehicles,
-                onClick = {
+                isActive = state.value.vehicleType == VehicleType.OtherVehicles,
+                onPress = {
                     model.onEvent(
                         TipoVeiculoUiEvent.OnChangeVehicleType(VehicleType.OtherVehicles)
                     )
@@ -173,10 +173,10 @@ fun TipoVeiculoScreen(
                     onNavigateToOutroVeiculo()
                 }
             },
-            containerColor = brand600,
+            backgroundColor = brand600,
             borderColor = Color.Transparent,
             contentColor = neutral100,
-            disabled = state.value.vehicleType == null
+            isDisabled = state.value.vehicleType == null
         )
     }
 }

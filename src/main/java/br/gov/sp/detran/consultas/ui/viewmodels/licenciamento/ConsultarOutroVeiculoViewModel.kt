@@ -28,7 +28,7 @@ class ConsultarOutroVeiculoViewModel : ViewModel() {
     private fun fetchVehicle(placa: String, renavam: String) {
         viewModelScope.launch {
             try {
-                _uiState.update { it.copy(loading = true) }
+                _uiState.update { it.copy(isLoadingScreen = true) }
 
                 // getVeiculo takes renavam first and placa second, the reverse of this method's
                 // parameters.
@@ -41,18 +41,18 @@ class ConsultarOutroVeiculoViewModel : ViewModel() {
                 // Retrofit leaves body() null for any non-2xx response, so every HTTP error status
                 // counts as not found here, not only 404.
                 if (response.code() == 404 || response.body() == null) {
-                    _uiState.update { it.copy(notFound = true) }
+                    _uiState.update { it.copy(isVehicleNotFound = true) }
                 }
 
                 // Loading is cleared only after vehicle and notFound are set, so the spinner goes
                 // away with the result already in state.
-                _uiState.update { it.copy(loading = false) }
+                _uiState.update { it.copy(isLoadingScreen = false) }
             } catch (exception: Exception) {
                 _uiState.update {
-                    it.copy(error = ExceptionError(
+                    it.copy(exceptionError = ExceptionError(
                         title = "Opa, algo deu errado!",
-                        body = "Parece que tivemos um problema ao processar a solicitação. Nossa equipe já está de olho nisso! Tente novamente mais tarde.",
-                        message = exception.message
+                        message = "Parece que tivemos um problema ao processar a solicitação. Nossa equipe já está de olho nisso! Tente novamente mais tarde.",
+                        errorMessage = exception.message
                     ))
                 }
             }
@@ -67,9 +67,9 @@ class ConsultarOutroVeiculoViewModel : ViewModel() {
         _uiState.update {
             it.copy(
                 vehicle = null,
-                loading = false,
-                error = null,
-                notFound = false
+                isLoadingScreen = false,
+                exceptionError = null,
+                isVehicleNotFound = false
             )
         }
     }

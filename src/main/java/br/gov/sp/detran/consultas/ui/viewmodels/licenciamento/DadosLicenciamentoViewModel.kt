@@ -39,7 +39,7 @@ class DadosLicenciamentoViewModel : ViewModel() {
         viewModelScope.launch {
             try {
                 // Inicia o estado de carregamento
-                _uiState.update { it.copy(carregando = true) }
+                _uiState.update { it.copy(isLoadingScreen = true) }
 
                 // Dispara as chamadas de API em paralelo
                 val vehicleDeferred = async { fetchVehicle(placa, renavam) }
@@ -56,9 +56,9 @@ class DadosLicenciamentoViewModel : ViewModel() {
                 checkDeferred.await()
                 // Verifica se houve algum erro em alguma chamada
                 if (_uiState.value.exceptionError == null) {
-                    // carregando is cleared only when no call stored an exceptionError, so after a
+                    // isLoadingScreen is cleared only when no call stored an exceptionError, so after a
                     // failed call it stays true and the error in state is the outcome.
-                    _uiState.update { it.copy(carregando = false) }
+                    _uiState.update { it.copy(isLoadingScreen = false) }
                 }
 
             } catch (e: Exception) {
@@ -66,9 +66,9 @@ class DadosLicenciamentoViewModel : ViewModel() {
                 _uiState.update { currentState ->
                     currentState.copy(
                         exceptionError = ExceptionError(
-                            titulo = "Opa, algo deu errado!",
+                            title = "Opa, algo deu errado!",
                             message = "Parece que tivemos um problema ao processar a solicitação. Nossa equipe já está de olho nisso! Tente novamente mais tarde.",
-                            description = e.message
+                            errorMessage = e.message
                         )
                     )
                 }
@@ -87,7 +87,7 @@ class DadosLicenciamentoViewModel : ViewModel() {
             if (body != null) {
                 _uiState.update { currentState ->
                     currentState.copy(
-                        veiculo = body.result
+                        vehicle = body.result
                     )
                 }
             }
@@ -98,9 +98,9 @@ class DadosLicenciamentoViewModel : ViewModel() {
                 _uiState.update { currentState ->
                     currentState.copy(
                         exceptionError = ExceptionError(
-                            titulo = "Opa, algo deu errado!",
+                            title = "Opa, algo deu errado!",
                             message = "Parece que tivemos um problema ao processar a solicitação.",
-                            description = "${response.code()}: ${response.message()}"
+                            errorMessage = "${response.code()}: ${response.message()}"
                         )
                     )
                 }
@@ -111,9 +111,9 @@ class DadosLicenciamentoViewModel : ViewModel() {
             _uiState.update { currentState ->
                 currentState.copy(
                     exceptionError = ExceptionError(
-                        titulo = "Opa, algo deu errado!",
+                        title = "Opa, algo deu errado!",
                         message = "Parece que tivemos um problema ao processar a solicitação. Nossa equipe já está de olho nisso! Tente novamente mais tarde.",
-                        description = e.message
+                        errorMessage = e.message
                     )
                 )
             }
@@ -133,8 +133,8 @@ class DadosLicenciamentoViewModel : ViewModel() {
                 val valorTotal: Double = debitos.sumOf { it.valor }
                 _uiState.update { currentState ->
                     currentState.copy(
-                        debitos = debitos,
-                        valorTotal = valorTotal
+                        debits = debitos,
+                        totalDebitsAmount = valorTotal
                     )
                 }
             }
@@ -143,9 +143,9 @@ class DadosLicenciamentoViewModel : ViewModel() {
                 _uiState.update { currentState ->
                     currentState.copy(
                         exceptionError = ExceptionError(
-                            titulo = "Opa, algo deu errado!",
+                            title = "Opa, algo deu errado!",
                             message = "Parece que tivemos um problema ao processar a solicitação.",
-                            description = "${response.code()}: ${response.message()}"
+                            errorMessage = "${response.code()}: ${response.message()}"
                         )
                     )
                 }
@@ -154,9 +154,9 @@ class DadosLicenciamentoViewModel : ViewModel() {
             _uiState.update { currentState ->
                 currentState.copy(
                     exceptionError = ExceptionError(
-                        titulo = "Opa, algo deu errado!",
+                        title = "Opa, algo deu errado!",
                         message = "Parece que tivemos um problema ao processar a solicitação. Nossa equipe já está de olho nisso! Tente novamente mais tarde.",
-                        description = e.message
+                        errorMessage = e.message
                     )
                 )
             }
@@ -170,7 +170,7 @@ class DadosLicenciamentoViewModel : ViewModel() {
         try {
 
             val response = RetrofitInstance.licenciamentoApi.checkVeiculo(renavam, placa)
-            // Only a 406 is handled here; its error body is parsed as BasicResponse into resposta,
+            // Only a 406 is handled here; its error body is parsed as BasicResponse into checkVehicle,
             // and any other status, including success, leaves state unchanged.
             if (response.code() == 406) {
                 response.errorBody()?.let {
@@ -180,7 +180,7 @@ class DadosLicenciamentoViewModel : ViewModel() {
                     val resposta = gson.fromJson(it.string(), BasicResponse::class.java)
                     _uiState.update { currentState ->
                         currentState.copy(
-                            resposta = resposta
+                            checkVehicle = resposta
                         )
                     }
                 }
@@ -189,9 +189,9 @@ class DadosLicenciamentoViewModel : ViewModel() {
             _uiState.update { currentState ->
                 currentState.copy(
                     exceptionError = ExceptionError(
-                        titulo = "Opa, algo deu errado!",
+                        title = "Opa, algo deu errado!",
                         message = "Parece que tivemos um problema ao processar a solicitação. Nossa equipe já está de olho nisso! Tente novamente mais tarde.",
-                        description = e.message
+                        errorMessage = e.message
                     )
                 )
             }

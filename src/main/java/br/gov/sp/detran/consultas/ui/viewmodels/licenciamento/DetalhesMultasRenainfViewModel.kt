@@ -27,7 +27,7 @@ class DetalhesMultasRenainfViewModel : ViewModel() {
     private fun fetchDebitsRenainf(placa: String, renavam: String) {
         viewModelScope.launch {
             try {
-                _uiState.update { it.copy(loading = true) }
+                _uiState.update { it.copy(isLoadingScreen = true) }
 
                 // getListMultas takes renavam first and placa second, the reverse of this method's
                 // parameters.
@@ -35,11 +35,11 @@ class DetalhesMultasRenainfViewModel : ViewModel() {
 
                 response.body()?.let { responseApi ->
                     _uiState.update {
-                        // Setting multas and loading in one update means collectors never see the
-                        // list while loading is still true.
+                        // Setting multasRenainf and isLoadingScreen in one update means collectors never see the
+                        // list while isLoadingScreen is still true.
                         it.copy(
-                            multas = responseApi.result,
-                            loading = false
+                            multasRenainf = responseApi.result,
+                            isLoadingScreen = false
                         )
                     }
                 }
@@ -47,10 +47,10 @@ class DetalhesMultasRenainfViewModel : ViewModel() {
                 // Anything thrown by the request or response parsing becomes this generic error;
                 // exception.message is kept as detail and may be null.
                 _uiState.update {
-                    it.copy(error = ExceptionError(
+                    it.copy(exceptionError = ExceptionError(
                         title = "Opa, algo deu errado!",
-                        body = "Parece que tivemos um problema ao processar a solicitação. Nossa equipe já está de olho nisso! Tente novamente mais tarde.",
-                        message = exception.message
+                        message = "Parece que tivemos um problema ao processar a solicitação. Nossa equipe já está de olho nisso! Tente novamente mais tarde.",
+                        errorMessage = exception.message
                     ))
                 }
             }

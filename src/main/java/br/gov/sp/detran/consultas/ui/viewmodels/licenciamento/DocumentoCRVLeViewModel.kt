@@ -35,7 +35,7 @@ class DocumentoCRVLeViewModel : ViewModel() {
     private fun fetchDocumentCRVLe(placa: String, renavam: String, context: Context) {
         viewModelScope.launch {
             try {
-                _uiState.update { it.copy(loading = true) }
+                _uiState.update { it.copy(isLoadingScreen = true) }
 
                 val response = RetrofitInstance.licenciamentoApi.getCRLVe(renavam, placa)
 
@@ -44,7 +44,7 @@ class DocumentoCRVLeViewModel : ViewModel() {
                     _uiState.update {
                         it.copy(
                             document = Utils.base64ToFileTemp(context, document.base64, "crlv-e.pdf"),
-                            loading = false
+                            isLoadingScreen = false
                         )
                     }
 
@@ -61,10 +61,10 @@ class DocumentoCRVLeViewModel : ViewModel() {
                 // Internal Server Error".
                 if (response.errorBody() != null) {
                     _uiState.update {
-                        it.copy(error = ExceptionError(
+                        it.copy(exceptionError = ExceptionError(
                             title = "Opa, algo deu errado!",
-                            body = "Parece que tivemos um problema ao processar a solicitação.",
-                            message = "${response.code()}: ${response.message()}"
+                            message = "Parece que tivemos um problema ao processar a solicitação.",
+                            errorMessage = "${response.code()}: ${response.message()}"
                         ))
                     }
                 }
@@ -72,10 +72,10 @@ class DocumentoCRVLeViewModel : ViewModel() {
                 // Anything thrown by the request or the base64-to-file conversion ends up here
                 // with the longer generic text.
                 _uiState.update {
-                    it.copy(error = ExceptionError(
+                    it.copy(exceptionError = ExceptionError(
                         title = "Opa, algo deu errado!",
-                        body = "Parece que tivemos um problema ao processar a solicitação. Nossa equipe já está de olho nisso! Tente novamente mais tarde.",
-                        message = exception.message
+                        message = "Parece que tivemos um problema ao processar a solicitação. Nossa equipe já está de olho nisso! Tente novamente mais tarde.",
+                        errorMessage = exception.message
                     ))
                 }
             }

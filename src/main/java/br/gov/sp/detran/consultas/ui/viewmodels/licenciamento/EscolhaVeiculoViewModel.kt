@@ -36,7 +36,7 @@ class EscolhaVeiculoViewModel :
             try {
                 // Set before the suspending call so the UI shows progress while waiting.
                 _uiState.update { currentState ->
-                    currentState.copy(isLoading = true)
+                    currentState.copy(isLoadingScreen = true)
                 }
 
                 val response = RetrofitInstance.licenciamentoApi.getListVeiculos()
@@ -48,7 +48,7 @@ class EscolhaVeiculoViewModel :
                     _uiState.update { currentState ->
                         currentState.copy(
                             vehicles = vehicles.result,
-                            isLoading = false
+                            isLoadingScreen = false
                         )
                     }
                 } ?: run {
@@ -56,7 +56,7 @@ class EscolhaVeiculoViewModel :
                         _uiState.update { currentState ->
                             currentState.copy(
                                 vehicles = arrayListOf(),
-                                isLoading = false
+                                isLoadingScreen = false
                             )
                         }
                     }
@@ -66,20 +66,20 @@ class EscolhaVeiculoViewModel :
                     _uiState.update { currentState ->
                         currentState.copy(
                             vehicles = arrayListOf(),
-                            isLoading = false
+                            isLoadingScreen = false
                         )
                     }
                 }
 
-                // Only non-2xx responses carry an errorBody. moreInfo reads like "500: Internal
+                // Only non-2xx responses carry an errorBody. errorMessage reads like "500: Internal
                 // Server Error".
                 if (response.errorBody() != null) {
                     _uiState.update { currentState ->
                         currentState.copy(
-                            error = ExceptionError(
+                            exceptionError = ExceptionError(
                                 title = "Opa, algo deu errado!",
-                                description = "Parece que tivemos um problema ao processar a solicitação.",
-                                moreInfo = "${response.code()}: ${response.message()}"
+                                message = "Parece que tivemos um problema ao processar a solicitação.",
+                                errorMessage = "${response.code()}: ${response.message()}"
                             )
                         )
                     }
@@ -91,7 +91,7 @@ class EscolhaVeiculoViewModel :
                 _uiState.update { currentState ->
                     currentState.copy(
                         vehicles = arrayListOf(),
-                        isLoading = false
+                        isLoadingScreen = false
                     )
                 }
             }
@@ -105,7 +105,7 @@ class EscolhaVeiculoViewModel :
             // running keeps the fetched list, and the fetch keeps the selection.
             _uiState.update { currentState ->
                 currentState.copy(
-                    selectedVehicle = vehicle
+                    vehicle = vehicle
                 )
             }
         }

@@ -44,7 +44,7 @@ class PagamentoPixViewModel : ViewModel() {
                 // Raised before the request, and only a response with a body clears it again.
                 _uiState.update { currentState ->
                     currentState.copy(
-                        isLoading = true
+                        isLoadingScreen = true
                     )
                 }
 
@@ -53,30 +53,30 @@ class PagamentoPixViewModel : ViewModel() {
                     renavam = renavam,
                 )
 
-                // A null body, as on a non-2xx response, changes no state here. error is set only
-                // when the call throws. hasPaymentData is true only when the result has both a
+                // A null body, as on a non-2xx response, changes no state here. exceptionError is set only
+                // when the call throws. isPaid is true only when the result has both a
                 // payment date and a payment id.
                 response.body()?.let { qrCode ->
 
                     _uiState.update { currentState ->
                         currentState.copy(
-                            result = qrCode.result,
+                            payment = qrCode.result,
                             qrCode = generateQRCode(qrCode.result.qrCode),
-                            hasPaymentData = qrCode.result.dataPagamentoQRCode != null && qrCode.result.idPagamentoQRCode != null,
-                            isLoading = false
+                            isPaid = qrCode.result.dataPagamentoQRCode != null && qrCode.result.idPagamentoQRCode != null,
+                            isLoadingScreen = false
                         )
                     }
                 }
 
             } catch (e: Exception) {
-                // moreInfo carries the exception message, which can be null. All other fields keep
+                // errorMessage carries the exception message, which can be null. All other fields keep
                 // their values.
                 _uiState.update { currentState ->
                     currentState.copy(
-                        error = ExceptionError(
+                        exceptionError = ExceptionError(
                             title = "Opa, algo deu errado!",
-                            description = "Parece que tivemos um problema ao processar a solicitação. Nossa equipe já está de olho nisso! Tente novamente mais tarde.",
-                            moreInfo = e.message
+                            message = "Parece que tivemos um problema ao processar a solicitação. Nossa equipe já está de olho nisso! Tente novamente mais tarde.",
+                            errorMessage = e.message
                         )
                     )
                 }
@@ -86,8 +86,8 @@ class PagamentoPixViewModel : ViewModel() {
     }
 
     /**
-     * Leaves isLoading untouched, unlike creation. A response with a body replaces result, qrCode
-     * and hasPaymentData with the server's latest values, and a null body changes nothing.
+     * Leaves isLoadingScreen untouched, unlike creation. A response with a body replaces payment, qrCode
+     * and isPaid with the server's latest values, and a null body changes nothing.
      */
     private fun fetchCheckStatusQRCode(
         placa: String,
@@ -104,9 +104,9 @@ class PagamentoPixViewModel : ViewModel() {
 
                     _uiState.update { currentState ->
                         currentState.copy(
-                            result = qrCode.result,
+                            payment = qrCode.result,
                             qrCode = generateQRCode(qrCode.result.qrCode),
-                            hasPaymentData = qrCode.result.dataPagamentoQRCode != null && qrCode.result.idPagamentoQRCode != null
+                            isPaid = qrCode.result.dataPagamentoQRCode != null && qrCode.result.idPagamentoQRCode != null
                         )
                     }
                 }
@@ -115,10 +115,10 @@ class PagamentoPixViewModel : ViewModel() {
                 // text.
                 _uiState.update { currentState ->
                     currentState.copy(
-                        error = ExceptionError(
+                        exceptionError = ExceptionError(
                             title = "Opa, algo deu errado!",
-                            description = "Parece que tivemos um problema ao processar a solicitação. Nossa equipe já está de olho nisso! Tente novamente mais tarde.",
-                            moreInfo = e.message
+                            message = "Parece que tivemos um problema ao processar a solicitação. Nossa equipe já está de olho nisso! Tente novamente mais tarde.",
+                            errorMessage = e.message
                         )
                     )
                 }
