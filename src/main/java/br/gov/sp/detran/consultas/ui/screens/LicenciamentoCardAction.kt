@@ -9,5 +9,5 @@ import br.gov.sp.detran.consultas.ui.navigation.licenciamento.navigateToLicencia
 internal class LicenciamentoCardAction(
     private val navController: NavController,
 ) : () -> Unit {
-    override fun invoke() = navigateToLicenciamentoTipoVeiculo(navController)
+    override fun invoke() = navController.navigateToLicenciamentoTipoVeiculo()
 }

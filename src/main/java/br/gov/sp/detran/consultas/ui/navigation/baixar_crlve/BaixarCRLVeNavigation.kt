@@ -25,13 +25,13 @@ fun NavGraphBuilder.baixarCRLVeGraph(
         // Choosing a CRLVe forwards the plate and renavam to the document route; adding a car
         // opens licensing without a vehicle.
         BaixarCRLVeScreen(
-            onCRLVeClick = { placa, renavam ->
+            onNavigateToCRLVe = { placa, renavam ->
                 navController.navigateTobaixarCRLVeDocumento(placa, renavam)
             },
-            onHomeClicked = {
+            onNavigateToHome = {
                 navController.navigateToHome()
             },
-            onAddCarClicked = {
+            onNavigateToSemVeiculos = {
                 navController.navigateToLicenciamentoSemVeiculo()
             }
         )

@@ -57,8 +57,8 @@ fun CRLVeScreen(
     // with a way back.
     if (uiState.isLoadingScreen) {
         LoadingScreen(
-            exception = uiState.exceptionError,
-            navigateToBack = onNavigateToBack
+            error = uiState.exceptionError,
+            onNavigate = onNavigateToBack
         )
 
     }else {
@@ -66,12 +66,12 @@ fun CRLVeScreen(
         Scaffold(
             topBar = {
                 CustomTopAppBar(title = "CRLV-e",
-                    onActionButton = onNavigateToBack,
-                    onBackButton = onNavigateToBack,
+                    onNavigationHome = onNavigateToBack,
+                    onNavigationClick = onNavigateToBack,
                     windowInsets = WindowInsets(0),
-                    actionButton = {
+                    actions = {
                         IconButton(onClick = { shareFile(context, "crlv-e.pdf") }) {
-                            ShareIcon()
+                            lambda_1()
                         }
                     }
                 )
@@ -107,7 +107,7 @@ fun CRLVeScreen(
                         // chooser for the cached file.
                         Button(
                             text = "Baixar PDF",
-                            icon = R.drawable.ic_download_2,
+                            iconResId = R.drawable.ic_download_2,
                             onClick = { shareFile(context, "crlv-e.pdf") })
                     }
                 }

@@ -28,7 +28,7 @@ class BaixarCRLVeViewModel : ViewModel() {
     private fun fetchConfiabilidade() {
         viewModelScope.launch {
             try {
-                _uiState.update { it.copy(loading = true) }
+                _uiState.update { it.copy(isLoadingScreen = true) }
 
                 val response = RetrofitInstance.govServiceApi.getConfiabilidade()
 
@@ -47,10 +47,10 @@ class BaixarCRLVeViewModel : ViewModel() {
                 response.errorBody()?.also {
                     _uiState.update { uiState ->
                         uiState.copy(
-                            error = ExceptionError(
+                            exceptionError = ExceptionError(
                                 title = "Opa, algo deu errado!",
                                 message = "Parece que tivemos um problema ao processar a solicitação.",
-                                stackTrace = "${response.code()}: ${response.message()}"
+                                errorMessage = "${response.code()}: ${response.message()}"
                             )
                         )
                     }
@@ -58,13 +58,13 @@ class BaixarCRLVeViewModel : ViewModel() {
 
             } catch (exception: Exception) {
                 // Network and parsing failures land here, and the exception message goes into
-                // stackTrace.
+                // errorMessage.
                 _uiState.update { uiState ->
                     uiState.copy(
-                        error = ExceptionError(
+                        exceptionError = ExceptionError(
                             title = "Opa, algo deu errado!",
                             message = "Parece que tivemos um problema ao processar a solicitação. Nossa equipe já está de olho nisso! Tente novamente mais tarde.",
-                            stackTrace = exception.message
+                            errorMessage = exception.message
                         )
                     )
                 }
@@ -75,17 +75,17 @@ class BaixarCRLVeViewModel : ViewModel() {
     private fun fetchVehicles() {
         viewModelScope.launch {
             try {
-                _uiState.update { it.copy(loading = true) }
+                _uiState.update { it.copy(isLoadingScreen = true) }
 
                 val response = RetrofitInstance.licenciamentoApi.getListVeiculos()
 
-                // quantidade always mirrors the size of the list stored in veiculos.
+                // totalVehicles always mirrors the size of the list stored in vehicles.
                 response.body()?.also {
                     _uiState.update { uiState ->
                         uiState.copy(
-                            veiculos = it.result,
-                            quantidade = it.result.size,
-                            loading = false
+                            vehicles = it.result,
+                            totalVehicles = it.result.size,
+                            isLoadingScreen = false
                         )
                     }
                 }
@@ -96,8 +96,8 @@ class BaixarCRLVeViewModel : ViewModel() {
                     if(response.body()?.result == null) {
                         _uiState.update { uiState ->
                             uiState.copy(
-                                veiculos = arrayListOf(),
-                                loading = false
+                                vehicles = arrayListOf(),
+                                isLoadingScreen = false
                             )
                         }
                     }
@@ -107,10 +107,10 @@ class BaixarCRLVeViewModel : ViewModel() {
                 response.errorBody()?.also {
                     _uiState.update { uiState ->
                         uiState.copy(
-                            error = ExceptionError(
+                            exceptionError = ExceptionError(
                                 title = "Opa, algo deu errado!",
                                 message = "Parece que tivemos um problema ao processar a solicitação.",
-                                stackTrace = "${response.code()}: ${response.message()}"
+                                errorMessage = "${response.code()}: ${response.message()}"
                             )
                         )
                     }
@@ -120,8 +120,8 @@ class BaixarCRLVeViewModel : ViewModel() {
                 // Any exception clears the list and stops loading without setting an error.
                 _uiState.update { uiState ->
                     uiState.copy(
-                        veiculos = arrayListOf(),
-                        loading = false
+                        vehicles = arrayListOf(),
+                        isLoadingScreen = false
                     )
                 }
             }

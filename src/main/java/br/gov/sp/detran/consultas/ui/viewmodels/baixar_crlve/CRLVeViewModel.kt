@@ -29,7 +29,7 @@ class CRLVeViewModel : ViewModel() {
     private fun fetchDocumentCRVLe(placa: String, renavam: String, context: Context) {
         viewModelScope.launch {
             try {
-                _uiState.update { it.copy(loading = true) }
+                _uiState.update { it.copy(isLoadingScreen = true) }
 
                 // The API takes renavam first and then placa, the reverse of this method's
                 // parameter order.
@@ -42,13 +42,13 @@ class CRLVeViewModel : ViewModel() {
                     val file = Utils.base64ToFileTemp(
                         context = context,
                         base64String = result.base64,
-                        fileName = "crlv-e.pdf"
+                        outputFileName = "crlv-e.pdf"
                     )
 
                     _uiState.update { uiState ->
                         uiState.copy(
-                            file = file,
-                            loading = false
+                            document = file,
+                            isLoadingScreen = false
                         )
                     }
 
@@ -60,10 +60,10 @@ class CRLVeViewModel : ViewModel() {
                 response.errorBody()?.also {
                     _uiState.update { uiState ->
                         uiState.copy(
-                            error = ExceptionError(
+                            exceptionError = ExceptionError(
                                 title = "Opa, algo deu errado!",
                                 message = "Parece que tivemos um problema ao processar a solicitação.",
-                                stackTrace = "${response.code()}: ${response.message()}"
+                                errorMessage = "${response.code()}: ${response.message()}"
                             )
                         )
                     }
@@ -73,10 +73,10 @@ class CRLVeViewModel : ViewModel() {
                 // request.
                 _uiState.update { uiState ->
                     uiState.copy(
-                        error = ExceptionError(
+                        exceptionError = ExceptionError(
                             title = "Opa, algo deu errado!",
                             message = "Parece que tivemos um problema ao processar a solicitação. Nossa equipe já está de olho nisso! Tente novamente mais tarde.",
-                            stackTrace = exception.message
+                            errorMessage = exception.message
                         )
                     )
                 }
