@@ -56,7 +56,7 @@ fun CardVehicleItem(
     // or unmatched value passes null, which gets the neutral fallback tag.
     val (txt, bkg, fontColor) = getStatusAttributes(
         status = DebitoEnum.entries.find {
-            it.value == vehicle.attributes.debitos
+            it.value == vehicle.attributes.Debitos
         }
     )
 
@@ -91,7 +91,7 @@ fun CardVehicleItem(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Plate(
-                    desc = vehicle.attributes.placa
+                    plate = vehicle.attributes.placa
                 )
                 Box(
                     modifier = Modifier

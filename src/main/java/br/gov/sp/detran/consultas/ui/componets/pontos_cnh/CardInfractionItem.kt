@@ -278,9 +278,9 @@ private fun CardInfractionItemPreview() {
             id = "AA00272069",
             attributes = ListaMultasIncludedAttributes(
                 placa = "BXG3U71",
-                orgaoEmissor = "na",
+                renavam = "na",
                 infracao = "Deixar e conservar o veículo na faixa destinada",
-                numeroProcesso = "na",
+                valor = "na",
                 pontuacaoAtribuida = "2",
             ),
         )

@@ -13,10 +13,10 @@ fun NavGraphBuilder.debitosPendentesGraph(navController: NavController) {
         // Back pops this entry and returns to the previous one. The debitos list goes only to the
         // next screen's navigate helper.
         DebitosPendentesScreen(
-            onVerDebitos = { debitos ->
+            onNavigateToVeiculosDebitos = { debitos ->
                 navController.navigateToDebitosPendentesVeiculosComDebitos(debitos)
             },
-            onVoltar = { navController.popBackStack() }
+            onNavigateToBack = { navController.popBackStack() }
         )
     }
 }

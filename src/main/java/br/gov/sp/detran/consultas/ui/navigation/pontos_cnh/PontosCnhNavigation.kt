@@ -26,7 +26,7 @@ fun NavGraphBuilder.pontosCNHGraph(navController: NavController) {
             if (statusCNH != null) {
                 PontosCNHScreen(
                     statusCNH = statusCNH,
-                    navigateToCurso = { driverInformation ->
+                    onNavigateToHistoricoMultas = { driverInformation ->
                         navController.navigateToPontosCNHHistorico(driverInformation)
                     }
                 )

@@ -113,28 +113,28 @@ fun DebitosPendentesScreen(
                 MuralData(
                     data =
                     Data(
-                        totalDeDebitosVeiculosIPVA =
+                        ipva =
                             state
                                 .response
                                 ?.meta
                                 ?.totalDeDebitosVeiculosIPVA
                                 ?.takeIf { it.isNotBlank() }
                                 ?.toDoubleOrNull() ?: 0.0,
-                        totalDeDebitosVeiculosMultas =
+                        multas =
                             state
                                 .response
                                 ?.meta
                                 ?.totalDeDebitosVeiculosMultas
                                 ?.takeIf { it.isNotBlank() }
                                 ?.toDoubleOrNull() ?: 0.0,
-                        totalDeDebitosVeiculosLicenciamento =
+                        licenciamento =
                             state
                                 .response
                                 ?.meta
                                 ?.totalDeDebitosVeiculosLicenciamento
                                 ?.takeIf { it.isNotBlank() }
                                 ?.toDoubleOrNull() ?: 0.0,
-                        totalDeDebitosVeiculos =
+                        total =
                             state
                                 .response
                                 ?.meta

@@ -80,7 +80,7 @@ fun VeiculosComDebitosScreen(
                         modifier = Modifier.fillMaxWidth(),
                         label = "Placa do veículo",
                         placeholder = "XXX0X00",
-                        leadingIcon = Icons.Outlined.Search,
+                        icon = Icons.Outlined.Search,
                         value = placa,
                         onValueChange = {
                             placa = it.uppercase()
@@ -95,7 +95,7 @@ fun VeiculosComDebitosScreen(
             // Each id in included must be unique. LazyColumn throws on duplicate keys.
             vehicles?.let { list ->
                 items(list, key = { it.id }) { item ->
-                    CardVehicleItem(item = item, onSelectedClick = {
+                    CardVehicleItem(vehicle = item, onPress = {
                         vehicle = item
                     })
                 }
@@ -106,11 +106,11 @@ fun VeiculosComDebitosScreen(
         // Stays disabled until a card is tapped. The last tapped vehicle stays selected even after
         // the filter hides it.
         Button(
-            content = "Selecionar",
+            text = "Selecionar",
             backgroundColor = brand600,
             borderColor = brand600,
             contentColor = Color.White,
-            disabled = vehicle == null,
+            isDisabled = vehicle == null,
             onClick = {
                 vehicle?.let {
                     // Order matters: the plate goes first, then the renavam.

@@ -27,6 +27,7 @@ import br.gov.sp.detran.consultas.ui.componets.pontos_cnh.CardDriverInformationD
 import br.gov.sp.detran.consultas.ui.componets.pontos_cnh.CardInfractionItem
 import br.gov.sp.detran.consultas.ui.componets.pontos_cnh.EmptyInfracao
 import br.gov.sp.detran.consultas.ui.componets.pontos_cnh.MuralData
+import br.gov.sp.detran.consultas.ui.componets.pontos_cnh.PreviewDataCarteira
 import br.gov.sp.detran.consultas.ui.events.pontos_cnh.PontosCNHUiEvent
 import br.gov.sp.detran.consultas.ui.theme.brand600
 import br.gov.sp.detran.consultas.ui.theme.error600
@@ -115,7 +116,7 @@ fun PontosCNHScreen(
                     CardDriverInformation(
                         Modifier,
                         CardDriverInformationData(
-                            data?.numeroRegistro,
+                            data.numeroRegistro,
                             data.categoria,
                             statusCNH,
                             state.value.response?.data?.attributes?.nome ?: "",

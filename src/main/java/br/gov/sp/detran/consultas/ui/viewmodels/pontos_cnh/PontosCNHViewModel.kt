@@ -31,21 +31,21 @@ class PontosCNHViewModel : ViewModel() {
         try {
             viewModelScope.launch {
                 // Set loading to true
-                _uiState.update { it.copy(isLoading = true) }
+                _uiState.update { it.copy(isLoadingScreen = true) }
 
                 // Call the API
                 val response = RetrofitInstance.dashboardApi.getDetalhesPontosCNH("true", "REGISTRO")
 
                 // Add the body if exists
                 response.body()?.let { body ->
-                    _uiState.update { it.copy(detalhes = body, isLoading = false) }
+                    _uiState.update { it.copy(response = body, isLoadingScreen = false) }
                 }
                 // Set the error if it occurs
                 response.errorBody()?.let {
                     _uiState.update {
                         // The detail line carries the HTTP status and message, for example "404:
                         // Not Found".
-                        it.copy(error = ExceptionError(
+                        it.copy(exceptionError = ExceptionError(
                             "Opa, algo deu errado!",
                             "Parece que tivemos um problema ao processar a solicitação.",
                             "${response.code()}: ${response.message()}"
@@ -57,7 +57,7 @@ class PontosCNHViewModel : ViewModel() {
             // Same title and text as the HTTP error, but the detail is the exception message,
             // which may be null.
             _uiState.update {
-                it.copy(error = ExceptionError(
+                it.copy(exceptionError = ExceptionError(
                     "Opa, algo deu errado!",
                     "Parece que tivemos um problema ao processar a solicitação.",
                     exception.message
@@ -67,7 +67,7 @@ class PontosCNHViewModel : ViewModel() {
     }
 
     /**
-     * ultimosMeses and the CPF go straight to getListaMultas. A body replaces listaMultas as a
+     * ultimosMeses and the CPF go straight to getListaMultas. A body replaces multasResponse as a
      * whole.
      */
     private fun fetchListaMultas(cpf: String, ultimosMeses: Boolean) {
@@ -81,14 +81,14 @@ class PontosCNHViewModel : ViewModel() {
 
                 // Add the body if exists
                 response.body()?.let { body ->
-                    _uiState.update { it.copy(listaMultas = body, isLoadingMultas = false) }
+                    _uiState.update { it.copy(multasResponse = body, isLoadingMultas = false) }
                 }
                 // Set the error if it occurs
                 response.errorBody()?.let {
                     // Retrofit gives an errorBody only for unsuccessful responses, so at most one
                     // of these two blocks runs.
                     _uiState.update {
-                        it.copy(error = ExceptionError(
+                        it.copy(exceptionError = ExceptionError(
                             "Opa, algo deu errado!",
                             "Parece que tivemos um problema ao processar a solicitação.",
                             "${response.code()}: ${response.message()}"
@@ -98,7 +98,7 @@ class PontosCNHViewModel : ViewModel() {
             }
         } catch (exception: Exception) {
             _uiState.update {
-                it.copy(error = ExceptionError(
+                it.copy(exceptionError = ExceptionError(
                     "Opa, algo deu errado!",
                     "Parece que tivemos um problema ao processar a solicitação.",
                     exception.message
