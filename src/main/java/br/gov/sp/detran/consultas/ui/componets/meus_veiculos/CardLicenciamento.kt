@@ -104,7 +104,7 @@ fun CardLicenciamento(
             // The CRLV-e button is shown for every status except ATRASADO.
             if (status != BadgeStatusEnum.ATRASADO) {
                 Button(
-                    title = "Acessar CRLV-e",
+                    text = "Acessar CRLV-e",
                     iconResId = R.drawable.icon_emitir_crlv,
                     onClick = {},
                     modifier = Modifier.align(Alignment.End)

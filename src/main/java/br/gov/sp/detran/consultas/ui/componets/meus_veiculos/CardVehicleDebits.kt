@@ -312,9 +312,9 @@ fun CardVehicleDebitItem(
                     "Pagar com Pix",
                     null,
                     onClick = onNavigatePayment,
-                    modifierButton = Modifier.align(Alignment.End),
-                    color = Brand600,
-                    textColor = Neutral100
+                    modifier = Modifier.align(Alignment.End),
+                    backgroundColor = Brand600,
+                    contentColor = Neutral100
                 )
             }
         }

@@ -40,10 +40,10 @@ fun CardVehicleDescription(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Plate(
-            plateHeight = 166.dp,
-            plateContentHeight = 56.2.dp,
-            fontSize = 42.sp,
-            plateContentPaddingTopAndBottom = 16.dp,
+            width = 166.dp,
+            height = 56.2.dp,
+            size = 42.sp,
+            paddingTop = 16.dp,
             plate = "BXG3U71"
         )
         // The caller's modifier is applied to the Card, not the outer Column. The clip comes

@@ -20,7 +20,7 @@ fun NavGraphBuilder.meusVeiculosGraph(navController: NavController) {
         // Navigation goes through the NavController passed in, so both graphs must be registered
         // on the same NavHost.
         MeusVeiculosScreen(
-            onDadosVeiculoClick = {
+            onNavigateToDadosVeiculo = {
                 navController.navigateToMeusVeiculosDadosVeiculo()
             }
         )

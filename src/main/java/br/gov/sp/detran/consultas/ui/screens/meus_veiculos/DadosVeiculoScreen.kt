@@ -58,10 +58,10 @@ fun DadosVeiculoScreen(
         ) {}
         // Sample data until the selected vehicle is wired in
         CardVehicleDebits(
-            onClickPagar = {},
-            onClickDetalhes = {},
-            onClickHistorico = {},
-            veiculo = mockVeiculos.data[0]
+            onNavigatePayment = {},
+            onNavigateIPVADetail = {},
+            onNavigateMultasDetail = {},
+            vehicle = mockVeiculos.data[0]
         )
         CardVehicleRestrictions()
     }

@@ -66,16 +66,16 @@ fun MeusVeiculosScreen(
                 CardVehicleItem(
                     placa = vehicles[index].placa,
                     modelo = vehicles[index].modelo,
-                    isSelected = vehicles[index].placa == selectedVehicle?.placa,
-                    onSelectedVehicle = { selectedVehicle = vehicles[index] },
+                    isActived = vehicles[index].placa == selectedVehicle?.placa,
+                    onPress = { selectedVehicle = vehicles[index] },
                 )
             }
         }
         Button(
             text = "Continuar",
             backgroundColor = brand600,
-            textColor = Color.White,
-            enabled = selectedVehicle == null,
+            contentColor = Color.White,
+            isDisabled = selectedVehicle == null,
             onClick = onNavigateToDadosVeiculo
         )
     }
