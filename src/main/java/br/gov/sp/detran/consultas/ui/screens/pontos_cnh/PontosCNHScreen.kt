@@ -27,7 +27,6 @@ import br.gov.sp.detran.consultas.ui.componets.pontos_cnh.CardDriverInformationD
 import br.gov.sp.detran.consultas.ui.componets.pontos_cnh.CardInfractionItem
 import br.gov.sp.detran.consultas.ui.componets.pontos_cnh.EmptyInfracao
 import br.gov.sp.detran.consultas.ui.componets.pontos_cnh.MuralData
-import br.gov.sp.detran.consultas.ui.componets.pontos_cnh.PreviewDataCarteira
 import br.gov.sp.detran.consultas.ui.events.pontos_cnh.PontosCNHUiEvent
 import br.gov.sp.detran.consultas.ui.theme.brand600
 import br.gov.sp.detran.consultas.ui.theme.error600

@@ -1,4 +1,4 @@
-package br.gov.sp.detran.consultas.ui.componets.pontos_cnh
+package br.gov.sp.detran.consultas.ui.screens.pontos_cnh
 
 /**
  * Summary of the driver's licence shown by MuralData: points of the last 12 months, the licence's
