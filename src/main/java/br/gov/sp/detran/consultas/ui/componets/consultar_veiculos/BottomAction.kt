@@ -61,7 +61,7 @@ fun BottomAction(
         ) {
             Button(
                 text = "Emitir certidão",
-                icon = R.drawable.ic_article,
+                iconResId = R.drawable.ic_article,
                 onClick = onNavigateToEmitirCertidao,
             )
         }
@@ -123,7 +123,7 @@ fun BottomAction(
         if (!temRestricoes) {
             Button(
                 text = "Pagar com Pix",
-                icon = R.drawable.icon_pix,
+                iconResId = R.drawable.icon_pix,
                 onClick = onNavigateToPagamentoPix,
             )
         }
@@ -132,10 +132,10 @@ fun BottomAction(
         // in both cases.
         Button(
             text = "Emitir certidão",
-            icon = R.drawable.ic_article,
-            backgroundColorButton = if (temRestricoes) disableButtonColor else defaultButtonColor,
-            contentColorButton = if (temRestricoes) disableContentButtonColor else defaultContentButtonColor,
-            borderColorButton = if (temRestricoes) disableBorderButtonColor else defaultBorderButtonColor,
+            iconResId = R.drawable.ic_article,
+            backgroundColor = if (temRestricoes) disableButtonColor else defaultButtonColor,
+            contentColor = if (temRestricoes) disableContentButtonColor else defaultContentButtonColor,
+            borderColor = if (temRestricoes) disableBorderButtonColor else defaultBorderButtonColor,
             onClick = onNavigateToEmitirCertidao,
         )
 
@@ -143,10 +143,10 @@ fun BottomAction(
         if (temRestricoes) {
             Button(
                 text = "Voltar para o início",
-                icon = R.drawable.ic_arrow_back,
-                backgroundColorButton = defaultButtonColor,
-                contentColorButton = defaultContentButtonColor,
-                borderColorButton = defaultBorderButtonColor,
+                iconResId = R.drawable.ic_arrow_back,
+                backgroundColor = defaultButtonColor,
+                contentColor = defaultContentButtonColor,
+                borderColor = defaultBorderButtonColor,
                 onClick = onNavigateToHome,
             )
         }

@@ -139,8 +139,8 @@ fun CardVehicleDebits(
             onNavigateDetail = onNavigateIPVADetail,
             onNavigatePayment = {
                 val payloadDebitosIpva = GenerateQrCodeIncludedAttributes(
-                    idCodigoServico = CodigoServicoEnum.IPVA.value,
-                    cpfCnpjProprietario = cpf,
+                    codigoservico = CodigoServicoEnum.IPVA.value,
+                    cpf = cpf,
                     renavam = vehicle?.attributes?.renavam,
                     placa =  vehicle?.attributes?.placa
                 )
@@ -157,8 +157,8 @@ fun CardVehicleDebits(
             onNavigateDetail = onNavigateMultasDetail,
             onNavigatePayment = {
                 val payloadDebitosMilt = GenerateQrCodeIncludedAttributes(
-                    idCodigoServico = CodigoServicoEnum.MULTAS_TRANSITO_MILT.value,
-                    cpfCnpjProprietario = cpf,
+                    codigoservico = CodigoServicoEnum.MULTAS_TRANSITO_MILT.value,
+                    cpf = cpf,
                     renavam = vehicle?.attributes?.renavam,
                     placa =  vehicle?.attributes?.placa
                 )
@@ -193,8 +193,8 @@ fun CardVehicleDebits(
             onNavigatePayment = {
                 if (!disabledButtonLicenciamento) {
                     val payloadLicenciamento = GenerateQrCodeIncludedAttributes(
-                        idCodigoServico = CodigoServicoEnum.LICENCIAMENTO_VEICULO.value,
-                        cpfCnpjProprietario = cpf,
+                        codigoservico = CodigoServicoEnum.LICENCIAMENTO_VEICULO.value,
+                        cpf = cpf,
                         renavam = vehicle?.attributes?.renavam,
                         placa =  vehicle?.attributes?.placa
                     )
@@ -386,10 +386,10 @@ fun CardVehicleDebitItem(
                     .width(170.dp)
                     .height(38.dp)
                     .align(Alignment.End),
-                containerColor = Brand600,
+                backgroundColor = Brand600,
                 contentColor = Neutral100,
                 onClick = onNavigatePayment,
-                disabled = disabledButton ?: false,
+                isDisabled = disabledButton ?: false,
             )
         }
     }

@@ -185,7 +185,7 @@ fun ModalBottomSheetCertidaoRecentes(
                         onClick = onDismissRequest,
                         backgroundColor = neutral100,
                         borderColor = neutral500,
-                        textColor = neutral800,
+                        contentColor = neutral800,
                     )
                 }
             }

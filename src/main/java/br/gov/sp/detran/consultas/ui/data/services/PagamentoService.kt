@@ -46,7 +46,7 @@ interface PagamentoService {
 
     @GET("$pagamentoEndpoint/pix/{id}")
     suspend fun getPix(
-        @Path ("id") id: String
+        @Path ("id") idSolServico: String
     ): Response<QrCodeResponse>
 
     @POST("$pagamentoEndpoint/servicos")

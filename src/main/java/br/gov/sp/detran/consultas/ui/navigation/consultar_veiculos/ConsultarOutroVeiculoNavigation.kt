@@ -15,16 +15,15 @@ fun NavGraphBuilder.consultarVeiculoConsultarOutroVeiculoGraph(
     composable(
         route = consultarVeiculoConsultarOutroVeiculoRoute
     ) {
-        // Passes consultarOutroVeiculo = true so the DadosVeiculo destination knows this lookup
+        // Passes isExternalVehicle = true so the DadosVeiculo destination knows this lookup
         // started here. Back calls navigateToHome rather than popping the back stack.
-        ConsultarOutroVeiculoScreen(navigateToDadosVeiculoSemVeiculo = { placa, renavam ->
-            navigateToConsultarVeiculoDadosVeiculo(
-                navController,
+        ConsultarOutroVeiculoScreen(onNavigateToDadosVeiculo = { placa, renavam ->
+            navController.navigateToConsultarVeiculoDadosVeiculo(
                 placa,
                 renavam,
-                consultarOutroVeiculo = true
+                isExternalVehicle = true
             )
-        }, navigateBack = {
+        }, onNavigateToHome = {
             navController.navigateToHome()
         })
     }

@@ -19,9 +19,9 @@ fun NavGraphBuilder.consultarVeiculoConsultarVeiculosGraph(
     ) {
         // Each callback forwards to a NavController extension; the screen itself never touches
         // navController.
-        ConsultarVeiculosScreen(navigateToTipoVeiculo = {
+        ConsultarVeiculosScreen(onNavigateToIniciarServico = {
             navController.navigateToConsultarVeiculoTipoVeiculo()
-        }, navigateToReimprimirCertidao = {
+        }, onNavigateToReimprimirCertidao = {
             navController.navigateToConsultarVeiculoReimprimirCertidao()
         })
     }

@@ -28,42 +28,39 @@ fun NavGraphBuilder.consultarVeiculoDadosVeiculoGraph(navController: NavControll
             LaunchedEffect(null) {
                 // Running the redirect inside the effect keeps navigation out of composition, so
                 // recomposing does not navigate again.
-                navigateToConsultarVeiculoSemVeiculos(navController)
+                navController.navigateToConsultarVeiculoSemVeiculos()
             }
         } else {
             DadosVeiculoScreen(
                 placa = placa,
                 renavam = renavam,
-                onVerDetalhesDebitosIPVANavigation = {
-                    navigateToConsultarVeiculoDetalhesIPVA(
-                        navController,
+                onNavigateToDetalhesIPVA = {
+                    navController.navigateToConsultarVeiculoDetalhesIPVA(
                         placa,
                         renavam,
                         isExternalVehicle.toBoolean()
                     )
                 },
-                onVerDetalhesDebitosMultasClickNavigation = {
-                    navigateToConsultarVeiculoDetalhesMultas(
-                        navController,
+                onNavigateToDetalhesMultas = {
+                    navController.navigateToConsultarVeiculoDetalhesMultas(
                         placa,
                         renavam,
                         isExternalVehicle.toBoolean()
                     )
                 },
-                onPagarQrCodePix = { attributes ->
-                    navigateToConsultarVeiculoPagamentoPix(
-                        navController = navController,
+                onNavigateToPagamentoPix = { attributes ->
+                    navController.navigateToConsultarVeiculoPagamentoPix(
                         qrCodeAttributes = attributes,
                         isExternalVehicle = isExternalVehicle.toBoolean()
                     )
                 },
-                onEmitirCertidaoQrCode = { attributes ->
-                    navigateToConsultarVeiculoEmitirCertidao(navController, attributes, isExternalVehicle.toBoolean())
+                onNavigateToEmitirCertidao = { attributes ->
+                    navController.navigateToConsultarVeiculoEmitirCertidao(attributes, isExternalVehicle.toBoolean())
                 },
-                onFecharTela = {
-                    navigateToHome(navController)
+                onNavigateToHome = {
+                    navController.navigateToHome()
                 },
-                onButtonVoltarClick = {
+                onNavigateToBack = {
                     navController.popBackStack()
                 }
             )

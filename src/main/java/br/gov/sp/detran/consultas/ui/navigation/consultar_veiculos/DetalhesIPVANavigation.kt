@@ -26,21 +26,20 @@ fun NavGraphBuilder.consultarVeiculoDetalhesIPVAGraph(navController: NavControll
             DetalhesIPVAScreen(
                 placa = placa,
                 renavam = renavam,
-                onPixButtonClicked = { qrCodeAttributes ->
-                    navigateToConsultarVeiculoPagamentoPix(
-                        navController = navController,
+                onNavigateToPagamentoPix = { qrCodeAttributes ->
+                    navController.navigateToConsultarVeiculoPagamentoPix(
                         qrCodeAttributes = qrCodeAttributes,
                         isExternalVehicle = isExternalVehicle.toBoolean(),
                     )
                 },
-                onBackButtonClicked = {
+                onNavigateToBack = {
                     navController.popBackStack()
                 },
             )
         } else {
             // Navigation runs in an effect, not during composition; the constant key makes it fire
             // once while this branch stays composed.
-            LaunchedEffect(null) { navigateToHome(navController) }
+            LaunchedEffect(null) { navController.navigateToHome() }
         }
     }
 }

@@ -28,21 +28,20 @@ fun NavGraphBuilder.consultarVeiculoDetalhesMultasGraph(navController: NavContro
             DetalhesMultasScreen(
                 placa = placa,
                 renavam = renavam,
-                onPixButtonClicked = { qrCodeAttributes ->
-                    navigateToConsultarVeiculoPagamentoPix(
-                        navController = navController,
+                onNavigateToPagamentoPix = { qrCodeAttributes ->
+                    navController.navigateToConsultarVeiculoPagamentoPix(
                         qrCodeAttributes = qrCodeAttributes,
                         isExternalVehicle = isExternalVehicle.toBoolean(),
                     )
                 },
-                onBackButtonClicked = {
+                onNavigateToBack = {
                     navController.popBackStack()
                 },
             )
         } else {
             // The constant key keeps this navigation from repeating on recomposition while the
             // branch stays composed.
-            LaunchedEffect(null) { navigateToHome(navController) }
+            LaunchedEffect(null) { navController.navigateToHome() }
         }
     }
 }

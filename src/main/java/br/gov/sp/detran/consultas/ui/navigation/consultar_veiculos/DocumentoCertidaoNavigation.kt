@@ -22,14 +22,14 @@ fun NavGraphBuilder.consultarVeiculoDocumentoCertidaoGraph(navController: NavCon
         if (placa.isNullOrEmpty() || renavam.isNullOrEmpty()) {
             // Missing route arguments: fall back to the home screen
             LaunchedEffect(key1 = null) {
-                navigateToHome(navController)
+                navController.navigateToHome()
             }
         } else {
             DocumentoCertidaoScreen(
                 placa = placa,
                 renavam = renavam,
-                onNavigateToHomeScreen = { navigateToHome(navController) },
-                onBack = { navigateToHome(navController) }
+                onNavigateToHome = { navController.navigateToHome() },
+                onNavigateToBack = { navController.navigateToHome() }
             )
         }
     }

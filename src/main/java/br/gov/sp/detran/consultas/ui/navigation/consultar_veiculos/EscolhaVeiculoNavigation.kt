@@ -12,11 +12,11 @@ fun NavGraphBuilder.consultarVeiculoEscolhaVeiculoGraph(navController: NavContro
         route = consultarVeiculoEscolhaVeiculoRoute,
     ) {
         EscolhaVeiculoScreen(
-            onNavigateToConsultarVeiculoDadosVeiculoScreen = { placa, renavam ->
-                navigateToConsultarVeiculoDadosVeiculo(navController, placa, renavam, false)
+            onNavigateToDadosVeiculo = { placa, renavam ->
+                navController.navigateToConsultarVeiculoDadosVeiculo(placa, renavam.orEmpty(), false)
             },
-            onNavigateToConsultarVeiculoSemVeiculosScreen = { navigateToConsultarVeiculoSemVeiculos(navController) },
-            onNavigateBack = { navController.popBackStack() }
+            onNavigateToSemVeiculos = { navController.navigateToConsultarVeiculoSemVeiculos() },
+            onNavigateToBack = { navController.popBackStack() }
         )
     }
 }

@@ -29,7 +29,7 @@ fun NavGraphBuilder.consultarVeiculoPagamentoPixCertidaoGraph(
             PagamentoPixCertidaoScreen(
                 placa = placa,
                 renavam = renavam,
-                onNavigateToConsultarVeiculoConclusaoCertidao = {
+                onNavigateToConclusao = {
                     placaArg,
                     renavamArg,
                     payment,
@@ -41,7 +41,7 @@ fun NavGraphBuilder.consultarVeiculoPagamentoPixCertidaoGraph(
                         estado = estado
                     )
                 },
-                onBackClick = { navController.navigateToHome() }
+                onNavigateToBack = { navController.navigateToHome() }
             )
         }
     }

@@ -15,8 +15,8 @@ const val consultarVeiculoTipoVeiculoRoute = "consultarVeiculo/tipoVeiculo"
 fun NavGraphBuilder.consultarVeiculoTipoVeiculoGraph(navController: NavController) {
     composable(consultarVeiculoTipoVeiculoRoute) {
         TipoVeiculoScreen(
-            onEscolherVeiculo = { navController.navigateToConsultarVeiculoEscolhaVeiculo() },
-            onOutroVeiculo = { navController.navigateToConsultarVeiculoConsultarOutroVeiculo() }
+            onNavigateToEscolhaVeiculo = { navController.navigateToConsultarVeiculoEscolhaVeiculo() },
+            onNavigateToOutroVeiculo = { navController.navigateToConsultarVeiculoConsultarOutroVeiculo() }
         )
     }
 }

@@ -88,9 +88,9 @@ fun BaixarPaginaDadosVeiculoScreen(
             if (vehicle != null) {
                 CardVehicleInfo(vehicle = vehicle)
                 CardVehicleDebits(
-                    onPagarClick = {},
-                    onDetalhesClick = {},
-                    onGenerateQrCode = {},
+                    onNavigatePayment = {},
+                    onNavigateIPVADetail = {},
+                    onNavigateMultasDetail = {},
                     vehicle = vehicle,
                     temRestricoes = temRestricoes,
                     included = included
@@ -114,7 +114,7 @@ fun BaixarPaginaDadosVeiculoScreen(
             }
 
             // The restrictions card appears whenever meta exists, regardless of temRestricoes.
-            vehicle?.meta?.let { CardVehicleRestrictions(meta = it) }
+            vehicle?.meta?.let { CardVehicleRestrictions(veiculoMeta = it) }
 
             // The button column is drawn over this scrolling column, so this blank space lets the
             // last card scroll clear of the floating buttons instead of staying hidden behind
@@ -142,12 +142,12 @@ fun BaixarPaginaDadosVeiculoScreen(
                     )
                 }
                 Button(
-                    title = "Voltar para o início",
-                    icon = R.drawable.ic_arrow_back,
+                    text = "Voltar para o início",
+                    iconResId = R.drawable.ic_arrow_back,
                     onClick = { onNavigateToHome() },
                     backgroundColor = neutral100,
                     borderColor = neutral400,
-                    textColor = neutral900
+                    contentColor = neutral900
                 )
             }
         }

@@ -226,7 +226,7 @@ fun ConclusaoCertidaoSuccess(
             }
         }
         // Continuar leads to the certificate through onNavigateToCertidao.
-        Button(text = "Continuar", onPress = onPress)
+        Button(text = "Continuar", onClick = onPress)
     }
 }
 
@@ -277,6 +277,6 @@ fun ConclusaoCertidaoExpirado(
             )
         }
         // This button calls onNavigateToPagamentoPix so a new Pix code can be generated.
-        Button(text = "Gerar nova chave PIX", icon = R.drawable.icon_pix, onPress = onPress)
+        Button(text = "Gerar nova chave PIX", iconResId = R.drawable.icon_pix, onClick = onPress)
     }
 }

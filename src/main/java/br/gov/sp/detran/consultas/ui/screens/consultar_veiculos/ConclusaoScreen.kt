@@ -163,6 +163,6 @@ fun ConclusaoExpirado(modifier: Modifier = Modifier, onPress: () -> Unit) {
 
         // The caller wires this to the Pix payment step, where a new code replaces the expired
         // one.
-        Button(text = "Gerar nova chave PIX", icon = R.drawable.icon_pix, onClick = onPress)
+        Button(text = "Gerar nova chave PIX", iconResId = R.drawable.icon_pix, onClick = onPress)
     }
 }

@@ -104,7 +104,7 @@ fun ConsultarOutroVeiculoScreen(
                 placeholder = "XXX0X00",
                 value = plate.value,
                 onValueChange = { handleChangePlate(plate, plateStatus, it) },
-                supportingText = if (plateStatus.value != null) { if (plateStatus.value == CustomTextFieldStatusEnum.Error) "Insira um número de placa válido." else "Placa verificada com sucesso." } else null,
+                message = if (plateStatus.value != null) { if (plateStatus.value == CustomTextFieldStatusEnum.Error) "Insira um número de placa válido." else "Placa verificada com sucesso." } else null,
                 status = plateStatus.value
             )
 
@@ -115,7 +115,7 @@ fun ConsultarOutroVeiculoScreen(
                 placeholder = "00000000000",
                 value = renavam.value,
                 onValueChange = { handleChangeRenavam(renavam, renavamStatus, it) },
-                supportingText = if (renavamStatus.value != null) { if (renavamStatus.value == CustomTextFieldStatusEnum.Error) "Insira um número de Renavam válido." else "Renavam verificado com sucesso." } else null,
+                message = if (renavamStatus.value != null) { if (renavamStatus.value == CustomTextFieldStatusEnum.Error) "Insira um número de Renavam válido." else "Renavam verificado com sucesso." } else null,
                 status = renavamStatus.value,
                 keyboardType = KeyboardType.Number
             )
@@ -124,9 +124,9 @@ fun ConsultarOutroVeiculoScreen(
         // "Continue" button to proceed with the query.
         Button(
             text = "Continuar",
-            customBorderColor = Brand600, // Use brand color for border
+            borderColor = Brand600, // Use brand color for border
             backgroundColor = Neutral100, // Use neutral background color
-            disabled = isButtonDisabled, // Disable the button if validation fails
+            isDisabled = isButtonDisabled, // Disable the button if validation fails
             onClick = {
                 // Navigate to the vehicle data screen only when both values are present.
                 val placa = plate.value
@@ -172,9 +172,9 @@ fun ConsultarOutroVeiculoScreen(
                 // Goes home through the caller's callback; the sheet flag is not changed here.
                 Button(
                     text = "Voltar para início",
-                    icon = R.drawable.ic_keyboard_arrow_left,
-                    customBorderColor = Neutral100,
-                    textColor = Neutral500,
+                    iconResId = R.drawable.ic_keyboard_arrow_left,
+                    borderColor = Neutral100,
+                    contentColor = Neutral500,
                     backgroundColor = Neutral900,
                     onClick = onNavigateToHome
                 )

@@ -60,15 +60,15 @@ fun ConsultarVeiculosScreen(
             ButtonCardVehicleType(
                 title = "Iniciar serviço",
                 iconRes = R.drawable.ic_car_search,
-                isSelected = uiState.queryType == QueryType.InitialService,
-                onClick = { model.onEvent(ConsultarVeiculosUiEvent.onChangeQueryType(QueryType.InitialService)) }
+                isActive = uiState.queryType == QueryType.InitialService,
+                onPress = { model.onEvent(ConsultarVeiculosUiEvent.onChangeQueryType(QueryType.InitialService)) }
             )
 
             ButtonCardVehicleType(
                 title = "Reimprimir certidão",
                 iconRes = R.drawable.ic_document,
-                isSelected = uiState.queryType == QueryType.ReprintCertificate,
-                onClick = { model.onEvent(ConsultarVeiculosUiEvent.onChangeQueryType(QueryType.ReprintCertificate)) }
+                isActive = uiState.queryType == QueryType.ReprintCertificate,
+                onPress = { model.onEvent(ConsultarVeiculosUiEvent.onChangeQueryType(QueryType.ReprintCertificate)) }
             )
         }
 
@@ -91,7 +91,7 @@ fun ConsultarVeiculosScreen(
             backgroundColor = brand600,
             borderColor = Color.Transparent,
             contentColor = neutral100,
-            disabled = uiState.queryType == null,
+            isDisabled = uiState.queryType == null,
         )
     }
 }

@@ -111,8 +111,8 @@ fun DadosVeiculoScreen(
     // hands control to onNavigateToBack.
     if (state.isLoadingScreen) {
         LoadingScreen(
-            exceptionError = state.exceptionError,
-            onErrorFetched = onNavigateToBack
+            error = state.exceptionError,
+            onNavigate = onNavigateToBack
         )
     } else {
         Box(
@@ -135,7 +135,7 @@ fun DadosVeiculoScreen(
 
                 state.vehicle?.let {
                     CardVehicleInfo(
-                        data = it
+                        vehicle = it
                     )
                 }
 
@@ -151,11 +151,11 @@ fun DadosVeiculoScreen(
                     .vehicle
                     ?.let {
                         CardVehicleDebits(
-                            onNavigateToDetalhesIPVA = onNavigateToDetalhesIPVA,
-                            onNavigateToDetalhesMultas = onNavigateToDetalhesMultas,
-                            onNavigateToPagamentoPix = onNavigateToPagamentoPix,
-                            data = it,
-                            existeDebitos = existeDebitos,
+                            onNavigateIPVADetail = onNavigateToDetalhesIPVA,
+                            onNavigateMultasDetail = onNavigateToDetalhesMultas,
+                            onNavigatePayment = onNavigateToPagamentoPix,
+                            vehicle = it,
+                            temRestricoes = existeRestricoes,
                             included = state.included
                         )
                     }
@@ -183,7 +183,7 @@ fun DadosVeiculoScreen(
                     ?.meta
                     ?.let {
                         CardVehicleRestrictions(
-                            data = it
+                            veiculoMeta = it
                         )
                     }
 
@@ -198,14 +198,14 @@ fun DadosVeiculoScreen(
                 Modifier.fillMaxWidth().align(Alignment.BottomCenter)
             ) {
                 BottomAction(
-                    existeDebitos = existeDebitos,
-                    habilitarPagamentoLicenciamento = existeDebitos,
+                    temDebitos = existeDebitos,
+                    temRestricoes = existeRestricoes,
                     isCheckedAllPayments = state.isCheckedAllPayments,
-                    totalDebitos = state.vehicle?.meta?.valorDebitos ?: 0.0,
-                    onNavigateToPagamentoLicenciamento = {
+                    valorTotal = state.vehicle?.meta?.valorDebitos ?: 0.0,
+                    onNavigateToPagamentoPix = {
                         onNavigateToPagamentoPix(
                             GenerateQrCodeIncludedAttributes(
-                                codigoServico = CodigoServicoEnum.LICENCIAMENTO_VEICULO.value,
+                                codigoservico = CodigoServicoEnum.LICENCIAMENTO_VEICULO.value,
                                 cpf = cpf,
                                 placa = state.vehicle?.attributes?.placa,
                                 renavam = state.vehicle?.attributes?.renavam,
@@ -215,23 +215,23 @@ fun DadosVeiculoScreen(
                     onNavigateToEmitirCertidao = {
                         onNavigateToEmitirCertidao(
                             GenerateQrCodeIncludedAttributes(
-                                codigoServico = CodigoServicoEnum.TAXAS_DETRAN.value,
-                                codigoSubservico = CodigoSubServicoEnum.CERTIDAO_NEGATIVA_MULTAS_VEICULOS.value,
-                                codigoTipoSubservico = CodigoTipoSubServicoEnum.CERTIDAO_NEGATIVA_MULTAS_VEICULOS.value,
+                                codigoservico = CodigoServicoEnum.TAXAS_DETRAN.value,
+                                subservico = CodigoSubServicoEnum.CERTIDAO_NEGATIVA_MULTAS_VEICULOS.value,
+                                codigotiposubservico = CodigoTipoSubServicoEnum.CERTIDAO_NEGATIVA_MULTAS_VEICULOS.value,
                                 cpf = cpf,
                                 placa = state.vehicle?.attributes?.placa,
                                 renavam = state.vehicle?.attributes?.renavam,
                                 marcaModelo = state.vehicle?.attributes?.marcaModelo?.descricao,
-                                existeDebitos = existeDebitos,
-                                existeRestricoes = existeRestricoes
+                                temDebitos = existeDebitos,
+                                temRestricoes = existeRestricoes
                             )
                         )
                     },
                     onNavigateToHome = onNavigateToHome,
-                    onValueChange = { isChecked ->
+                    onChangeCheckedAllPayments = { isChecked ->
                         viewModel.onEvent(
                             DadosVeiculoUiEvent.OnChangeCheckedAllPayments(
-                                isChecked = isChecked
+                                value = isChecked
                             )
                         )
                     },

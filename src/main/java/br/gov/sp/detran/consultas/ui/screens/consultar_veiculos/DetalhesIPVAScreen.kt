@@ -116,8 +116,8 @@ fun DetalhesIPVAScreen(
     // While loading, errors are handed to LoadingScreen, which also offers the way back.
     if (loadingScreen) {
         LoadingScreen(
-            exception = uiState.exceptionError,
-            onNavigateToBack = onNavigateToBack
+            error = uiState.exceptionError,
+            onNavigate = onNavigateToBack
         )
     } else {
         // A Box is used so the footer can be drawn over the bottom of the scrolling column.
@@ -269,9 +269,9 @@ fun DetalhesIPVAScreen(
                                     // the whole attributes so the footer and total can read cota
                                     // and valor.
                                     CardPaymentOption(
-                                        item = item,
-                                        paymentSelected = paymentSelected?.cota,
-                                        onClick = { paymentSelected = item.attributes },
+                                        debito = item,
+                                        isCotaSelected = paymentSelected?.cota,
+                                        onPress = { paymentSelected = item.attributes },
                                     )
                                 }
                             }
@@ -317,19 +317,19 @@ fun DetalhesIPVAScreen(
                     .padding(16.dp)
             ) {
                 // Tapping does nothing without a selection or when the selected cota is null.
-                // isUnico is true when cota is at most PARCELA_6's value, otherwise null rather
+                // ipvaParcelado is true when cota is at most PARCELA_6's value, otherwise null rather
                 // than false. So an option picked by the pre-selection above always sends null.
                 Button(
-                    model = "Pagar com Pix",
-                    drawableResId = R.drawable.icon_pix,
-                    enabled = paymentSelected == null,
+                    text = "Pagar com Pix",
+                    iconResId = R.drawable.icon_pix,
+                    isDisabled = paymentSelected == null,
                     onClick = {
                         paymentSelected?.let { attributes ->
                             attributes.cota?.let { cota ->
                                 onNavigateToPagamentoPix(
                                     GenerateQrCodeIncludedAttributes(
-                                        serviceCode = CodigoServicoEnum.IPVA.value,
-                                        isUnico = if (cota <= CotaEnum.PARCELA_6.value) true else null,
+                                        codigoservico = CodigoServicoEnum.IPVA.value,
+                                        ipvaParcelado = if (cota <= CotaEnum.PARCELA_6.value) true else null,
                                         cpf = cpf,
                                         placa = placa,
                                         renavam = renavam

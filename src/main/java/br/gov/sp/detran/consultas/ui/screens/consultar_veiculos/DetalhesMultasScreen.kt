@@ -108,11 +108,11 @@ fun DetalhesMultasScreen(
                         val nomeOrgaoAutuador = multa.attributes.orgaoAutuador?.nome.orEmpty()
 
                         CardFineDetail(
-                            aitNumber = aitNumber,
-                            amount = amount,
-                            labelDetran = nomeOrgaoAutuador,
-                            labelPrefecture = municipality,
-                            formattedDate = formattedDate.orEmpty()
+                            description = aitNumber,
+                            value = amount,
+                            enforcementAgency = nomeOrgaoAutuador,
+                            municipality = municipality,
+                            date = formattedDate.orEmpty()
                         )
                     }
                 // The total is read from the response's meta, not summed from the cards above. The
@@ -142,11 +142,11 @@ fun DetalhesMultasScreen(
                 // Pays all MILT fines at once by plate and renavam. The CPF passed on can be null.
                 Button(
                     text = "Pagar com Pix",
-                    drawableId = R.drawable.icon_pix,
+                    iconResId = R.drawable.icon_pix,
                     onClick = {
                         onNavigateToPagamentoPix(
                             GenerateQrCodeIncludedAttributes(
-                                codigoRecurso = CodigoServicoEnum.MULTAS_TRANSITO_MILT.value,
+                                codigoservico = CodigoServicoEnum.MULTAS_TRANSITO_MILT.value,
                                 cpf = cpf,
                                 renavam = renavam,
                                 placa = placa

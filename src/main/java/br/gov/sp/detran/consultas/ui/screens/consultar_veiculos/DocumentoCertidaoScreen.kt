@@ -90,11 +90,11 @@ fun DocumentoCertidaoScreen(
 
                     Button(
                         text = "Voltar para o início",
-                        iconId = R.drawable.ic_arrow_back,
-                        background = neutral100,
-                        color = neutral400,
+                        iconResId = R.drawable.ic_arrow_back,
+                        backgroundColor = neutral100,
+                        borderColor = neutral400,
                         onClick = { onNavigateToHome() },
-                        colorText = neutral900
+                        contentColor = neutral900
                     )
                 }
             }

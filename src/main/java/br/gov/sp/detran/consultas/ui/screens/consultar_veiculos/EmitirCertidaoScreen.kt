@@ -78,8 +78,8 @@ fun EmitirCertidaoScreen(
     // only through LoadingScreen, with the home callback as the way out.
     if (uiState.isLoadingScreen) {
         LoadingScreen(
-            exceptionError = uiState.exceptionError,
-            onNavigateToHome = onNavigateToHome,
+            error = uiState.exceptionError,
+            onNavigate = onNavigateToHome,
         )
     } else {
         // sheetPeekHeight of 150dp sets how much of the total and the Pix button shows while the
@@ -144,7 +144,7 @@ fun EmitirCertidaoScreen(
                         text = "Pagar com Pix",
                         iconResId = R.drawable.icon_pix,
                         onClick = onNavigateToPagamentoPix,
-                        containerColor = Brand600,
+                        backgroundColor = Brand600,
                         contentColor = Neutral100
                     )
                 }
@@ -182,12 +182,12 @@ fun EmitirCertidaoScreen(
                     val temRestricoes = qrCodeAttributes.temRestricoes ?: false
                     // Dados do veículo
                     ButtonCardVehicle(
-                        placa = placa,
-                        marcaModelo = marcaModelo,
-                        temDebitos = temDebitos,
-                        temRestricoes = temRestricoes,
-                        hasAction = false,
-                        onButtonClick = {},
+                        plate = placa,
+                        model = marcaModelo,
+                        isDebits = temDebitos,
+                        isRestrictions = temRestricoes,
+                        isActive = false,
+                        onPress = {},
                     )
 
                     // Cartão com taxa para emissão de certidão

@@ -71,7 +71,7 @@ fun EscolhaVeiculoScreen(
 	if (state.value.isLoadingScreen) {
 		LoadingScreen(
 			error = state.value.exceptionError,
-			onBack = onNavigateToBack
+			onNavigate = onNavigateToBack
 		)
 	} else {
 		Column(
@@ -104,7 +104,7 @@ fun EscolhaVeiculoScreen(
 						TextField(
 							modifier = Modifier.fillMaxWidth(),
 							value = placaState.value,
-							title = "Placa do veículo",
+							label = "Placa do veículo",
 							placeholder = "XXX0X00",
 							icon = Icons.Outlined.Search,
 							onValueChange = {
@@ -129,9 +129,9 @@ fun EscolhaVeiculoScreen(
 						// vehicle out neither clears it nor disables the button.
 						CardVehicle(
 							plate = it.attributes.placa,
-							description = it.attributes.marcaModelo.descricao,
-							active = state.value.vehicle?.id == it.id,
-							onClick = {
+							model = it.attributes.marcaModelo.descricao,
+							isActive = state.value.vehicle?.id == it.id,
+							onPress = {
 								viewModel.onEvent(EscolhaVeiculoUiEvent.onChangeVehicleSelected(it))
 							}
 						)
@@ -142,8 +142,8 @@ fun EscolhaVeiculoScreen(
 				text = "Selecionar",
 				backgroundColor = brand600,
 				borderColor = brand600,
-				textColor = Color.White,
-				disabled = state.value.vehicle == null,
+				contentColor = Color.White,
+				isDisabled = state.value.vehicle == null,
 				onClick = {
 					if (state.value.vehicle != null) {
 						onNavigateToDadosVeiculo(

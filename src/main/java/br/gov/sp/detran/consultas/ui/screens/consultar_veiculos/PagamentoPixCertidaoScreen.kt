@@ -199,8 +199,8 @@ fun PagamentoPixCertidaoScreen(
     // While loading, the loading screen replaces the whole layout, including the banner.
     if (uiState.isLoadingScreen) {
         LoadingScreen(
-            exception = uiState.exceptionError,
-            onNavigateToBack = onNavigateToBack
+            error = uiState.exceptionError,
+            onNavigate = onNavigateToBack
         )
     } else {
         // The Box stacks the banner over the scrolling column. zIndex(10f) keeps the banner drawn
@@ -324,7 +324,7 @@ fun PagamentoPixCertidaoScreen(
                             verticalArrangement = Arrangement.spacedBy(20.dp)
                         ) {
 
-                            uiState.qrCode?.let { qr ->
+                            uiState.QRCode?.let { qr ->
                                 Image(
                                     bitmap = qr.asImageBitmap(),
                                     contentDescription = "QR Code",
@@ -400,8 +400,8 @@ fun PagamentoPixCertidaoScreen(
                             )
 
                             Button(
-                                label = "Copiar código para pagar",
-                                icon = R.drawable.ic_content_copy,
+                                text = "Copiar código para pagar",
+                                iconResId = R.drawable.ic_content_copy,
                                 onClick = {
                                     CoroutineScope(Dispatchers.Main).launch {
                                         copyPaymentCode(
@@ -412,8 +412,8 @@ fun PagamentoPixCertidaoScreen(
                                         )
                                     }
                                 },
-                                utilityBackgroundColor = brand600,
-                                utilityForegroundColor = neutral100
+                                backgroundColor = brand600,
+                                contentColor = neutral100
                             )
                         }
                     }

@@ -117,7 +117,7 @@ fun PagamentoPixScreen(
     LaunchedEffect(Unit) {
         viewModel.onEvent(
             PagamentoPixUiEvent.OnFetchCreateQRCode(
-                generateQrCodeIncludedAttributes = qrCodeAttributes
+                attributes = qrCodeAttributes
             )
         )
     }
@@ -172,8 +172,8 @@ fun PagamentoPixScreen(
     // offer the way back.
     if (uiState.value.isLoadingScreen) {
         LoadingScreen(
-            errorException = uiState.value.exceptionError,
-            onNavigateToBack = onNavigateToBack,
+            error = uiState.value.exceptionError,
+            onNavigate = onNavigateToBack,
         )
     } else {
         Box(
@@ -387,7 +387,7 @@ fun PagamentoPixScreen(
 
                             Button(
                                 text = "Copiar código para pagar",
-                                icon = R.drawable.ic_content_copy,
+                                iconResId = R.drawable.ic_content_copy,
                                 backgroundColor = brand600,
                                 contentColor = neutral100,
                                 onClick = {
@@ -505,7 +505,7 @@ private fun startTime(
     }
 }
 
-private suspend fun handleCopyQRCode(
+suspend fun handleCopyQRCode(
     scope: CoroutineScope,
     state: MutableState<Boolean>,
     clipboard: Clipboard,

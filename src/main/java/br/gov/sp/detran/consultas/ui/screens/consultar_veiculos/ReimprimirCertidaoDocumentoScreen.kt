@@ -65,8 +65,8 @@ fun ReimprimirCertidaoDocumentoScreen(
     // so a failed fetch is handled there rather than below.
     if (state.value.isLoadingScreen) {
         LoadingScreen(
-            exceptionError = state.value.exceptionError,
-            onNavigateToBack = onNavigateToBack
+            error = state.value.exceptionError,
+            onNavigate = onNavigateToBack
         )
     } else {
         Box(modifier = modifier.fillMaxSize().background(color = neutral100), contentAlignment = Alignment.TopStart) {
@@ -89,11 +89,11 @@ fun ReimprimirCertidaoDocumentoScreen(
                     }
                     Button(
                         text = "Voltar para o início",
-                        leadingIcon = R.drawable.ic_arrow_back,
+                        iconResId = R.drawable.ic_arrow_back,
                         onClick = { onNavigateToHome() },
                         contentColor = neutral100,
                         backgroundColor = neutral400,
-                        loadingColor = neutral900
+                        borderColor = neutral900
                     )
 
                 }

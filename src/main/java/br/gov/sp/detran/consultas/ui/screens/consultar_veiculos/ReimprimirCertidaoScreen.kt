@@ -72,7 +72,7 @@ fun ReimprimirCertidaoScreen(
 
     // The loading screen also reports the fetch error and offers the way back.
     if (state.value.isLoadingScreen) {
-        LoadingScreen(exception = state.value.exceptionError, onNavigateToBack = onNavigateToBack)
+        LoadingScreen(error = state.value.exceptionError, onNavigate = onNavigateToBack)
     } else if (state.value.emptyCertidaoList) {
         Column(
             modifier = modifier
@@ -142,7 +142,7 @@ fun ReimprimirCertidaoScreen(
                             value = placa.value,
                             label = "Placa do veículo",
                             placeholder = "XXX0X00",
-                            rightIcon = Icons.Outlined.Search,
+                            icon = Icons.Outlined.Search,
                             onValueChange = { handleChangePlate(it) }
                         )
                     }
@@ -158,10 +158,10 @@ fun ReimprimirCertidaoScreen(
                         // changed.
                         val ultimaEmissao = it.ultimaEmissao.replace("-", "/")
                         CardReimprimirCertidao(
-                            placa = it.placa,
-                            emissao = ultimaEmissao,
-                            qtd = qtd,
-                            selected = state.value.veiculo?.placa == it.placa
+                            plate = it.placa,
+                            ultimaEmissao = ultimaEmissao,
+                            qtdEmissoes = qtd,
+                            isActive = state.value.veiculo?.placa == it.placa
                         ) {
                             viewModel.onEvent(
                                 ReimprimirCertidaoUiEvent.OnChangeCertidaoSelected(it)
@@ -175,19 +175,19 @@ fun ReimprimirCertidaoScreen(
                 onClick = {
                     handleSubmit()
                 },
-                backgroundDefault = brand600,
-                backgroundPressed = brand600,
-                fontColor = Color.White,
+                backgroundColor = brand600,
+                borderColor = brand600,
+                contentColor = Color.White,
                 isDisabled = state.value.veiculo == null
             )
 
             // The sheet is only built when there is a list to show, even if showModal is set.
             if (showModal.value && certidoesSelecionadas.value.isNotEmpty()) {
                 ModalBottomSheetCertidaoRecentes(
-                    show = showModal.value,
+                    showBottomSheet = showModal.value,
                     onDismissRequest = { showModal.value = false },
-                    certidoes = certidoesSelecionadas.value,
-                    onSelectCertidao = { certidaoSelecionada ->
+                    listCertidao = certidoesSelecionadas.value,
+                    onSelectedItem = { certidaoSelecionada ->
                         onNavigateToReimprimirCertidaoDocumento(certidaoSelecionada)
                     }
                 )

@@ -59,18 +59,18 @@ fun TipoVeiculoScreen(
             // as selected once the view model updates the state.
             ButtonCardVehicleType(
                 title = "Meus veículos",
-                icon = R.drawable.ic_car_1,
-                isSelected = uiState.vehicleType == VehicleType.MyVehicles,
-                onClick = {
+                iconRes = R.drawable.ic_car_1,
+                isActive = uiState.vehicleType == VehicleType.MyVehicles,
+                onPress = {
                     viewModel.onEvent(TipoVeiculoUiEvent.onChangeVehicleType(VehicleType.MyVehicles))
                 }
             )
 
             ButtonCardVehicleType(
                 title = "Veículos de outras pessoas",
-                icon = R.drawable.ic_group,
-                isSelected = uiState.vehicleType == VehicleType.OtherVehicles,
-                onClick = {
+                iconRes = R.drawable.ic_group,
+                isActive = uiState.vehicleType == VehicleType.OtherVehicles,
+                onPress = {
                     viewModel.onEvent(TipoVeiculoUiEvent.onChangeVehicleType(VehicleType.OtherVehicles))
                 }
             )
@@ -79,11 +79,11 @@ fun TipoVeiculoScreen(
         // null type, neither branch below matches, so nothing navigates. Only one branch can
         // match, because the type holds a single value.
         Button(
-            title = "Selecionar",
-            background = brand600,
+            text = "Selecionar",
+            backgroundColor = brand600,
             borderColor = Color.Transparent,
-            titleColor = neutral100,
-            disabled = uiState.vehicleType == null,
+            contentColor = neutral100,
+            isDisabled = uiState.vehicleType == null,
             onClick = {
                 if(uiState.vehicleType == VehicleType.MyVehicles) {
                     onNavigateToEscolhaVeiculo()

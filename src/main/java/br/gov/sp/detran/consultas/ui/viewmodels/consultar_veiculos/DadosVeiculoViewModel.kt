@@ -31,12 +31,12 @@ class DadosVeiculoViewModel: ViewModel() {
         viewModelScope.launch {
             try {
                 _uiState.update {
-                    it.copy(isLoading = true)
+                    it.copy(isLoadingScreen = true)
                 }
                 // The include value asks for IPVA, milt, renainf and licenciamento debts in this
                 // same call, so no second request is needed.
                 val response = RetrofitInstance.consultarVeiculosApi.getVeiculo(
-                    id = renavam,
+                    renavam = renavam,
                     placa = placa,
                     include =
                         "debitos-ipva,debitos-milt,debitos-renainf,debitos-licenciamento"
@@ -47,9 +47,9 @@ class DadosVeiculoViewModel: ViewModel() {
                         // debitos falls back to an empty list when included is null, so it is
                         // never null here.
                         it.copy(
-                            veiculo = included.data,
-                            debitos = included.included?.ifEmpty { emptyList() } ?: emptyList(),
-                            isLoading = false
+                            vehicle = included.data,
+                            included = included.included?.ifEmpty { emptyList() } ?: emptyList(),
+                            isLoadingScreen = false
                         )
                     }
                 }
@@ -57,10 +57,10 @@ class DadosVeiculoViewModel: ViewModel() {
                 // details read like "404: Not Found".
                 if (response.errorBody() != null) {
                     _uiState.update {
-                        it.copy(error = ExceptionError(
+                        it.copy(exceptionError = ExceptionError(
                             title = "Opa, algo deu errado!",
                             message = "Parece que tivemos um problema ao processar a solicitação.",
-                            technicalDetails = "${response.code()}: ${response.message()}"
+                            errorMessage = "${response.code()}: ${response.message()}"
                         ))
                     }
                 }
@@ -70,10 +70,10 @@ class DadosVeiculoViewModel: ViewModel() {
                 // may be null.
                 _uiState.update {
                     it.copy(
-                        error = ExceptionError(
+                        exceptionError = ExceptionError(
                             title = "Opa, algo deu errado!",
                             message = "Parece que tivemos um problema ao processar a solicitação. Nossa equipe já está de olho nisso! Tente novamente mais tarde.",
-                            technicalDetails = e.message
+                            errorMessage = e.message
                         )
                     )
                 }
@@ -84,7 +84,7 @@ class DadosVeiculoViewModel: ViewModel() {
     private fun handleChangeCheckedAllPayments(value: Boolean) {
         viewModelScope.launch {
             _uiState.update {
-                it.copy(checkedAllPayments = value)
+                it.copy(isCheckedAllPayments = value)
             }
         }
     }

@@ -29,31 +29,31 @@ class DetalhesIPVAViewModel: ViewModel() {
     private fun fetchDebitos(placa: String, renavam: String, cpf: String) {
         viewModelScope.launch {
             try {
-                _uiState.update { it.copy(isLoading = true) }
+                _uiState.update { it.copy(isLoadingScreen = true) }
                 // Arguments go in renavam, placa, cpf order, which differs from the event's placa,
                 // renavam, cpf order.
                 val response = RetrofitInstance.pagamentoApi.getDebitos(renavam, placa, cpf)
                 response.body()?.let { reponse ->
-                    _uiState.update { it.copy(debitos = reponse, isLoading = false) }
+                    _uiState.update { it.copy(debitos = reponse, isLoadingScreen = false) }
                 }
                 // A failed HTTP response shows up as status code and reason, such as "500:
                 // Internal Server Error".
                 if (response.errorBody() != null) {
                     _uiState.update {
-                        it.copy(error = ExceptionError(
+                        it.copy(exceptionError = ExceptionError(
                             title = "Opa, algo deu errado!",
                             message = "Parece que tivemos um problema ao processar a solicitação.",
-                            technicalDetails = "${response.code()}: ${response.message()}"
+                            errorMessage = "${response.code()}: ${response.message()}"
                         ))
                     }
                 }
             } catch (e: Exception) {
                 // Any exception from the request becomes an error whose details are e.message.
                 // Earlier debitos stay as they were.
-                _uiState.update { it.copy(error = ExceptionError(
+                _uiState.update { it.copy(exceptionError = ExceptionError(
                     title = "Opa, algo deu errado!",
                     message = "Parece que tivemos um problema ao processar a solicitação.",
-                    technicalDetails = e.message
+                    errorMessage = e.message
                 )) }
 
             }

@@ -35,7 +35,7 @@ class DetalhesMultasViewModel: ViewModel() {
     private fun fetchDebitos(placa: String, renavam: String, cpf: String) {
         viewModelScope.launch {
             try {
-                _uiState.update { it.copy(isLoading = true) }
+                _uiState.update { it.copy(isLoadingScreen = true) }
                 // This suspends inside viewModelScope, so leaving the screen cancels the request.
                 val response = RetrofitInstance.pagamentoApi.getDebitos(
                     renavam = renavam,
@@ -47,14 +47,14 @@ class DetalhesMultasViewModel: ViewModel() {
                 // only for an unsuccessful one, so at most one of these branches runs.
                 val debitos = response.body()
                 if (debitos != null)
-                    _uiState.update { it.copy(debitos = debitos, isLoading = false) }
+                    _uiState.update { it.copy(debitos = debitos, isLoadingScreen = false) }
                 response.errorBody()?.let {
                     _uiState.update {
                         it.copy(
-                            error = ExceptionError(
+                            exceptionError = ExceptionError(
                                 title = "Opa, algo deu errado!",
                                 message = "Parece que tivemos um problema ao processar a solicitação.",
-                                error = "${response.code()}: ${response.message()}"
+                                errorMessage = "${response.code()}: ${response.message()}"
                             )
                         )
                     }
@@ -64,10 +64,10 @@ class DetalhesMultasViewModel: ViewModel() {
                 // the detail empty.
                 _uiState.update {
                     it.copy(
-                        error = ExceptionError(
+                        exceptionError = ExceptionError(
                             title = "Opa, algo deu errado!",
                             message = "Parece que tivemos um problema ao processar a solicitação.",
-                            error = e.message
+                            errorMessage = e.message
                         )
                     )
                 }

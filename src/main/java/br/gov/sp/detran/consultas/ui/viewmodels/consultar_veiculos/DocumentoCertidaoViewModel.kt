@@ -44,7 +44,7 @@ class DocumentoCertidaoViewModel : ViewModel() {
     private fun fetchDocumentoCertidao(placa: String, renavam: String, context: Context) {
         viewModelScope.launch {
             try {
-                _uiState.update { it.copy(isLoading = true) }
+                _uiState.update { it.copy(isLoadingScreen = true) }
                 val response = RetrofitInstance.consultarVeiculosApi.getDocumentoCertidao(
                     renavam = renavam,
                     placa = placa
@@ -55,12 +55,12 @@ class DocumentoCertidaoViewModel : ViewModel() {
                 with(response.body()) {
                     if (this != null) {
                         _uiState.update { it.copy(
-                            arquivo = Utils.base64ToFileTemp(
+                            document = Utils.base64ToFileTemp(
                                 context = context,
                                 base64 = (data as Documento).attributes.conteudo,
                                 fileName = "certidao.pdf"
                             ),
-                            isLoading = false
+                            isLoadingScreen = false
                         ) }
 
                         // Waits before asking for the in-app review
@@ -76,10 +76,10 @@ class DocumentoCertidaoViewModel : ViewModel() {
                 response.errorBody()?.let {
                     _uiState.update {
                         it.copy(
-                            error = ExceptionError(
+                            exceptionError = ExceptionError(
                                 title = "Opa, algo deu errado!",
                                 message = "Parece que tivemos um problema ao processar a solicitação.",
-                                error = "${response.code()}: ${response.message()}"
+                                errorMessage = "${response.code()}: ${response.message()}"
                             )
                         )
                     }
@@ -89,10 +89,10 @@ class DocumentoCertidaoViewModel : ViewModel() {
                 // to try again later.
                 _uiState.update {
                     it.copy(
-                        error = ExceptionError(
+                        exceptionError = ExceptionError(
                             title = "Opa, algo deu errado!",
                             message = "Parece que tivemos um problema ao processar a solicitação. Nossa equipe já está de olho nisso! Tente novamente mais tarde.",
-                            error = e.message
+                            errorMessage = e.message
                         )
                     )
                 }

@@ -47,7 +47,7 @@ class EmitirCertidaoViewModel : ViewModel() {
             try {
                 // Only isLoading is changed. The taxaCertidao and error values from a previous
                 // call stay until this call replaces them.
-                _uiState.update { it.copy(isLoading = true) }
+                _uiState.update { it.copy(isLoadingScreen = true) }
 
                 val response = RetrofitInstance.pagamentoApi.consultaServico(
                     GenerateQrCodeRequest(
@@ -55,15 +55,15 @@ class EmitirCertidaoViewModel : ViewModel() {
                             type = "string",
                             id = "string",
                             relationships = GenerateQrCodeDataRelationships(
-                                ordemPagamento = GenerateQrCodeDataRelationshipsData(
+                                tiposServico = GenerateQrCodeDataRelationshipsData(
                                     type = "string",
                                     id = "string"
                                 ),
-                                itensPedidoPagamento = GenerateQrCodeDataRelationshipsData(
+                                condutor = GenerateQrCodeDataRelationshipsData(
                                     type = "string",
                                     id = "string"
                                 ),
-                                pagamentoConta = GenerateQrCodeDataRelationshipsData(
+                                veiculos = GenerateQrCodeDataRelationshipsData(
                                     type = "string",
                                     id = "string"
                                 )
@@ -113,7 +113,7 @@ class EmitirCertidaoViewModel : ViewModel() {
                 // taxaCertidao is set to null and replaces any earlier value.
                 if(response.body() != null) {
                     _uiState.update { it.copy(
-                        isLoading = false,
+                        isLoadingScreen = false,
                         taxaCertidao = taxa
                     ) }
                 }
@@ -122,10 +122,10 @@ class EmitirCertidaoViewModel : ViewModel() {
                 // or an errorBody, so at most one of these two updates applies.
                 if(response.errorBody() != null) {
                     _uiState.update { it.copy(
-                        error = ExceptionError(
+                        exceptionError = ExceptionError(
                             title = "Opa, algo deu errado!",
                             message = "Parece que tivemos um problema ao processar a solicitação.",
-                            details = "${response.code()}: ${response.message()}"
+                            errorMessage = "${response.code()}: ${response.message()}"
                         )
                     ) }
                 }
@@ -134,10 +134,10 @@ class EmitirCertidaoViewModel : ViewModel() {
                 // subservice code fails toInt(). The error state is built from the exception
                 // message, which may be null.
                 _uiState.update { it.copy(
-                    error = ExceptionError(
+                    exceptionError = ExceptionError(
                         title = "Opa, algo deu errado!",
                         message = "Parece que tivemos um problema ao processar a solicitação. Nossa equipe já está de olho nisso! Tente novamente mais tarde.",
-                        details = e.message
+                        errorMessage = e.message
                     )
                 ) }
             }

@@ -39,18 +39,18 @@ class EscolhaVeiculoViewModel: ViewModel() {
     private fun fetchVehicles() {
         viewModelScope.launch {
             try {
-                _uiState.update { it.copy(isLoading = true) }
+                _uiState.update { it.copy(isLoadingScreen = true) }
 
                 val response = RetrofitInstance.consultarVeiculosApi.getVeiculos()
 
-                // An empty list still passes this check. It is stored with isEmpty = true. A
+                // An empty list still passes this check. It is stored with emptyVehicleList = true. A
                 // missing data field leaves vehicles and isLoading unchanged.
                 if (response.body()?.data != null) {
                     _uiState.update {
                         it.copy(
                             vehicles = response.body()?.data,
-                            isLoading = false,
-                            isEmpty = response.body()?.data.isNullOrEmpty()
+                            isLoadingScreen = false,
+                            emptyVehicleList = response.body()?.data.isNullOrEmpty()
                         )
                     }
                 }
@@ -60,10 +60,10 @@ class EscolhaVeiculoViewModel: ViewModel() {
                 if (response.errorBody() != null) {
                     _uiState.update {
                         it.copy(
-                            error = ExceptionError(
+                            exceptionError = ExceptionError(
                                 title = "Opa, algo deu errado!",
                                 message = "Parece que tivemos um problema ao processar a solicitação.",
-                                details = "${response.code()}: ${response.message()}"
+                                errorMessage = "${response.code()}: ${response.message()}"
                             )
                         )
                     }
@@ -72,10 +72,10 @@ class EscolhaVeiculoViewModel: ViewModel() {
                 // When the exception has no message, toString() gives the text "null" as details.
                 _uiState.update {
                     it.copy(
-                        error = ExceptionError(
+                        exceptionError = ExceptionError(
                             title = "Opa, algo deu errado!",
                             message = "Parece que tivemos um problema ao processar a solicitação.",
-                            details = e.message.toString()
+                            errorMessage = e.message.toString()
                         )
                     )
                 }
@@ -90,7 +90,7 @@ class EscolhaVeiculoViewModel: ViewModel() {
         viewModelScope.launch {
             _uiState.update {
                 it.copy(
-                    veiculoSelecionado = vehicle
+                    vehicle = vehicle
                 )
             }
         }

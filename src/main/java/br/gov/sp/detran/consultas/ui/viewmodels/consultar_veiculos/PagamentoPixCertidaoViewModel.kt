@@ -43,14 +43,14 @@ class PagamentoPixCertidaoViewModel : ViewModel() {
             try {
                 _uiState.update { pagamentoPixCertidaoUiState ->
                     pagamentoPixCertidaoUiState.copy(
-                        isLoading = true
+                        isLoadingScreen = true
                     )
                 }
 
                 // If createCertidao throws, control jumps to the catch, so qrCodeId, qrCodeImage
                 // and estadoId are left at their previous values.
                 val response = RetrofitInstance.consultarVeiculosApi.createQRCodeCertidao(
-                    renavamEncripty = renavam,
+                    renavam = renavam,
                     placa = placa
                 )
 
@@ -60,17 +60,17 @@ class PagamentoPixCertidaoViewModel : ViewModel() {
 
                     if(response.body()!!.data.relationships.estado.links.data.id == EstadoQRCodeEnum.PAGO.value) {
                         RetrofitInstance.consultarVeiculosApi.createCertidao(
-                            renavamEncripty = renavam,
+                            renavam = renavam,
                             placa = placa
                         )
                     }
 
                     _uiState.update { pagamentoPixCertidaoUiState ->
                         pagamentoPixCertidaoUiState.copy(
-                            qrCodeId = response.body()!!.data,
-                            qrCodeImage = generateQRCode(response.body()!!.data.attributes.dados),
-                            estadoId = response.body()!!.data.relationships.estado.links.data.id,
-                            isLoading = false,
+                            payment = response.body()!!.data,
+                            QRCode = generateQRCode(response.body()!!.data.attributes.dados),
+                            qrCodeEstado = response.body()!!.data.relationships.estado.links.data.id,
+                            isLoadingScreen = false,
                         )
                     }
                 }
@@ -78,10 +78,10 @@ class PagamentoPixCertidaoViewModel : ViewModel() {
                 if (response.errorBody() != null) {
                     _uiState.update { pagamentoPixCertidaoUiState ->
                         pagamentoPixCertidaoUiState.copy(
-                            errorState = ExceptionError(
+                            exceptionError = ExceptionError(
                                 title = "Opa, algo deu errado!",
-                                mensagem = "Parece que tivemos um problema ao processar a solicitação.",
-                                erro = "${response.code()}: ${response.message()}"
+                                message = "Parece que tivemos um problema ao processar a solicitação.",
+                                errorMessage = "${response.code()}: ${response.message()}"
                             )
                         )
                     }
@@ -89,10 +89,10 @@ class PagamentoPixCertidaoViewModel : ViewModel() {
             } catch (e: Exception) {
                 _uiState.update { pagamentoPixCertidaoUiState ->
                     pagamentoPixCertidaoUiState.copy(
-                        errorState = ExceptionError(
+                        exceptionError = ExceptionError(
                             title = "Opa, algo deu errado!",
-                            mensagem = "Parece que tivemos um problema ao processar a solicitação. Nossa equipe já está de olho nisso! Tente novamente mais tarde.",
-                            erro = e.message
+                            message = "Parece que tivemos um problema ao processar a solicitação. Nossa equipe já está de olho nisso! Tente novamente mais tarde.",
+                            errorMessage = e.message
                         )
                     )
                 }
@@ -108,7 +108,7 @@ class PagamentoPixCertidaoViewModel : ViewModel() {
         viewModelScope.launch {
             try {
                 val response = RetrofitInstance.consultarVeiculosApi.getQRCodeCertidao(
-                    renavamEncripty = renavam,
+                    renavam = renavam,
                     placa = placa
                 ).body() ?: return@launch
 
@@ -116,14 +116,14 @@ class PagamentoPixCertidaoViewModel : ViewModel() {
                 // payment repeat that request.
                 if (response.data.relationships.estado.links.data.id == EstadoQRCodeEnum.PAGO.value) {
                     RetrofitInstance.consultarVeiculosApi.createCertidao(
-                        renavamEncripty = renavam,
+                        renavam = renavam,
                         placa = placa
                     )
                 }
 
                 _uiState.update { pagamentoPixCertidaoUiState ->
                     pagamentoPixCertidaoUiState.copy(
-                        estadoId = response.data.relationships.estado.links.data.id
+                        qrCodeEstado = response.data.relationships.estado.links.data.id
                     )
                 }
             } catch (e: Exception) {
@@ -131,10 +131,10 @@ class PagamentoPixCertidaoViewModel : ViewModel() {
                 // keeps every other field as it was.
                 _uiState.update { pagamentoPixCertidaoUiState ->
                     pagamentoPixCertidaoUiState.copy(
-                        errorState = ExceptionError(
+                        exceptionError = ExceptionError(
                             title = "Opa, algo deu errado!",
-                            mensagem = "Parece que tivemos um problema ao processar a solicitação. Nossa equipe já está de olho nisso! Tente novamente mais tarde.",
-                            erro = e.message
+                            message = "Parece que tivemos um problema ao processar a solicitação. Nossa equipe já está de olho nisso! Tente novamente mais tarde.",
+                            errorMessage = e.message
                         )
                     )
                 }

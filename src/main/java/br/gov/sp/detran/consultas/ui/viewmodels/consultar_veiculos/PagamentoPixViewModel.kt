@@ -55,17 +55,17 @@ class PagamentoPixViewModel : ViewModel() {
                 // Set inside the try, before the request, so the screen shows loading while
                 // generatePix runs.
                 _uiState.update { currentState ->
-                    currentState.copy(isLoading = true)
+                    currentState.copy(isLoadingScreen = true)
                 }
 
                 // Sends three included resources (service type, driver, vehicle), each with only
                 // its own subset of the caller's attributes. The vehicle id is the Base64 of
                 // renavam and placa joined by a comma, e.g. renavam "123" and placa "ABC1D23"
                 // encode the text "123,ABC1D23".
-                val response = RetrofitInstance.pagamentoApi.generatePix(generateQrCodeRequest = GenerateQrCodeRequest(data = GenerateQrCodeData(type = "string", id = "string", GenerateQrCodeDataRelationships(
-                    guia = GenerateQrCodeDataRelationshipsData(data = "string", links = "string"),
-                    servico = GenerateQrCodeDataRelationshipsData(data = "string", links = "string"),
-                    historico = GenerateQrCodeDataRelationshipsData(data = "string", links = "string")
+                val response = RetrofitInstance.pagamentoApi.generatePix(body = GenerateQrCodeRequest(data = GenerateQrCodeData(type = "string", id = "string", GenerateQrCodeDataRelationships(
+                    tiposServico = GenerateQrCodeDataRelationshipsData(type = "string", id = "string"),
+                    condutor = GenerateQrCodeDataRelationshipsData(type = "string", id = "string"),
+                    veiculos = GenerateQrCodeDataRelationshipsData(type = "string", id = "string")
                 )), included = listOf(
                     GenerateQrCodeIncluded(
                         type = TypeEnum.TIPO_SERVICO.type,
@@ -109,9 +109,9 @@ class PagamentoPixViewModel : ViewModel() {
                 qrCodeResponse?.let { qrCode ->
                     _uiState.update { currentState ->
                         currentState.copy(
-                            qrCode = qrCode,
-                            qrCodeBitmap = generateQRCode(qrCode.attributes.qrCode),
-                            isLoading = false
+                            qrCodeData = qrCode,
+                            qrCode = generateQRCode(qrCode.attributes.qrCode),
+                            isLoadingScreen = false
                         )
                     }
                 }
@@ -125,7 +125,7 @@ class PagamentoPixViewModel : ViewModel() {
                             exceptionError = ExceptionError(
                                 title = "Opa, algo deu errado!",
                                 message = "Parece que tivemos um problema ao processar a solicitação.",
-                                exception = "${response.code()}: ${response.message()}"
+                                errorMessage = "${response.code()}: ${response.message()}"
                             )
                         )
                     }
@@ -139,7 +139,7 @@ class PagamentoPixViewModel : ViewModel() {
                         exceptionError = ExceptionError(
                             title = "Opa, algo deu errado!",
                             message = "Parece que tivemos um problema ao processar a solicitação. Nossa equipe já está de olho nisso! Tente novamente mais tarde.",
-                            exception = e.message
+                            errorMessage = e.message
                         )
                     )
                 }
@@ -166,7 +166,7 @@ class PagamentoPixViewModel : ViewModel() {
                 qrCodeResponse?.let { qrCode ->
                     _uiState.update { currentState ->
                         currentState.copy(
-                            qrCode = qrCode,
+                            qrCodeData = qrCode,
                         )
                     }
                 }
@@ -177,7 +177,7 @@ class PagamentoPixViewModel : ViewModel() {
                             exceptionError = ExceptionError(
                                 title = "Opa, algo deu errado!",
                                 message = "Parece que tivemos um problema ao processar a solicitação.",
-                                exception = "${response.code()}: ${response.message()}"
+                                errorMessage = "${response.code()}: ${response.message()}"
                             )
                         )
                     }
@@ -189,7 +189,7 @@ class PagamentoPixViewModel : ViewModel() {
                         exceptionError = ExceptionError(
                             title = "Opa, algo deu errado!",
                             message = "Parece que tivemos um problema ao processar a solicitação. Nossa equipe já está de olho nisso! Tente novamente mais tarde.",
-                            exception = e.message
+                            errorMessage = e.message
                         )
                     )
                 }

@@ -39,7 +39,7 @@ class ReimprimirCertidaoDocumentoViewModel : ViewModel() {
 
             try {
                 _uiState.update {
-                    it.copy(isLoading = true)
+                    it.copy(isLoadingScreen = true)
                 }
 
                 val response =
@@ -50,11 +50,11 @@ class ReimprimirCertidaoDocumentoViewModel : ViewModel() {
                 response.body()?.let {
                     _uiState.update {
                         it.copy(
-                            file = Utils.base64ToFileTemp(
+                            document = Utils.base64ToFileTemp(
                                 context,
                                 response.body()!!.data.attributes.attributes.conteudo,
                                 nomeDoc
-                            ), isLoading = false
+                            ), isLoadingScreen = false
                         )
                     }
 
@@ -70,10 +70,10 @@ class ReimprimirCertidaoDocumentoViewModel : ViewModel() {
 
                     _uiState.update {
                         it.copy(
-                            error = ExceptionError(
+                            exceptionError = ExceptionError(
                                 title = "Opa, algo deu errado!",
                                 message = "Parece que tivemos um problema ao processar a solicitação.",
-                                serverMessage = "${response.code()}: ${response.message()}",
+                                errorMessage = "${response.code()}: ${response.message()}",
                             )
                         )
                     }
@@ -85,10 +85,10 @@ class ReimprimirCertidaoDocumentoViewModel : ViewModel() {
                 // here. serverMessage may be null when the exception has no message.
                 _uiState.update {
                     it.copy(
-                        error = ExceptionError(
+                        exceptionError = ExceptionError(
                             title = "Opa, algo deu errado!",
                             message = "Parece que tivemos um problema ao processar a solicitação. Nossa equipe já está de olho nisso! Tente novamente mais tarde.",
-                            serverMessage = e.message,
+                            errorMessage = e.message,
                         )
                     )
                 }

@@ -35,7 +35,7 @@ class ReimprimirCertidaoViewModel : ViewModel() {
 
             try {
                 _uiState.update {
-                    it.copy(isLoading = true)
+                    it.copy(isLoadingScreen = true)
                 }
 
                 val response = RetrofitInstance.consultarVeiculosApi.getListReimprimirCertidao(cpf)
@@ -46,9 +46,9 @@ class ReimprimirCertidaoViewModel : ViewModel() {
                 response.body()?.data?.let {
                     _uiState.update {
                         it.copy(
-                            response = response.body(),
-                            isListEmpty = response.body()?.included.isNullOrEmpty(),
-                            isLoading = false
+                            certidoes = response.body(),
+                            emptyCertidaoList = response.body()?.included.isNullOrEmpty(),
+                            isLoadingScreen = false
                         )
                     }
                 }
@@ -59,10 +59,10 @@ class ReimprimirCertidaoViewModel : ViewModel() {
 
                     _uiState.update {
                         it.copy(
-                            error = ExceptionError(
+                            exceptionError = ExceptionError(
                                 title = "Opa, algo deu errado!",
                                 message = "Parece que tivemos um problema ao processar a solicitação.",
-                                serverMessage = "${response.code()}: ${response.message()}",
+                                errorMessage = "${response.code()}: ${response.message()}",
                             ),
                         )
                     }
@@ -74,10 +74,10 @@ class ReimprimirCertidaoViewModel : ViewModel() {
                 // with its message.
                 _uiState.update {
                     it.copy(
-                        error = ExceptionError(
+                        exceptionError = ExceptionError(
                             title = "Opa, algo deu errado!",
                             message = "Parece que tivemos um problema ao processar a solicitação.",
-                            serverMessage = e.message,
+                            errorMessage = e.message,
                         )
                     )
                 }

@@ -9,8 +9,8 @@ import br.gov.sp.detran.consultas.ui.model.consultar_veiculos.TypeEnum
 import br.gov.sp.detran.consultas.ui.model.consultar_veiculos.response.DebitoIPVAResponseMeta
 
 /**
- * The meta has to match the list. maximoValorDebitosIPVAExercicios is the number of entries (2),
- * and somaValorDebitosIPVA is their total: 1500.00 + 1500.00 = 3000.00. Update both whenever an
+ * The meta has to match the list. qtde is the number of entries (2),
+ * and valor is their total: 1500.00 + 1500.00 = 3000.00. Update both whenever an
  * entry is added, removed or repriced.
  */
 val mockDebitoIPVA = Response(
@@ -19,26 +19,26 @@ val mockDebitoIPVA = Response(
             id = "1",
             type = TypeEnum.DEBITOS_IPVA,
             DebitoIPVAAttributes(
-                exercicioDebito = 2024,
+                exercicio = 2024,
                 dataVencimento = "2024-01-12",
-                valorDebito = 1500.00
+                valor = 1500.00
             ),
         ),
         DebitoIPVA(
             id = "2",
             type = TypeEnum.DEBITOS_IPVA,
             DebitoIPVAAttributes(
-                exercicioDebito = 2023,
+                exercicio = 2023,
                 dataVencimento = "2023-01-12",
-                valorDebito = 1500.00
+                valor = 1500.00
             ),
         ),
     ),
     meta = DebitoIPVAResponseMeta(
-        maximoValorDebitosIPVAExercicios = 2,
-        somaValorDebitosIPVA= 3000.00
+        qtde = 2,
+        valor = 3000.00
     ),
-    jsonApi = JsonApi(
+    jsonapi = JsonApi(
         version = "1.1"
     ),
     links = Links(

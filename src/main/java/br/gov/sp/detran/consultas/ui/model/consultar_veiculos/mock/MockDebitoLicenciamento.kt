@@ -10,8 +10,8 @@ import br.gov.sp.detran.consultas.ui.model.consultar_veiculos.response.DebitoLic
 
 /**
  * This response holds a single entry, so the meta mirrors it:
- * maximoValorDebitosLicenciamentoExercicios is 1 and somaValorDebitosLicenciamento equals the one
- * valorDebitoLicenciamento, 160.22. Adding entries means recounting and resumming.
+ * qtde is 1 and valor equals the one
+ * debt valor, 160.22. Adding entries means recounting and resumming.
  */
 val mockDebitoLicenciamento = Response(
     data = listOf(
@@ -19,17 +19,17 @@ val mockDebitoLicenciamento = Response(
             id = "1",
             type = TypeEnum.DEBITOS_LICENCIAMENTO,
             attributes = DebitoLicenciamentoAttributes(
-                exercicioLicenciamento = 2024,
-                dataVencimentoLicenciamento = "2024-07-31",
-                valorDebitoLicenciamento = 160.22
+                exercicio = 2024,
+                dataVencimento = "2024-07-31",
+                valor = 160.22
             )
         )
     ),
     meta = DebitoLicenciamentoResponseMeta(
-        maximoValorDebitosLicenciamentoExercicios = 1,
-        somaValorDebitosLicenciamento = 160.22
+        qtde = 1,
+        valor = 160.22
     ),
-    jsonApi = JsonApi(
+    jsonapi = JsonApi(
         version= "1.1"
     ),
     links = Links(

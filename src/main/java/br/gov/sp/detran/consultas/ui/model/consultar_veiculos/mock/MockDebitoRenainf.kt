@@ -11,8 +11,8 @@ import br.gov.sp.detran.consultas.ui.model.consultar_veiculos.response.DebitoRen
 
 /**
  * The two entries have identical attributes and differ only by id. Deduplicating on attributes
- * would drop one and leave totals that disagree with the meta. quantidadeRegistros is 2, and
- * somaValorDebitosRenainf is stored as the literal 130.16 + 130.16 = 260.32. It is not computed
+ * would drop one and leave totals that disagree with the meta. qtde is 2, and
+ * valor is stored as the literal 130.16 + 130.16 = 260.32. It is not computed
  * from the list, so edit it alongside the entries.
  */
 val mockDebitoRenainf = Response(
@@ -21,36 +21,36 @@ val mockDebitoRenainf = Response(
             "1",
             type = TypeEnum.DEBITOS_RENAINF,
             attributes = DebitoRenainfAttributes(
-                numeroNotificacao = "5A1474315",
-                dataEmissaoNotificacao = "2024-08-13",
+                autoInfracao = "5A1474315",
+                dataVencimento = "2024-08-13",
                 orgaoAutuador = OrgaoAutuador(
-                    codigoOrgao = 126200,
-                    orgao = "Agência Nacional de Transportes Terrestes (ANTT)"
+                    codigo = 126200,
+                    nome = "Agência Nacional de Transportes Terrestes (ANTT)"
                 ),
-                dataEmissaoAutuacao = "2024-10-13",
-                valorDebito = 130.16
+                dataInfracao = "2024-10-13",
+                valor = 130.16
             )
         ),
         DebitoRenainf(
             "2",
             type = TypeEnum.DEBITOS_RENAINF,
             attributes = DebitoRenainfAttributes(
-                numeroNotificacao = "5A1474315",
-                dataEmissaoNotificacao = "2024-08-13",
+                autoInfracao = "5A1474315",
+                dataVencimento = "2024-08-13",
                 orgaoAutuador = OrgaoAutuador(
-                    codigoOrgao = 126200,
-                    orgao = "Agência Nacional de Transportes Terrestes (ANTT)"
+                    codigo = 126200,
+                    nome = "Agência Nacional de Transportes Terrestes (ANTT)"
                 ),
-                dataEmissaoAutuacao = "2024-10-13",
-                valorDebito = 130.16
+                dataInfracao = "2024-10-13",
+                valor = 130.16
             )
         )
     ),
     meta = DebitoRenainfResponseMeta(
-        quantidadeRegistros = 2,
-        somaValorDebitosRenainf = 260.32
+        qtde = 2,
+        valor = 260.32
     ),
-    jsonApi = JsonApi(
+    jsonapi = JsonApi(
         version = "1.1",
     ),
     links = Links("")

@@ -17,11 +17,11 @@ val mockTaxaCertidao: Response<TaxaCertidao, Any> = Response(
         type = TypeEnum.TAXAS,
         attributes = TaxaCertidaoAttributes(
             descricao = "Certidão negativa de multas de veículos",
-            dataVencimento = "2024-11-28T00:00:00-03:00",
-            valorTaxa = 38.9
+            vencimento = "2024-11-28T00:00:00-03:00",
+            valor = 38.9
         )
     ),
-    jsonApi = JsonApi(
+    jsonapi = JsonApi(
         version = "1.1"
     ),
     links = Links(

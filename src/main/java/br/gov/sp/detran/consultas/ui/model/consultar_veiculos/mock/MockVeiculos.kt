@@ -177,8 +177,8 @@ val mockVeiculoIncluded: List<VeiculoResponseIncluded> = listOf(
         id = "098229a5-aa9a-43e9-91e1-62a7b4571d25",
         attributes = VeiculoResponseIncludedAttributes(
             exercicio = 2024,
-            debito = "Licenciamento",
-            tipo = ServiceTypeEnum.LICENCIAMENTO.value,
+            nomeServico = "Licenciamento",
+            tipoServico = ServiceTypeEnum.LICENCIAMENTO.value,
             valor = 200.29,
             vencimento = "2025-10-31",
         )
@@ -188,8 +188,8 @@ val mockVeiculoIncluded: List<VeiculoResponseIncluded> = listOf(
         id = "098229a5-aa9a-43e9-91e1-62a7b4571d25",
         attributes = VeiculoResponseIncludedAttributes(
             exercicio = 2024,
-            debito = "Licenciamento",
-            tipo = ServiceTypeEnum.IPVA.value,
+            nomeServico = "Licenciamento",
+            tipoServico = ServiceTypeEnum.IPVA.value,
             valor = 200.29,
             vencimento = "2025-10-31"
         )

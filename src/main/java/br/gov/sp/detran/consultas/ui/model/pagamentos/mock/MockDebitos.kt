@@ -11,11 +11,11 @@ import br.gov.sp.detran.consultas.ui.model.pagamentos.OrgaoAutuador
 
 /**
  * Fixed in-memory sample of a debts response. Each type string equals a TypeEnum value, for
- * example "servicos" for SERVICOS and "debitos-milt" for DEBITOS_MILT. total is given as a Double
+ * example "servicos" for SERVICOS and "debitos-milt" for DEBITOS_MILT. valor is given as a Double
  * for licenciamento and IPVA entries but as a String for milt entries, so the attributes type
  * accepts both forms. Ids repeat: two IPVA entries share one id, and the four milt entries share
  * one id and one autoInfracao, so code that keys entries by id alone would merge them. The
- * parcelado IPVA entry sets resumoParcela to the text "null", not a null value. totalValorCarrinho
+ * parcelado IPVA entry sets desconto to the text "null", not a null value. valorDebitosMILT
  * is an unrounded Double, 1284.2799999999997, so it needs rounding to two decimals, 1284.28,
  * before it is shown as money.
  */
@@ -23,7 +23,7 @@ val mockDebitos: DebitosReponse = DebitosReponse(
     data = DebitoData(
         type = "servicos",
         id = "e052cdcb33102e90cd8381ac4f5c7b43",
-        attributes = ""
+        relationships = ""
     ),
     jsonapi = JsonAPI("1.1"),
     links = Links("/api/x_mdpdd_pgto/v1/pagamentos/debitos"),
@@ -34,7 +34,7 @@ val mockDebitos: DebitosReponse = DebitosReponse(
             attributes = DebitoIncludedAttributes(
                 exercicio = 2024,
                 dataVencimento = "2025-03-19",
-                total = 412.97
+                valor = 412.97
             )
         ),
         DebitoIncluded(
@@ -43,11 +43,11 @@ val mockDebitos: DebitosReponse = DebitosReponse(
             attributes = DebitoIncludedAttributes(
                 exercicio = 2025,
                 dataVencimento = "2025-05-21",
-                total = 1500.0,
+                valor = 1500.0,
                 qtdParcelas = 0,
-                parcelaAtual = 7,
-                tipoSubservico = "Pagamento Integral",
-                resumoParcela = "Sem Desconto"
+                cota = 7,
+                nomeCota = "Pagamento Integral",
+                desconto = "Sem Desconto"
 
             )
         ),
@@ -57,11 +57,11 @@ val mockDebitos: DebitosReponse = DebitosReponse(
             attributes = DebitoIncludedAttributes(
                 exercicio = 2025,
                 dataVencimento = "2025-05-13",
-                total = 1500.00,
+                valor = 1500.00,
                 qtdParcelas = 5,
-                parcelaAtual = 2,
-                tipoSubservico = "Pagamento Parcelado",
-                resumoParcela = "null"
+                cota = 2,
+                nomeCota = "Pagamento Parcelado",
+                desconto = "null"
 
             )
         ),
@@ -71,11 +71,11 @@ val mockDebitos: DebitosReponse = DebitosReponse(
             attributes = DebitoIncludedAttributes(
                 exercicio = 2024,
                 dataVencimento = "2024-03-19",
-                total = 164.16,
+                valor = 164.16,
                 qtdParcelas = 0,
-                parcelaAtual = 8,
-                tipoSubservico = "Pagamento Integral",
-                resumoParcela = "Sem Desconto"
+                cota = 8,
+                nomeCota = "Pagamento Integral",
+                desconto = "Sem Desconto"
             )
         ),
         DebitoIncluded(
@@ -83,14 +83,11 @@ val mockDebitos: DebitosReponse = DebitosReponse(
             id = "73a59954-0f0d-4338-9bb1-3d761f3414aa",
             attributes = DebitoIncludedAttributes(
                 dataVencimento = "",
-                total = "464.47",
+                valor = "464.47",
                 autoInfracao = "5B7030977",
                 dataInfracao = "1970-01-01T05:36:10.602Z",
                 orgaoAutuador = OrgaoAutuador("MUNICIPAL 1004", "MUNICIPAL 1004"),
-                pDesconto = "",
-                pJuros = "",
-                pMulta = "",
-                resumoDesconto = ""
+                desconto = ""
             )
         ),
         DebitoIncluded(
@@ -98,14 +95,11 @@ val mockDebitos: DebitosReponse = DebitosReponse(
             id = "73a59954-0f0d-4338-9bb1-3d761f3414aa",
             attributes = DebitoIncludedAttributes(
                 dataVencimento = "",
-                total = "205.17",
+                valor = "205.17",
                 autoInfracao = "5B7030977",
                 dataInfracao = "1970-01-01T05:36:10.602Z",
                 orgaoAutuador = OrgaoAutuador("MUNICIPAL 1004", "MUNICIPAL 1004"),
-                pDesconto = "",
-                pJuros = "",
-                pMulta = "",
-                resumoDesconto = ""
+                desconto = ""
             )
         ),
         DebitoIncluded(
@@ -113,14 +107,11 @@ val mockDebitos: DebitosReponse = DebitosReponse(
             id = "73a59954-0f0d-4338-9bb1-3d761f3414aa",
             attributes = DebitoIncludedAttributes(
                 dataVencimento = "",
-                total = "207.87",
+                valor = "207.87",
                 autoInfracao = "5B7030977",
                 dataInfracao = "1970-01-01T05:36:10.602Z",
                 orgaoAutuador = OrgaoAutuador("MUNICIPAL 1004", "MUNICIPAL 1004"),
-                pDesconto = "",
-                pJuros = "",
-                pMulta = "",
-                resumoDesconto = ""
+                desconto = ""
             )
         ),
         DebitoIncluded(
@@ -128,19 +119,16 @@ val mockDebitos: DebitosReponse = DebitosReponse(
             id = "73a59954-0f0d-4338-9bb1-3d761f3414aa",
             attributes = DebitoIncludedAttributes(
                 dataVencimento = "",
-                total = "202.35",
+                valor = "202.35",
                 autoInfracao = "5B7030977",
                 dataInfracao = "1970-01-01T05:36:10.602Z",
                 orgaoAutuador = OrgaoAutuador("MUNICIPAL 1004", "MUNICIPAL 1004"),
-                pDesconto = "",
-                pJuros = "",
-                pMulta = "",
-                resumoDesconto = ""
+                desconto = ""
             )
         )
     ),
     meta = DebitoMeta(
-        total = 5,
-        totalValorCarrinho = 1284.2799999999997
+        qtdeDebitosMILT = 5,
+        valorDebitosMILT = 1284.2799999999997
     )
 )
