@@ -242,7 +242,7 @@ fun DetalhesIPVAScreen(
                             )
 
                             Text(
-                                text = Utils.formatDate(date = dataVencimento),
+                                text = Utils.formatDate(dataVencimento),
                                 modifier = Modifier
                                     .align(Alignment.Top),
                                 color = neutral900,

@@ -57,8 +57,8 @@ class DocumentoCertidaoViewModel : ViewModel() {
                         _uiState.update { it.copy(
                             document = Utils.base64ToFileTemp(
                                 context = context,
-                                base64 = (data as Documento).attributes.conteudo,
-                                fileName = "certidao.pdf"
+                                base64String = (data as Documento).attributes.conteudo,
+                                outputFileName = "certidao.pdf"
                             ),
                             isLoadingScreen = false
                         ) }
