@@ -127,7 +127,7 @@ fun ConfirmarEnderecoScreen(
         if (isEnotariado) {
             if(isAlterarEndereco){
                 val loginDao = LoginDao(application)
-                val user = loginDao.getUser()!!
+                val user = loginDao.user!!
                 confirmarViewModel.getAutodeclaracaoResidencia(
                     cpf = user.cpf,
                     autodeclaracaoResidenciaBody!!
@@ -135,7 +135,7 @@ fun ConfirmarEnderecoScreen(
             }
             else{
                 val loginDao = LoginDao(application)
-                val user = loginDao.getUser()!!
+                val user = loginDao.user!!
                 // The body is built from the buyer fields of obterTransf, in that order, with an
                 // empty string for the last field.
                 confirmarViewModel.getAutodeclaracaoResidencia(
@@ -624,14 +624,14 @@ fun ConfirmarEnderecoScreen(
                 "autodeclaracaoResidenciaResponse" -> {
                     if (isAlterarEndereco) {
                         val loginDao = LoginDao(application)
-                        val user = loginDao.getUser()!!
+                        val user = loginDao.user!!
                         confirmarViewModel.getAutodeclaracaoResidencia(
                             cpf = user.cpf,
                             autodeclaracaoResidenciaBody!!
                         )
                     } else {
                         val loginDao = LoginDao(application)
-                        val user = loginDao.getUser()!!
+                        val user = loginDao.user!!
                         confirmarViewModel.getAutodeclaracaoResidencia(
                             cpf = user.cpf,
                             autodeclaracaoResidenciaBody(

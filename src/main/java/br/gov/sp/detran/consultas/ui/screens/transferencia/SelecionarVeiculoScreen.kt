@@ -323,7 +323,7 @@ fun SelecionarVeiculoScreen(
                     "listaVeiculoCompradorResponse" -> {
                         // The buyer request is rebuilt from the stored user's cpf; a missing
                         // stored user makes the !! throw.
-                        val usuario = loginDao.getUser()
+                        val usuario = loginDao.user
                         val cpfUser = usuario!!.cpf
                         viewModel.getListaVeiculosComprador(cpf = cpfUser, isAlteracaoProprietario = true)
                     }
@@ -404,7 +404,7 @@ fun SelecionarVeiculoScreen(
             }
             ModoSelecionarSituacao.COMPRADOR -> {
                 // The buyer list needs a stored logged-in user; a null user makes the !! throw.
-                val usuario = loginDao.getUser()
+                val usuario = loginDao.user
                 val cpfUser = usuario!!.cpf
                 viewModel.getListaVeiculosComprador(cpf = cpfUser, isAlteracaoProprietario = true)
             }

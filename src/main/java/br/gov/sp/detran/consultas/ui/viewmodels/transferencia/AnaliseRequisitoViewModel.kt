@@ -14,7 +14,7 @@ import br.gov.sp.detran.consultas.ui.model.transferencia.ModoAnalise
 import br.gov.sp.detran.consultas.ui.model.transferencia.cancelarTransfVendaBody
 import br.gov.sp.detran.consultas.ui.model.transferencia.criarTransferenciaVeiculoBody
 import br.gov.sp.detran.consultas.ui.model.transferencia.obterTransf
-import br.gov.sp.detran.consultas.ui.screens.login.userAgent
+import br.gov.sp.detran.consultas.ui.screens.userAgent
 import br.gov.sp.detran.consultas.ui.states.transferencia.AnaliseRequisitoUiState
 
 import kotlinx.coroutines.launch
@@ -80,31 +80,31 @@ class AnaliseRequisitoViewModel(private val context: Context) : ViewModel() {
             try {
                 // A missing logged-in user makes `!!` throw inside the try, so it is reported like
                 // a network failure, with code 0.
-                val response = RetrofitInstance.transferenciaApi.getCriarTransferenciaVeiculo(loginDao.getUser()!!.cpf, body, userAgent(context))
+                val response = RetrofitInstance.transferenciaApi.getCriarTransferenciaVeiculo(loginDao.user!!.cpf, body, userAgent(context))
                 // A 2xx reply with an empty body also takes the else branch. There `errorBody()`
                 // is null, so both the message and `error` end up null.
                 if (response.isSuccessful && response.body() != null) {
                     _uiState.value = _uiState.value.copy(
-                        criarResponse = Response(response.body(),response.code(),response.message()),
+                        criarTransferenciaResponse = Response(response.body(),response.code(),response.message()),
                         isLoading = false,
-                        error = null
+                        errorMessage = null
                     )
                 } else {
                     // The error body can only be read once
                     val errorBody = response.errorBody()?.string()
                     _uiState.value = _uiState.value.copy(
-                        criarResponse = Response(null,response.code(),errorBody),
+                        criarTransferenciaResponse = Response(null,response.code(),errorBody),
                         isLoading = false,
-                        error = errorBody
+                        errorMessage = errorBody
                     )
                 }
             } catch (e: Exception) {
                 // Code 0 marks a failure with no HTTP reply. `criarResponse` carries the generic
                 // localized text, while `error` keeps the raw exception message.
                 _uiState.value = _uiState.value.copy(
-                    criarResponse = Response(null,0,errorMessage),
+                    criarTransferenciaResponse = Response(null,0,errorMessage),
                     isLoading = false,
-                    error = e.message
+                    errorMessage = e.message
                 )
             }
         }
@@ -114,28 +114,28 @@ class AnaliseRequisitoViewModel(private val context: Context) : ViewModel() {
         _uiState.value = _uiState.value.copy(isLoading = true)
         viewModelScope.launch {
             try {
-                val response = RetrofitInstance.transferenciaApi.getEncontrarTransfVeiculo(loginDao.getUser()!!.cpf, placaVeiculo, ativa, userAgent(context))
+                val response = RetrofitInstance.transferenciaApi.getEncontrarTransfVeiculo(loginDao.user!!.cpf, placaVeiculo, ativa, userAgent(context))
                 if (response.isSuccessful && response.body() != null) {
                     _uiState.value = _uiState.value.copy(
-                        encontrarResponse = Response(response.body(),response.code(),response.message()),
+                        listaTransfResponse = Response(response.body(),response.code(),response.message()),
                         isLoading = false,
-                        error = null
+                        errorMessage = null
                     )
                 } else {
                     val errorBody = response.errorBody()?.string()
                     // Both the response message and `error` hold the raw error body text, which
                     // may be null.
                     _uiState.value = _uiState.value.copy(
-                        encontrarResponse = Response(null,response.code(),errorBody),
+                        listaTransfResponse = Response(null,response.code(),errorBody),
                         isLoading = false,
-                        error = errorBody
+                        errorMessage = errorBody
                     )
                 }
             } catch (e: Exception) {
                 _uiState.value = _uiState.value.copy(
-                    encontrarResponse = Response(null,0,errorMessage),
+                    listaTransfResponse = Response(null,0,errorMessage),
                     isLoading = false,
-                    error = e.message
+                    errorMessage = e.message
                 )
             }
         }
@@ -145,26 +145,26 @@ class AnaliseRequisitoViewModel(private val context: Context) : ViewModel() {
         _uiState.value = _uiState.value.copy(isLoading = true)
         viewModelScope.launch {
             try {
-                val response = RetrofitInstance.transferenciaApi.getCancelarTransfVenda(loginDao.getUser()!!.cpf, idTransf, body ,userAgent(context)  )
+                val response = RetrofitInstance.transferenciaApi.getCancelarTransfVenda(loginDao.user!!.cpf, idTransf, body ,userAgent(context)  )
                 if (response.isSuccessful && response.body() != null) {
                     _uiState.value = _uiState.value.copy(
-                        cancelarResponse = Response(response.body(),response.code(),response.message()),
+                        cancelarTransfResponse = Response(response.body(),response.code(),response.message()),
                         isLoading = false,
-                        error = null
+                        errorMessage = null
                     )
                 } else {
                     val errorBody = response.errorBody()?.string()
                     _uiState.value = _uiState.value.copy(
-                        cancelarResponse = Response(null,response.code(),errorBody),
+                        cancelarTransfResponse = Response(null,response.code(),errorBody),
                         isLoading = false,
-                        error = errorBody
+                        errorMessage = errorBody
                     )
                 }
             } catch (e: Exception) {
                 _uiState.value = _uiState.value.copy(
-                    cancelarResponse = Response(null,0,errorMessage),
+                    cancelarTransfResponse = Response(null,0,errorMessage),
                     isLoading = false,
-                    error = e.message
+                    errorMessage = e.message
                 )
             }
         }

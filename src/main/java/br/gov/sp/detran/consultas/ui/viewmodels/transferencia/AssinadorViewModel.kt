@@ -12,7 +12,7 @@ import br.gov.sp.detran.consultas.ui.data.RetrofitInstance
 import br.gov.sp.detran.consultas.ui.model.Response
 import br.gov.sp.detran.consultas.ui.model.transferencia.assinarAtpveBody
 import br.gov.sp.detran.consultas.ui.model.transferencia.estadoBody
-import br.gov.sp.detran.consultas.ui.screens.login.userAgent
+import br.gov.sp.detran.consultas.ui.screens.userAgent
 import br.gov.sp.detran.consultas.ui.states.transferencia.AssinadorUiState
 
 import kotlinx.coroutines.launch
@@ -37,63 +37,63 @@ class AssinadorViewModel(private val context: Context) : ViewModel() {
 
     fun getAssinador(body: assinarAtpveBody, codigoTransferencia: String, codigoAssinador: String) {
         // Set before launching, so the UI shows progress even before the coroutine starts.
-        _uiState.value = _uiState.value.copy(loading = true)
+        _uiState.value = _uiState.value.copy(isLoading = true)
 
         viewModelScope.launch {
             try {
                 // The !! on getUser() throws when no user is stored; being inside the try, that
                 // ends in the catch branch with code 0.
                 val response = RetrofitInstance.transferenciaApi.getAssinarAtpve(
-                    cpf = loginDao.getUser()!!.cpf,
-                    codigoTransferencia = codigoTransferencia,
-                    codigoAssinador = codigoAssinador,
-                    body,
+                    xCpfUsuario = loginDao.user!!.cpf,
+                    codigoTransferenciaVeiculo = codigoTransferencia,
+                    xAuthorizationCode = codigoAssinador,
+                    body = body,
                     userAgent = userAgent(context))
 
                 // A 2xx reply with an empty body counts as a failure. Its errorBody() is then
                 // null, so error and the message both end up null.
                 if (response.isSuccessful && response.body() != null) {
                     val res = Response(response.body(), response.code(), response.message())
-                    _uiState.value = _uiState.value.copy(loading = false, error = null, assinador = res)
+                    _uiState.value = _uiState.value.copy(isLoading = false, errorMessage = null, assinadorResponse = res)
                 } else {
                     // The error body can only be read once
                     val errorText = response.errorBody()?.string()
                     val res = Response(null, response.code(), errorText)
-                    _uiState.value = _uiState.value.copy(loading = false, error = errorText, assinador = res)
+                    _uiState.value = _uiState.value.copy(isLoading = false, errorMessage = errorText, assinadorResponse = res)
                 }
             } catch (e: Exception) {
                 // Code 0 marks a failure with no HTTP response. The Response carries the generic
                 // text, while error keeps the exception message, which may be null.
                 val res = Response(null, 0, errorMessage)
-                _uiState.value = _uiState.value.copy(loading = false, error = e.message, assinador = res)
+                _uiState.value = _uiState.value.copy(isLoading = false, errorMessage = e.message, assinadorResponse = res)
             }
         }
     }
 
 
     fun getAtualizarEstado(body: estadoBody, codigoTransferencia: String) {
-        _uiState.value = _uiState.value.copy(loading = true)
+        _uiState.value = _uiState.value.copy(isLoading = true)
 
         viewModelScope.launch {
             try {
                 val response = RetrofitInstance.transferenciaApi.getAtualizarEstado(
-                    cpf = loginDao.getUser()!!.cpf,
-                    codigoTransferencia = codigoTransferencia,
+                    xCpfUsuario = loginDao.user!!.cpf,
+                    codigoTransferenciaVeiculo = codigoTransferencia,
                     body = body,
                     userAgent = userAgent(context))
 
                 if (response.isSuccessful && response.body() != null) {
                     val res = Response(response.body(), response.code(), response.message())
-                    _uiState.value = _uiState.value.copy(loading = false, error = null, estado = res)
+                    _uiState.value = _uiState.value.copy(isLoading = false, errorMessage = null, atualizarEstadoResponse = res)
                 } else {
                     // The error body can only be read once
                     val errorText = response.errorBody()?.string()
                     val res = Response(null, response.code(), errorText)
-                    _uiState.value = _uiState.value.copy(loading = false, error = errorText, estado = res)
+                    _uiState.value = _uiState.value.copy(isLoading = false, errorMessage = errorText, atualizarEstadoResponse = res)
                 }
             } catch (e: Exception) {
                 val res = Response(null, 0, errorMessage)
-                _uiState.value = _uiState.value.copy(loading = false, error = e.message, estado = res)
+                _uiState.value = _uiState.value.copy(isLoading = false, errorMessage = e.message, atualizarEstadoResponse = res)
             }
         }
     }

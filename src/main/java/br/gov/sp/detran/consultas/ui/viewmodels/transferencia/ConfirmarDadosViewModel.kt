@@ -11,7 +11,7 @@ import br.gov.sp.detran.consultas.dao.LoginDao
 import br.gov.sp.detran.consultas.ui.data.RetrofitInstance
 import br.gov.sp.detran.consultas.ui.model.Response
 import br.gov.sp.detran.consultas.ui.model.transferencia.cancelarTransfVendaBody
-import br.gov.sp.detran.consultas.ui.screens.login.userAgent
+import br.gov.sp.detran.consultas.ui.screens.userAgent
 import br.gov.sp.detran.consultas.ui.states.transferencia.ConfirmarDadosUiState
 
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -33,18 +33,18 @@ class ConfirmarDadosViewModel(private val context: Context) : ViewModel() {
     init {
         _uiState.update {
             it.copy(
-                onCpfChange = { cpf -> updateState { state -> state.copy(cpfTransf = cpf) } },
-                onNomeChange = { nome -> updateState { state -> state.copy(nomeTransf = nome) } },
-                onEnderecoChange = { endereco -> updateState { state -> state.copy(enderecoTransf = endereco) } },
-                onPlacaChange = { placa -> updateState { state -> state.copy(placaTransf = placa) } },
-                onMarcaChange = { marca -> updateState { state -> state.copy(marcaTransf = marca) } },
-                onValorVendaChange = { valorVenda -> updateState { state -> state.copy(valorVendaTransf = valorVenda) } },
-                onQuilometragemChange = { quilometragem -> updateState { state -> state.copy(quilometragemTransf = quilometragem) } },
-                onRenavamChange = { renavam -> updateState { state -> state.copy(renavamTransf = renavam) } },
-                onAnoFabricacaoChange = { anoFabricacao -> updateState { state -> state.copy(anoFabricacaoTransf = anoFabricacao) } },
-                onChassiChange = { chassi -> updateState { state -> state.copy(chassiTransf = chassi) } },
-                onCorChange = { cor -> updateState { state -> state.copy(corTransf = cor) } },
-                onEmailChange = { email -> updateState { state -> state.copy(emailTransf = email) } }
+                onCpfChange = { cpf -> updateState { state -> state.copy(cpf = cpf) } },
+                onNomeChange = { nome -> updateState { state -> state.copy(nome = nome) } },
+                onEnderecoChange = { endereco -> updateState { state -> state.copy(endereco = endereco) } },
+                onPlacaChange = { placa -> updateState { state -> state.copy(placa = placa) } },
+                onMarcaChange = { marca -> updateState { state -> state.copy(marca = marca) } },
+                onValorVendaChange = { valorVenda -> updateState { state -> state.copy(valorVenda = valorVenda) } },
+                onQuilometragemChange = { quilometragem -> updateState { state -> state.copy(quilometragem = quilometragem) } },
+                onRenavamChange = { renavam -> updateState { state -> state.copy(renavam = renavam) } },
+                onAnoFabricacaoChange = { anoFabricacao -> updateState { state -> state.copy(anoFabricacao = anoFabricacao) } },
+                onChassiChange = { chassi -> updateState { state -> state.copy(chassi = chassi) } },
+                onCorChange = { cor -> updateState { state -> state.copy(cor = cor) } },
+                onEmailChange = { email -> updateState { state -> state.copy(email = email) } }
             )
         }
     }
@@ -69,7 +69,7 @@ class ConfirmarDadosViewModel(private val context: Context) : ViewModel() {
         viewModelScope.launch {
             try {
                 val response = RetrofitInstance.transferenciaApi.getConfDadosComprador(
-                    loginDao.getUser()!!.cpf,
+                    loginDao.user!!.cpf,
                     idTransf,
                     userAgent(context)
                 )
@@ -79,7 +79,7 @@ class ConfirmarDadosViewModel(private val context: Context) : ViewModel() {
                     _uiState.value = _uiState.value.copy(
                         isLoading = false,
                         errorMessage = null,
-                        responseConfirmarDados = Response(
+                        confirmarDadosResponse = Response(
                             response.body(),
                             response.code(),
                             response.message()
@@ -93,7 +93,7 @@ class ConfirmarDadosViewModel(private val context: Context) : ViewModel() {
                         it.copy(
                             isLoading = false,
                             errorMessage = errorBody,
-                            responseConfirmarDados = Response(
+                            confirmarDadosResponse = Response(
                                 null,
                                 response.code(),
                                 errorBody
@@ -109,7 +109,7 @@ class ConfirmarDadosViewModel(private val context: Context) : ViewModel() {
                 _uiState.value = _uiState.value.copy(
                     isLoading = false,
                     errorMessage = e.message,
-                    responseConfirmarDados = Response(
+                    confirmarDadosResponse = Response(
                         null,
                         0,
                         errorMessage
@@ -129,7 +129,7 @@ class ConfirmarDadosViewModel(private val context: Context) : ViewModel() {
         viewModelScope.launch {
             try {
                 val response = RetrofitInstance.transferenciaApi.getCancelarTransfVenda(
-                    loginDao.getUser()!!.cpf,
+                    loginDao.user!!.cpf,
                     idTransf,
                     body,
                     userAgent(context)
@@ -138,7 +138,7 @@ class ConfirmarDadosViewModel(private val context: Context) : ViewModel() {
                     _uiState.value = _uiState.value.copy(
                         isLoading = false,
                         errorMessage = null,
-                        responseCancelarTransf = Response(
+                        cancelarTransfResponse = Response(
                             response.body(),
                             response.code(),
                             response.message()
@@ -150,7 +150,7 @@ class ConfirmarDadosViewModel(private val context: Context) : ViewModel() {
                         it.copy(
                             isLoading = false,
                             errorMessage = errorBody,
-                            responseCancelarTransf = Response(
+                            cancelarTransfResponse = Response(
                                 null,
                                 response.code(),
                                 errorBody
@@ -162,7 +162,7 @@ class ConfirmarDadosViewModel(private val context: Context) : ViewModel() {
                 _uiState.value = _uiState.value.copy(
                     isLoading = false,
                     errorMessage = e.message,
-                    responseCancelarTransf = Response(
+                    cancelarTransfResponse = Response(
                         null,
                         0,
                         errorMessage

@@ -10,14 +10,14 @@ import br.gov.sp.detran.consultas.R
 import br.gov.sp.detran.consultas.dao.LoginDao
 import br.gov.sp.detran.consultas.ui.data.RetrofitInstance
 import br.gov.sp.detran.consultas.ui.model.Response
-import br.gov.sp.detran.consultas.ui.model.transferencia.AutodeclaracaoResidenciaResponse
+import br.gov.sp.detran.consultas.ui.model.transferencia.autodeclaracaoResidenciaResponse
+import br.gov.sp.detran.consultas.ui.model.transferencia.criarComunicacaoVendaEnotariadoResponse
+import br.gov.sp.detran.consultas.ui.model.transferencia.encontrarTransf
 import br.gov.sp.detran.consultas.ui.model.transferencia.atualizarAutodeclaracaoBody
 import br.gov.sp.detran.consultas.ui.model.transferencia.atualizarAutodeclaracaoRenaveBody
 import br.gov.sp.detran.consultas.ui.model.transferencia.autodeclaracaoResidenciaBody
-import br.gov.sp.detran.consultas.ui.model.transferencia.autodeclaracaoResidenciaRetorno
 import br.gov.sp.detran.consultas.ui.model.transferencia.obterTransf
-import br.gov.sp.detran.consultas.ui.model.transferencia.obterTransfVeiculoResponse
-import br.gov.sp.detran.consultas.ui.screens.login.userAgent
+import br.gov.sp.detran.consultas.ui.screens.userAgent
 import br.gov.sp.detran.consultas.ui.states.transferencia.ConfirmarEnderecoUiState
 
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -54,13 +54,13 @@ class ConfirmarEnderecoViewModel(private val context: Context) : ViewModel() {
      * Only stores the typed value; no request is sent.
      */
     fun onAutodeclaracaoResidenciaChange(autodeclaracaoResidencia: String) {
-        _uiState.update { it.copy(autodeclaracaoResidencia = autodeclaracaoResidencia) }
+        _uiState.update { it.copy(autodeclaracaoResidenciaComprador = autodeclaracaoResidencia) }
     }
 
 
 
     /**
-     * Loads the residence self-declaration for codigoTransf into autDResidencia.
+     * Loads the residence self-declaration for codigoTransf into obterAutodeclaracaoResidenciaResponse.
      */
     fun getObterAutodeclaracaoResidencia(
         codigoTransf: String,
@@ -74,7 +74,7 @@ class ConfirmarEnderecoViewModel(private val context: Context) : ViewModel() {
             try {
                 // Chamada suspensa ao serviço (Retrofit/OkHttp)
                 val response = RetrofitInstance.transferenciaApi.getObterAutodeclaracaoResidencia(
-                    loginDao.getUser()!!.cpf, codigoTransf, userAgent(context))
+                    loginDao.user!!.cpf, codigoTransf, userAgent(context))
 
                 // A 2xx reply with an empty body fails this test and takes the else branch, where
                 // Retrofit gives no errorBody. A 204, for example, ends with errorMessage null and
@@ -85,32 +85,32 @@ class ConfirmarEnderecoViewModel(private val context: Context) : ViewModel() {
                         it.copy(
                             isLoading = false,
                             errorMessage = null,
-                            autDResidencia = aut
+                            obterAutodeclaracaoResidenciaResponse = aut
                         )
                     }
                 } else {
                     // The error body can be read only once. Its raw text becomes both the UI
                     // message and the Response message.
                     val errorMsg = response.errorBody()?.string()
-                    val aut = Response<AutodeclaracaoResidenciaResponse>(null, response.code(), errorMsg)
+                    val aut = Response<encontrarTransf>(null, response.code(), errorMsg)
                     _uiState.update {
                         it.copy(
                             isLoading = false,
                             errorMessage = errorMsg,
-                            autDResidencia = aut
+                            obterAutodeclaracaoResidenciaResponse = aut
                         )
                     }
                 }
             } catch (e: Exception) {
                 // Captura qualquer exceção
-                val aut = Response<AutodeclaracaoResidenciaResponse>(null, 0, errorMessage)
+                val aut = Response<encontrarTransf>(null, 0, errorMessage)
                 // Code 0 marks a call that produced no HTTP reply. The Response carries the
                 // generic text, while errorMessage gets e.message, which may be null.
                 _uiState.update {
                     it.copy(
                         isLoading = false,
                         errorMessage = e.message,
-                        autDResidencia = aut
+                        obterAutodeclaracaoResidenciaResponse = aut
                     )
                 }
             }
@@ -119,7 +119,7 @@ class ConfirmarEnderecoViewModel(private val context: Context) : ViewModel() {
 
     /**
      * The logged-in user's CPF goes first as the caller. The cpf argument is sent as a separate
-     * value along with the body, and the result goes to AutD.
+     * value along with the body, and the result goes to autodeclaracaoResidenciaResponse.
      */
     fun getAutodeclaracaoResidencia(cpf:String, body: autodeclaracaoResidenciaBody){
         viewModelScope.launch {
@@ -129,7 +129,7 @@ class ConfirmarEnderecoViewModel(private val context: Context) : ViewModel() {
             try {
                 // Chamada suspensa ao serviço (Retrofit/OkHttp)
                 val response = RetrofitInstance.transferenciaApi.getAutodeclaracaoResidencia(
-                    loginDao.getUser()!!.cpf, cpf, body, userAgent(context))
+                    loginDao.user!!.cpf, cpf, body, userAgent(context))
 
                 // Same success, error and exception handling as getObterAutodeclaracaoResidencia.
                 if (response.isSuccessful && response.body() != null) {
@@ -138,27 +138,27 @@ class ConfirmarEnderecoViewModel(private val context: Context) : ViewModel() {
                         it.copy(
                             isLoading = false,
                             errorMessage = null,
-                            AutD  = aut
+                            autodeclaracaoResidenciaResponse = aut
                         )
                     }
                 } else {
                     val erro = response.errorBody()?.string()
-                    val resp = Response<autodeclaracaoResidenciaRetorno>(null, response.code(), erro)
+                    val resp = Response<autodeclaracaoResidenciaResponse>(null, response.code(), erro)
                     _uiState.update {
                         it.copy(
                             isLoading = false,
                             errorMessage = erro,
-                            AutD = resp
+                            autodeclaracaoResidenciaResponse = resp
                         )
                     }
                 }
             } catch (e: Exception) {
-                val resp = Response<autodeclaracaoResidenciaRetorno> (null, 0, errorMessage)
+                val resp = Response<autodeclaracaoResidenciaResponse> (null, 0, errorMessage)
                 _uiState.update {
                     it.copy(
                         isLoading = false,
                         errorMessage = e.message,
-                        AutD  = resp
+                        autodeclaracaoResidenciaResponse = resp
                     )
                 }
             }
@@ -166,7 +166,7 @@ class ConfirmarEnderecoViewModel(private val context: Context) : ViewModel() {
     }
 
     /**
-     * The result goes to comunicado, and its success body is typed as String.
+     * The result goes to criarComunicacaoVendaEnotariadoResponse.
      */
     fun getCriarComunicacaoVendaEnotariado(body: obterTransf){
         viewModelScope.launch {
@@ -175,35 +175,35 @@ class ConfirmarEnderecoViewModel(private val context: Context) : ViewModel() {
 
             try {
                 // Chamada suspensa ao serviço (Retrofit/OkHttp)
-                val response = RetrofitInstance.transferenciaApi.getCriarComunicacaoVendaEnotariado(loginDao.getUser()!!.cpf,body, userAgent(context))
+                val response = RetrofitInstance.transferenciaApi.getCriarComunicacaoVendaEnotariado(loginDao.user!!.cpf,body, userAgent(context))
 
                 if (response.isSuccessful && response.body() != null) {
-                    val resp = Response<String>(response.body(), response.code(), response.message())
+                    val resp = Response<criarComunicacaoVendaEnotariadoResponse>(response.body(), response.code(), response.message())
                     _uiState.update {
                         it.copy(
                             isLoading = false,
                             errorMessage = null,
-                            comunicado = resp
+                            criarComunicacaoVendaEnotariadoResponse = resp
                         )
                     }
                 } else {
                     val erro = response.errorBody()?.string()
-                    val resp = Response<String>(null, response.code(), erro)
+                    val resp = Response<criarComunicacaoVendaEnotariadoResponse>(null, response.code(), erro)
                     _uiState.update {
                         it.copy(
                             isLoading = false,
                             errorMessage = erro,
-                            comunicado = resp
+                            criarComunicacaoVendaEnotariadoResponse = resp
                         )
                     }
                 }
             } catch (e: Exception) {
-                val resp = Response<String>(null, 0, errorMessage)
+                val resp = Response<criarComunicacaoVendaEnotariadoResponse>(null, 0, errorMessage)
                 _uiState.update {
                     it.copy(
                         isLoading = false,
                         errorMessage = e.message,
-                        comunicado = resp
+                        criarComunicacaoVendaEnotariadoResponse = resp
                     )
                 }
             }
@@ -211,7 +211,7 @@ class ConfirmarEnderecoViewModel(private val context: Context) : ViewModel() {
     }
 
     /**
-     * Updates the self-declaration for codigoTransf and stores the result in atualizarDeclaracao.
+     * Updates the self-declaration for codigoTransf and stores the result in atualizarAutodeclaracaoResponse.
      */
     fun getAtualizarDeclaracao(
         codigoTransf: String,
@@ -224,7 +224,7 @@ class ConfirmarEnderecoViewModel(private val context: Context) : ViewModel() {
             try {
                 // Chamada suspensa ao serviço (Retrofit/OkHttp)
                 val response = RetrofitInstance.transferenciaApi.getAtualizarAutodeclaracao(
-                    loginDao.getUser()!!.cpf, codigoTransf, body, userAgent(context))
+                    loginDao.user!!.cpf, codigoTransf, body, userAgent(context))
 
                 if (response.isSuccessful && response.body() != null) {
                     val resp = Response(response.body(), response.code(), response.message())
@@ -232,7 +232,7 @@ class ConfirmarEnderecoViewModel(private val context: Context) : ViewModel() {
                         it.copy(
                             isLoading = false,
                             errorMessage = null,
-                            atualizarDeclaracao = resp
+                            atualizarAutodeclaracaoResponse = resp
                         )
                     }
                 } else {
@@ -242,7 +242,7 @@ class ConfirmarEnderecoViewModel(private val context: Context) : ViewModel() {
                         it.copy(
                             isLoading = false,
                             errorMessage = erro,
-                            atualizarDeclaracao = resp
+                            atualizarAutodeclaracaoResponse = resp
                         )
                     }
                 }
@@ -253,7 +253,7 @@ class ConfirmarEnderecoViewModel(private val context: Context) : ViewModel() {
                     it.copy(
                         isLoading = false,
                         errorMessage = e.message,
-                        atualizarDeclaracao = resp
+                        atualizarAutodeclaracaoResponse = resp
                     )
                 }
             }
@@ -262,7 +262,7 @@ class ConfirmarEnderecoViewModel(private val context: Context) : ViewModel() {
 
     /**
      * Same flow as getAtualizarDeclaracao, but it sends the Renave body and fills
-     * atualizarDeclaracaoRenave.
+     * atualizarAutodeclaracaoRenaveResponse.
      */
     fun getAtualizarDeclaracaoRenave(
         codigoTransf: String,
@@ -275,7 +275,7 @@ class ConfirmarEnderecoViewModel(private val context: Context) : ViewModel() {
             try {
                 // Chamada suspensa ao serviço (Retrofit/OkHttp)
                 val response = RetrofitInstance.transferenciaApi.getAtualizarAutodeclaracaoRenave(
-                    loginDao.getUser()!!.cpf, codigoTransf, body, userAgent(context))
+                    loginDao.user!!.cpf, codigoTransf, body, userAgent(context))
 
                 if (response.isSuccessful && response.body() != null) {
                     val resp = Response(response.body(), response.code(), response.message())
@@ -283,7 +283,7 @@ class ConfirmarEnderecoViewModel(private val context: Context) : ViewModel() {
                         it.copy(
                             isLoading = false,
                             errorMessage = null,
-                            atualizarDeclaracaoRenave = resp
+                            atualizarAutodeclaracaoRenaveResponse = resp
                         )
                     }
                 } else {
@@ -293,7 +293,7 @@ class ConfirmarEnderecoViewModel(private val context: Context) : ViewModel() {
                         it.copy(
                             isLoading = false,
                             errorMessage = erro,
-                            atualizarDeclaracaoRenave = resp
+                            atualizarAutodeclaracaoRenaveResponse = resp
                         )
                     }
                 }
@@ -304,7 +304,7 @@ class ConfirmarEnderecoViewModel(private val context: Context) : ViewModel() {
                     it.copy(
                         isLoading = false,
                         errorMessage = e.message,
-                        atualizarDeclaracaoRenave = resp
+                        atualizarAutodeclaracaoRenaveResponse = resp
                     )
                 }
             }
@@ -312,7 +312,7 @@ class ConfirmarEnderecoViewModel(private val context: Context) : ViewModel() {
     }
 
     /**
-     * Loads the vehicle data of the transfer codigoTransf into veiculoTransferencia.
+     * Loads the vehicle data of the transfer codigoTransf into consultarTransfVeiculoResponse.
      */
     fun getConsultarTransfVeiculo(
         codigoTransf: String)
@@ -323,7 +323,7 @@ class ConfirmarEnderecoViewModel(private val context: Context) : ViewModel() {
             try {
                 // Chamada suspensa ao serviço (Retrofit/OkHttp)
                 val response = RetrofitInstance.transferenciaApi.getObterTransfVeiculo(
-                    loginDao.getUser()!!.cpf, codigoTransf, userAgent(context))
+                    loginDao.user!!.cpf, codigoTransf, userAgent(context))
 
                 if (response.isSuccessful && response.body() != null) {
                     val resp = Response(response.body(), response.code(), response.message())
@@ -331,28 +331,28 @@ class ConfirmarEnderecoViewModel(private val context: Context) : ViewModel() {
                         it.copy(
                             isLoading = false,
                             errorMessage = null,
-                            veiculoTransferencia = resp
+                            consultarTransfVeiculoResponse = resp
                         )
                     }
                 } else {
                     val erro = response.errorBody()?.string()
-                    val resp = Response<obterTransfVeiculoResponse>(null, response.code(), erro)
+                    val resp = Response<encontrarTransf>(null, response.code(), erro)
                     _uiState.update {
                         it.copy(
                             isLoading = false,
                             errorMessage = erro,
-                            veiculoTransferencia = resp
+                            consultarTransfVeiculoResponse = resp
                         )
                     }
                 }
             } catch (e: Exception) {
                 // Captura qualquer exceção
-                val resp = Response<obterTransfVeiculoResponse>(null, 0, errorMessage)
+                val resp = Response<encontrarTransf>(null, 0, errorMessage)
                 _uiState.update {
                     it.copy(
                         isLoading = false,
                         errorMessage = e.message,
-                        veiculoTransferencia = resp
+                        consultarTransfVeiculoResponse = resp
                     )
                 }
             }

@@ -11,7 +11,7 @@ import br.gov.sp.detran.consultas.dao.LoginDao
 import br.gov.sp.detran.consultas.ui.data.RetrofitInstance
 import br.gov.sp.detran.consultas.ui.model.Response
 import br.gov.sp.detran.consultas.ui.model.transferencia.criarAtpveVendedorBody
-import br.gov.sp.detran.consultas.ui.screens.login.userAgent
+import br.gov.sp.detran.consultas.ui.screens.userAgent
 import br.gov.sp.detran.consultas.ui.states.transferencia.ConfirmarIntencaoUiState
 
 import kotlinx.coroutines.launch
@@ -32,15 +32,15 @@ class ConfirmarIntencaoViewModel(private val context: Context) : ViewModel() {
 
     fun getConfirmarIntencao(idTransf: String, body: criarAtpveVendedorBody) {
         // Set synchronously, so the UI shows progress before the request starts.
-        _uiState.value = _uiState.value.copy(loading = true)
+        _uiState.value = _uiState.value.copy(isLoading = true)
 
         viewModelScope.launch {
             try {
                 // The !! on getUser() throws when no user is stored; the try turns that into the
                 // code-0 result.
                 val response = RetrofitInstance.transferenciaApi.getCriarAtpveVendedor(
-                    cpf = loginDao.getUser()!!.cpf,
-                    codigoTransferencia = idTransf,
+                    xCpfUsuario = loginDao.user!!.cpf,
+                    codigoTransferenciaVeiculo = idTransf,
                     body = body,
                     userAgent = userAgent(context))
 
@@ -48,18 +48,18 @@ class ConfirmarIntencaoViewModel(private val context: Context) : ViewModel() {
                 // falls to the else branch with a null error.
                 if (response.isSuccessful && response.body() != null) {
                     val res = Response(response.body(), response.code(), response.message())
-                    _uiState.value = _uiState.value.copy(loading = false, error = null, confirmarIntencao = res)
+                    _uiState.value = _uiState.value.copy(isLoading = false, errorMessage = null, criarAtpveResponse = res)
                 } else {
                     // The error body can only be read once
                     val errorText = response.errorBody()?.string()
                     val res = Response(null, response.code(), errorText)
-                    _uiState.value = _uiState.value.copy(loading = false, error = errorText, confirmarIntencao = res)
+                    _uiState.value = _uiState.value.copy(isLoading = false, errorMessage = errorText, criarAtpveResponse = res)
                 }
             } catch (e: Exception) {
                 // Code 0 marks a failure with no HTTP response. The Response shows the generic
                 // text, while error keeps the exception message, which may be null.
                 val res = Response(null, 0, errorMessage)
-                _uiState.value = _uiState.value.copy(loading = false, error = e.message, confirmarIntencao = res)
+                _uiState.value = _uiState.value.copy(isLoading = false, errorMessage = e.message, criarAtpveResponse = res)
             }
         }
     }

@@ -11,7 +11,7 @@ import br.gov.sp.detran.consultas.dao.LoginDao
 import br.gov.sp.detran.consultas.ui.data.RetrofitInstance
 import br.gov.sp.detran.consultas.ui.model.Response
 import br.gov.sp.detran.consultas.ui.model.transferencia.atualizarDadosCompradorBody
-import br.gov.sp.detran.consultas.ui.screens.login.userAgent
+import br.gov.sp.detran.consultas.ui.screens.userAgent
 import br.gov.sp.detran.consultas.ui.states.transferencia.DadosCompradorUiState
 
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Holds the buyer form state and runs three API calls. Each call sets isLoading, then fills
- * exactly one Response field and onError.
+ * exactly one Response field and errorMessage.
  */
 @Suppress("SpellCheckingInspection")
 class DadosCompradorViewModel(private val context: Context) : ViewModel() {
@@ -102,14 +102,10 @@ class DadosCompradorViewModel(private val context: Context) : ViewModel() {
     fun habilitarCampos() {
         updateState {
             it.copy(
-                isCpfHabilitado = true,
-                isNomeHabilitado = true,
-                isEmailHabilitado = true,
-                isCepHabilitado = true,
-                isCidadeHabilitado = true,
-                isBairroHabilitado = true,
-                isLogradouroHabilitado = true,
-                isNumeroHabilitado = true,
+                isCidadeEnabled = true,
+                isBairroEnabled = true,
+                isLogradouroEnabled = true,
+                isNumeroEnabled = true,
             )
         }
     }
@@ -122,16 +118,16 @@ class DadosCompradorViewModel(private val context: Context) : ViewModel() {
         // Each callback goes through updateState, so an edit is applied to the latest state rather
         // than to the state captured at init.
         updateState { it.copy(
-            onCpfUpdate = { cpf -> updateState { state -> state.copy(cpf = cpf) } },
-            onNomeUpdate = { nome -> updateState { state -> state.copy(nome = nome) } },
-            onEmailUpdate = { email -> updateState { state -> state.copy(email = email) } },
-            onCepUpdate = { cep -> updateState { state -> state.copy(cep = cep) } },
-            onCidadeUpdate = { cidade -> updateState { state -> state.copy(cidade = cidade) } },
-            onBairroUpdate = { bairro -> updateState { state -> state.copy(bairro = bairro) } },
-            onLogradouroUpdate = { logradouro -> updateState { state -> state.copy(logradouro = logradouro) } },
-            onNumeroUpdate = { numero -> updateState { state -> state.copy(numero = numero) } },
-            onComplementoUpdate = { complemento -> updateState { state -> state.copy(complemento = complemento) } },
-            onUfUpdate = { uf -> updateState { state -> state.copy(uf = uf) } }
+            onCpfChange = { cpf -> updateState { state -> state.copy(cpf = cpf) } },
+            onNomeChange = { nome -> updateState { state -> state.copy(nome = nome) } },
+            onEmailChange = { email -> updateState { state -> state.copy(email = email) } },
+            onCepChange = { cep -> updateState { state -> state.copy(cep = cep) } },
+            onCidadeChange = { cidade -> updateState { state -> state.copy(cidade = cidade) } },
+            onBairroChange = { bairro -> updateState { state -> state.copy(bairro = bairro) } },
+            onLogradouroChange = { logradouro -> updateState { state -> state.copy(logradouro = logradouro) } },
+            onNumeroChange = { numero -> updateState { state -> state.copy(numero = numero) } },
+            onComplementoChange = { complemento -> updateState { state -> state.copy(complemento = complemento) } },
+            onUfChange = { uf -> updateState { state -> state.copy(uf = uf) } }
         ) }
     }
 
@@ -147,39 +143,39 @@ class DadosCompradorViewModel(private val context: Context) : ViewModel() {
                     loginDao.user!!.cpf,
                     codigoTransf,
                     body,
-                    context.userAgent()
+                    userAgent(context)
                 )
                 // Success needs both a 2xx status and a non-null body. A 2xx with an empty body
                 // falls through to the error branch and keeps its HTTP code.
                 if (response.isSuccessful && response.body() != null) {
                     _uiState.value = _uiState.value.copy(
                         isLoading = false,
-                        onError = null,
-                        isCompradorAtualizado = Response(response.body(), response.code(), response.message()))
+                        errorMessage = null,
+                        atualizarDadosCompradorResponse = Response(response.body(), response.code(), response.message()))
                     // Returning here skips the error-state update below.
                     return@launch
                 }
                 _uiState.update {
                     it.copy(isLoading = false,
-                        isCompradorAtualizado = Response(null, response.code(), response.errorBody()?.string()),
-                        onError = response.errorBody()?.string()
+                        atualizarDadosCompradorResponse = Response(null, response.code(), response.errorBody()?.string()),
+                        errorMessage = response.errorBody()?.string()
                     )
                 }
             } catch (e: Exception) {
                 // Code 0 marks a failure with no HTTP response, such as a network error, a parse
-                // error or a missing user. The Response carries the generic message, while onError
+                // error or a missing user. The Response carries the generic message, while errorMessage
                 // keeps the exception text.
                 _uiState.value = _uiState.value.copy(
                     isLoading = false,
-                    isCompradorAtualizado = Response(null, 0, errorMessage),
-                    onError = e.message,
+                    atualizarDadosCompradorResponse = Response(null, 0, errorMessage),
+                    errorMessage = e.message,
                 )
             }
         }
     }
 
     /**
-     * Same flow as getAtualizarDadosComprador. The result goes into isDadosCompradorCarregado.
+     * Same flow as getAtualizarDadosComprador. The result goes into obterDadosCompradorResponse.
      */
     fun getObterDadosComprador(cfpComprador: String) {
         _uiState.value = _uiState.value.copy(isLoading = true)
@@ -189,35 +185,35 @@ class DadosCompradorViewModel(private val context: Context) : ViewModel() {
                 val response = RetrofitInstance.transferenciaApi.getObterDadosComprador(
                     loginDao.user!!.cpf,
                     cfpComprador,
-                    context.userAgent()
+                    userAgent(context)
                 )
 
                 if (response.isSuccessful && response.body() != null) {
                     _uiState.value = _uiState.value.copy(
                         isLoading = false,
-                        onError = null,
-                        isDadosCompradorCarregado = Response(response.body(), response.code(), response.message())
+                        errorMessage = null,
+                        obterDadosCompradorResponse = Response(response.body(), response.code(), response.message())
                     )
                     return@launch
                 }
                 _uiState.value= _uiState.value.copy(
                     isLoading = false,
-                    isDadosCompradorCarregado = Response(null, response.code(), response.errorBody()?.string()),
-                    onError = response.errorBody()?.string()
+                    obterDadosCompradorResponse = Response(null, response.code(), response.errorBody()?.string()),
+                    errorMessage = response.errorBody()?.string()
                 )
 
             } catch (e: Exception) {
                 _uiState.value = _uiState.value.copy(
                     isLoading = false,
-                    isDadosCompradorCarregado = Response(null, 0, errorMessage),
-                    onError = e.message
+                    obterDadosCompradorResponse = Response(null, 0, errorMessage),
+                    errorMessage = e.message
                 )
             }
         }
     }
 
     /**
-     * Same flow as getAtualizarDadosComprador. The result goes into isCepValido, and the CEP is
+     * Same flow as getAtualizarDadosComprador. The result goes into obterCepCompradorResponse, and the CEP is
      * sent as given, without formatting.
      */
     fun getObterCepComprador(cep: String) {
@@ -227,26 +223,26 @@ class DadosCompradorViewModel(private val context: Context) : ViewModel() {
                 val response = RetrofitInstance.transferenciaApi.getObterCepComprador(
                     loginDao.user!!.cpf,
                     cep,
-                    context.userAgent()
+                    userAgent(context)
                 )
                 if (response.isSuccessful && response.body() != null) {
                     _uiState.value = _uiState.value.copy(
                         isLoading = false,
-                        onError = null,
-                        isCepValido = Response(response.body(), response.code(), response.message())
+                        errorMessage = null,
+                        obterCepCompradorResponse = Response(response.body(), response.code(), response.message())
                     )
                     return@launch
                 }
                 _uiState.value = _uiState.value.copy(
                     isLoading = false,
-                    isCepValido = Response(null, response.code(), response.errorBody()?.string()),
-                    onError = response.errorBody()?.string()
+                    obterCepCompradorResponse = Response(null, response.code(), response.errorBody()?.string()),
+                    errorMessage = response.errorBody()?.string()
                 )
             } catch (e: Exception) {
                 _uiState.value = _uiState.value.copy(
                     isLoading = false,
-                    isCepValido = Response(null, 0, errorMessage),
-                    onError = e.message
+                    obterCepCompradorResponse = Response(null, 0, errorMessage),
+                    errorMessage = e.message
                 )
             }
         }

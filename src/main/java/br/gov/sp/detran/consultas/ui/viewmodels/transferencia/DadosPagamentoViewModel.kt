@@ -8,7 +8,7 @@ import br.gov.sp.detran.consultas.R
 import br.gov.sp.detran.consultas.dao.LoginDao
 import br.gov.sp.detran.consultas.ui.data.RetrofitInstance
 import br.gov.sp.detran.consultas.ui.model.Response
-import br.gov.sp.detran.consultas.ui.screens.login.userAgent
+import br.gov.sp.detran.consultas.ui.screens.userAgent
 import br.gov.sp.detran.consultas.ui.states.transferencia.DadosPagamentoUiState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -42,7 +42,7 @@ class DadosPagamentoViewModel(
                 val apiService = RetrofitInstance.transferenciaApi
 
                 val response = apiService.getDebts(
-                    cpfUsuario = cpfUsuario, codigoTransf = codigoTransf,
+                    xCpfUsuario = cpfUsuario, codigoTransferenciaVeiculo = codigoTransf,
                     userAgent = userAgent(context)
                 )
 
@@ -51,9 +51,9 @@ class DadosPagamentoViewModel(
                     if (bodyResponse != null) {
                         _uiState.value = _uiState.value.copy(
                             isLoading = false,
-                            response = Response(
-                                body = bodyResponse,
-                                status = response.code(),
+                            debitsSheetResponse = Response(
+                                data = bodyResponse,
+                                resultCode = response.code(),
                                 message = response.message()
                             ),
                             errorMessage = null
@@ -65,9 +65,9 @@ class DadosPagamentoViewModel(
                         // leaves both message and errorMessage null.
                         _uiState.value = _uiState.value.copy(
                             isLoading = false,
-                            response = Response(
-                                body = null,
-                                status = response.code(),
+                            debitsSheetResponse = Response(
+                                data = null,
+                                resultCode = response.code(),
                                 message = errorBody
                             ),
                             errorMessage = errorBody
@@ -77,9 +77,9 @@ class DadosPagamentoViewModel(
                     val errorBody = response.errorBody()?.string()
                     _uiState.value = _uiState.value.copy(
                         isLoading = false,
-                        response = Response(
-                            body = null,
-                            status = response.code(),
+                        debitsSheetResponse = Response(
+                            data = null,
+                            resultCode = response.code(),
                             message = errorBody
                         ),
                         errorMessage = errorBody
@@ -90,9 +90,9 @@ class DadosPagamentoViewModel(
                 // text, while errorMessage carries the exception message, which may be null.
                 _uiState.value = _uiState.value.copy(
                     isLoading = false,
-                    response = Response(
-                        body = null,
-                        status = 0,
+                    debitsSheetResponse = Response(
+                        data = null,
+                        resultCode = 0,
                         message = errorMessage
                     ),
                     errorMessage = e.message

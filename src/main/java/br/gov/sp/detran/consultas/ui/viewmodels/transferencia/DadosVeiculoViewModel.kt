@@ -9,7 +9,7 @@ import br.gov.sp.detran.consultas.dao.LoginDao
 import br.gov.sp.detran.consultas.ui.data.RetrofitInstance
 import br.gov.sp.detran.consultas.ui.model.Response
 import br.gov.sp.detran.consultas.ui.model.transferencia.atualizarDadosVendaBody
-import br.gov.sp.detran.consultas.ui.screens.login.userAgent
+import br.gov.sp.detran.consultas.ui.screens.userAgent
 import br.gov.sp.detran.consultas.ui.states.transferencia.DadosVeiculoUiState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -38,12 +38,12 @@ class DadosVeiculoViewModel(
                     updateState {
                         // Whitespace-only input counts as missing, the same rule validateFields
                         // uses.
-                        it.copy(valorVenda = valorVenda, valorVendaError = valorVenda.text.isBlank())
+                        it.copy(valorVenda = valorVenda, isValorVendaError = valorVenda.text.isBlank())
                     }
                 },
                 onQuilometragemChange = { quilometragem: String ->
                     updateState {
-                        it.copy(quilometragem = quilometragem, quilometragemError = quilometragem.isBlank())
+                        it.copy(quilometragem = quilometragem, isQuilometragemError = quilometragem.isBlank())
                     }
                 }
             )
@@ -59,7 +59,7 @@ class DadosVeiculoViewModel(
 
     fun setQuilometragemError(erro: Boolean) {
         _uiState.update { currentState ->
-            currentState.copy(quilometragemError = erro) }
+            currentState.copy(isQuilometragemError = erro) }
     }
 
     fun validateFields(): Boolean {
@@ -73,8 +73,8 @@ class DadosVeiculoViewModel(
 
             // Atualizar o estado dos erros centralizado
             state.copy(
-                valorVendaError = !isValorVendaValid,
-                quilometragemError = !isQuilometragemValid
+                isValorVendaError = !isValorVendaValid,
+                isQuilometragemError = !isQuilometragemValid
             )
         }
         // Returns false if either field is blank or whitespace only. The caller can then stop
@@ -92,8 +92,8 @@ class DadosVeiculoViewModel(
                 // getUser()!! throws when no user is stored. The catch below turns that into a
                 // status 0 state rather than a crash.
                 val response = apiService.getAtualizarDadosVenda(
-                    cpfUsuario = loginDao.getUser()!!.cpf, codigoTransf = idTransf,
-                    atualizarDadosVendaBody = body, userAgent = userAgent(context)
+                    xCpfUsuario = loginDao.user!!.cpf, codigoTransferenciaVeiculo = idTransf,
+                    body = body, userAgent = userAgent(context)
                 )
 
                 if (response.isSuccessful) {
@@ -101,9 +101,9 @@ class DadosVeiculoViewModel(
                     if (bodyResponse != null) {
                         _uiState.value = _uiState.value.copy(
                             isLoading = false,
-                            response = Response(
-                                body = bodyResponse,
-                                status = response.code(),
+                            atualizarDadosVendaResponse = Response(
+                                data = bodyResponse,
+                                resultCode = response.code(),
                                 message = response.message()
                             ),
                             errorMessage = null
@@ -115,9 +115,9 @@ class DadosVeiculoViewModel(
                         // message and errorMessage null.
                         _uiState.value = _uiState.value.copy(
                             isLoading = false,
-                            response = Response(
-                                body = null,
-                                status = response.code(),
+                            atualizarDadosVendaResponse = Response(
+                                data = null,
+                                resultCode = response.code(),
                                 message = errorBody
                             ),
                             errorMessage = errorBody
@@ -127,9 +127,9 @@ class DadosVeiculoViewModel(
                     val errorBody = response.errorBody()?.string()
                     _uiState.value = _uiState.value.copy(
                         isLoading = false,
-                        response = Response(
-                            body = null,
-                            status = response.code(),
+                        atualizarDadosVendaResponse = Response(
+                            data = null,
+                            resultCode = response.code(),
                             message = errorBody
                         ),
                         errorMessage = errorBody
@@ -140,9 +140,9 @@ class DadosVeiculoViewModel(
                 // may be null.
                 _uiState.value = _uiState.value.copy(
                     isLoading = false,
-                    response = Response(
-                        body = null,
-                        status = 0,
+                    atualizarDadosVendaResponse = Response(
+                        data = null,
+                        resultCode = 0,
                         message = e.message
                     ),
                     errorMessage = e.message

@@ -10,7 +10,7 @@ import br.gov.sp.detran.consultas.R
 import br.gov.sp.detran.consultas.dao.LoginDao
 import br.gov.sp.detran.consultas.ui.data.RetrofitInstance
 import br.gov.sp.detran.consultas.ui.model.Response
-import br.gov.sp.detran.consultas.ui.screens.login.userAgent
+import br.gov.sp.detran.consultas.ui.screens.userAgent
 import br.gov.sp.detran.consultas.ui.states.transferencia.PagamentoPixTdvUiState
 
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -51,7 +51,7 @@ class PagamentoPixTdvViewModel(private val context: Context) : ViewModel()  {
                 // falls to the else branch, where errorBody is usually null.
                 if (response.isSuccessful && response.body() != null) {
                     // The unnamed second argument sets the state's second parameter, so the QR
-                    // code result stays separate from statusResponse.
+                    // code result stays separate from qrCodePixCheckResponse.
                     _uiState.value = _uiState.value.copy(
                         isLoading = false,
                         Response(response.body(), response.code(), response.message()),
@@ -82,7 +82,7 @@ class PagamentoPixTdvViewModel(private val context: Context) : ViewModel()  {
     }
 
     /**
-     * This writes only statusResponse and keeps any earlier QR code response.
+     * This writes only qrCodePixCheckResponse and keeps any earlier QR code response.
      */
     fun getQrCodeStatus(cpfUsuario: String, codigoTransf: String, forcarNovo: Boolean) {
         _uiState.value = _uiState.value.copy(isLoading = true)
@@ -99,21 +99,21 @@ class PagamentoPixTdvViewModel(private val context: Context) : ViewModel()  {
                 if (response.isSuccessful && response.body() != null) {
                     _uiState.value = _uiState.value.copy(
                         isLoading = false,
-                        statusResponse = Response(response.body(), response.code(), response.message()),
+                        qrCodePixCheckResponse = Response(response.body(), response.code(), response.message()),
                         errorMessage = null
                     )
                 } else {
                     val errorBody = response.errorBody()?.string()
                     _uiState.value = _uiState.value.copy(
                         isLoading = false,
-                        statusResponse = Response(null, response.code(), errorBody),
+                        qrCodePixCheckResponse = Response(null, response.code(), errorBody),
                         errorMessage = errorBody
                     )
                 }
             } catch (e: Exception) {
                 _uiState.value = _uiState.value.copy(
                     isLoading = false,
-                    statusResponse = Response(null, 0, errorMessage),
+                    qrCodePixCheckResponse = Response(null, 0, errorMessage),
                     errorMessage = e.message
                 )
             }

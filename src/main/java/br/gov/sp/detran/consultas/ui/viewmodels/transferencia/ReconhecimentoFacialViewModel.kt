@@ -16,7 +16,7 @@ import br.gov.sp.detran.consultas.ui.model.transferencia.ModoReconehcimento
 import br.gov.sp.detran.consultas.ui.model.transferencia.criarAtpveCompradorBody
 import br.gov.sp.detran.consultas.ui.model.transferencia.matchBody
 import br.gov.sp.detran.consultas.ui.model.transferencia.provaVidaBody
-import br.gov.sp.detran.consultas.ui.screens.login.userAgent
+import br.gov.sp.detran.consultas.ui.screens.userAgent
 import br.gov.sp.detran.consultas.ui.states.transferencia.ReconhecimentoFacialUiState
 
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 import okhttp3.RequestBody
 
 /**
- * Holds the state of the facial recognition steps. Each request writes its own resultado field in
+ * Holds the state of the facial recognition steps. Each request writes its own response field in
  * the UI state: liveness, match, image upload and ATPVe creation for the buyer.
  */
 class ReconhecimentoFacialViewModel(private val context: Context) : ViewModel() {
@@ -62,8 +62,8 @@ class ReconhecimentoFacialViewModel(private val context: Context) : ViewModel() 
 
     fun getProvaVida(authorization: String, body: provaVidaBody) {
         // Loading is set synchronously, before the coroutine starts, so the UI shows it even
-        // before the request begins. Every branch below must reset carregando to false.
-        _uiState.value = _uiState.value.copy(carregando = true)
+        // before the request begins. Every branch below must reset isLoading to false.
+        _uiState.value = _uiState.value.copy(isLoading = true)
 
         val url = BaseUrl.PROVA_VIDA_LIVENESS
         // A new service is built for every call from the liveness base URL, so nothing is cached
@@ -73,7 +73,7 @@ class ReconhecimentoFacialViewModel(private val context: Context) : ViewModel() 
         viewModelScope.launch {
             try {
                 val response = retrofitService.getProvaVida(
-                    key = authorization,
+                    authorization = authorization,
                     body = body,
                     userAgent = userAgent(context)
                 )
@@ -82,44 +82,44 @@ class ReconhecimentoFacialViewModel(private val context: Context) : ViewModel() 
                 // empty body is treated as an error, and errorText is then usually null.
                 if (response.isSuccessful && response.body() != null) {
                     val formattedResponse = Response(
-                        build = response.body(),
-                        code = response.code(),
+                        data = response.body(),
+                        resultCode = response.code(),
                         message = response.message(),
                     )
-                    // Only resultadoProvaVida is replaced, so results already stored from the
-                    // other calls in this flow stay visible. mensagemErro is cleared so an earlier
+                    // Only provaVidaResponse is replaced, so results already stored from the
+                    // other calls in this flow stay visible. errorMessage is cleared so an earlier
                     // failure doesn't linger.
                     _uiState.value = _uiState.value.copy(
-                        carregando = false,
-                        mensagemErro = null,
-                        resultadoProvaVida = formattedResponse
+                        isLoading = false,
+                        errorMessage = null,
+                        provaVidaResponse = formattedResponse
                     )
                 } else {
                     // errorBody() can be null, and string() consumes the body, so it is read
-                    // exactly once and reused for both the Response and mensagemErro.
+                    // exactly once and reused for both the Response and errorMessage.
                     val errorText = response.errorBody()?.string()
                     val formattedResponse = Response(
-                        build = null,
-                        code = response.code(),
+                        data = null,
+                        resultCode = response.code(),
                         message = errorText
                     )
                     _uiState.update {
                         it.copy(
-                            carregando = false,
-                            mensagemErro = errorText,
-                            resultadoProvaVida = formattedResponse
+                            isLoading = false,
+                            errorMessage = errorText,
+                            provaVidaResponse = formattedResponse
                         )
                     }
                 }
             } catch (e: Exception) {
                 // Code 0 marks a failure that produced no HTTP response. message carries the
-                // generic localized text, while mensagemErro keeps the raw exception message,
+                // generic localized text, while errorMessage keeps the raw exception message,
                 // which may be null.
-                val formattedResponse = Response(build = null, code = 0, message = errorMessage)
+                val formattedResponse = Response(data = null, resultCode = 0, message = errorMessage)
                 _uiState.value = _uiState.value.copy(
-                    carregando = false,
-                    mensagemErro = e.message,
-                    resultadoProvaVida = formattedResponse
+                    isLoading = false,
+                    errorMessage = e.message,
+                    provaVidaResponse = formattedResponse
                 )
             }
         }
@@ -129,7 +129,7 @@ class ReconhecimentoFacialViewModel(private val context: Context) : ViewModel() 
      * The idProva argument is sent as given; this method doesn't read the stored _idProva.
      */
     fun getMatch(authorization: String, body: matchBody, idProva: String) {
-        _uiState.value = _uiState.value.copy(carregando = true)
+        _uiState.value = _uiState.value.copy(isLoading = true)
 
         val url = BaseUrl.PROVA_VIDA_LIVENESS
         val retrofitService = createRetrofitService(url)
@@ -139,9 +139,9 @@ class ReconhecimentoFacialViewModel(private val context: Context) : ViewModel() 
                 // getUser() must return a user here. If none is stored, !! throws inside the try,
                 // so the failure is reported through the catch branch with code 0 instead of
                 // crashing.
-                val cpf = loginDao.getUser()!!.cpf;
+                val cpf = loginDao.user!!.cpf;
                 val response = retrofitService.getMatch(
-                    key = authorization,
+                    authorization = authorization,
                     idProva = idProva,
                     cpf = cpf,
                     body = body,
@@ -150,92 +150,92 @@ class ReconhecimentoFacialViewModel(private val context: Context) : ViewModel() 
 
                 if (response.isSuccessful && response.body() != null) {
                     val formattedResponse = Response(
-                        build = response.body(),
-                        code = response.code(),
+                        data = response.body(),
+                        resultCode = response.code(),
                         message = response.message(),
                     )
                     _uiState.value = _uiState.value.copy(
-                        carregando = false,
-                        mensagemErro = null,
-                        resultadoMatch = formattedResponse
+                        isLoading = false,
+                        errorMessage = null,
+                        matchResponse = formattedResponse
                     )
                 } else {
                     val errorText = response.errorBody()?.string()
                     val formattedResponse = Response(
-                        build = null,
-                        code = response.code(),
+                        data = null,
+                        resultCode = response.code(),
                         message = errorText
                     )
                     _uiState.update {
                         it.copy(
-                            carregando = false,
-                            mensagemErro = errorText,
-                            resultadoMatch = formattedResponse
+                            isLoading = false,
+                            errorMessage = errorText,
+                            matchResponse = formattedResponse
                         )
                     }
                 }
             } catch (e: Exception) {
-                val formattedResponse = Response(build = null, code = 0, message = errorMessage)
+                val formattedResponse = Response(data = null, resultCode = 0, message = errorMessage)
                 _uiState.value = _uiState.value.copy(
-                    carregando = false,
-                    mensagemErro = e.message,
-                    resultadoMatch = formattedResponse
+                    isLoading = false,
+                    errorMessage = e.message,
+                    matchResponse = formattedResponse
                 )
             }
         }
     }
 
     fun getGravarImagem(authorization: String, cpf: String, localId: String, body: RequestBody) {
-        _uiState.value = _uiState.value.copy(carregando = true)
+        _uiState.value = _uiState.value.copy(isLoading = true)
 
         val url = BaseUrl.GRAVAR_IMAGEM_PROVA_VIDA
         val retrofitService = createRetrofitService(url)
 
         viewModelScope.launch {
             try {
-                // The caller's localId is sent as descricao, while the localId field always
-                // carries the literal "10" whatever the caller passes.
+                // The caller's localId goes into the path, while the trace id always carries the
+                // literal "10" whatever the caller passes.
                 val response = retrofitService.uploadImage(
-                    key = authorization,
-                    localId = "10",
+                    accessToken = authorization,
+                    traceId = "10",
                     cpf = cpf,
-                    descricao = localId,
-                    body = body,
+                    localId = localId,
+                    requestBody = body,
                     userAgent = userAgent(context)
                 )
 
                 if (response.isSuccessful && response.body() != null) {
                     val formattedResponse = Response(
-                        build = response.body(),
-                        code = response.code(),
+                        data = response.body(),
+                        resultCode = response.code(),
                         message = response.message(),
                     )
                     _uiState.value = _uiState.value.copy(
-                        carregando = false,
-                        mensagemErro = null,
-                        resultadoGravarImagem = formattedResponse
+                        isLoading = false,
+                        errorMessage = null,
+                        gravarImagemResponse = formattedResponse
                     )
                 } else {
                     val errorText = response.errorBody()?.string()
                     val formattedResponse = Response(
-                        build = null,
-                        code = response.code(),
+                        data = null,
+                        resultCode = response.code(),
                         message = errorText
                     )
                     _uiState.update {
                         it.copy(
-                            carregando = false,
-                            mensagemErro = errorText,
-                            resultadoGravarImagem = formattedResponse
+                            isLoading = false,
+                            errorMessage = errorText,
+                            gravarImagemResponse = formattedResponse
                         )
                     }
                 }
             } catch (e: Exception) {
-                val formattedResponse = Response(build = null, code = 0, message = errorMessage)
+                val formattedResponse = Response(data = null, resultCode = 0, message = errorMessage)
                 _uiState.value = _uiState.value.copy(
-                    carregando = false,
-                    mensagemErro = e.message,
-                    resultadoGravarImagem = formattedResponse
+                    isLoading = false,
+                    errorMessage = e.message,
+                    gravarImagemResponse = formattedResponse
                 )
             }
         }
@@ -246,14 +246,14 @@ class ReconhecimentoFacialViewModel(private val context: Context) : ViewModel() 
         codigoTransferenciaVeiculo: String,
         body: criarAtpveCompradorBody
     ) {
-        _uiState.value = _uiState.value.copy(carregando = true)
+        _uiState.value = _uiState.value.copy(isLoading = true)
 
         viewModelScope.launch {
             try {
                 // This call goes through the shared RetrofitInstance and sends no authorization
                 // key, unlike the liveness and image calls.
                 val response = RetrofitInstance.transferenciaApi.getCriarAtpveComprador(
-                    cpf = cpf,
+                    xCpfUsuario = cpf,
                     codigoTransferenciaVeiculo = codigoTransferenciaVeiculo,
                     body = body,
                     userAgent(context)
@@ -261,36 +261,36 @@ class ReconhecimentoFacialViewModel(private val context: Context) : ViewModel() 
 
                 if (response.isSuccessful && response.body() != null) {
                     val formattedResponse = Response(
-                        build = response.body(),
-                        code = response.code(),
+                        data = response.body(),
+                        resultCode = response.code(),
                         message = response.message(),
                     )
                     _uiState.value = _uiState.value.copy(
-                        carregando = false,
-                        mensagemErro = null,
-                        resultadoCriarAtpveComprador = formattedResponse
+                        isLoading = false,
+                        errorMessage = null,
+                        criarAtpveCompradorResponse = formattedResponse
                     )
                 } else {
                     val errorText = response.errorBody()?.string()
                     val formattedResponse = Response(
-                        build = null,
-                        code = response.code(),
+                        data = null,
+                        resultCode = response.code(),
                         message = errorText
                     )
                     _uiState.update {
                         it.copy(
-                            carregando = false,
-                            mensagemErro = errorText,
-                            resultadoCriarAtpveComprador = formattedResponse
+                            isLoading = false,
+                            errorMessage = errorText,
+                            criarAtpveCompradorResponse = formattedResponse
                         )
                     }
                 }
             } catch (e: Exception) {
-                val formattedResponse = Response(build = null, code = 0, message = errorMessage)
+                val formattedResponse = Response(data = null, resultCode = 0, message = errorMessage)
                 _uiState.value = _uiState.value.copy(
-                    carregando = false,
-                    mensagemErro = e.message,
-                    resultadoCriarAtpveComprador = formattedResponse
+                    isLoading = false,
+                    errorMessage = e.message,
+                    criarAtpveCompradorResponse = formattedResponse
                 )
             }
         }

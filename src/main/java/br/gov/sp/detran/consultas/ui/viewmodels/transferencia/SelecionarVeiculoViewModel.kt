@@ -9,10 +9,10 @@ import androidx.lifecycle.viewModelScope
 import br.gov.sp.detran.consultas.R
 import br.gov.sp.detran.consultas.dao.LoginDao
 import br.gov.sp.detran.consultas.ui.data.RetrofitInstance
-import br.gov.sp.detran.consultas.ui.model.transferencia.ListaVeiculos
+import br.gov.sp.detran.consultas.ui.model.transferencia.listaTransf
+import br.gov.sp.detran.consultas.ui.model.transferencia.listaVeiculoResponse
 import br.gov.sp.detran.consultas.ui.model.transferencia.obterTransf
-import br.gov.sp.detran.consultas.ui.model.transferencia.obterVeiculoComprador
-import br.gov.sp.detran.consultas.ui.screens.login.userAgent
+import br.gov.sp.detran.consultas.ui.screens.userAgent
 import br.gov.sp.detran.consultas.ui.states.transferencia.SelecionarVeiculoUiState
 
 import com.google.gson.Gson
@@ -49,23 +49,23 @@ class SelecionarVeiculoViewModel(private val context : Context) : ViewModel() {
         viewModelScope.launch {
             try {
                 val response = RetrofitInstance.transferenciaApi.getListaVeiculo(
-                    loginDao.getUser()!!.cpf,
+                    loginDao.user!!.cpf,
                     userAgent(context)
                 )
 
                 // A success status with a null body also lands in the error path. Retrofit leaves
-                // errorBody null on success, so erro ends up as "Erro desconhecido".
+                // errorBody null on success, so errorMessage ends up as "Erro desconhecido".
                 if (response.isSuccessful && response.body() != null) {
                     val responseWrapper = br.gov.sp.detran.consultas.ui.model.Response(response.body(), response.code(), response.message())
 
                     _uiState.update {
                         it.copy(
                             isLoading = false,
-                            erro = null,
-                            listaVeiculos = responseWrapper
+                            errorMessage = null,
+                            listaVeiculoResponse = responseWrapper
                         )
                     }
-                    // Skips the error handling below so a success never overwrites erro.
+                    // Skips the error handling below so a success never overwrites errorMessage.
                     return@launch
                 }
 
@@ -81,27 +81,27 @@ class SelecionarVeiculoViewModel(private val context : Context) : ViewModel() {
                     "Erro desconhecido ao processar a resposta"
                 }
 
-                // The wrapper keeps the raw error body, while erro holds only the parsed detail
+                // The wrapper keeps the raw error body, while errorMessage holds only the parsed detail
                 // shown to the user.
-                val errorVeiculos = br.gov.sp.detran.consultas.ui.model.Response<List<ListaVeiculos>>(null, response.code(), errorMessage)
+                val errorVeiculos = br.gov.sp.detran.consultas.ui.model.Response<listaVeiculoResponse>(null, response.code(), errorMessage)
 
                 _uiState.update {
                     it.copy(
                         isLoading = false,
-                        erro = errorHandler,
-                        listaVeiculos = errorVeiculos
+                        errorMessage = errorHandler,
+                        listaVeiculoResponse = errorVeiculos
                     )
                 }
             }catch (e: Exception){
                 // Code 0 marks a failure with no HTTP response. That includes a missing stored
                 // user, whose !! throws inside this try. The message is the generic string
                 // property, since the local errorMessage is out of scope here.
-                val errorResponse = br.gov.sp.detran.consultas.ui.model.Response<List<ListaVeiculos>>(null, 0, errorMessage)
+                val errorResponse = br.gov.sp.detran.consultas.ui.model.Response<listaVeiculoResponse>(null, 0, errorMessage)
                 _uiState.update {
                     it.copy(
                         isLoading = false,
-                        erro = e.message,
-                        listaVeiculos = errorResponse                    )
+                        errorMessage = e.message,
+                        listaVeiculoResponse = errorResponse                    )
                 }
             }
         }
@@ -115,7 +115,7 @@ class SelecionarVeiculoViewModel(private val context : Context) : ViewModel() {
         viewModelScope.launch {
             try{
                 val response = RetrofitInstance.transferenciaApi.getListaVeiculoComprador(
-                    loginDao.getUser()!!.cpf,
+                    loginDao.user!!.cpf,
                     codigoComprador,
                     ativa,
                     userAgent(context)
@@ -127,30 +127,30 @@ class SelecionarVeiculoViewModel(private val context : Context) : ViewModel() {
                     _uiState.update {
                         it.copy(
                             isLoading = false,
-                            erro = null,
-                            listaVeiculosComprador = responseWrapper
+                            errorMessage = null,
+                            listaVeiculoCompradorResponse = responseWrapper
                         )
                     }
                     return@launch
                 }
 
-                // Unlike the other two requests, erro here gets the raw body text, not the parsed
+                // Unlike the other two requests, errorMessage here gets the raw body text, not the parsed
                 // detail.
                 val errorMessage = response.errorBody()?.string()
-                val errorVeiculosComprador = br.gov.sp.detran.consultas.ui.model.Response<obterVeiculoComprador>(null, response.code(), errorMessage)
+                val errorVeiculosComprador = br.gov.sp.detran.consultas.ui.model.Response<listaTransf>(null, response.code(), errorMessage)
                 _uiState.update {
                     it.copy(
                         isLoading = false,
-                        erro = errorMessage,
-                        listaVeiculosComprador = errorVeiculosComprador)
+                        errorMessage = errorMessage,
+                        listaVeiculoCompradorResponse = errorVeiculosComprador)
                 }
             }catch (e: Exception){
-                val errorResponse = br.gov.sp.detran.consultas.ui.model.Response<obterVeiculoComprador>(null, 0, errorMessage)
+                val errorResponse = br.gov.sp.detran.consultas.ui.model.Response<listaTransf>(null, 0, errorMessage)
                 _uiState.update {
                     it.copy(
                         isLoading = false,
-                        erro = e.message,
-                        listaVeiculosComprador = errorResponse
+                        errorMessage = e.message,
+                        listaVeiculoCompradorResponse = errorResponse
                     )
                 }
             }
@@ -165,7 +165,7 @@ class SelecionarVeiculoViewModel(private val context : Context) : ViewModel() {
         viewModelScope.launch {
             try {
                 val response = RetrofitInstance.transferenciaApi.getVerificaErro(
-                    loginDao.getUser()!!.cpf,
+                    loginDao.user!!.cpf,
                     userAgent(context),
                     obterTransf
                 )
@@ -176,8 +176,8 @@ class SelecionarVeiculoViewModel(private val context : Context) : ViewModel() {
                     _uiState.update {
                         it.copy(
                             isLoading = false,
-                            erro = null,
-                            verificaErro = responseWrapper
+                            errorMessage = null,
+                            verificarErroResponse = responseWrapper
                         )
                     }
                     return@launch
@@ -192,23 +192,23 @@ class SelecionarVeiculoViewModel(private val context : Context) : ViewModel() {
                     "Erro desconhecido ao processar a resposta"
                 }
 
-                val errorVeiculosComprador = br.gov.sp.detran.consultas.ui.model.Response<obterVeiculoComprador>(null, response.code(), errorMessage)
+                val errorVeiculosComprador = br.gov.sp.detran.consultas.ui.model.Response<Unit>(null, response.code(), errorMessage)
 
                 _uiState.update {
                     it.copy(
                         isLoading = false,
-                        erro = errorHandler,
-                        verificaErro = errorVeiculosComprador
+                        errorMessage = errorHandler,
+                        verificarErroResponse = errorVeiculosComprador
                     )
                 }
 
             }catch (e: Exception){
-                val errorResponse = br.gov.sp.detran.consultas.ui.model.Response<obterVeiculoComprador>(null, 0, errorMessage)
+                val errorResponse = br.gov.sp.detran.consultas.ui.model.Response<Unit>(null, 0, errorMessage)
                 _uiState.update {
                     it.copy(
                         isLoading = false,
-                        erro = e.message,
-                        verificaErro = errorResponse
+                        errorMessage = e.message,
+                        verificarErroResponse = errorResponse
                     )
                 }
             }
@@ -216,9 +216,9 @@ class SelecionarVeiculoViewModel(private val context : Context) : ViewModel() {
     }
 
     /**
-     * Clears only verificaErro. The erro and isLoading fields are left unchanged.
+     * Clears only verificarErroResponse. The errorMessage and isLoading fields are left unchanged.
      */
     fun resetVerificarErro(){
-        _uiState.value = uiState.value.copy(verificaErro = null)
+        _uiState.value = uiState.value.copy(verificarErroResponse = null)
     }
 }

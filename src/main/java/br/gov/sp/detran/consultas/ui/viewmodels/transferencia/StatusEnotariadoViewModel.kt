@@ -10,7 +10,7 @@ import br.gov.sp.detran.consultas.R
 import br.gov.sp.detran.consultas.dao.LoginDao
 import br.gov.sp.detran.consultas.ui.data.RetrofitInstance
 import br.gov.sp.detran.consultas.ui.model.Response
-import br.gov.sp.detran.consultas.ui.screens.login.userAgent
+import br.gov.sp.detran.consultas.ui.screens.userAgent
 import br.gov.sp.detran.consultas.ui.states.transferencia.StatusEnotariadoUiState
 
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -41,7 +41,7 @@ class StatusEnotariadoViewModel(private val context: Context) :
         viewModelScope.launch {
             try {
                 val result = RetrofitInstance.transferenciaApi.getListaVeiculoComprador(
-                    cpf = loginDao.getUser()!!.cpf,
+                    xCpfUsuario = loginDao.user!!.cpf,
                     codigoComprador = codigoComprador,
                     ativa = ativa,
                     userAgent = userAgent(context)
@@ -53,8 +53,8 @@ class StatusEnotariadoViewModel(private val context: Context) :
                     _uiState.update {
                         it.copy(
                             isLoading = false,
-                            error = null,
-                            getCtsResponse = response
+                            errorMessage = null,
+                            listaVeiculoCompradorResponse = response
                         )
                     }
                 } else {
@@ -66,8 +66,8 @@ class StatusEnotariadoViewModel(private val context: Context) :
                     _uiState.update {
                         it.copy(
                             isLoading = false,
-                            error = errorBody,
-                            getCtsResponse = response
+                            errorMessage = errorBody,
+                            listaVeiculoCompradorResponse = response
                         )
                     }
                 }
@@ -79,8 +79,8 @@ class StatusEnotariadoViewModel(private val context: Context) :
                 _uiState.update {
                     it.copy(
                         isLoading = false,
-                        error = e.message,
-                        getCtsResponse = response
+                        errorMessage = e.message,
+                        listaVeiculoCompradorResponse = response
                     )
                 }
             }
@@ -92,8 +92,8 @@ class StatusEnotariadoViewModel(private val context: Context) :
         viewModelScope.launch {
             try {
                 val result = RetrofitInstance.transferenciaApi.getDebts(
-                    cpf = loginDao.getUser()!!.cpf,
-                    codigoTransf = codigoTransf,
+                    xCpfUsuario = loginDao.user!!.cpf,
+                    codigoTransferenciaVeiculo = codigoTransf,
                     userAgent = userAgent(context)
                 )
                 if (result.isSuccessful && result.body() != null) {
@@ -101,8 +101,8 @@ class StatusEnotariadoViewModel(private val context: Context) :
                     _uiState.update {
                         it.copy(
                             isLoading = false,
-                            error = null,
-                            getDebtsResponse = response
+                            errorMessage = null,
+                            debitsReponse = response
                         )
                     }
                 } else {
@@ -112,8 +112,8 @@ class StatusEnotariadoViewModel(private val context: Context) :
                     _uiState.update {
                         it.copy(
                             isLoading = false,
-                            error = errorBody,
-                            getDebtsResponse = response
+                            errorMessage = errorBody,
+                            debitsReponse = response
                         )
                     }
                 }
@@ -123,8 +123,8 @@ class StatusEnotariadoViewModel(private val context: Context) :
                 _uiState.update {
                     it.copy(
                         isLoading = false,
-                        error = e.message,
-                        getDebtsResponse = response
+                        errorMessage = e.message,
+                        debitsReponse = response
                     )
                 }
             }

@@ -165,7 +165,7 @@ fun StatusEnotariadoScreen(
                         // Repeats the call that got 401–403, now with a fresh token. The !! throws
                         // if no user is stored, so this path assumes a logged-in session.
                         viewModel.getListaVeiculoComprador(
-                            cpfParam = dao.getUser()!!.cpf,
+                            cpfParam = dao.user!!.cpf,
                             true
                         )
                     }
@@ -341,7 +341,7 @@ fun StatusEnotariadoScreen(
                                                     // screen. The true flag is passed exactly as in the
                                                     // post-refresh retry.
                                                     viewModel.getListaVeiculoComprador(
-                                                        cpfParam = dao.getUser()!!.cpf,
+                                                        cpfParam = dao.user!!.cpf,
                                                         true
                                                     )
                                                 }

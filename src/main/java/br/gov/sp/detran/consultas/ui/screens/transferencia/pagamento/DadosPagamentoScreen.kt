@@ -114,7 +114,7 @@ fun DadosPagamentoScreen(
         if (!codigo.isNullOrBlank()) {
             // Without a stored user or cpf the fetch is skipped silently, so listDebits stays null
             // and the screen stays blank.
-            val user = dao.getUser() ?: return@LaunchedEffect
+            val user = dao.user ?: return@LaunchedEffect
             val cpf = user.cpf ?: return@LaunchedEffect
             dadosPagamentoViewModel.getDebts(cpf, codigo)
         }
@@ -206,7 +206,7 @@ fun DadosPagamentoScreen(
                         // Reuses the cpf and code from the initial fetch, so both must still be
                         // non-null here.
                         dadosPagamentoViewModel.getDebts(
-                            dao.getUser()!!.cpf,
+                            dao.user!!.cpf,
                             obterTransf.codigoTransferenciaVeiculo!!
                         )
                     }

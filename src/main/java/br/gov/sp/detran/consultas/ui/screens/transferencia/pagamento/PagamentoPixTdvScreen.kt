@@ -98,7 +98,7 @@ fun PagamentoPixTdvScreen(
 
     // CPF do usuário logado
     val application = context.applicationContext as Application
-    val userDB = LoginDao(application).getUser()
+    val userDB = LoginDao(application).user
     val cpf = userDB!!.cpf
     // The LaunchedEffect blocks start only once, so they read cpf through this state to always see
     // the latest value.
