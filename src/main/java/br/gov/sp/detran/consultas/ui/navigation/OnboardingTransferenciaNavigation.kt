@@ -8,12 +8,12 @@ import br.gov.sp.detran.consultas.ui.screens.transferencia.OnboardingTransferenc
 const val onboardingTransferenciaRoute = "onboardingTransferencia"
 
 /**
- * onComplete is passed straight through as onConcluirOnboarding, so the caller decides where to go
- * once this onboarding finishes.
+ * onBackAction is passed straight through as the screen's onComplete, so the caller decides where
+ * to go once this onboarding finishes.
  */
-fun NavGraphBuilder.onboardingTransferenciaGraph(onComplete: () -> Unit) {
+fun NavGraphBuilder.onboardingTransferenciaGraph(onBackAction: () -> Unit) {
     composable(route = onboardingTransferenciaRoute) {
-        OnboardingTransferenciaScreen(onConcluirOnboarding = onComplete)
+        OnboardingTransferenciaScreen(onComplete = onBackAction)
     }
 }
 

@@ -10,15 +10,15 @@ const val erroPlacaMercosulRoute = "erroPlacaMercosul"
 
 /**
  * Registra a tela de Placa Mercosul para Transferência
- * @param navController Navegador do app
+ * @param navigation Navegador do app
  */
-fun NavGraphBuilder.erroPlacaMercosulGraph(navController: NavController){
+fun NavGraphBuilder.erroPlacaMercosulGraph(navigation: NavController){
     composable(
         route = erroPlacaMercosulRoute
     ){
         // The screen gets the controller itself, so it can navigate on its own; no callbacks are
         // wired here.
-        ErroPlacaMercosulScreen(navController = navController)
+        ErroPlacaMercosulScreen(navController = navigation)
     }
 }
 

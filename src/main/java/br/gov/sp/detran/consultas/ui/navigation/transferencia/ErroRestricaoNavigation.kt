@@ -12,13 +12,13 @@ import br.gov.sp.detran.consultas.ui.screens.transferencia.ErroRestricaoScreen
 const val erroRestricao = "erroRestricao"
 /**
  *Registra a tela de Veículo Restrito para Transferência
- * @param navController Navegador
+ * @param navigation Navegador
  */
-fun NavGraphBuilder.erroRestricaoGraph(navController: NavController){
+fun NavGraphBuilder.erroRestricaoGraph(navigation: NavController){
     composable(
         route = erroRestricao
     ){
-        ErroRestricaoScreen(navController = navController)
+        ErroRestricaoScreen(navController = navigation)
     }
 }
 /**

@@ -12,9 +12,9 @@ import br.gov.sp.detran.consultas.ui.screens.transferencia.SelecionarSituacaoScr
  */
 const val tdvRoute = "tdv"
 
-fun NavGraphBuilder.tdvGraph(navController: NavController) {
+fun NavGraphBuilder.tdvGraph(navigation: NavController) {
     composable(route = tdvRoute) {
-        SelecionarSituacaoScreen(navController = navController)
+        SelecionarSituacaoScreen(navController = navigation)
     }
 }
 
