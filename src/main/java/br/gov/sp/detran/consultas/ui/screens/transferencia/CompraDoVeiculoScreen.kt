@@ -119,7 +119,7 @@ fun CompraDoVeiculoScreen(
     val loginViewModel: LoginViewModel = viewModel(viewModelStoreOwner = owner)
 
     //AnaliseRequisitoViewModel
-    val analiseRequisitoViewModelFactory = AnaliseRequisitoViewModelFactory(context = context)
+    val analiseRequisitoViewModelFactory = AnaliseRequisitoViewModelFactory(context)
     // viewModel() with no owner uses the nearest LocalViewModelStoreOwner. The factory built on
     // the line above is used only when no instance exists yet, so an existing ViewModel is reused
     // as is.

@@ -79,7 +79,11 @@ fun SelecionarSituacaoScreen(modifier: Modifier = Modifier, navController: NavCo
     // Collecting here recomposes the screen on every uiState change. This is what re-triggers the
     // effect below when a new response lands.
     val uiState by confiabilidadeViewModel.uiState.collectAsState()
-    confiabilidadeViewModel.getConfiabilidade()
+    // Asked once per entry: called straight from composition, each state change it causes would
+    // recompose the screen and send the request again.
+    LaunchedEffect(Unit) {
+        confiabilidadeViewModel.getConfiabilidade()
+    }
 
     // This is keyed on the response object, so it runs again only when a different response
     // arrives, not on every recomposition.
@@ -103,13 +107,13 @@ fun SelecionarSituacaoScreen(modifier: Modifier = Modifier, navController: NavCo
         onDismiss = {
             showAlertService = false
         },
-        onAccept = {
+        onNavigateToSaibaMais = {
             showAlertService = false
             showDAlertRedirect = true
         },
-        onCancel = {
+        onNavigateToFechar = {
             showAlertService = false
-            navigateToHome(navController)
+            navController.navigateToHome()
 
         }
     )
@@ -119,7 +123,7 @@ fun SelecionarSituacaoScreen(modifier: Modifier = Modifier, navController: NavCo
     if(showDAlertRedirect){
         AlertaRedirecionamento(
             onDismiss = {showDAlertRedirect = false},
-            onAccept = {
+            onConfirm = {
                 showDAlertRedirect = false
                 val urlSiteAumentarConfiabilidade = Intent(
                     Intent.ACTION_VIEW, Uri.parse("https://www.gov.br/governodigital/pt-br/conta-gov-br/saiba-mais-sobre-os-niveis-da-conta-govbr"))
@@ -131,7 +135,7 @@ fun SelecionarSituacaoScreen(modifier: Modifier = Modifier, navController: NavCo
     // screen.
     LaunchedEffect(Unit) {
         lifecycleScope.launch {
-            accessCheck(context, navController, coroutineScope, countAcesso)
+            collectOnboarding(context, navController, coroutineScope, countAcesso)
         }
     }
 
@@ -179,7 +183,7 @@ fun SelecionarSituacaoScreen(modifier: Modifier = Modifier, navController: NavCo
             // row's clickable.
             CardVeiculoComponent(
                 title = "Sou vendedor",
-                icon = R.drawable.ic_car_1,
+                imageResource = R.drawable.ic_car_1,
                 onClick = { selectedOption = ModoSelecionarSituacao.VENDEDOR },
                 isSelected = selectedOption == ModoSelecionarSituacao.VENDEDOR
             )
@@ -203,7 +207,7 @@ fun SelecionarSituacaoScreen(modifier: Modifier = Modifier, navController: NavCo
         ) {
             CardVeiculoComponent(
                 title = "Sou comprador",
-                icon = R.drawable.icon_dinherio,
+                imageResource = R.drawable.icon_dinherio,
                 onClick = { selectedOption = ModoSelecionarSituacao.COMPRADOR },
                 isSelected = selectedOption == ModoSelecionarSituacao.COMPRADOR
             )
@@ -226,7 +230,7 @@ fun SelecionarSituacaoScreen(modifier: Modifier = Modifier, navController: NavCo
                     modifier = Modifier
                         .size(48.dp)
                         .clickable {
-                            navigateToOnboardingTransferencia(navController)
+                            navController.navigateToOnboardingTransferencia()
                         }
                         .background(brand600, shape = CircleShape),
                     contentAlignment = Alignment.Center
@@ -278,8 +282,8 @@ fun SelecionarSituacaoScreen(modifier: Modifier = Modifier, navController: NavCo
                         .height(48.dp)
                         .fillMaxWidth()
                         .clip(RoundedCornerShape(34.dp)),
-                    color = if (selectedOption == ModoSelecionarSituacao.COMPRADOR || selectedOption == ModoSelecionarSituacao.VENDEDOR) brand600 else brand400,
-                    fontColor = neutral100
+                    backgroundColor = if (selectedOption == ModoSelecionarSituacao.COMPRADOR || selectedOption == ModoSelecionarSituacao.VENDEDOR) brand600 else brand400,
+                    contentColor = neutral100
                 )
             }
         }
@@ -298,66 +302,66 @@ private fun SelecionarSituacaoScreenPreview() {
 
 
 fun mock(): obterTransf = obterTransf(
-    CPF = "123456",
-    Placa = "ABC1D23",
-    Renavam = "01",
-    TokenKey = "TRF20251003",
-    Valor = "45000.00",
-    Complement = "Apto 101",
-    TransactionCode = "CRV998877",
-    VehicleType = "Automóvel",
-    VIS = "SP",
-    OwnerIndicator = "02",
-    ChassiCode = "987654",
-    TrafficRestriction = "true",
-    Colour = "Preto",
-    BuyerSignMobile = true,
-    VehicleCategory = "Passeio",
-    VendorName = "João da Silva",
-    AtpveCode = "ATPVE12345",
-    SignaturesQuantity = "01",
-    BuyerEmail = "comprador@email.example",
-    VehicleUF = "SP",
-    ServiceProvider = "ATP9999",
-    SellerMobilePhoneNumber = "11999998888",
-    IsNational = "Gasolina",
-    TransferCounty = "São Paulo",
-    Mileage = "25000",
-    CounterpartRegistryCode = "COMP123",
-    Model = "2021",
-    BankUF = "SP",
-    ManufactureYear = "2022",
-    SellerCity = "3550308",
-    VehicleShusai = "REN123456789",
-    CalledUpNumber = "PROVA123",
-    BankCity = "Centro",
-    PurchaseType = "01",
-    FinalPrinted = "2025-10-03T12:00:00",
-    VehicleBrand = "VW",
-    SellerUF = "São Paulo",
-    VehicleFab = "Sim",
-    SolicitorIdentifier = "Carro",
-    VehicleName = "Volkswagen",
-    Crlv = "CRLV12345",
-    BankName = "Maria Oliveira",
-    VehicleYear = "2025",
-    VehicleChassiData = "9BWZZZ377VT004251",
-    BankRegistryCode = "T123456789",
-    BankCEP = "01001000",
-    CompradorMobilePhoneNumber = "11988887777",
-    SellerAdress = "01",
-    ATPVENumber = "PROVAVEND123",
-    VehicleType2 = "Hatch",
-    BuyerAddress = "01",
-    VendorEmail = "vendedor@email.example",
-    CounterpartRegistryCode2 = "VEND123",
-    ServiceProviderNumber = "DESP9999",
-    SoliciterAddress = "Rua Exemplo, 123",
-    SolicitorCity = "3550308",
-    BuyerSignature = "ASSINCOMP123",
-    QuantidadeMunicipio = 1,
-    BancoTypeAssign = "APP",
-    DateVendaTransacao = "2025-10-03",
-    CrvStatus = "Aceito",
-    AssignDocument = true
+    "123456",
+    "ABC1D23",
+    "01",
+    "TRF20251003",
+    "45000.00",
+    "Apto 101",
+    "CRV998877",
+    "Automóvel",
+    "SP",
+    "02",
+    "987654",
+    "true",
+    "Preto",
+    true,
+    "Passeio",
+    "João da Silva",
+    "ATPVE12345",
+    "01",
+    "comprador@email.example",
+    "SP",
+    "ATP9999",
+    "11999998888",
+    "Gasolina",
+    "São Paulo",
+    "25000",
+    "COMP123",
+    "2021",
+    "SP",
+    "2022",
+    "3550308",
+    "REN123456789",
+    "PROVA123",
+    "Centro",
+    "01",
+    "2025-10-03T12:00:00",
+    "VW",
+    "São Paulo",
+    "Sim",
+    "Carro",
+    "Volkswagen",
+    "CRLV12345",
+    "Maria Oliveira",
+    "2025",
+    "9BWZZZ377VT004251",
+    "T123456789",
+    "01001000",
+    "11988887777",
+    "01",
+    "PROVAVEND123",
+    "Hatch",
+    "01",
+    "vendedor@email.example",
+    "VEND123",
+    "DESP9999",
+    "Rua Exemplo, 123",
+    "3550308",
+    "ASSINCOMP123",
+    1,
+    "APP",
+    "2025-10-03",
+    "Aceito",
+    true
 )

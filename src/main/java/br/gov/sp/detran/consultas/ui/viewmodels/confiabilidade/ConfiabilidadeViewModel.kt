@@ -64,35 +64,35 @@ class ConfiabilidadeViewModel(private val context: Context) : ViewModel() {
 
                 // A successful status with a null body is handled by the error branch.
                 if(response.isSuccessful && response.body() !== null){
-                    val responseSuccess: Response<String?> = Response(
+                    val responseSuccess: Response<String> = Response(
                         response.body(),
-                        code = response.code(),
+                        resultCode = response.code(),
                         message = response.message()
                     )
-                    _uiState.update { it.copy(isLoading = false, error = null, response = responseSuccess) }
+                    _uiState.update { it.copy(isLoading = false, errorMessage = null, confiabilidadeResponse = responseSuccess) }
                 }
                 else{
                     // The error body can only be consumed once
                     val errorBody = response.errorBody()?.string()
-                    val responseGeneralError: Response<String?> = Response(
+                    val responseGeneralError: Response<String> = Response(
                         null,
-                        code = response.code(),
+                        resultCode = response.code(),
                         message = errorBody
                     )
                     // The error is the raw error body text, which is null when the response
                     // carried no error body.
-                    _uiState.update { it.copy(isLoading = false, error = errorBody, response = responseGeneralError) }
+                    _uiState.update { it.copy(isLoading = false, errorMessage = errorBody, confiabilidadeResponse = responseGeneralError) }
                 }
             }
             catch(e: Exception){
                 // Code 0 marks a failure that has no HTTP status, such as an exception thrown
                 // before or while reading the response.
-                val responseCatch: Response<String?> = Response(
+                val responseCatch: Response<String> = Response(
                     null,
-                    code = 0,
+                    resultCode = 0,
                     message = errorMessage
                 )
-                _uiState.update { it.copy(isLoading = false, error = e.message, response = responseCatch) }
+                _uiState.update { it.copy(isLoading = false, errorMessage = e.message, confiabilidadeResponse = responseCatch) }
             }
         }
     }
