@@ -159,15 +159,14 @@ fun AssinaturaComprador(
     // This alert cannot be dismissed, and closing it always returns to home.
     if (showAlert.value) {
         AlertComponent(
-            onPositiveClick = {
+            onDismissRequest = {
                 showAlert.value = false
                 navigateToHome(navController)
             },
-            title = "Aviso",
-            message = mensagemAlert.value,
-            positiveText = "Fechar",
-            isCancelable = false,
-        )
+            textAviso = "Aviso",
+            textMensage = mensagemAlert.value,
+            textButton = "Fechar",
+            isButtonToGoBack = false)
     }
 
     // Scoped to the activity, so every screen in that activity shares this LoginViewModel
@@ -307,14 +306,14 @@ fun AssinaturaComprador(
     // This notice cannot be dismissed either, and closing it always returns to home.
     if (showAlertCanceladoService.value) {
         AlertComponent(
-            onPositiveClick = {
+            onDismissRequest = {
                 showAlertCanceladoService.value = false
                 navigateToHome(navController)
             },
-            title = "Processo de venda cancelado",
-            message = "Cancelamos a venda iniciada. Se precisar, reinicie o processo quando quiser.",
-            positiveText = "Continuar",
-            isCancelable = false
+            textAviso = "Processo de venda cancelado",
+            textMensage = "Cancelamos a venda iniciada. Se precisar, textButton = reinicie o processo quando quiser.",
+            textButton = "Continuar",
+            isButtonToGoBack = false
         )
     }
 
@@ -413,18 +412,17 @@ fun AssinaturaComprador(
     // nothing.
     if (showAlertService.value) {
         AlertComponent(
-            onPositiveClick = {
+            onDismissRequest = {
                 viewModelConfirmar.getCancelarTransf(
                     codigoTransferenciaVeiculo,
                     cancelarTransfVendaBody("10", false)
                 )
                 showAlertService.value = false
             },
-            title = "Cancelar venda de veículo",
-            message = "Tem certeza que deseja cancelar o processo iniciado?",
-            positiveText = "Confirmar",
-            negativeText = "Fechar",
-            isCancelable = true,
-        )
+            textAviso = "Cancelar venda de veículo",
+            textMensage = "Tem certeza que deseja cancelar o processo iniciado?",
+            textButton = "Confirmar",
+            textButton2 = "Fechar",
+            isButtonToGoBack = true)
     }
 }

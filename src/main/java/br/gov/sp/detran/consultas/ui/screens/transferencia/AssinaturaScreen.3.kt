@@ -219,15 +219,13 @@ fun AssinaturaRenave(
     // Closing any signing error always leaves the flow and returns to home.
     if (showAlert) {
         AlertComponent(
-            onDismiss = {
+            onDismissRequest = {
                 showAlert = false
                 navigateToHome(navController)
             },
-            title = "Aviso",
-            message = mensagemAlert,
-            confirmText = "Fechar",
-            isLoading = false
-        )
+            textAviso = "Aviso",
+            textMensage = mensagemAlert,
+            textButton = "Fechar", isButtonToGoBack = false)
     }
 
     // The composable must be hosted directly by a ComponentActivity, or this cast throws. Scoping
@@ -306,15 +304,13 @@ fun AssinaturaRenave(
     // Closing the notice always returns to home.
     if (showAlertCanceladoService) {
         AlertComponent(
-            onDismiss = {
+            onDismissRequest = {
                 showAlertCanceladoService = false
                 navigateToHome(navController)
             },
-            title = "Processo de venda cancelado",
-            message = "Cancelamos a venda iniciada. Se precisar, reinicie o processo quando quiser.",
-            confirmText = "Continuar",
-            isLoading = false
-        )
+            textAviso = "Processo de venda cancelado",
+            textMensage = "Cancelamos a venda iniciada. Se precisar, textButton = reinicie o processo quando quiser.",
+            textButton = "Continuar", isButtonToGoBack = false)
     }
 
     val spaceMedium = 16.dp
@@ -406,19 +402,17 @@ fun AssinaturaRenave(
         // The cancel request is sent from onDismiss. Its success is reported through the effect on
         // cancelarTransfResponse above.
         AlertComponent(
-            onDismiss = {
+            onDismissRequest = {
                 showAlertService = false
                 cancelarDadosViewModel.getCancelarTransf(
                     codigoTransferenciaVeiculo = codigoTransferenciaVeiculo,
                     transfBody = cancelarTransfVendaBody("10", false)
                 )
             },
-            title = "Cancelar venda de veículo",
-            message = "Tem certeza que deseja cancelar o processo iniciado?",
-            confirmText = "Confirmar",
-            dismissText = "Fechar",
-            isLoading = true
-        )
+            textAviso = "Cancelar venda de veículo",
+            textMensage = "Tem certeza que deseja cancelar o processo iniciado?",
+            textButton = "Confirmar",
+            textButton2 = "Fechar", isButtonToGoBack = false)
     }
 
 }

@@ -203,7 +203,7 @@ fun AssinaturaVendedor(
     // flag, which stops it from being requested again after the outcome is known.
     if (shouldRefreshToken) {
         loginViewModel.refreshAccessToken(
-            tipo = OrigemChamada.TDV,
+            origem = OrigemChamada.TDV,
             onSuccess = {
                 shouldRefreshToken = false
                 context.apply {
@@ -275,10 +275,10 @@ fun AssinaturaVendedor(
     // Dismissing the alert also leaves the flow and returns to home; the user cannot stay on this
     // screen after a signing error.
     if (showAlert) {
-        AlertComponent({
+        AlertComponent(onDismissRequest = {
             showAlert = false
             navController.navigateToHome()
-        }, "Aviso", mensagemAlert, "Fechar", null, false)
+        }, textAviso = "Aviso", textMensage = mensagemAlert, textButton = "Fechar", textButton2 = "", isButtonToGoBack = false)
     }
 
     val app = activity.applicationContext as Application
@@ -385,15 +385,15 @@ fun AssinaturaVendedor(
         ) {
             CustomButton(
                 text = "Assinar",
-                logo = null,
+                iconResId = null,
                 onClick = { viewModel.iniciarAutenticacao() },
                 modifier = modifier
                     .height(40.dp)
                     .fillMaxWidth()
                     .border(1.dp, Brand600, RoundedCornerShape(34.dp))
                     .clip(RoundedCornerShape(34.dp)),
-                bgColor = Brand600,
-                textColor = Neutral100
+                backgroundColor = Brand600,
+                contentColor = Neutral100
             )
         }
     } //Fim do Box encapsulando o footer da Tela

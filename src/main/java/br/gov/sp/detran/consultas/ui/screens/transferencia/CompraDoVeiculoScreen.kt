@@ -190,7 +190,7 @@ fun CompraDoVeiculoScreen(
     // while shouldRefreshToken is true. Both callbacks set it back to false, which ends the calls.
     if (shouldRefreshToken) {
         loginViewModel.refreshAccessToken(
-            origemChamada = OrigemChamada.TDV,
+            origem = OrigemChamada.TDV,
             onSuccess = {
                 shouldRefreshToken = false
                 refreshKey += 1
@@ -209,7 +209,7 @@ fun CompraDoVeiculoScreen(
                 }
                 refreshTokenSource = null
             },
-            onError = {
+            onFailure = {
                 shouldRefreshToken = false
                 refreshTokenSource = null
                 navigateToLogin(navController)
@@ -732,7 +732,7 @@ fun CompraDoVeiculoScreen(
                         6 -> {
                             CustomButton(
                                 text = "Retornar para a tela inicial",
-                                icone = R.drawable.icon_voltar,
+                                iconResId = R.drawable.icon_voltar,
                                 onClick = {
                                     navigateToHome(navController)
                                 },
@@ -745,7 +745,7 @@ fun CompraDoVeiculoScreen(
                                         RoundedCornerShape(34.dp)
                                     )
                                     .clip(RoundedCornerShape(34.dp)),
-                                textColor = brand600,
+                                contentColor = brand600,
                                 backgroundColor = neutral100
                             )
                         }
@@ -756,7 +756,7 @@ fun CompraDoVeiculoScreen(
                             // whole obterTransf is passed on to the payment screen.
                             CustomButton(
                                 text = "Pagar com Pix",
-                                icone = R.drawable.icon_pix,
+                                iconResId = R.drawable.icon_pix,
                                 onClick = {
                                     navigateToDadosPagamento(navController, obterTransf)
                                 },
@@ -769,7 +769,7 @@ fun CompraDoVeiculoScreen(
                                         RoundedCornerShape(34.dp)
                                     )
                                     .clip(RoundedCornerShape(34.dp)),
-                                textColor = brand600,
+                                contentColor = brand600,
                                 backgroundColor = neutral100
                             )
                         }
@@ -778,7 +778,7 @@ fun CompraDoVeiculoScreen(
                         8, 9 -> {
                             CustomButton(
                                 text = "Retornar para a tela inicial",
-                                icone = R.drawable.icon_voltar,
+                                iconResId = R.drawable.icon_voltar,
                                 onClick = {
                                     navigateToHome(navController)
                                 },
@@ -791,7 +791,7 @@ fun CompraDoVeiculoScreen(
                                         RoundedCornerShape(34.dp)
                                     )
                                     .clip(RoundedCornerShape(34.dp)),
-                                textColor = brand600,
+                                contentColor = brand600,
                                 backgroundColor = neutral100
                             )
                         }
@@ -828,7 +828,7 @@ fun CompraDoVeiculoScreen(
                         7, 8, 9 -> {
                             CustomButton(
                                 text = "Retornar para a tela inicial",
-                                icone = R.drawable.icon_voltar,
+                                iconResId = R.drawable.icon_voltar,
                                 onClick = {
                                     navigateToHome(navController)
                                 },
@@ -841,7 +841,7 @@ fun CompraDoVeiculoScreen(
                                         RoundedCornerShape(34.dp)
                                     )
                                     .clip(RoundedCornerShape(34.dp)),
-                                textColor = brand600,
+                                contentColor = brand600,
                                 backgroundColor = neutral100
                             )
                         }

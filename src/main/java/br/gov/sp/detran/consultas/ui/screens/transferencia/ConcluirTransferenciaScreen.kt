@@ -140,7 +140,7 @@ fun ConcluirTransferenciaScreen(
                 // Sends the user back to the start screen through navigateToHome.
                 CustomButton(
                     text = "Retornar para a tela inicial",
-                    icon = R.drawable.icon_voltar,
+                    iconResId = R.drawable.icon_voltar,
                     onClick = {
                         navigateToHome(navController)
                     },
@@ -159,8 +159,8 @@ fun ConcluirTransferenciaScreen(
                                 34.dp,
                             ),
                         ),
-                    colorBackground = Brand600,
-                    colorText = Neutral100
+                    backgroundColor = Brand600,
+                    contentColor = Neutral100
                 )
             }
         }

@@ -229,7 +229,7 @@ fun confirmacaoVendedor(
                 // submitted from this screen.
                 CustomButton(
                     text = "Avançar",
-                    imageResId = null,
+                    iconResId = null,
                     onClick = { navigateToConfirmacaoIntencao(navController, codigoTransferenciaVeiculo,idProvaVida) },
                     modifier = modifier.
                         height(40.dp)
@@ -244,7 +244,7 @@ fun confirmacaoVendedor(
                 // alert, and the transfer stays open unless the user confirms there.
                 CustomButton(
                     text = text,
-                    imageResId = R.drawable.icon_voltar,
+                    iconResId = R.drawable.icon_voltar,
                     onClick = {
                         showAlertService = true
                     },
@@ -267,15 +267,15 @@ fun confirmacaoVendedor(
             // whatever the outcome. No navigation happens here, so leaving the screen after
             // cancelling has to come from elsewhere.
             AlertComponent(
-                onConfirm = {
+                onDismissRequest = {
                     viewModel.getCancelarTransf(codigoTransferenciaVeiculo, cancelarTransfVendaBody("10", false))
                     showAlertService = false
                 },
-                title = "Cancelar venda de veículo",
-                message = "Tem certeza que deseja cancelar o processo iniciado?",
-                confirmButtonText = "Confirmar",
-                dismissButtonText = "Fechar",
-                showDismissButton = true
+                textAviso = "Cancelar venda de veículo",
+                textMensage = "Tem certeza que deseja cancelar o processo iniciado?",
+                textButton = "Confirmar",
+                textButton2 = "Fechar",
+                isButtonToGoBack = true
             )
         }
     }

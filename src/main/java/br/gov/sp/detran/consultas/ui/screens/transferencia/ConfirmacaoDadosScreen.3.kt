@@ -258,7 +258,7 @@ fun confirmacaoDadosComprador(
                 // next screen must work from the code alone there.
                 CustomButton(
                     text = if (isEnotariado) "Confirmar" else "Avançar",
-                    image = null,
+                    iconResId = null,
                     onClick = {
                         if (isEnotariado) {
                             // isAlteracaoConfirmacaoDados is left at its default here. That
@@ -285,7 +285,7 @@ fun confirmacaoDadosComprador(
                             shape = RoundedCornerShape(34.dp)
                         )
                         .clip(shape = RoundedCornerShape(34.dp)),
-                    containerColor = Brand600,
+                    backgroundColor = Brand600,
                     contentColor = Neutral100
                 )
                 Spacer(modifier = Modifier.size(16.dp))
@@ -294,7 +294,7 @@ fun confirmacaoDadosComprador(
                 // request.
                 CustomButton(
                     text = if (isEnotariado) "Cancelar compra" else "Voltar para o início",
-                    image = if (isEnotariado) null else R.drawable.icon_voltar,
+                    iconResId = if (isEnotariado) null else R.drawable.icon_voltar,
                     onClick = {
                         if (isEnotariado) showAlertService = true
                         else navigateToHome(navController = navController)
@@ -308,7 +308,7 @@ fun confirmacaoDadosComprador(
                             shape = RoundedCornerShape(34.dp)
                         )
                         .clip(shape = RoundedCornerShape(34.dp)),
-                    containerColor = Color.White,
+                    backgroundColor = Color.White,
                     contentColor = Color.Black
                 )
             }
@@ -320,18 +320,18 @@ fun confirmacaoDadosComprador(
             // false, whatever the transfer. The flag is cleared right after getCancelarTransf is
             // called, so the dialog closes without waiting for any result from the view model.
             AlertComponent(
-                onConfirm = {
+                onDismissRequest = {
                     viewModel.getCancelarTransf(
                         codigo = codigoTransferenciaVeiculo,
                         body = cancelarTransfVendaBody(motivoCancelamento = "10", vendedorNaoNotariado = false)
                     )
                     showAlertService = false
                 },
-                title = "Cancelar venda de veículo",
-                subTitle = "Tem certeza que deseja cancelar o processo iniciado?",
-                textButtonPositivo = "Confirmar",
-                textButtonNegativo = "Fechar",
-                mostrarCancelar = true
+                textAviso = "Cancelar venda de veículo",
+                textMensage = "Tem certeza que deseja cancelar o processo iniciado?",
+                textButton = "Confirmar",
+                textButton2 = "Fechar",
+                isButtonToGoBack = true
             )
         }
     }

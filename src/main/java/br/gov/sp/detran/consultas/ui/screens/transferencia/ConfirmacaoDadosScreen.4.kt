@@ -423,8 +423,8 @@ fun confirmacaoRenave(
                             .border(1.dp, brand600, RoundedCornerShape(34.dp))
                             .clip(RoundedCornerShape(34.dp)),
                         backgroundColor = brand600,
-                        textColor = neutral100
-                )
+                        contentColor = neutral100
+                , iconResId = null)
 
                 Spacer(modifier = Modifier.size(16.dp))
 
@@ -443,8 +443,8 @@ fun confirmacaoRenave(
                         .border(1.dp, Color.Black, RoundedCornerShape(34.dp))
                         .clip(RoundedCornerShape(34.dp)),
                     backgroundColor = Color.White,
-                    textColor = Color.Black
-                )
+                    contentColor = Color.Black
+                , iconResId = null)
             }
         }
 
@@ -454,19 +454,17 @@ fun confirmacaoRenave(
         // not watch the outcome of the request.
         if (showAlertService) {
             AlertComponent(
-                onClickYes = {
+                onDismissRequest = {
                     viewModel.getCancelarTransf(
                         codigoTransferenciaVeiculo,
                         cancelarTransfVendaBody("10", false)
                     )
                     showAlertService = false
                 },
-                title = "Cancelar venda de veículo",
-                description = "Tem certeza que deseja cancelar o processo iniciado?",
-                btnYes = "Confirmar",
-                btnNo = "Fechar",
-                state = true
-            )
+                textAviso = "Cancelar venda de veículo",
+                textMensage = "Tem certeza que deseja cancelar o processo iniciado?",
+                textButton = "Confirmar",
+                textButton2 = "Fechar", isButtonToGoBack = false)
         }
     }
 }

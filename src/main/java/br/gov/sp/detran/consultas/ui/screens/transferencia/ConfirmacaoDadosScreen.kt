@@ -163,7 +163,7 @@ fun ConfirmacaoDadosScreen(
     // callbacks clear it.
     if(requerTokenReset){
         loginViewModel.refreshAccessToken(
-            origemChamada = OrigemChamada.TDV,
+            origem = OrigemChamada.TDV,
             onSuccess = {
                 requerTokenReset = false
                 countRefreshToken += 1
@@ -187,7 +187,7 @@ fun ConfirmacaoDadosScreen(
 
                 requerTokenOrigemChamada = null
             },
-            onError = {
+            onFailure = {
                 requerTokenReset = false
                 requerTokenOrigemChamada = null
                 navigateToLogin(navController)
@@ -198,26 +198,26 @@ fun ConfirmacaoDadosScreen(
     // Closing any error alert leaves the flow for the home screen.
     if (showAlertService) {
         AlertComponent(
-            onClosePopupTime = {
+            onDismissRequest = {
                 showAlertService = false
                 navigateToHome(navController)
             },
-            textoTitulo = "Aviso",
-            textoCorpo = mensagemAlert,
-            textoBotao = "Fechar"
-        )
+            textAviso = "Aviso",
+            textMensage = mensagemAlert,
+            textButton = "Fechar"
+        , isButtonToGoBack = false)
     }
     if(showAlertCanceladoService){
         AlertComponent(
-            onClosePopupTime = {
+            onDismissRequest = {
                 trackScreen("tdv_vendedor_canc_2")
                 showAlertCanceladoService = false
                 navigateToHome(navController)
             },
-            textoTitulo = "Processo de venda cancelado",
-            textoCorpo = "Cancelamos a venda iniciada. Se precisar, reinicie o processo quando quiser.",
-            textoBotao = "Continuar"
-        )
+            textAviso = "Processo de venda cancelado",
+            textMensage = "Cancelamos a venda iniciada. Se precisar, textButton = reinicie o processo quando quiser.",
+            textButton = "Continuar"
+        , isButtonToGoBack = false)
     }
 
    // This path fills the fields straight from obterTransf on every composition, with no server

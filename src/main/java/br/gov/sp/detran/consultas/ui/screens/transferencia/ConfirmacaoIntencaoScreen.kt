@@ -171,7 +171,7 @@ fun ConfirmacaoIntencaoScreen(
     // once it settles.
     if (shouldRefreshToken.value) {
         loginViewModel.refreshAccessToken(
-            origin = OrigemChamada.TDV,
+            origem = OrigemChamada.TDV,
             onSuccess = {
                 shouldRefreshToken.value = false
                 when (refreshTokenSource.value) {
@@ -187,7 +187,7 @@ fun ConfirmacaoIntencaoScreen(
                 }
                 refreshTokenSource.value = null
             },
-            onError = {
+            onFailure = {
                 shouldRefreshToken.value = false
                 refreshTokenSource.value = null
                 navigateToLogin(navController)
@@ -199,14 +199,14 @@ fun ConfirmacaoIntencaoScreen(
         // The alert cannot be cancelled, so the only way out is Fechar, which also leaves this
         // screen.
         AlertComponent(
-            onDismiss = {
+            onDismissRequest = {
                 showAlertService.value = false
                 navController.popBackStack()
             },
-            title = "Aviso",
-            text = mensagemTitulo.value,
-            confirmText = "Fechar",
-            isCancelable = false
+            textAviso = "Aviso",
+            textMensage = mensagemTitulo.value,
+            textButton = "Fechar",
+            isButtonToGoBack = false
         )
     }
 
@@ -253,8 +253,8 @@ fun ConfirmacaoIntencaoScreen(
             horizontalArrangement = Arrangement.SpaceBetween
         ) {
             CustomButton(
-                label = "Avançar",
-                icon = null,
+                text = "Avançar",
+                iconResId = null,
                 onClick = {
                     val bodyCriarAtpve = criarAtpveVendedorBody(idProvaVida, "3")
                     confirmarViewModel.getConfirmarIntencao(
@@ -269,7 +269,7 @@ fun ConfirmacaoIntencaoScreen(
                     .border(1.dp, color = brand600, shape = RoundedCornerShape(34.dp))
                     .clip(RoundedCornerShape(34.dp)),
                 backgroundColor = brand600,
-                textButtonColor = neutral100
+                contentColor = neutral100
             )
         }
     }

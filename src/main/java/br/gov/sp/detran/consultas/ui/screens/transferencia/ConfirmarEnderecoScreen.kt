@@ -675,14 +675,14 @@ fun ConfirmarEnderecoScreen(
     // Closing the alert also pops this screen, so an error always leaves the flow one step back.
     if (showAlertService) {
         AlertComponent(
-            onClose = {
+            onDismissRequest = {
                 showAlertService = false
                 navController.popBackStack() // Chama a navegação para voltar
             },
-            title = "Aviso",
-            description = mensagemTitulo,
+            textAviso = "Aviso",
+            textMensage = mensagemTitulo,
             textButton = "Fechar"
-        )
+        , isButtonToGoBack = false)
     }
 
     // Continue does nothing until this is checked, and the button color reflects the same state.
@@ -770,7 +770,7 @@ fun ConfirmarEnderecoScreen(
             }
             CustomButton(
                 text = "Continuar",
-                logo = null,
+                iconResId = null,
                 onClick = {
                     if (isChecked) {
                         // When obterTransf already carries a transfer code, it is queried
@@ -820,19 +820,19 @@ fun ConfirmarEnderecoScreen(
                     .height(48.dp)
                     .fillMaxWidth()
                     .clip(RoundedCornerShape(34.dp)),
-                containerColor = if (isChecked) brand600 else brand400,
+                backgroundColor = if (isChecked) brand600 else brand400,
                 contentColor = neutral100
             )
             CustomButton(
                 text = "Voltar",
-                logo = null,
+                iconResId = null,
                 onClick = { navController.popBackStack() },
                 modifier = modifier
                     .height(48.dp)
                     .fillMaxWidth()
                     .border(1.dp, Color.Black, RoundedCornerShape(34.dp))
                     .clip(RoundedCornerShape(34.dp)),
-                containerColor = Color.White,
+                backgroundColor = Color.White,
                 contentColor = Color.Black
             )
         }

@@ -255,13 +255,10 @@ fun DadosCompradorScreen(
 
     if(showAlertService){
         AlertComponent(
-            onDismiss = { showAlertService = false } ,
-            title = "Aviso",
-            message = mensagemAlerta,
-            buttonText = "Fechar",
-            icon = null,
-            dismissOnOutsideClick = false
-        )
+            onDismissRequest = { showAlertService = false } ,
+            textAviso = "Aviso",
+            textMensage = mensagemAlerta,
+            textButton = "Fechar", isButtonToGoBack = false)
     }
 
     // Scoped to the activity, so every screen shares one LoginViewModel. The cast requires the
@@ -274,7 +271,7 @@ fun DadosCompradorScreen(
     // and sends the user to login.
     if (shouldRefreshToken) {
         loginViewModel.refreshAccessToken(
-            origemChamada = OrigemChamada.TDV,
+            origem = OrigemChamada.TDV,
 
             onSuccess = {
                 shouldRefreshToken = false
@@ -311,7 +308,7 @@ fun DadosCompradorScreen(
                 // Limpa a origem da chamada
                 refreshTokenSource = null
             },
-            onError = {
+            onFailure = {
                 shouldRefreshToken = false
                 refreshTokenSource = null
                 navController.navigateToLogin()
@@ -439,13 +436,10 @@ fun DadosCompradorScreen(
                 // Exibe o AlertComponent quando showAlertService for verdadeiro
                 if (showAlertService) {
                     AlertComponent(
-                        onDismiss = { showAlertService = false }, // Fecha o alerta ao clicar em "Fechar"
-                        title = "Aviso",
-                        message = mensagemAlerta,
-                        buttonText = "Fechar",
-                        icon = null,
-                        dismissOnOutsideClick = false
-                    )
+                        onDismissRequest = { showAlertService = false }, // Fecha o alerta ao clicar em "Fechar"
+                        textAviso = "Aviso",
+                        textMensage = mensagemAlerta,
+                        textButton = "Fechar", isButtonToGoBack = false)
                 }
 
                 // Set by the lookup (NOCONTENT), the update call (CepInvalidoError,
@@ -538,8 +532,8 @@ fun DadosCompradorScreen(
 
 
                         CustomButton(
-                            buttonText = "Avançar",
-                            icon = null,
+                            text = "Avançar",
+                            iconResId = null,
                             onClick = {
                                 if (dadosCompradorViewModel.validateFields()) {
                                     // Checked only after validateFields passes. An invalid or
@@ -569,8 +563,8 @@ fun DadosCompradorScreen(
                                 .fillMaxWidth()
                                 .border(1.dp, brand600, RoundedCornerShape(34.dp))
                                 .clip(RoundedCornerShape(34.dp)),
-                            buttonColor = brand600,
-                            textColor = neutral100
+                            backgroundColor = brand600,
+                            contentColor = neutral100
                         )
                     }
                 }

@@ -134,17 +134,17 @@ fun DadosVeiculoScreen(
 
     // Closing this alert also leaves the flow and returns home.
     if (showAlertService) {
-        AlertComponent(onFecharClick = {
+        AlertComponent(onDismissRequest = {
             showAlertService = false
             navController.navigateToHome()
-        }, title = "Aviso", mensagem = mensagemAlerta, acaoPrincipal = "Fechar")
+        }, textAviso = "Aviso", textMensage = mensagemAlerta, textButton = "Fechar", isButtonToGoBack = false)
     }
 
     // Success clears the flag and repeats the pending request. Error clears both values and sends
     // the user to login.
     if (shouldRefreshToken) {
         loginViewModel.refreshAccessToken(
-            origemChamada = OrigemChamada.TDV,
+            origem = OrigemChamada.TDV,
             onSuccess = {
                 shouldRefreshToken = false
                 when (refreshTokenSource) {
@@ -178,7 +178,7 @@ fun DadosVeiculoScreen(
                 }
                 refreshTokenSource = null
             },
-            onError = {
+            onFailure = {
                 shouldRefreshToken = false
                 refreshTokenSource = null
                 navController.navigateToLogin()
@@ -252,7 +252,7 @@ fun DadosVeiculoScreen(
                         CustomButton(
                             modifier = styles,
                             backgroundColor = Brand600,
-                            textColor = Neutral100,
+                            contentColor = Neutral100,
                             text = "Avançar",
                             onClick = {
                                 if (dadosVeiculoViewModel.validateFields()) {
@@ -279,21 +279,20 @@ fun DadosVeiculoScreen(
                                         mensagemAlerta = "Informe um valor igual ou acima de R$ 1,00"
                                     }
                                 }
-                            },
-                        )
+                            }, iconResId = null)
                     }
                 }
 
                 // Closing this alert only hides it and keeps the user on the screen.
                 if (showAlertService) {
                     AlertComponent(
-                        onFecharClick = {
+                        onDismissRequest = {
                             showAlertService = false
                         },
-                        title = "Aviso",
-                        mensagem = mensagemAlerta,
-                        acaoPrincipal = "Fechar"
-                    )
+                        textAviso = "Aviso",
+                        textMensage = mensagemAlerta,
+                        textButton = "Fechar"
+                    , isButtonToGoBack = false)
                 }
             }
         }

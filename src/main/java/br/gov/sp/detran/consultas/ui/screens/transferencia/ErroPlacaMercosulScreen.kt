@@ -145,8 +145,8 @@ fun ErroPlacaMercosulScreen(modifier: Modifier = Modifier, navController: NavCon
                             .clip(RoundedCornerShape(34.dp))
                         ,
                         backgroundColor = Brand600,
-                        textColor = Neutral100
-                    )
+                        contentColor = Neutral100
+                    , iconResId = null)
                     CustomButton(
                         text = "Voltar",
                         onClick = {
@@ -162,8 +162,8 @@ fun ErroPlacaMercosulScreen(modifier: Modifier = Modifier, navController: NavCon
                             )
                             .clip(RoundedCornerShape(34.dp)),
                         backgroundColor = Color.White,
-                        textColor = Color.Black
-                    )
+                        contentColor = Color.Black
+                    , iconResId = null)
                 }
             }
         }

@@ -102,7 +102,7 @@ fun ErroRestricaoScreen(
                     // border is drawn before the clip, and both use the same 34dp radius so the
                     // outline follows the rounded corners.
                     CustomButton(
-                        "Voltar",
+                        text = "Voltar",
                         onClick = { navController.navigateToHome() },
                         modifier = modifier
                             .height(40.dp)
@@ -110,8 +110,7 @@ fun ErroRestricaoScreen(
                             .border(width = 1.dp, color = Color.Black, shape = RoundedCornerShape(size = 34.dp))
                             .clip(RoundedCornerShape(size = 34.dp)),
                         backgroundColor = Color.White,
-                        textColor = Color.Black,
-                    )
+                        contentColor = Color.Black, iconResId = null)
 
                 }
             }

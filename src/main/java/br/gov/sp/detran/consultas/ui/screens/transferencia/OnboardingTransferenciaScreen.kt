@@ -211,12 +211,12 @@ fun OnboardingTransferenciaScreen(
                         }
                     },
                     backgroundColor = colorResource(id = R.color.app_blue),
-                    textColor = Color.White,
+                    contentColor = Color.White,
                     modifier = Modifier
                         .height(48.dp)
                         .fillMaxWidth()
                         .clip(RoundedCornerShape(34.dp))
-                )
+                , iconResId = null)
             }
         }
     }

@@ -259,7 +259,7 @@ fun SelecionarSituacaoScreen(modifier: Modifier = Modifier, navController: NavCo
             ) {
                 CustomButton(
                     text = "Continuar",
-                    null,
+                    iconResId = null,
                     onClick = {
                         selectedOption?.let {
                             // The button does nothing until an option is chosen. The status is

@@ -47,7 +47,6 @@ import androidx.navigation.compose.rememberNavController
 import br.gov.sp.detran.consultas.R
 import br.gov.sp.detran.consultas.dao.LoginDao
 import br.gov.sp.detran.consultas.ui.componets.AlertComponent
-import br.gov.sp.detran.consultas.ui.componets.BottomButtons
 import br.gov.sp.detran.consultas.ui.componets.CircularProgressWithIconComponent
 import br.gov.sp.detran.consultas.ui.componets.TextFieldComponent
 import br.gov.sp.detran.consultas.ui.model.transferencia.ErrorResponseTransf
@@ -73,6 +72,39 @@ import br.gov.sp.detran.consultas.ui.viewmodels.LoginViewModel
 import br.gov.sp.detran.consultas.ui.viewmodels.OrigemChamada
 import br.gov.sp.detran.consultas.ui.viewmodels.transferencia.SelecionarVeiculoViewModel
 import com.google.gson.Gson
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Search
+import androidx.compose.material3.Icon
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.TextFieldDefaults
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.res.colorResource
+import br.gov.sp.detran.consultas.ui.componets.CustomButton
+import br.gov.sp.detran.consultas.ui.componets.HorizontalStepper
+import br.gov.sp.detran.consultas.ui.model.transferencia.ModoAnalise
+import br.gov.sp.detran.consultas.ui.navigation.transferencia.navigateToAnaliseRequisito
+import br.gov.sp.detran.consultas.ui.theme.brand400
+import br.gov.sp.detran.consultas.ui.theme.brand600
+import br.gov.sp.detran.consultas.ui.theme.neutral100
+import br.gov.sp.detran.consultas.ui.theme.neutral400
+import br.gov.sp.detran.consultas.ui.theme.typography
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.foundation.layout.Row
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.rememberModalBottomSheetState
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextOverflow
+import br.gov.sp.detran.consultas.ui.componets.ListaVeiculosTdvComponent
+import br.gov.sp.detran.consultas.ui.componets.transferencia.AlertBottomSheetComponent
+import br.gov.sp.detran.consultas.ui.navigation.navigateToHome
+import br.gov.sp.detran.consultas.ui.theme.openSansFontFamily
+import androidx.compose.foundation.border
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import br.gov.sp.detran.consultas.ui.states.transferencia.SelecionarVeiculoUiState
 
 @Composable
 fun SelecionarVeiculoScreen(
@@ -182,10 +214,10 @@ fun SelecionarVeiculoScreen(
                                 // Missing codes are passed as empty strings rather than null.
                                 navController.navigateToConfirmacaoDados(
                                     codigoTransferenciaVeiculo = veiculo.codigoTransferenciaVeiculo ?: "",
-                                    codigoProvaVidaComprador = veiculo.codigoProvaVidaComprador ?: "",
+                                    idProvaVida = veiculo.codigoProvaVidaComprador ?: "",
                                     obterTransf = veiculo,
-                                    isEnotariadoSemCodigo = true,
-                                    situacao = ModoSelecionarSituacao.COMPRADOR
+                                    isEnotariado = true,
+                                    modoSelecionarSituacao = ModoSelecionarSituacao.COMPRADOR
                                 )
                             }
                             // Verificar se é enotariado com código
@@ -194,10 +226,10 @@ fun SelecionarVeiculoScreen(
                                 // so both enotariado cases navigate with identical flags.
                                 navController.navigateToConfirmacaoDados(
                                     codigoTransferenciaVeiculo = veiculo.codigoTransferenciaVeiculo ?: "",
-                                    codigoProvaVidaComprador = veiculo.codigoProvaVidaComprador?: "",
+                                    idProvaVida = veiculo.codigoProvaVidaComprador?: "",
                                     obterTransf = veiculo,
-                                    isEnotariadoSemCodigo = true,
-                                    situacao = ModoSelecionarSituacao.COMPRADOR
+                                    isEnotariado = true,
+                                    modoSelecionarSituacao = ModoSelecionarSituacao.COMPRADOR
                                 )
                             }
                             // Matches states 3, 7, 8 and 9 with a proof code that is not empty.
@@ -216,9 +248,9 @@ fun SelecionarVeiculoScreen(
                                 // Status 4: Dados da transferência confirmados - integrar diretamente
                                 navController.navigateToConfirmacaoDados(
                                     codigoTransferenciaVeiculo = veiculo.codigoTransferenciaVeiculo!!,
-                                    codigoProvaVidaComprador = veiculo.codigoProvaVidaComprador!!,
+                                    idProvaVida = veiculo.codigoProvaVidaComprador!!,
                                     obterTransf = veiculo,
-                                    situacao = ModoSelecionarSituacao.COMPRADOR
+                                    modoSelecionarSituacao = ModoSelecionarSituacao.COMPRADOR
                                 )
                             }
                             // Verificar status 5 (Comprador validado - aguardando assinatura)
@@ -226,11 +258,10 @@ fun SelecionarVeiculoScreen(
                                     veiculo.codigoProvaVidaComprador != null &&
                                     veiculo.codigoProvaVidaComprador!!.isNotBlank() -> {
                                 // Status 5: Comprador validado - aguardando assinatura
-                                navigateToAssinatura(
-                                    navController = navController,
-                                    situacao = ModoSelecionarSituacao.COMPRADOR,
+                                navController.navigateToAssinatura(
+                                    modoSelecionarSituacoa = ModoSelecionarSituacao.COMPRADOR,
                                     codigoTransferenciaVeiculo = veiculo.codigoTransferenciaVeiculo!!,
-                                    veiculoVendedor = veiculo
+                                    obterTransferencia = veiculo
                                 )
 
                             }
@@ -260,16 +291,15 @@ fun SelecionarVeiculoScreen(
                                 // AnnotatedString.toString() returns only the text, so the
                                 // SemiBold span is dropped and the destination receives plain
                                 // text.
-                                navigateToConcluirTransferencia(navController, title,mensagemTelaOnWayPointAlternativo.toString())
+                                navController.navigateToConcluirTransferencia(title,mensagemTelaOnWayPointAlternativo.toString())
                             }
                             // Status padrão: Fluxo normal (status 0, 1, etc.)
                             else -> {
                                 // Needs non-null codigoTransferenciaVeiculo and origem. origem
                                 // must parse as an Int; for example "1" works, while "" throws
                                 // NumberFormatException.
-                                navigateToReconhecimentoFacial(
-                                    navController = navController,
-                                    situacao = ModoSelecionarSituacao.COMPRADOR,
+                                navController.navigateToReconhecimentoFacial(
+                                    modoSelecionarSituacoa = ModoSelecionarSituacao.COMPRADOR,
                                     codigoTransferenciaVeiculo = veiculo.codigoTransferenciaVeiculo!!,
                                     origem = veiculo.origem!!.toInt(),
                                     obterTransf = veiculo
@@ -311,7 +341,7 @@ fun SelecionarVeiculoScreen(
     // flag and the source tag so the request is not repeated.
     if (shouldRefreshToken) {
         loginViewModel.refreshAccessToken(
-            OrigemChamada.TDV,
+            origem = OrigemChamada.TDV,
             onSuccess = {
                 shouldRefreshToken = false
                 when (refreshTokenSource) {
@@ -325,12 +355,12 @@ fun SelecionarVeiculoScreen(
                         // stored user makes the !! throw.
                         val usuario = loginDao.user
                         val cpfUser = usuario!!.cpf
-                        viewModel.getListaVeiculosComprador(cpf = cpfUser, isAlteracaoProprietario = true)
+                        viewModel.getListaVeiculosComprador(codigoComprador = cpfUser, ativa = true)
                     }
                 }
                 refreshTokenSource = null
             },
-            onError = {
+            onFailure = {
                 // Token refresh failed, redirect to login
                 shouldRefreshToken = false
                 refreshTokenSource = null
@@ -341,14 +371,14 @@ fun SelecionarVeiculoScreen(
     // Closing the alert also pops the back stack, so any service error leaves this screen.
     if (showAlertService) {
         AlertComponent(
-            onDismiss = {
+            onDismissRequest = {
                 showAlertService = false
                 navController.popBackStack()
             },
-            title = "Aviso", // Title of the alert
-            text = mensagemTitulo, // Use the specific error message
-            confirmButtonText = "Fechar",
-            showDismissButton = false
+            textAviso = "Aviso", // Title of the alert
+            textMensage = mensagemTitulo, // Use the specific error message
+            textButton = "Fechar",
+            isButtonToGoBack = false
         )
     }
 
@@ -358,37 +388,37 @@ fun SelecionarVeiculoScreen(
         // composition, not on every recomposition.
         ModoSelecionarVeiculo.SEM_VEICULO -> {
             LaunchedEffect(Unit) {
-                navigateToSemVeiculo(navController)
+                navController.navigateToSemVeiculo()
             }
         }
         ModoSelecionarVeiculo.POSSUI_PROCESSO -> {
             LaunchedEffect(Unit) {
                 val situacao = ModoSelecionarSituacao.COMPRADOR
                 // obter_transf_data was set together with this mode in the buyer response handler.
-                navigateToCompraDoVeiculo(navController, obter_transf_data!!, situacao)
+                navController.navigateToCompraDoVeiculo(obter_transf_data!!, situacao)
             }
         }
         // LISTA_VEICULOS is only set right after veiculos is assigned, which the !! relies on.
         ModoSelecionarVeiculo.LISTA_VEICULOS -> {
             ListaVeiculos(
-                navController = navController,
-                veiculos = veiculos!!
+                controller = navController,
+                listVeiculo = veiculos!!
             )
         }
         // LISTA_VEICULOS_COMPRADOR is only set right after veiculosComprador is assigned with the
         // list.
         ModoSelecionarVeiculo.LISTA_VEICULOS_COMPRADOR -> {
             ListaVeiculosComprador(
-                navController = navController,
-                veiculos = veiculosComprador!!,
+                controller = navController,
+                listVeiculo = veiculosComprador!!,
                 viewModel = viewModel)
         }
-        ModoSelecionarVeiculo.MENSAGEM_COMPRA -> {
+        ModoSelecionarVeiculo.COMPRADOR_MENSAGEM_COMPRA -> {
             CompradorMensagemCompra()
         }
-        ModoSelecionarVeiculo.ERRO_RESRICAO -> {
+        ModoSelecionarVeiculo.ERRO_RESTRICAO -> {
             LaunchedEffect(Unit) {
-                navigateToErroRestricao(navController)
+                navController.navigateToErroRestricao()
             }
         }
         else -> {
@@ -406,7 +436,7 @@ fun SelecionarVeiculoScreen(
                 // The buyer list needs a stored logged-in user; a null user makes the !! throw.
                 val usuario = loginDao.user
                 val cpfUser = usuario!!.cpf
-                viewModel.getListaVeiculosComprador(cpf = cpfUser, isAlteracaoProprietario = true)
+                viewModel.getListaVeiculosComprador(codigoComprador = cpfUser, ativa = true)
             }
 
             else -> {}
@@ -430,174 +460,6 @@ fun SelecionarVeiculoScreen(
         }
     } else {
         uiState.errorMessage
-    }
-}
-
-@Composable
-fun ListaVeiculos(navController: NavController, veiculos: List<VeiculoVendedor>) {
-    ProximaEtapaScreen(
-        titlePage = "Selecionar veículo",
-        title = "Para qual veículo você quer transferir?",
-        subTitle = null,
-        textFieldLabel = "Veículo",
-        fotoResId = null,
-        suggestions = null,
-        bottomButtons = {
-            BottomButtons(
-                onPrimaryClick = { },
-                onSecondaryClick = { navController.popBackStack() },
-                isFirstButtonActive = false,
-                primaryButtonText = "Continuar",
-                secondaryButtonText = "Voltar"
-            )
-        }
-    ) { query ->
-        val filteredVeiculos = veiculos.filter { it.placa?.contains(query, ignoreCase = true) == true }
-        LazyColumn(
-            modifier = Modifier
-                .fillMaxWidth()
-                .height(500.dp)
-        ) {
-            // renavam is forced non-null, so a listed vehicle with a null renavam throws while the
-            // list is composed.
-            items(filteredVeiculos) { veiculo ->
-                SelecionarVeiculoOption(
-                    placa = veiculo.placa ?: "",
-                    renavam = veiculo.renavam!!,
-                    onClick = {
-                        val situacao = ModoSelecionarSituacao.VENDEDOR
-                        val placa = veiculo.placa
-                        val marca = veiculo.marca
-                        val modelo = veiculo.modelo
-                        val renavam = veiculo.renavam
-
-                        navigateToCompraDoVeiculo(navController,placa,modelo,marca,renavam,null, situacao)
-                    }
-                )
-            }
-        }
-    }
-}
-
-@Composable
-fun ListaVeiculosComprador(navController: NavController,veiculos: List<obterTransf>,viewModel: SelecionarVeiculoViewModel ) {
-    ProximaEtapaScreen(
-        titlePage = "Selecionar veículo",
-        title = "Para qual veículo você quer transferir?",
-        subTitle = null,
-        textFieldLabel = "Veículo",
-        fotoResId = null,
-        suggestions = null,
-        bottomButtons = {
-            BottomButtons(
-                onPrimaryClick = { },
-                onSecondaryClick = { navController.popBackStack() },
-                isFirstButtonActive = false,
-                primaryButtonText = "Continuar",
-                secondaryButtonText = "Voltar"
-            )
-        }
-    ) { query ->
-        val filteredVeiculos = veiculos.filter { it.placa?.contains(query, ignoreCase = true) == true }
-        LazyColumn(
-            modifier = Modifier
-                .fillMaxWidth()
-                .height(500.dp)
-        ) {
-            // renavam is forced non-null here as well.
-            items(filteredVeiculos) { veiculoComprador ->
-                SelecionarVeiculoOption(
-                    placa = veiculoComprador.placa ?: "" ,
-                    renavam = veiculoComprador.renavam!!,
-                    onClick = {
-                        val origem = veiculoComprador.origem!!.toInt()
-                        when {
-                            // Verificar se é enotariado sem código
-                            isEnotariadoSemCodigo(veiculoComprador) -> {
-
-                                navController.navigateToConfirmacaoDados(
-                                    codigoTransferenciaVeiculo = veiculoComprador.codigoTransferenciaVeiculo ?: "",
-                                    codigoProvaVidaComprador = veiculoComprador.codigoProvaVidaComprador ?: "",
-                                    obterTransf = veiculoComprador,
-                                    isEnotariadoSemCodigo = true,
-                                    situacao = ModoSelecionarSituacao.COMPRADOR
-                                )
-                            }
-                            // Verificar se é enotariado com código
-                            isEnotariadoComCodigo(veiculoComprador) -> {
-                                navController.navigateToConfirmacaoDados(
-                                    codigoTransferenciaVeiculo = veiculoComprador.codigoTransferenciaVeiculo ?: "",
-                                    codigoProvaVidaComprador = veiculoComprador.codigoProvaVidaComprador?: "",
-                                    obterTransf = veiculoComprador,
-                                    isEnotariadoSemCodigo = true,
-                                    situacao = ModoSelecionarSituacao.COMPRADOR
-                                )
-                            }
-                            // Verificar status 4 (Dados da transferência confirmados)
-                            listOf(4).contains(veiculoComprador.estado?.toIntOrNull()) &&
-                                    veiculoComprador.codigoProvaVidaComprador != null &&
-                                    veiculoComprador.codigoProvaVidaComprador!!.isNotBlank() -> {
-                                // Status 4: Dados da transferência confirmados - integrar diretamente
-                                navController.navigateToConfirmacaoDados(
-                                    codigoTransferenciaVeiculo = veiculoComprador.codigoTransferenciaVeiculo!!,
-                                    codigoProvaVidaComprador = veiculoComprador.codigoProvaVidaComprador!!,
-                                    obterTransf = veiculoComprador,
-                                    isEnotariadoSemCodigo = false, // Status 4 já tem código
-                                    situacao = ModoSelecionarSituacao.COMPRADOR
-                                )
-                            }
-                            // Verificar status 5 (Comprador validado - aguardando assinatura)
-                            listOf(5).contains(veiculoComprador.estado?.toIntOrNull()) &&
-                                    veiculoComprador.codigoProvaVidaComprador != null &&
-                                    veiculoComprador.codigoProvaVidaComprador!!.isNotBlank() -> {
-                                // Status 5: Comprador validado - aguardando assinatura
-                                navigateToAssinatura(
-                                    navController = navController,
-                                    situacao = ModoSelecionarSituacao.COMPRADOR,
-                                    codigoTransferenciaVeiculo = veiculoComprador.codigoTransferenciaVeiculo!!,
-                                    veiculoVendedor = veiculoComprador
-                                )
-
-                            }
-                            // Verificar status 6 (Assinatura Comprador Concluída)
-                            listOf(6).contains(veiculoComprador.estado?.toIntOrNull()) &&
-                                    veiculoComprador.codigoProvaVidaComprador != null &&
-                                    veiculoComprador.codigoProvaVidaComprador!!.isNotBlank() -> {
-                                // Status 6: Assinatura Comprador Concluída
-                                val mensagemTelaOnWayPointAlternativo = buildAnnotatedString {
-                                    append(
-                                        "Já avisamos a pessoa que está vendendo o veículo para assinar o documento.\n\nAgora, é só "
-                                    )
-                                    withStyle(
-                                        style = SpanStyle(
-                                            fontSize = 16.sp,
-                                            fontWeight = FontWeight.SemiBold,
-                                            fontFamily = getOpenSansFontFamily()
-                                        )
-                                    ) {
-                                        append("aguardar que ela confirme a venda do veículo")
-                                    }
-                                    append(" para continuar o processo de transferência.")
-                                }
-                                val title : String  = "Sua intenção de compra do veículo foi concluída"
-                                navigateToConcluirTransferencia(navController, title,mensagemTelaOnWayPointAlternativo.toString())
-                            }
-                            // Status padrão: Fluxo normal (status 0, 1, etc.)
-                            else -> {
-                                navigateToReconhecimentoFacial(
-                                    navController = navController,
-                                    situacao = ModoSelecionarSituacao.COMPRADOR,
-                                    codigoTransferenciaVeiculo = veiculoComprador.codigoTransferenciaVeiculo!!,
-                                    origem = origem,
-                                    obterTransf = veiculoComprador
-                                )
-                            }
-                        }
-
-                    }
-                )
-            }
-        }
     }
 }
 
@@ -755,11 +617,11 @@ fun ProximaEtapaScreen(
         // Composed outside the Column so the dialog is not limited by the Column's layout or
         // padding.
         AlertComponent(
-            onDismiss = onAlertDismiss,
-            title = alertTitle,
-            text = alertText,
-            confirmButtonText = alertConfirmButtonText
-        )
+            onDismissRequest = onAlertDismiss,
+            textAviso = alertTitle,
+            textMensage = alertText,
+            textButton = alertConfirmButtonText
+        , isButtonToGoBack = false)
     }
 }
 
@@ -771,3 +633,735 @@ fun ProximaEtapaScreen(
 fun SelecionarVeiculoScreenPreview(){
     SelecionarVeiculoScreen(navController = rememberNavController(), modo = ModoSelecionarSituacao.VENDEDOR)
 }
+
+@Composable
+fun EscolherVeiculo(currentStep: Int) {
+    // The stepper always has 5 steps; this screen passes 0 as its current step.
+    HorizontalStepper(5, currentStep, colorResource(R.color.app_blue), Color.Gray)
+}
+
+@Composable
+fun ListaVeiculos(controller: NavController?, listVeiculo: List<VeiculoVendedor>) {
+    // The selection is kept across recompositions and is not cleared when the search filters it
+    // out, so "Continuar" can still proceed with a vehicle that is no longer shown.
+    val selectedVeiculo = remember { mutableStateOf<VeiculoVendedor?>(null) }
+    // An empty query matches every vehicle, because contains("") is true; a null placa or
+    // descricaoMarca is treated as "" and so only matches an empty query.
+    val searchText = remember { mutableStateOf("") }
+
+    // Filtra a lista com base no texto da busca
+    val filteredVeiculoList = listVeiculo.filter { item ->
+        (item.placa ?: "").contains(searchText.value, ignoreCase = true) ||
+                (item.descricaoMarca ?: "").contains(searchText.value, ignoreCase = true)
+    }
+
+    Box(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(neutral100)
+    ) {
+        Column(
+            modifier = Modifier
+                .fillMaxSize()
+                .padding(start = 16.dp, end = 16.dp, bottom = 16.dp, top = 0.dp),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
+        ) {
+
+            EscolherVeiculo(0)
+            // Texto instrução
+            Text(
+                text = "Qual veículo será vendido?",
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(vertical = 8.dp),
+                textAlign = TextAlign.Center, style = typography.paragraphMedium,
+            )
+
+            // Campo de busca
+            OutlinedTextField(
+                value = searchText.value,
+                onValueChange = { searchText.value = it },
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(vertical = 8.dp),
+                placeholder = { Text("Digite a placa do veículo") },
+                leadingIcon = { Icon(Icons.Default.Search, contentDescription = "Buscar") },
+                singleLine = true,
+                shape = RoundedCornerShape(12.dp),
+                colors = TextFieldDefaults.colors(
+                    focusedContainerColor = Color.Transparent,
+                    unfocusedContainerColor = Color.Transparent,
+                    focusedIndicatorColor = brand600,
+                    unfocusedIndicatorColor = neutral400,
+                    disabledIndicatorColor = Color.Transparent
+                )
+            )
+
+            // weight(1f) gives the list only the space left over, keeping the button pinned at the
+            // bottom however long the list is.
+            LazyColumn(
+                modifier = Modifier.weight(1f)
+            ) {
+                // Items are addressed by index into the filtered list, so VeiculoListItem must
+                // read the same filtered list it is given here.
+                items(filteredVeiculoList.size) { index ->
+                    VeiculoListItem(
+                        filteredVeiculoList,
+                        selectedVeiculo,
+                        index
+                    )
+                }
+            }
+            // The button is never disabled; tapping it with no selection does nothing, and only
+            // its gradient color (brand600 vs brand400) shows whether a vehicle is chosen.
+            CustomButton(
+                text = "Continuar",
+                iconResId = null,
+                onClick = {
+                    val selected = selectedVeiculo.value
+                    if (selected != null) {
+                        // A null controller makes this a no-op, so the screen can be shown without
+                        // navigation.
+                        controller?.navigateToAnaliseRequisito(ModoAnalise.ANALISE, selected)
+                    }
+                },
+                modifier = Modifier
+                    .height(48.dp)
+                    .fillMaxWidth()
+                    .clip(
+                        RoundedCornerShape(34.dp)
+                    ),
+                backgroundColor = if (selectedVeiculo.value != null)
+                    brand600 else brand400,
+                contentColor = neutral100)
+        }
+    }
+}
+
+// Lists the vehicles a buyer can pick, shows the sheet and alert for verification errors,
+// and routes to the next step of the transfer.
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun ListaVeiculosComprador(
+    controller: NavController?,
+    listVeiculo: List<obterTransf>,
+    viewModel: SelecionarVeiculoViewModel
+) {
+
+
+    // Holds the selected vehicle itself, not a position, or null when nothing is chosen. Continuar
+    // does nothing while it is null.
+    var selectedItemIndex by remember { mutableStateOf<obterTransf?>(null) }
+    // The sheet opens straight to full height, with no half-expanded stop.
+    val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
+    var openBottomSheet by remember { mutableStateOf(false) }
+    var titleAlert by remember { mutableStateOf("") }
+    var descricaoSheet   by remember { mutableStateOf(AnnotatedString("")) }
+    val context = LocalContext.current
+    val uiState by viewModel.uiState.collectAsState()
+    var showAlertService by remember { mutableStateOf(false) }
+    var mensagemRetorno by remember { mutableStateOf("") }
+    // stringResource is composable, so it is read here during composition. The LaunchedEffect
+    // block cannot call it.
+    val mensagemErro = stringResource(R.string.erro_generico)
+
+
+
+    // Keyed on the response object, so this runs once per new verification result. Both success
+    // and error responses land here. The screen only reacts to the result of the check started by
+    // the Continuar button.
+    LaunchedEffect(uiState.verificarErroResponse) {
+        uiState.verificarErroResponse?.let {
+
+            // The range is inclusive, so SUCESS, CREATED and any code between them count as
+            // success. Every other code is treated as an error, and its message is parsed as JSON.
+            if (it.resultCode in DesenvService.ResultCode.SUCESS.value..DesenvService.ResultCode.CREATED.value) {
+
+                // The user may have deselected the vehicle while the check was running. In that
+                // case the stored response is cleared and nothing navigates.
+                if (selectedItemIndex != null) {
+                    val verificarObtemTransf = selectedItemIndex
+
+                    // Operator precedence groups this as (no transfer code and origem 2, 3 or 4)
+                    // or origem 6. Origem 6 always lands on confirmation here, because it only
+                    // reaches this effect after the server check started from the button. A null
+                    // origem or estado throws at !!.
+                    if ((verificarObtemTransf!!.codigoTransferenciaVeiculo.isNullOrEmpty() &&
+                            (verificarObtemTransf.origem!!.toInt() == 2 || verificarObtemTransf.origem!!.toInt() == 3 || verificarObtemTransf.origem!!.toInt() == 4)) ||
+                        verificarObtemTransf.origem!!.toInt() == 6
+                    ) {
+                        // codigoTransferenciaVeiculo is always sent as "" on this path, even for
+                        // origem 6, and flag = true is set only here. codigoProvaVida falls back
+                        // to "" when null.
+                        controller!!.navigateToConfirmacaoDados(
+                            codigoTransferenciaVeiculo =
+                                "",
+                            idProvaVida =
+                                verificarObtemTransf.codigoProvaVidaComprador ?: "",
+                            obterTransf = verificarObtemTransf,
+                            isEnotariado = true,
+                            modoSelecionarSituacao = ModoSelecionarSituacao.COMPRADOR
+                        )
+
+                    } else {
+                        // Estados 3, 7 and 8 go to the purchase screen whatever the proof-of-life
+                        // code is. Estado 9 needs codigoProvaVidaComprador to differ from "". A
+                        // null code also passes that test, because null != "" is true.
+                        if (verificarObtemTransf.estado!!.toInt() == 3 || verificarObtemTransf.estado!!.toInt() == 7 || verificarObtemTransf.estado!!.toInt() == 8 || (verificarObtemTransf.estado!!.toInt() == 9 && verificarObtemTransf.codigoProvaVidaComprador != "")) {
+                            controller!!.navigateToCompraDoVeiculo(
+                                obterTransf = verificarObtemTransf,
+                                modoSelecionarSituacoa = ModoSelecionarSituacao.COMPRADOR
+                            )
+                        } else {
+                            // Estado 4 with a proof-of-life code resumes at confirmation with the
+                            // existing transfer. Both codes must be non-null here, or the !!
+                            // throws.
+                            if (verificarObtemTransf.estado!!.toInt() == 4 && verificarObtemTransf.codigoProvaVidaComprador != "") {
+                                controller!!.navigateToConfirmacaoDados(
+                                    codigoTransferenciaVeiculo =
+                                        verificarObtemTransf.codigoTransferenciaVeiculo!!,
+                                    idProvaVida =
+                                        verificarObtemTransf.codigoProvaVidaComprador!!,
+                                    obterTransf = verificarObtemTransf,
+                                    modoSelecionarSituacao = ModoSelecionarSituacao.COMPRADOR
+                                )
+                            } else {
+                                if (verificarObtemTransf.estado!!.toInt() == 5 && verificarObtemTransf.codigoProvaVidaComprador != "") {
+                                    // codigoTransferenciaVeiculo must be non-null here; the !!
+                                    // throws on null.
+                                    controller!!.navigateToAssinatura(
+                                        modoSelecionarSituacoa = ModoSelecionarSituacao.COMPRADOR,
+                                        codigoTransferenciaVeiculo = verificarObtemTransf.codigoTransferenciaVeiculo!!.toString(),
+                                        obterTransferencia = verificarObtemTransf
+                                    )
+                                } else {
+                                    // Estado 6 with a proof-of-life code means the buyer's part is
+                                    // done. The user sees a completion screen instead of another
+                                    // step.
+                                    if (verificarObtemTransf.estado!!.toInt() == 6 && verificarObtemTransf.codigoProvaVidaComprador != "") {
+                                        val descricaoCompra = buildAnnotatedString {
+                                            append("Já avisamos a pessoa que está vendendo o veículo para assinar o documento.\n\nAgora, é só ")
+                                            withStyle(
+                                                style = SpanStyle(
+                                                    fontSize = 16.sp,
+                                                    fontFamily = openSansFontFamily,
+                                                    fontWeight = FontWeight.SemiBold
+                                                )
+                                            ) {
+                                                append("aguardar que ela confirme a venda do veículo")
+                                            }
+                                            append(" para continuar o processo de transferência.")
+                                        }
+
+                                        // Only the plain text of descricaoCompra is passed on.
+                                        // AnnotatedString.toString() returns the text alone, so
+                                        // the SemiBold span built above does not travel with it.
+                                        controller!!.navigateToConcluirTransferencia(
+                                            titulo = "Sua intenção de compra do veículo foi concluída",
+                                            descricao = descricaoCompra.toString()
+                                        )
+
+                                    } else {
+                                        // This is the fallback for any other estado, and for
+                                        // estados 4, 5, 6 and 9 whose proof-of-life code is "". It
+                                        // requires a non-null codigoTransferenciaVeiculo.
+                                        controller!!.navigateToReconhecimentoFacial(
+                                            modoSelecionarSituacoa = ModoSelecionarSituacao.COMPRADOR,
+                                            codigoTransferenciaVeiculo = verificarObtemTransf.codigoTransferenciaVeiculo!!,
+                                            origem = verificarObtemTransf.origem!!.toInt()
+                                        )
+                                    }
+                                }
+                            }
+                        }
+                    }
+                } else {
+                    // Clears the stored response without routing.
+                    viewModel.resetVerificarErro()
+                }
+
+
+            } else {
+
+                // A body that is not valid JSON makes fromJson throw. A null message makes it
+                // return null, so the field access below throws. Either case reaches the outer
+                // catch and shows the generic message.
+                try {
+                    val erroResponse = Gson().fromJson(
+                        it.message, ErrorResponseTransf::class.java
+                    )
+
+                    // The error is matched by exact string on error.message. Only these two values
+                    // open the bottom sheet; any other value shows the alert dialog.
+                    if (erroResponse.error.message == "DuasAssinaturasError") {
+                        openBottomSheet = true
+                        titleAlert = "Transferência digital indisponível: falta de assinatura"
+                        descricaoSheet = buildAnnotatedString {
+                            append("Para este serviço, é obrigatório que o cartório tenha comunicado a assinatura tanto do comprador quanto do vendedor.\n\n")
+                            append("Não foi localizada uma assinatura. Portanto, para realizar sua transferência o comprador precisa solicitar transferência pelo serviço ")
+                            withStyle(
+                                style =  SpanStyle(fontWeight = FontWeight.Bold,)){
+                                append("Transferir Propriedade de Veículo Registrado em São Paulo.")
+                            }
+                        }
+                    } else {
+                        if (erroResponse.error.message == "DuasPessoasFisicasError") {
+                            openBottomSheet = true
+                            titleAlert = "Transferência digital indisponível: requisito de pessoas físicas não atendido"
+                            descricaoSheet = buildAnnotatedString {
+                                append("Este serviço é destinado ")
+                                withStyle(
+                                    style = SpanStyle(fontWeight = FontWeight.Bold)
+                                ){
+                                    append("exclusivamente ")
+                                }
+                                append("quando o comprador e vendedor são ")
+                                withStyle(
+                                    style = SpanStyle(fontWeight = FontWeight.Bold)
+                                ){
+                                    append("pessoas físicas.")
+                                }
+                                append("Caso uma das partes for uma empresa(pessoa jurídica), solicite a transferência pelo serviço ")
+                                withStyle(
+                                    style = SpanStyle(fontWeight = FontWeight.Bold)
+                                ){
+                                    append("Transferir Propriedade de Veículo Registrado em São Paulo.")
+                                }
+
+                            }
+
+                        } else {
+
+                            // The flag is set before detail is read, so the alert still appears if
+                            // reading detail fails.
+                            showAlertService = true
+
+                            try {
+                                mensagemRetorno = erroResponse.error.detail
+
+                            } catch (e: Exception) {
+                                // If reading detail throws, the generic message is used, so the
+                                // alert is never shown with an empty body.
+                                mensagemRetorno = mensagemErro
+
+                            }
+                        }
+                    }
+
+
+                } catch (_: Exception) {
+                    // Any parsing failure shows the same generic alert.
+                    showAlertService = true
+                    mensagemRetorno = mensagemErro
+
+                }
+
+            }
+        }
+    }
+
+
+    // Both sheet buttons close the sheet before leaving, so it is not left open when the user
+    // comes back.
+    if (openBottomSheet) {
+        AlertBottomSheetComponent(
+            bottomSheetState = sheetState,
+            onDismissRequest = { openBottomSheet = false },
+            title = titleAlert,
+            description = descricaoSheet,
+            btm1Voltar = "Solicitar serviço",
+            onCcourBtm1Voltar = {
+                openBottomSheet = false
+                val url =
+                    "https://operacoes.sp.gov.br/DetranWeb/login?redirect=/DetranWeb/transferenciaPropriedadeVeiculo&auth=false"
+                val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+                context.startActivity(intent)
+            },
+            btm2Voltar = "Retornar para a tela inicial",
+            onCcourBtm2Voltar = {
+                openBottomSheet = false
+                controller!!.navigateToHome()
+
+            }
+        )
+
+    }
+
+
+    // Closing the alert also pops this screen off the back stack, so the user returns to the
+    // previous step.
+    if (showAlertService) {
+        AlertComponent(
+            onDismissRequest = {
+                showAlertService = false
+                controller!!.popBackStack()
+            },
+            textAviso = "Aviso",
+            textMensage = mensagemRetorno,
+            textButton = "Fechar", isButtonToGoBack = false)
+
+    }
+
+    Box(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(neutral100)
+
+
+    ) {
+
+        // The 80 dp bottom padding keeps the list clear of the Continuar button, which is drawn
+        // over the bottom of the Box.
+        Column(
+            modifier = Modifier
+                .fillMaxSize()
+                .padding(bottom = 80.dp),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
+        ) {
+            EscolherVeiculo(0)
+            Text(
+                text = "Qual veículo está sendo comprado?",
+                style = TextStyle(
+                    fontSize = 14.sp,
+                    fontWeight = FontWeight(400)
+                ),
+                overflow = TextOverflow.Ellipsis,
+                modifier = Modifier.padding(start = 16.dp, end = 16.dp)
+            )
+
+            Spacer(modifier = Modifier.size(16.dp))
+
+            // Tapping the vehicle that is already selected (compared with ==) clears the
+            // selection. Tapping another one replaces it, so at most one vehicle is selected.
+            ListaVeiculosTdvComponent(
+                listaveiculo = listVeiculo,
+                onSelecionado = { verificaItemobterTransf ->
+                    selectedItemIndex =
+                        if (selectedItemIndex == verificaItemobterTransf) {
+                            null
+                        } else {
+                            verificaItemobterTransf
+                        }
+
+                },
+            ) {}
+
+            Spacer(modifier = Modifier.size(330.dp))
+
+        }
+
+
+        Box(
+            modifier = Modifier
+                .fillMaxWidth()
+                .align(Alignment.BottomCenter)
+        ) {
+            Row(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(16.dp)
+                    .align(Alignment.BottomCenter),
+                horizontalArrangement = Arrangement.SpaceBetween,
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                // Routing is decided on the client for every case except origem 6 with estado 7.
+                CustomButton(
+                    text = "Continuar",
+                    iconResId = null,
+                    onClick = {
+                        if (selectedItemIndex != null) {
+                            val verificarObtemTransf = selectedItemIndex
+
+                            // Unlike the effect above, origem 6 is left out of this first test.
+                            // Origem 6 is handled below so that estado 7 can go through the server
+                            // check before any navigation.
+                            if (verificarObtemTransf!!.codigoTransferenciaVeiculo.isNullOrEmpty() &&
+                                (verificarObtemTransf.origem!!.toInt() == 2 || verificarObtemTransf.origem!!.toInt() == 3 || verificarObtemTransf.origem!!.toInt() == 4)
+                            ) {
+                                controller!!.navigateToConfirmacaoDados(
+                                    codigoTransferenciaVeiculo =
+                                        "",
+                                    idProvaVida =
+                                        verificarObtemTransf.codigoProvaVidaComprador ?: "",
+                                    obterTransf = verificarObtemTransf,
+                                    isEnotariado = true,
+                                    modoSelecionarSituacao = ModoSelecionarSituacao.COMPRADOR
+                                )
+
+                            } else {
+                                // Apart from estado 7, origem 6 follows the same estado table as
+                                // the other origens below.
+                                if (verificarObtemTransf.origem!!.toInt() == 6) {
+
+                                    // Only origem 6 with estado 7 calls the view model instead of
+                                    // navigating. The result comes back through
+                                    // verificarErroResponse, and the LaunchedEffect above decides
+                                    // the route.
+                                    if (verificarObtemTransf.estado!!.toInt() == 7) {
+                                        viewModel.getVerificaErro(verificarObtemTransf)
+                                    } else {
+                                        if (verificarObtemTransf.estado!!.toInt() == 3 || verificarObtemTransf.estado!!.toInt() == 7 || verificarObtemTransf.estado!!.toInt() == 8 || (verificarObtemTransf.estado!!.toInt() == 9 && verificarObtemTransf.codigoProvaVidaComprador != "")) {
+                                            controller!!.navigateToCompraDoVeiculo(
+                                                obterTransf = verificarObtemTransf,
+                                                modoSelecionarSituacoa = ModoSelecionarSituacao.COMPRADOR
+                                            )
+                                        } else {
+                                            if (verificarObtemTransf.estado!!.toInt() == 4 && verificarObtemTransf.codigoProvaVidaComprador != "") {
+                                                controller!!.navigateToConfirmacaoDados(
+                                                    codigoTransferenciaVeiculo =
+                                                        verificarObtemTransf.codigoTransferenciaVeiculo!!,
+                                                    idProvaVida =
+                                                        verificarObtemTransf.codigoProvaVidaComprador!!,
+                                                    obterTransf = verificarObtemTransf,
+                                                    modoSelecionarSituacao = ModoSelecionarSituacao.COMPRADOR
+                                                )
+                                            } else {
+                                                if (verificarObtemTransf.estado!!.toInt() == 5 && verificarObtemTransf.codigoProvaVidaComprador != "") {
+                                                    controller!!.navigateToAssinatura(
+                                                        modoSelecionarSituacoa = ModoSelecionarSituacao.COMPRADOR,
+                                                        codigoTransferenciaVeiculo = verificarObtemTransf.codigoTransferenciaVeiculo!!.toString(),
+                                                        obterTransferencia = verificarObtemTransf
+                                                    )
+                                                } else {
+                                                    if (verificarObtemTransf.estado!!.toInt() == 6 && verificarObtemTransf.codigoProvaVidaComprador != "") {
+                                                        val descricaoCompra = buildAnnotatedString {
+                                                            append("Já avisamos a pessoa que está vendendo o veículo para assinar o documento.\n\nAgora, é só ")
+                                                            withStyle(
+                                                                style = SpanStyle(
+                                                                    fontSize = 16.sp,
+                                                                    fontFamily = openSansFontFamily,
+                                                                    fontWeight = FontWeight.SemiBold
+                                                                )
+                                                            ) {
+                                                                append("aguardar que ela confirme a venda do veículo")
+                                                            }
+                                                            append(" para continuar o processo de transferência.")
+                                                        }
+
+                                                        controller!!.navigateToConcluirTransferencia(
+                                                            titulo = "Sua intenção de compra do veículo foi concluída",
+                                                            descricao = descricaoCompra.toString()
+                                                        )
+
+                                                    } else {
+                                                        controller!!.navigateToReconhecimentoFacial(
+                                                            modoSelecionarSituacoa = ModoSelecionarSituacao.COMPRADOR,
+                                                            codigoTransferenciaVeiculo = verificarObtemTransf.codigoTransferenciaVeiculo!!,
+                                                            origem = verificarObtemTransf.origem!!.toInt()
+                                                        )
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                } else {
+                                    // This covers origens other than 6 that either already have a
+                                    // transfer code or are not 2, 3 or 4. The estado table matches
+                                    // the one in the LaunchedEffect.
+                                    if (verificarObtemTransf.estado!!.toInt() == 3 || verificarObtemTransf.estado!!.toInt() == 7 || verificarObtemTransf.estado!!.toInt() == 8 || (verificarObtemTransf.estado!!.toInt() == 9 && verificarObtemTransf.codigoProvaVidaComprador != "")) {
+                                        controller!!.navigateToCompraDoVeiculo(
+                                            obterTransf = verificarObtemTransf,
+                                            modoSelecionarSituacoa = ModoSelecionarSituacao.COMPRADOR
+                                        )
+                                    } else {
+                                        if (verificarObtemTransf.estado!!.toInt() == 4 && verificarObtemTransf.codigoProvaVidaComprador != "") {
+                                            controller!!.navigateToConfirmacaoDados(
+                                                codigoTransferenciaVeiculo =
+                                                    verificarObtemTransf.codigoTransferenciaVeiculo!!,
+                                                idProvaVida =
+                                                    verificarObtemTransf.codigoProvaVidaComprador!!,
+                                                obterTransf = verificarObtemTransf,
+                                                modoSelecionarSituacao = ModoSelecionarSituacao.COMPRADOR
+                                            )
+                                        } else {
+                                            if (verificarObtemTransf.estado!!.toInt() == 5 && verificarObtemTransf.codigoProvaVidaComprador != "") {
+                                                controller!!.navigateToAssinatura(
+                                                    modoSelecionarSituacoa = ModoSelecionarSituacao.COMPRADOR,
+                                                    codigoTransferenciaVeiculo = verificarObtemTransf.codigoTransferenciaVeiculo!!.toString(),
+                                                    obterTransferencia = verificarObtemTransf
+                                                )
+                                            } else {
+                                                if (verificarObtemTransf.estado!!.toInt() == 6 && verificarObtemTransf.codigoProvaVidaComprador != "") {
+                                                    val descricaoCompra = buildAnnotatedString {
+                                                        append("Já avisamos a pessoa que está vendendo o veículo para assinar o documento.\n\nAgora, é só ")
+                                                        withStyle(
+                                                            style = SpanStyle(
+                                                                fontSize = 16.sp,
+                                                                fontFamily = openSansFontFamily,
+                                                                fontWeight = FontWeight.SemiBold
+                                                            )
+                                                        ) {
+                                                            append("aguardar que ela confirme a venda do veículo")
+                                                        }
+                                                        append(" para continuar o processo de transferência.")
+                                                    }
+
+                                                    controller!!.navigateToConcluirTransferencia(
+                                                        titulo = "Sua intenção de compra do veículo foi concluída",
+                                                        descricao = descricaoCompra.toString()
+                                                    )
+
+                                                } else {
+                                                    controller!!.navigateToReconhecimentoFacial(
+                                                        modoSelecionarSituacoa = ModoSelecionarSituacao.COMPRADOR,
+                                                        codigoTransferenciaVeiculo = verificarObtemTransf.codigoTransferenciaVeiculo!!,
+                                                        origem = verificarObtemTransf.origem!!.toInt()
+                                                    )
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    },
+                    modifier = Modifier
+                        .height(48.dp)
+                        .fillMaxWidth()
+                        .clip(RoundedCornerShape(34.dp)),
+                    backgroundColor = if (selectedItemIndex != null) {
+                        // The darker brand colour marks that a vehicle is selected and Continuar
+                        // will act. The button stays clickable either way.
+                        brand600
+                    } else {
+                        brand400
+                    },
+                    contentColor = neutral100
+                )
+            }
+
+        }
+
+
+    }
+
+
+}
+
+
+/**
+ * Only true when the transfer code is null or empty and origem is 2, 3 or 4. The !! throws if
+ * origem is null, even when a code is present.
+ */
+private fun isEnotariadoSemCodigo(veiculo: obterTransf): Boolean {
+    return veiculo.codigoTransferenciaVeiculo.isNullOrEmpty() &&
+            (veiculo.origem!!.toInt() == 2 || veiculo.origem!!.toInt() == 3 || veiculo.origem!!.toInt() == 4)
+}
+
+/**
+ * Complement of isEnotariadoSemCodigo for origem 2, 3 or 4: exactly one of the two holds there,
+ * and neither holds for any other origem. The !! throws on a null origem, as above.
+ */
+private fun isEnotariadoComCodigo(veiculo: obterTransf): Boolean {
+    return !veiculo.codigoTransferenciaVeiculo.isNullOrEmpty() &&
+            (veiculo.origem!!.toInt() == 2 || veiculo.origem!!.toInt() == 3 || veiculo.origem!!.toInt() == 4)
+}
+
+// Helpers that read and write the Compose state holders used by the vehicle selection screens.
+
+private var MutableState<List<VeiculoVendedor>>.listaVeiculosVendedor: List<VeiculoVendedor>
+    get() = value
+    set(novo) {
+        // Writing through MutableState.value makes composables that read this state recompose.
+        // Reading any of these helpers during composition registers that dependency.
+        value = novo
+    }
+
+private var MutableState<List<obterTransf>>.listaObterTransf: List<obterTransf>
+    get() = value
+    set(novo) {
+        value = novo
+    }
+
+private var MutableState<ModoSelecionarVeiculo>.modo: ModoSelecionarVeiculo
+    get() = value
+    set(novo) {
+        value = novo
+    }
+
+private var MutableState<obterTransf>.transferenciaTela: obterTransf
+    get() = value
+    set(novo) {
+        value = novo
+    }
+
+private var MutableState<String>.textoTela: String
+    get() = value
+    set(novo) {
+        value = novo
+    }
+
+/**
+ * The helper only reads, but the flag can still be changed through value directly.
+ */
+private val MutableState<Boolean>.flagTela: Boolean
+    get() = value
+
+private val MutableState<Boolean>.flagTelaSecundaria: Boolean
+    get() = value
+
+private var MutableState<String>.textoTelaSecundario: String
+    get() = value
+    set(novo) {
+        value = novo
+    }
+
+/**
+ * The receiver is a read-only State, so no setter is possible here.
+ */
+private val State<SelecionarVeiculoUiState>.uiStateTela: SelecionarVeiculoUiState
+    get() = value
+
+/**
+ * This one is internal, not private, so other files in the module can use it. Assigning null
+ * clears the seller.
+ */
+internal var MutableState<VeiculoVendedor?>.vendedor: VeiculoVendedor?
+    get() = value
+    set(novo) {
+        value = novo
+    }
+
+private var MutableState<String>.textoListaVeiculos: String
+    get() = value
+    set(novo) {
+        value = novo
+    }
+
+/**
+ * A null value is accepted and stored as is.
+ */
+private var MutableState<obterTransf?>.transf: obterTransf?
+    get() = value
+    set(novo) {
+        value = novo
+    }
+
+private val MutableState<Boolean>.flagComprador: Boolean
+    get() = value
+
+private var MutableState<String>.textoComprador: String
+    get() = value
+    set(novo) {
+        value = novo
+    }
+
+private var MutableState<AnnotatedString>.anotado: AnnotatedString
+    get() = value
+    set(novo) {
+        value = novo
+    }
+
+private val State<SelecionarVeiculoUiState>.uiStateComprador: SelecionarVeiculoUiState
+    get() = value
+
+private val MutableState<Boolean>.flagCompradorSecundaria: Boolean
+    get() = value
+
+private var MutableState<String>.textoCompradorSecundario: String
+    get() = value
+    set(novo) {
+        value = novo
+    }

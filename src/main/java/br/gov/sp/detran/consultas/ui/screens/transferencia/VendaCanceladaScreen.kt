@@ -161,8 +161,8 @@ fun VendaCanceladaVendedor(modifier: Modifier = Modifier, obterTransf: obterTran
         ) {
 
             CustomButton(
-                buttonText = "Fazer nova venda",
-                iconName = null,
+                text = "Fazer nova venda",
+                iconResId = null,
                 onClick = {
 
                 },
@@ -172,12 +172,12 @@ fun VendaCanceladaVendedor(modifier: Modifier = Modifier, obterTransf: obterTran
                     .border(1.dp, brand600, shape = RoundedCornerShape(34.dp))
                     .clip(RoundedCornerShape(34.dp)),
                 backgroundColor = brand600,
-                textButtonColor = neutral100
+                contentColor = neutral100
             )
 
             CustomButton(
-                buttonText = "Voltar",
-                iconName = null,
+                text = "Voltar",
+                iconResId = null,
                 onClick = {
 
                 },
@@ -187,7 +187,7 @@ fun VendaCanceladaVendedor(modifier: Modifier = Modifier, obterTransf: obterTran
                     .border(1.dp, Color.Black, shape = RoundedCornerShape(34.dp))
                     .clip(RoundedCornerShape(34.dp)),
                 backgroundColor = Color.White,
-                textButtonColor = Color.Black
+                contentColor = Color.Black
             )
         }
     }
@@ -288,8 +288,8 @@ fun VendaCanceladaComprador(modifier: Modifier = Modifier, obterTransf: obterTra
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             CustomButton(
-                buttonText = "Retornar para a tela inicial",
-                iconName = R.drawable.icon_voltar,
+                text = "Retornar para a tela inicial",
+                iconResId = R.drawable.icon_voltar,
                 onClick = {
 
                 },
@@ -299,7 +299,7 @@ fun VendaCanceladaComprador(modifier: Modifier = Modifier, obterTransf: obterTra
                     .border(1.dp, brand600, shape = RoundedCornerShape(34.dp))
                     .clip(RoundedCornerShape(34.dp)),
                 backgroundColor = brand600,
-                textButtonColor = neutral100
+                contentColor = neutral100
             )
         }
     }

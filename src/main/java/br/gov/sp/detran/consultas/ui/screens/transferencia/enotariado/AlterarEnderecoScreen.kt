@@ -161,15 +161,15 @@ fun AlterarEnderecoScreen(
   if (showAlertService) {
     // Dismissing this alert also leaves the screen through popBackStack.
     AlertComponent(
-      onDismiss = {
+      onDismissRequest = {
         showAlertService = false
         navController.popBackStack()
       },
-      "Aviso",
-      mensagemTitulo,
-      "Fechar",
-      null,
-      showCancel = false
+      textAviso = "Aviso",
+      textMensage = mensagemTitulo,
+      textButton = "Fechar",
+      textButton2 = "",
+      isButtonToGoBack = false
     )
   }
 
@@ -183,7 +183,7 @@ fun AlterarEnderecoScreen(
     // On success only the CEP lookup is repeated, for the CEP now in the UI state; on failure both
     // flags are cleared and the user is sent to login.
     loginViewModel.refreshAccessToken(
-      OrigemChamada.TDV,
+      origem = OrigemChamada.TDV,
       onSuccess = {
         shouldRefreshToken = false // Reseta a flag após sucesso
 
@@ -260,14 +260,14 @@ fun AlterarEnderecoScreen(
         // Mostrar o alerta se 'showAlertService' for true
         if (showAlertService) {
           AlertComponent(
-            onDismiss = {
+            onDismissRequest = {
               showAlertService = false
             },
-            "Aviso",
-            mensagemAlerta,
-            "Fechar",
-            null,
-            showCancel = false
+            textAviso = "Aviso",
+            textMensage = mensagemAlerta,
+            textButton = "Fechar",
+            textButton2 = "",
+            isButtonToGoBack = false
           )
         }
 
@@ -372,9 +372,9 @@ fun AlterarEnderecoScreen(
                   body
                 )
               },
-              icon = null,
-              containerColor = brand600,
-              textColor = neutral100,
+              iconResId = null,
+              backgroundColor = brand600,
+              contentColor = neutral100,
               modifier = modifier
                 .height(40.dp)
                 .fillMaxWidth()

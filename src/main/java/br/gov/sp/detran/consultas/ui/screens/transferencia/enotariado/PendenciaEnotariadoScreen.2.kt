@@ -240,34 +240,32 @@ fun PendenciaPagamento(
                     // CustomButton receives whatever it returns, not a call deferred until the
                     // tap.
                     CustomButton(
-                        "Pagar com Pix",
-                        R.drawable.icon_pix,
-                        pagarComPix(navController, codigoTransf),
+                        text = "Pagar com Pix",
+                        iconResId = R.drawable.icon_pix,
+                        onClick = pagarComPix(navController, codigoTransf),
                         modifier =
                         modifier
                             .height(40.dp)
                             .fillMaxWidth()
                             .border(1.dp, Brand600, RoundedCornerShape(34.dp))
                             .clip(RoundedCornerShape(34.dp)),
-                        containerColor = Brand600,
-                        contentColor = Neutral100,
-                    )
+                        backgroundColor = Brand600,
+                        contentColor = Neutral100)
                     Spacer(modifier = Modifier.size(16.dp))
                     // Like the Pix button, voltarParaInicio runs while composing, and its result
                     // is what the button gets.
                     CustomButton(
-                        "Voltar para o início",
-                        R.drawable.icon_voltar,
-                        voltarParaInicio(navController),
+                        text = "Voltar para o início",
+                        iconResId = R.drawable.icon_voltar,
+                        onClick = voltarParaInicio(navController),
                         modifier =
                         modifier
                             .height(40.dp)
                             .fillMaxWidth()
                             .border(1.dp, Color.Black, RoundedCornerShape(34.dp))
                             .clip(RoundedCornerShape(34.dp)),
-                        containerColor = Color.White,
-                        contentColor = Color.Black,
-                    )
+                        backgroundColor = Color.White,
+                        contentColor = Color.Black)
                 }
             }
         }

@@ -102,14 +102,14 @@ fun PendenciaAdministrativa(
             // The border is drawn before clipping, using the same 34.dp shape so the outline
             // follows the clipped edge. At 40.dp height the radius exceeds half the height and is
             // clamped, giving fully rounded ends.
-            CustomButton("Voltar para o início", R.drawable.icon_voltar, { navigateToHome(navController) },
-                modifier
+            CustomButton(text = "Voltar para o início", iconResId = R.drawable.icon_voltar, onClick = { navigateToHome(navController) },
+                modifier = modifier
                     .height(40.dp)
                     .fillMaxWidth()
                     .border(1.dp, Color.Black, RoundedCornerShape(34.dp))
                     .clip(RoundedCornerShape(34.dp)),
-                Color.White,
-                Color.Black
+                backgroundColor = Color.White,
+                contentColor = Color.Black
             )
         }
     }

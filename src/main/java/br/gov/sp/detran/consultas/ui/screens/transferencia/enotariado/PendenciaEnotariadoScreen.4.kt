@@ -104,15 +104,15 @@ fun PendenciaVistoria(modifier: Modifier = Modifier, navController: NavControlle
             // The caller's modifier is applied only to this button, not to the screen's root.
             CustomButton(
                 text = "Voltar para o início",
-                icon = R.drawable.icon_voltar,
+                iconResId = R.drawable.icon_voltar,
                 onClick = { navigateToHome(navController) },
                 modifier = modifier
                     .height(40.dp)
                     .fillMaxWidth()
                     .border(1.dp, Color.Black, RoundedCornerShape(34.dp))
                     .clip(RoundedCornerShape(34.dp)),
-                color = Color.White,
-                textColor = Color.Black
+                backgroundColor = Color.White,
+                contentColor = Color.Black
             )
         }
     }

@@ -111,10 +111,10 @@ fun PendenciaJuridica(modifier: Modifier = Modifier, navController: NavControlle
             // exceeds half the 40.dp height, so the corners clamp to 20.dp and form a pill. Border
             // and clip share that shape, so the outline matches the clipped edge.
             CustomButton(
-                "Voltar para o início",
-                R.drawable.icon_voltar,
-                onButtonClick = { navController.navigateToHome() },
-                modifier
+                text = "Voltar para o início",
+                iconResId = R.drawable.icon_voltar,
+                onClick = { navController.navigateToHome() },
+                modifier = modifier
                     .height(40.dp)
                     .fillMaxWidth()
                     .border(
@@ -123,8 +123,8 @@ fun PendenciaJuridica(modifier: Modifier = Modifier, navController: NavControlle
                         RoundedCornerShape(34.dp)
                     )
                     .clip(RoundedCornerShape(34.dp)),
-                backColor = Color.White,
-                textColor = Color.Black
+                backgroundColor = Color.White,
+                contentColor = Color.Black
             )
         }
     }

@@ -94,16 +94,15 @@ fun PendenciaAdministrativoJuridica(modifier: Modifier = Modifier, navController
                 // larger than half the 40dp height, so Compose scales it down to a pill.
                 CustomButton(
                     text = "Voltar para o início",
-                    icon = R.drawable.icon_voltar,
+                    iconResId = R.drawable.icon_voltar,
                     onClick = { navigateToHome(navController) },
                     modifier = modifier
                         .height(40.dp)
                         .fillMaxWidth()
                         .border(1.dp, Color.Black, RoundedCornerShape(34.dp))
                         .clip(RoundedCornerShape(34.dp)),
-                    containerColor = Color.White,
-                    contentColor = Color.Black,
-                )
+                    backgroundColor = Color.White,
+                    contentColor = Color.Black)
             }
         }
     }

@@ -116,8 +116,8 @@ fun PendenciaEnotariadoScreen(
 
     if (shouldRefreshToken) {
         loginViewModel.refreshAccessToken(
-            fonteChamada = OrigemChamada.TDV,
-            onRefreshComplete = {
+            origem = OrigemChamada.TDV,
+            onSuccess = {
                 shouldRefreshToken = false
                 when (refreshTokenSource) {
                     "debitsReponse" -> {
@@ -144,11 +144,9 @@ fun PendenciaEnotariadoScreen(
                 showAlertService = false
                 navController.popBackStack()
             },
-            titulo = "Aviso",
-            mensagem = mensagemTitulo,
-            labelFechar = "Fechar",
-            showAbaSup = false
-        )
+            textAviso = "Aviso",
+            textMensage = mensagemTitulo,
+            textButton = "Fechar", isButtonToGoBack = false)
     }
 
     when(modoPendencias){

@@ -139,14 +139,14 @@ fun StatusEnotariadoScreen(
     // with leaving the status screen.
     if(showAlertService){
         AlertComponent(
-            onDismiss = {
+            onDismissRequest = {
                 showAlertService = false
                 navController.popBackStack()
             },
-            title = "Aviso",
-            description = mensagemErroService,
-            labelButton = "Fechar"
-        )
+            textAviso = "Aviso",
+            textMensage = mensagemErroService,
+            textButton = "Fechar"
+        , isButtonToGoBack = false)
     }
 
     // Scoped to the activity rather than this screen, so the same LoginViewModel instance is
@@ -157,7 +157,7 @@ fun StatusEnotariadoScreen(
     // Both callbacks clear shouldRefreshToken, so the refresh request is issued only until one of
     // them reports back. A failed refresh sends the user to login instead of retrying.
     if (shouldRefreshToken) {
-        loginViewModel.refreshAccessToken(OrigemChamada.TDV,
+        loginViewModel.refreshAccessToken(origem = OrigemChamada.TDV,
             onSuccess = {
                 shouldRefreshToken = false
                 when (tokenType) {
@@ -172,7 +172,7 @@ fun StatusEnotariadoScreen(
                 }
                 tokenType = null
             },
-            onError = {
+            onFailure = {
                 shouldRefreshToken = false
                 tokenType = null
                 navigateToLogin(navController)

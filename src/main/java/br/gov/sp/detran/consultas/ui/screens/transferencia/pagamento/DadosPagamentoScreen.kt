@@ -166,30 +166,30 @@ fun DadosPagamentoScreen(
     if (showAlertService) {
         // Confirming pops this screen, since there are no debts to pay after an error.
         AlertComponent(
-            onConfirmClick = {
+            onDismissRequest = {
                 showAlertService = false
 
                 // Remove a tela atual da pilha de navegação
                 navController.popBackStack()
             },
-            title = "Aviso",
-            description = mensagemTitulo,
-            confirmButtonText = "Fechar",
-            showCancelButton = false
+            textAviso = "Aviso",
+            textMensage = mensagemTitulo,
+            textButton = "Fechar",
+            isButtonToGoBack = false
         )
     }
 
     // Mostra AlertComponent quando showGenericoService for verdadeiro
     if (showGenericoService) {
         AlertComponent(
-            onConfirmClick = {
+            onDismissRequest = {
                 showGenericoService = false
                 navigateToHome(navController)
             },
-            title = "Aviso",
-            description = stringResource(R.string.erro_generico),
-            confirmButtonText = "Fechar",
-            showCancelButton = false
+            textAviso = "Aviso",
+            textMensage = stringResource(R.string.erro_generico),
+            textButton = "Fechar",
+            isButtonToGoBack = false
         )
     }
 
@@ -198,7 +198,7 @@ fun DadosPagamentoScreen(
         // Both callbacks clear shouldRefreshToken, which stops this block from requesting again. A
         // failed refresh sends the user to login.
         loginViewModel.refreshAccessToken(
-            OrigemChamada.TDV,
+            origem = OrigemChamada.TDV,
             onSuccess = {
                 // After successful token refresh, retry the appropriate endpoint
                 when (refreshTokenSource) {
@@ -385,7 +385,7 @@ fun DadosPagamentoScreen(
 
                             CustomButton(
                                 text = "Pagar com Pix",
-                                icon = R.drawable.icon_pix,
+                                iconResId = R.drawable.icon_pix,
                                 onClick = pagarComPix(navController, obterTransf),
                                 modifier = modifier
                                     .height(40.dp)

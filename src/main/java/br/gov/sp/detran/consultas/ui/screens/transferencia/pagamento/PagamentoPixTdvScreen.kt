@@ -265,14 +265,14 @@ fun PagamentoPixTdvScreen(
     // instead.
     if (showAlertService) {
         AlertComponent(
-            onDismiss = {
+            onDismissRequest = {
                 showAlertService = false
                 navController.popBackStack()
             },
-            titulo = "Aviso",
-            message = mensagemTitulo,
-            textoBotao = "Fechar"
-        )
+            textAviso = "Aviso",
+            textMensage = mensagemTitulo,
+            textButton = "Fechar"
+        , isButtonToGoBack = false)
     }
 
 
@@ -328,7 +328,7 @@ fun PagamentoPixTdvScreen(
     // Executar refreshAccessToken quando necessário
     if (shouldRefreshToken) {
         loginViewModel.refreshAccessToken(
-            tipoPortal = OrigemChamada.TDV,
+            origem = OrigemChamada.TDV,
             onSuccess = {
                 shouldRefreshToken = false
                 // Tentar novamente a chamada que falhou
@@ -342,7 +342,7 @@ fun PagamentoPixTdvScreen(
                 }
                 refreshTokenSource = null
             },
-            onError = {
+            onFailure = {
                 shouldRefreshToken = false
                 refreshTokenSource = null
                 // Navegar para o login se o refresh falhar
@@ -355,28 +355,28 @@ fun PagamentoPixTdvScreen(
     if (showGenericoService) {
         val msgErroGenerico = stringResource(R.string.erro_generico)
         AlertComponent(
-            onDismiss = {
+            onDismissRequest = {
                 showGenericoService = false
                 navController.popBackStack()
             },
-            titulo = "Aviso",
-            message = msgErroGenerico,
-            textoBotao = "Fechar"
-        )
+            textAviso = "Aviso",
+            textMensage = msgErroGenerico,
+            textButton = "Fechar"
+        , isButtonToGoBack = false)
     }
 
     // Shown only for the INVALIDO status. Closing it goes to home rather than back, unlike the
     // other alerts.
     if (showExpiradoService) {
         AlertComponent(
-            onDismiss = {
+            onDismissRequest = {
                 showExpiradoService = false
                 navigateToHome(navController)
             },
-            titulo = "Aviso",
-            message = "Qrcode Invalido",
-            textoBotao = "Fechar"
-        )
+            textAviso = "Aviso",
+            textMensage = "Qrcode Invalido",
+            textButton = "Fechar"
+        , isButtonToGoBack = false)
     }
 
 
