@@ -104,7 +104,7 @@ fun AlertConfiabilidadeComponent(
         Button(
             text = "Fechar",
             onClick = { onNavigateToFechar() },
-            containerColor = neutral100,
+            backgroundColor = neutral100,
             contentColor = neutral400,
             borderColor = neutral900
         )
