@@ -58,13 +58,13 @@ class AssinadorViewModel(private val context: Context) : ViewModel() {
                 } else {
                     // The error body can only be read once
                     val errorText = response.errorBody()?.string()
-                    val res = Response(null, response.code(), errorText)
+                    val res = Response<String>(null, response.code(), errorText)
                     _uiState.value = _uiState.value.copy(isLoading = false, errorMessage = errorText, assinadorResponse = res)
                 }
             } catch (e: Exception) {
                 // Code 0 marks a failure with no HTTP response. The Response carries the generic
                 // text, while error keeps the exception message, which may be null.
-                val res = Response(null, 0, errorMessage)
+                val res = Response<String>(null, 0, errorMessage)
                 _uiState.value = _uiState.value.copy(isLoading = false, errorMessage = e.message, assinadorResponse = res)
             }
         }
@@ -88,11 +88,11 @@ class AssinadorViewModel(private val context: Context) : ViewModel() {
                 } else {
                     // The error body can only be read once
                     val errorText = response.errorBody()?.string()
-                    val res = Response(null, response.code(), errorText)
+                    val res = Response<String>(null, response.code(), errorText)
                     _uiState.value = _uiState.value.copy(isLoading = false, errorMessage = errorText, atualizarEstadoResponse = res)
                 }
             } catch (e: Exception) {
-                val res = Response(null, 0, errorMessage)
+                val res = Response<String>(null, 0, errorMessage)
                 _uiState.value = _uiState.value.copy(isLoading = false, errorMessage = e.message, atualizarEstadoResponse = res)
             }
         }

@@ -52,13 +52,13 @@ class ConfirmarIntencaoViewModel(private val context: Context) : ViewModel() {
                 } else {
                     // The error body can only be read once
                     val errorText = response.errorBody()?.string()
-                    val res = Response(null, response.code(), errorText)
+                    val res = Response<String>(null, response.code(), errorText)
                     _uiState.value = _uiState.value.copy(isLoading = false, errorMessage = errorText, criarAtpveResponse = res)
                 }
             } catch (e: Exception) {
                 // Code 0 marks a failure with no HTTP response. The Response shows the generic
                 // text, while error keeps the exception message, which may be null.
-                val res = Response(null, 0, errorMessage)
+                val res = Response<String>(null, 0, errorMessage)
                 _uiState.value = _uiState.value.copy(isLoading = false, errorMessage = e.message, criarAtpveResponse = res)
             }
         }

@@ -14,6 +14,9 @@ import br.gov.sp.detran.consultas.ui.data.createRetrofitService
 import br.gov.sp.detran.consultas.ui.model.Response
 import br.gov.sp.detran.consultas.ui.model.transferencia.ModoReconehcimento
 import br.gov.sp.detran.consultas.ui.model.transferencia.criarAtpveCompradorBody
+import br.gov.sp.detran.consultas.ui.model.transferencia.gravarImagemResponse
+import br.gov.sp.detran.consultas.ui.model.transferencia.matchResponse
+import br.gov.sp.detran.consultas.ui.model.transferencia.provaVidaResponse
 import br.gov.sp.detran.consultas.ui.model.transferencia.matchBody
 import br.gov.sp.detran.consultas.ui.model.transferencia.provaVidaBody
 import br.gov.sp.detran.consultas.ui.screens.userAgent
@@ -98,7 +101,7 @@ class ReconhecimentoFacialViewModel(private val context: Context) : ViewModel() 
                     // errorBody() can be null, and string() consumes the body, so it is read
                     // exactly once and reused for both the Response and errorMessage.
                     val errorText = response.errorBody()?.string()
-                    val formattedResponse = Response(
+                    val formattedResponse = Response<provaVidaResponse>(
                         data = null,
                         resultCode = response.code(),
                         message = errorText
@@ -115,7 +118,7 @@ class ReconhecimentoFacialViewModel(private val context: Context) : ViewModel() 
                 // Code 0 marks a failure that produced no HTTP response. message carries the
                 // generic localized text, while errorMessage keeps the raw exception message,
                 // which may be null.
-                val formattedResponse = Response(data = null, resultCode = 0, message = errorMessage)
+                val formattedResponse = Response<provaVidaResponse>(data = null, resultCode = 0, message = errorMessage)
                 _uiState.value = _uiState.value.copy(
                     isLoading = false,
                     errorMessage = e.message,
@@ -161,7 +164,7 @@ class ReconhecimentoFacialViewModel(private val context: Context) : ViewModel() 
                     )
                 } else {
                     val errorText = response.errorBody()?.string()
-                    val formattedResponse = Response(
+                    val formattedResponse = Response<matchResponse>(
                         data = null,
                         resultCode = response.code(),
                         message = errorText
@@ -175,7 +178,7 @@ class ReconhecimentoFacialViewModel(private val context: Context) : ViewModel() 
                     }
                 }
             } catch (e: Exception) {
-                val formattedResponse = Response(data = null, resultCode = 0, message = errorMessage)
+                val formattedResponse = Response<matchResponse>(data = null, resultCode = 0, message = errorMessage)
                 _uiState.value = _uiState.value.copy(
                     isLoading = false,
                     errorMessage = e.message,
@@ -217,7 +220,7 @@ class ReconhecimentoFacialViewModel(private val context: Context) : ViewModel() 
                     )
                 } else {
                     val errorText = response.errorBody()?.string()
-                    val formattedResponse = Response(
+                    val formattedResponse = Response<gravarImagemResponse>(
                         data = null,
                         resultCode = response.code(),
                         message = errorText
@@ -231,7 +234,7 @@ class ReconhecimentoFacialViewModel(private val context: Context) : ViewModel() 
                     }
                 }
             } catch (e: Exception) {
-                val formattedResponse = Response(data = null, resultCode = 0, message = errorMessage)
+                val formattedResponse = Response<gravarImagemResponse>(data = null, resultCode = 0, message = errorMessage)
                 _uiState.value = _uiState.value.copy(
                     isLoading = false,
                     errorMessage = e.message,
@@ -272,7 +275,7 @@ class ReconhecimentoFacialViewModel(private val context: Context) : ViewModel() 
                     )
                 } else {
                     val errorText = response.errorBody()?.string()
-                    val formattedResponse = Response(
+                    val formattedResponse = Response<String>(
                         data = null,
                         resultCode = response.code(),
                         message = errorText
@@ -286,7 +289,7 @@ class ReconhecimentoFacialViewModel(private val context: Context) : ViewModel() 
                     }
                 }
             } catch (e: Exception) {
-                val formattedResponse = Response(data = null, resultCode = 0, message = errorMessage)
+                val formattedResponse = Response<String>(data = null, resultCode = 0, message = errorMessage)
                 _uiState.value = _uiState.value.copy(
                     isLoading = false,
                     errorMessage = e.message,

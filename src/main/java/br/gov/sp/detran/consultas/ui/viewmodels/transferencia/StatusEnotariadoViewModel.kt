@@ -10,6 +10,8 @@ import br.gov.sp.detran.consultas.R
 import br.gov.sp.detran.consultas.dao.LoginDao
 import br.gov.sp.detran.consultas.ui.data.RetrofitInstance
 import br.gov.sp.detran.consultas.ui.model.Response
+import br.gov.sp.detran.consultas.ui.model.transferencia.DebtsSheetResponse
+import br.gov.sp.detran.consultas.ui.model.transferencia.listaTransf
 import br.gov.sp.detran.consultas.ui.screens.userAgent
 import br.gov.sp.detran.consultas.ui.states.transferencia.StatusEnotariadoUiState
 
@@ -62,7 +64,7 @@ class StatusEnotariadoViewModel(private val context: Context) :
                     val errorBody = result.errorBody()?.string()
                     // The message slot holds the server's error body text, not the HTTP reason
                     // phrase.
-                    val response = Response(null, result.code(), errorBody)
+                    val response = Response<listaTransf>(null, result.code(), errorBody)
                     _uiState.update {
                         it.copy(
                             isLoading = false,
@@ -75,7 +77,7 @@ class StatusEnotariadoViewModel(private val context: Context) :
                 // Code 0 marks that no HTTP response arrived. The Response carries the localized
                 // generic text, while error keeps the raw exception message. A missing stored user
                 // (the !! above) also ends up here.
-                val response = Response(null, 0, errorMessage)
+                val response = Response<listaTransf>(null, 0, errorMessage)
                 _uiState.update {
                     it.copy(
                         isLoading = false,
@@ -108,7 +110,7 @@ class StatusEnotariadoViewModel(private val context: Context) :
                 } else {
                     // The error body can only be consumed once
                     val errorBody = result.errorBody()?.string()
-                    val response = Response(null, result.code(), errorBody)
+                    val response = Response<DebtsSheetResponse>(null, result.code(), errorBody)
                     _uiState.update {
                         it.copy(
                             isLoading = false,
@@ -119,7 +121,7 @@ class StatusEnotariadoViewModel(private val context: Context) :
                 }
             } catch (e: Exception) {
                 // Same code-0 convention as the vehicle list request.
-                val response = Response(null, 0, errorMessage)
+                val response = Response<DebtsSheetResponse>(null, 0, errorMessage)
                 _uiState.update {
                     it.copy(
                         isLoading = false,
