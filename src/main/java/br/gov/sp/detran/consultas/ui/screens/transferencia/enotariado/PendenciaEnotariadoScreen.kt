@@ -20,7 +20,6 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
-
 import br.gov.sp.detran.consultas.R
 import br.gov.sp.detran.consultas.ui.componets.AlertComponent
 import br.gov.sp.detran.consultas.ui.componets.CircularProgressWithIconComponent
@@ -33,8 +32,45 @@ import br.gov.sp.detran.consultas.ui.util.DesenvService
 import br.gov.sp.detran.consultas.ui.viewmodels.LoginViewModel
 import br.gov.sp.detran.consultas.ui.viewmodels.OrigemChamada
 import br.gov.sp.detran.consultas.ui.viewmodels.transferencia.StatusEnotariadoViewModel
-
 import com.google.gson.Gson
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import br.gov.sp.detran.consultas.ui.componets.BoxAlert
+import br.gov.sp.detran.consultas.ui.componets.CustomButton
+import br.gov.sp.detran.consultas.ui.componets.Divisor
+import br.gov.sp.detran.consultas.ui.theme.Brand600
+import br.gov.sp.detran.consultas.ui.theme.Error400
+import br.gov.sp.detran.consultas.ui.theme.Error600
+import br.gov.sp.detran.consultas.ui.theme.Info400
+import br.gov.sp.detran.consultas.ui.theme.Neutral400
+import br.gov.sp.detran.consultas.ui.theme.Neutral800
+import br.gov.sp.detran.consultas.ui.theme.Neutral900
+import java.util.ArrayList
+import br.gov.sp.detran.consultas.ui.navigation.navigateToHome
+import br.gov.sp.detran.consultas.ui.theme.error400
+import br.gov.sp.detran.consultas.ui.theme.error600
+import br.gov.sp.detran.consultas.ui.theme.neutral800
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import br.gov.sp.detran.consultas.ui.states.transferencia.StatusEnotariadoUiState
 
 @SuppressLint("CoroutineCreationDuringComposition")
 @Composable
@@ -220,3 +256,615 @@ fun PendenciaEnotariadoScreen(
         }
     }
 }
+
+// Shows the vehicle's unpaid debts and offers payment with Pix or a return to the start screen.
+@Composable
+fun PendenciaPagamento(
+    modifier: Modifier = Modifier,
+    navController: NavController,
+    debitsReponse: ArrayList<Debts>,
+    codigoTransf: String,
+) {
+    val totalValue = remember { mutableStateOf(0.0) }
+    // Recomputed on every recomposition from the list passed in, so the totals always match the
+    // rows shown. An empty list leaves it at 0.0. For example, debts of 100.5 and 49.5 sum to
+    // 150.0.
+    var calculatedTotalDebits = 0.0
+    debitsReponse.forEach {
+        calculatedTotalDebits += it.valor
+    }
+
+    Column(
+        modifier = Modifier.fillMaxWidth().padding(16.dp),
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+
+        BoxAlert(
+            "Pague no Prazo e Evite Multas",
+            "Saiba que, se o pagamento não for feito no prazo, você receberá uma multa de trânsito por infração média e possível remoção do veículo a um pátio, segundo Código Brasileiro de Trânsito.",
+            R.drawable.icon_informativo,
+            Info400,
+            120,
+        )
+        Box(
+            modifier =
+            Modifier
+                .size(48.dp)
+                .clip(CircleShape)
+                .background(Error400),
+            contentAlignment = Alignment.Center,
+        ) {
+            Icon(
+                painter = painterResource(id = R.drawable.icon_erro),
+                contentDescription = "Ofício expirado",
+                modifier = Modifier.size(24.dp),
+                tint = Error600,
+            )
+        }
+        Spacer(modifier = Modifier.size(16.dp))
+        // With maxLines set to Int.MAX_VALUE, the text wraps onto as many lines as it needs
+        // instead of being cut to one.
+        Text(
+            "Veículo com restrição financeira",
+            style = MaterialTheme.typography.labelLarge,
+            color = Neutral800,
+            maxLines = Int.MAX_VALUE,
+            overflow = TextOverflow.Ellipsis,
+            textAlign = TextAlign.Center,
+        )
+        Spacer(modifier = Modifier.size(16.dp))
+        Text(
+            "O veículo tem pendências judiciais.\n\nFaça o pagamento para regularizar a situação do veículo e continuar a transferência.\n\nA partir da data de assinatura do vendedor, você tem 30 dias para pagar a taxa de transferência.",
+            style = MaterialTheme.typography.bodyMedium,
+            color = Neutral800,
+            maxLines = Int.MAX_VALUE,
+            overflow = TextOverflow.Ellipsis,
+            textAlign = TextAlign.Center,
+        )
+        Spacer(modifier = Modifier.size(16.dp))
+        // Built on the caller's modifier rather than a fresh Modifier, so anything the caller
+        // passes also applies to this card, the bottom card and both buttons.
+        Card(
+            modifier =
+            modifier
+                .fillMaxWidth()
+                .height(200.dp)
+                .border(
+                    1.5.dp,
+                    Neutral400,
+                    RoundedCornerShape(16.dp),
+                ),
+            onClick = {},
+            colors =
+            CardDefaults.cardColors(
+                containerColor = Color.White,
+            ),
+        ) {
+            Column(
+                modifier = Modifier.fillMaxSize().padding(16.dp),
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.Start,
+            ) {
+                Text(
+                    "Débitos do veículo",
+                    style = MaterialTheme.typography.labelLarge,
+                    color = Neutral900,
+                    overflow = TextOverflow.Ellipsis,
+                )
+                Spacer(modifier = Modifier.size(16.dp))
+
+                // Each debt gets a description, its formatted value and a divider, in list order.
+                // The card's height stays fixed at 200 dp however many entries there are.
+                for (i in debitsReponse.indices) {
+                    Text(
+                        debitsReponse[i].descricao,
+                        color = Neutral800,
+                        style = MaterialTheme.typography.labelLarge,
+                        overflow = TextOverflow.Ellipsis,
+                    )
+                    // "%.2f" rounds to two decimals and uses the default locale's decimal
+                    // separator, with no grouping. In a pt-BR locale, 1234.5 shows as "1234,50"
+                    // and 150.0 as "150,00".
+                    Text(
+                        "R$ ${String.format("%.2f", debitsReponse[i].valor)}",
+                        style = MaterialTheme.typography.bodyMedium,
+                        color = Neutral900,
+                    )
+                    Spacer(modifier = Modifier.height(6.dp))
+                    Divisor()
+                    Spacer(modifier = Modifier.height(6.dp))
+                }
+                Text(
+                    text = "Valor total",
+                    color = Brand600,
+                    style = MaterialTheme.typography.labelSmall,
+                )
+                // Uses the same sum and format as the bottom panel, so both totals always show the
+                // same figure.
+                Text(
+                    text = "R$ ${String.format("%.2f", calculatedTotalDebits)}",
+                    color = Brand600,
+                    style = MaterialTheme.typography.bodyMedium,
+                )
+            }
+        }
+    }
+    // This Box is a sibling of the Column above inside the caller's layout, not a child of it.
+    // Filling the available size and aligning its content to BottomCenter places the payment panel
+    // at the bottom of that space.
+    Box(
+        modifier = Modifier.fillMaxSize(),
+        contentAlignment = Alignment.TopStart,
+    ) {
+        Column(
+            modifier = Modifier.fillMaxWidth().align(Alignment.BottomCenter),
+            verticalArrangement = Arrangement.spacedBy(16.dp),
+            horizontalAlignment = Alignment.CenterHorizontally,
+        ) {
+            // The border rounds only the top corners, so the panel reads as a sheet anchored to
+            // the bottom edge.
+            Card(
+                modifier =
+                modifier
+                    .fillMaxWidth()
+                    .height(200.dp)
+                    .border(
+                        1.5.dp,
+                        Neutral400,
+                        RoundedCornerShape(topStart = 26.dp, topEnd = 26.dp),
+                    ),
+                onClick = {},
+                colors =
+                CardDefaults.cardColors(
+                    containerColor = Color.White,
+                ),
+            ) {
+                // The Column only fills the width, so its height follows its content inside the
+                // 200 dp card.
+                Column(
+                    modifier = Modifier.fillMaxWidth().padding(16.dp),
+                    verticalArrangement = Arrangement.Bottom,
+                    horizontalAlignment = Alignment.Start,
+                ) {
+                    Spacer(modifier = Modifier.size(16.dp))
+                    Row(
+                        modifier = Modifier.fillMaxWidth(),
+                        horizontalArrangement = Arrangement.SpaceBetween,
+                        verticalAlignment = Alignment.Top,
+                    ) {
+                        Text(
+                            "Total de débitos",
+                            style = MaterialTheme.typography.labelLarge,
+                            color = Neutral900,
+                            overflow = TextOverflow.Ellipsis,
+                        )
+                        Text(
+                            "R$ ${String.format("%.2f", calculatedTotalDebits)}",
+                            style = MaterialTheme.typography.labelLarge,
+                            color = Brand600,
+                            overflow = TextOverflow.Ellipsis,
+                        )
+                    }
+                    Spacer(modifier = Modifier.size(16.dp))
+                    // pagarComPix is called here, during composition, on every recomposition.
+                    // CustomButton receives whatever it returns, not a call deferred until the
+                    // tap.
+                    CustomButton(
+                        text = "Pagar com Pix",
+                        iconResId = R.drawable.icon_pix,
+                        onClick = pagarComPix(navController, codigoTransf),
+                        modifier =
+                        modifier
+                            .height(40.dp)
+                            .fillMaxWidth()
+                            .border(1.dp, Brand600, RoundedCornerShape(34.dp))
+                            .clip(RoundedCornerShape(34.dp)),
+                        backgroundColor = Brand600,
+                        contentColor = Neutral100)
+                    Spacer(modifier = Modifier.size(16.dp))
+                    // Like the Pix button, voltarParaInicio runs while composing, and its result
+                    // is what the button gets.
+                    CustomButton(
+                        text = "Voltar para o início",
+                        iconResId = R.drawable.icon_voltar,
+                        onClick = voltarParaInicio(navController),
+                        modifier =
+                        modifier
+                            .height(40.dp)
+                            .fillMaxWidth()
+                            .border(1.dp, Color.Black, RoundedCornerShape(34.dp))
+                            .clip(RoundedCornerShape(34.dp)),
+                        backgroundColor = Color.White,
+                        contentColor = Color.Black)
+                }
+            }
+        }
+    }
+}
+
+/**
+ * Emits several children with no root container of its own, so the caller's layout places the
+ * header, message and button. The modifier parameter is applied only to the button, not to the
+ * screen.
+ */
+@Composable
+fun PendenciaAdministrativa(
+    modifier: Modifier = Modifier,
+    navController: NavController
+) {
+    Column(
+        modifier = Modifier.fillMaxWidth(),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        // A 48.dp circle around a 24.dp icon leaves 12.dp of colored ring on each side.
+        Box(
+            modifier = Modifier
+                .size(48.dp)
+                .clip(CircleShape)
+                .background(error400),
+            contentAlignment = Alignment.Center
+        ) {
+            Icon(
+                painter = painterResource(id = R.drawable.icon_erro),
+                contentDescription = "Ofício expirado",
+                modifier = Modifier.size(24.dp),
+                tint = error600
+            )
+        }
+        Spacer(modifier = Modifier.size(16.dp))
+
+        Text(
+            text = "Veículo com baixa permanente",
+            color = neutral800,
+            textAlign = TextAlign.Center,
+            overflow = TextOverflow.Ellipsis,
+            style = MaterialTheme.typography.labelLarge
+        )
+    }
+    Spacer(modifier = Modifier.size(36.dp))
+    // The double newline leaves a blank line between the two sentences.
+    Text(
+        text = "O veículo tem pendências administrativas.\n\nRegularize a situação do veículo para continuar a transferência.",
+        color = neutral800,
+        textAlign = TextAlign.Center,
+        overflow = TextOverflow.Ellipsis,
+        style = MaterialTheme.typography.bodyMedium
+    )
+    Spacer(modifier = Modifier.size(16.dp))
+
+    // Botao na parte inferior
+    Box(modifier = Modifier
+        .fillMaxSize()
+        .padding(16.dp),
+        contentAlignment = Alignment.TopStart) {
+
+        // align(BottomCenter) overrides the Box's TopStart alignment, so the button sits at the
+        // bottom of whatever height the enclosing Box gets from its fillMaxSize.
+        Column(
+            modifier = Modifier
+                .fillMaxWidth()
+                .align(Alignment.BottomCenter),
+            verticalArrangement = Arrangement.spacedBy(16.dp),
+            horizontalAlignment = Alignment.CenterHorizontally
+        ) {
+            // The border is drawn before clipping, using the same 34.dp shape so the outline
+            // follows the clipped edge. At 40.dp height the radius exceeds half the height and is
+            // clamped, giving fully rounded ends.
+            CustomButton(text = "Voltar para o início", iconResId = R.drawable.icon_voltar, onClick = { navigateToHome(navController) },
+                modifier = modifier
+                    .height(40.dp)
+                    .fillMaxWidth()
+                    .border(1.dp, Color.Black, RoundedCornerShape(34.dp))
+                    .clip(RoundedCornerShape(34.dp)),
+                backgroundColor = Color.White,
+                contentColor = Color.Black
+            )
+        }
+    }
+}
+
+// Vistoria-pending view of the e-notariado transfer: shows the warning icon, the
+// message texts and the button that returns the user to the home screen.
+@Composable
+fun PendenciaVistoria(modifier: Modifier = Modifier, navController: NavController) {
+
+    Column(
+        modifier = Modifier.fillMaxWidth(),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+
+        // The 48dp circle holds a 24dp icon, leaving a 12dp ring on each side.
+        Box(
+            modifier = Modifier
+                .size(48.dp)
+                .clip(CircleShape)
+                .background(Error400),
+            contentAlignment = Alignment.Center
+        ) {
+            Icon(
+                painter = painterResource(R.drawable.icon_erro),
+                contentDescription = "Ofício expirado",
+                modifier = Modifier.size(24.dp),
+                tint = Error600
+            )
+        }
+
+        Spacer(modifier = Modifier.size(16.dp))
+
+        Text(
+            text = "Veículo sem laudo de vistoria",
+            color = Neutral800,
+            style = MaterialTheme.typography.labelLarge,
+            textAlign = TextAlign.Center,
+            overflow = TextOverflow.Ellipsis,
+        )
+    }
+
+    // From here on, elements are emitted straight into the caller's layout rather than into a
+    // container of this function, so the parent decides how they stack.
+    Spacer(modifier = Modifier.size(36.dp))
+
+    Text(
+        text = "A vistoria do veículo ainda não foi feita.\n\nAgende ou verifique a situação da vistoria para continuar a transferência.",
+        color = Neutral800,
+        style = MaterialTheme.typography.bodyMedium,
+        textAlign = TextAlign.Center,
+        overflow = TextOverflow.Ellipsis,
+    )
+
+    Spacer(modifier = Modifier.size(16.dp))
+
+    // Fills whatever space the caller's layout leaves it. The inner Column's own
+    // align(BottomCenter) overrides the Box's TopStart, so the button sits at the bottom edge,
+    // inset by the 16dp padding.
+    Box(
+        modifier = Modifier
+            .fillMaxSize()
+            .padding(16.dp),
+        contentAlignment = Alignment.TopStart
+    ) {
+
+        Column(
+            modifier = Modifier.fillMaxWidth().align(Alignment.BottomCenter),
+            verticalArrangement = Arrangement.spacedBy(16.dp),
+            horizontalAlignment = Alignment.CenterHorizontally
+        ) {
+
+            // The caller's modifier is applied only to this button, not to the screen's root.
+            CustomButton(
+                text = "Voltar para o início",
+                iconResId = R.drawable.icon_voltar,
+                onClick = { navigateToHome(navController) },
+                modifier = modifier
+                    .height(40.dp)
+                    .fillMaxWidth()
+                    .border(1.dp, Color.Black, RoundedCornerShape(34.dp))
+                    .clip(RoundedCornerShape(34.dp)),
+                backgroundColor = Color.White,
+                contentColor = Color.Black
+            )
+        }
+    }
+}
+
+// Legal-pendency screen for a vehicle: a warning icon, a restriction label,
+// an explanatory message, and a button that returns to the home screen.
+@Composable
+fun PendenciaJuridica(modifier: Modifier = Modifier, navController: NavController) {
+
+
+    // Full width lets CenterHorizontally centre the badge and label across the screen instead of
+    // hugging their own width.
+    Column(
+        modifier = Modifier.fillMaxWidth(),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+
+        // Badge + Icon
+        Box(
+            modifier = Modifier
+                .size(48.dp)
+                .clip(CircleShape)
+                .background(Error400),
+
+            contentAlignment = Alignment.Center
+        ) {
+            // A 24.dp icon inside the 48.dp circle leaves a 12.dp ring of Error400 on every side.
+            Icon(
+                painter = painterResource(R.drawable.icon_erro),
+                contentDescription = "Ofício expirado",
+                modifier = Modifier.size(24.dp),
+                tint = Error600
+            )
+        }
+
+        Spacer(modifier = Modifier.size(16.dp))
+
+        Text(
+            text = "Veículo com restrição Renajud",
+            color = Neutral800,
+            textAlign = TextAlign.Center,
+            overflow = TextOverflow.Ellipsis,
+            style = MaterialTheme.typography.labelLarge
+        )
+    }
+
+    Spacer(modifier = Modifier.size(36.dp))
+
+    // The blank line from "\n\n" separates the cause from the required action.
+    Text(
+        text = "O veículo tem pendências judiciais.\n\nRegularize a situação do veículo para continuar a transferência.",
+        color = Neutral800,
+        textAlign = TextAlign.Center,
+        overflow = TextOverflow.Ellipsis,
+        style = MaterialTheme.typography.bodyMedium
+    )
+
+    Spacer(modifier = Modifier.size(16.dp))
+
+    // These siblings are emitted without a wrapping layout, so how they stack depends on the
+    // caller's layout scope. fillMaxSize takes the space left below the message.
+    Box(
+        modifier = Modifier
+            .fillMaxSize()
+            .padding(16.dp),
+        contentAlignment = Alignment.TopStart
+    ) {
+        // Aligning to BottomCenter pins the button to the bottom of that area, overriding the
+        // Box's TopStart default.
+        Column(
+            modifier = Modifier
+                .fillMaxWidth()
+                .align(Alignment.BottomCenter),
+            horizontalAlignment = Alignment.CenterHorizontally,
+            verticalArrangement = Arrangement.spacedBy(16.dp)
+        ) {
+
+            // The caller's modifier reaches only this button, not the screen root. A 34.dp radius
+            // exceeds half the 40.dp height, so the corners clamp to 20.dp and form a pill. Border
+            // and clip share that shape, so the outline matches the clipped edge.
+            CustomButton(
+                text = "Voltar para o início",
+                iconResId = R.drawable.icon_voltar,
+                onClick = { navController.navigateToHome() },
+                modifier = modifier
+                    .height(40.dp)
+                    .fillMaxWidth()
+                    .border(
+                        1.dp,
+                        Color.Black,
+                        RoundedCornerShape(34.dp)
+                    )
+                    .clip(RoundedCornerShape(34.dp)),
+                backgroundColor = Color.White,
+                contentColor = Color.Black
+            )
+        }
+    }
+}
+
+/**
+ * Stateless screen for a vehicle blocked by both administrative and judicial restrictions. Its
+ * only action leaves the transfer flow through navController.
+ */
+@Composable
+fun PendenciaAdministrativoJuridica(modifier: Modifier = Modifier, navController: NavController) {
+    Column(Modifier.fillMaxWidth(), horizontalAlignment = Alignment.CenterHorizontally) {
+        // A 48dp circle around a 24dp icon leaves a 12dp colored ring on each side.
+        Box(
+            modifier = Modifier
+                .size(48.dp)
+                .clip(CircleShape)
+                .background(error400),
+            contentAlignment = Alignment.Center
+        ) {
+            Icon(
+                painter = painterResource(id = R.drawable.icon_erro),
+                contentDescription = "Ofício expirado",
+                modifier = Modifier.size(24.dp),
+                tint = error600
+            )
+        }
+        Spacer(Modifier.size(16.dp))
+        Text(
+            "Veículo com baixa permanente e restrição Renajud",
+            textAlign = TextAlign.Center,
+            style = MaterialTheme.typography.labelLarge,
+            color = neutral800,
+            overflow = TextOverflow.Ellipsis,
+        )
+        Spacer(Modifier.size(36.dp))
+        Text(
+            "O veículo tem pendências administrativas e judiciais.\n\nRegularize a situação do veículo para continuar a transferência.",
+            textAlign = TextAlign.Center,
+            style = MaterialTheme.typography.bodyMedium,
+            color = neutral800,
+            overflow = TextOverflow.Ellipsis,
+        )
+        Spacer(Modifier.size(16.dp))
+
+        Box(
+            modifier = Modifier
+                .fillMaxSize()
+                .padding(16.dp),
+            contentAlignment = Alignment.TopStart
+        ) {
+            // The explicit BottomCenter overrides the Box's TopStart, pinning the button to the
+            // bottom of the space left under the texts.
+            Column(
+                Modifier
+                    .fillMaxWidth()
+                    .align(Alignment.BottomCenter),
+                verticalArrangement = Arrangement.spacedBy(16.dp),
+                horizontalAlignment = Alignment.CenterHorizontally
+            ) {
+                // The caller's modifier is applied to this button, not to the root Column. Sizing
+                // passed in therefore changes only the button. Border is drawn before clip with
+                // the same shape so the outline follows the rounded edge. The 34dp radius is
+                // larger than half the 40dp height, so Compose scales it down to a pill.
+                CustomButton(
+                    text = "Voltar para o início",
+                    iconResId = R.drawable.icon_voltar,
+                    onClick = { navigateToHome(navController) },
+                    modifier = modifier
+                        .height(40.dp)
+                        .fillMaxWidth()
+                        .border(1.dp, Color.Black, RoundedCornerShape(34.dp))
+                        .clip(RoundedCornerShape(34.dp)),
+                    backgroundColor = Color.White,
+                    contentColor = Color.Black)
+            }
+        }
+    }
+}
+
+@Composable
+private fun PendenciasScreenPreview() {
+    val modoPendencia = ModoPendencia.PAGAMENTO
+    PendenciaEnotariadoScreen(
+        pendencia = modoPendencia,
+        controller = NavController(context = LocalContext.current)
+    )
+}
+
+// State readers and writers used by the screen
+private var MutableState<ModoPendencia>.modoPendencia : ModoPendencia
+    get() = value
+    set(v) { value = v }
+
+/**
+ * Assigning through this setter replaces the list reference. Adding to or removing from the
+ * existing ArrayList in place does not notify Compose.
+ */
+private var MutableState<ArrayList<Debts>>.listaDebts : ArrayList<Debts>
+    get() = value
+    set(v) { value = v }
+
+private var MutableState<String>.hora : String
+    get() = value
+    set(v) { value = v }
+
+/**
+ * Read-only view; writes must go through the MutableState itself.
+ */
+private val MutableState<Boolean>.isMostrarTempoSessao : Boolean
+    get() = value
+
+private val MutableState<Boolean>.isVencido : Boolean
+    get() = value
+
+private var MutableState<String>.modoPagamento : String
+    get() = value
+    set(v) { value = v }
+
+/**
+ * Typed as State, so the screen can read the status but never write it.
+ */
+private val State<StatusEnotariadoUiState>.status : StatusEnotariadoUiState
+    get() = value
+
+private val MutableState<Double>.total : Double
+    get() = value
