@@ -109,7 +109,7 @@ fun AssinaturaScreen(
             ) {
 
                 EscolherVeiculo(
-                    duzentosEcinquentapixel = 5
+                    currentStep = 5
                 )
 
                 // Any situation other than seller or buyer falls through to the else branch, so a
@@ -119,15 +119,15 @@ fun AssinaturaScreen(
                     // Only the seller branch receives transf; its null default reaches that
                     // section unchanged.
                     ModoSelecionarSituacao.VENDEDOR -> AssinaturaVendedor(
-                        controller = controller, situacao = situacao , s = codigoTransferenciaVeiculo ,
-                        transf = transf
+                        navController = controller, modoAssinatura = situacao , codigoTransferenciaVeiculo = codigoTransferenciaVeiculo ,
+                        obterTransf = transf
                     )
                     ModoSelecionarSituacao.COMPRADOR -> AssinaturaComprador(
-                        controller = controller, s = codigoTransferenciaVeiculo , situacao = situacao
+                        navController = controller, codigoTransferenciaVeiculo = codigoTransferenciaVeiculo , modoAssinatura = situacao
                     )
                     else -> {
                         AssinaturaRenave(
-                            controller = controller, s = codigoTransferenciaVeiculo , situacao = situacao
+                            navController = controller, codigoTransferenciaVeiculo = codigoTransferenciaVeiculo , modoAssinatura = situacao
                         )
                     }
 
@@ -174,8 +174,7 @@ fun AssinaturaComprador(
                     // Any code from SUCESS to END_SUCESS inclusive counts as signed. The annotated
                     // string is turned into text with toString(), so only its characters reach the
                     // next screen and the SemiBold span is not passed on.
-                    navigateToConcluirTransferencia(
-                        navController,
+                    navController.navigateToConcluirTransferencia(
                         "Sua intenção de compra do veículo foi concluída",
                         buildAnnotatedString {
                             append("Já avisamos a pessoa que está vendendo o veículo para assinar o documento.\n\nAgora, é só ")
@@ -228,7 +227,7 @@ fun AssinaturaComprador(
         AlertComponent(
             onDismissRequest = {
                 showAlert.value = false
-                navigateToHome(navController)
+                navController.navigateToHome()
             },
             textAviso = "Aviso",
             textMensage = mensagemAlert.value,
@@ -269,7 +268,7 @@ fun AssinaturaComprador(
             onFailure = {
                 shouldRefreshToken.value = false
                 refreshTokenSource.value = null
-                navigateToLogin(navController)
+                navController.navigateToLogin()
             }
         )
     }
@@ -375,7 +374,7 @@ fun AssinaturaComprador(
         AlertComponent(
             onDismissRequest = {
                 showAlertCanceladoService.value = false
-                navigateToHome(navController)
+                navController.navigateToHome()
             },
             textAviso = "Processo de venda cancelado",
             textMensage = "Cancelamos a venda iniciada. Se precisar, textButton = reinicie o processo quando quiser.",
@@ -540,8 +539,7 @@ fun AssinaturaRenave(
                 in DesenvService.ResultCode.SUCESS.value..DesenvService.ResultCode.END_SUCESS.value -> {
                     // The inclusive range from SUCESS to END_SUCESS counts as success and leads to
                     // the completion screen.
-                    navigateToConcluirTransferencia(
-                        navController,
+                    navController.navigateToConcluirTransferencia(
                         "Sua intenção de venda foi concluída",
                         buildAnnotatedString {
                             append("A pessoa que está comprando o veículo foi informada.\n\n" +
@@ -642,7 +640,7 @@ fun AssinaturaRenave(
         AlertComponent(
             onDismissRequest = {
                 showAlert = false
-                navigateToHome(navController)
+                navController.navigateToHome()
             },
             textAviso = "Aviso",
             textMensage = mensagemAlert,
@@ -690,7 +688,7 @@ fun AssinaturaRenave(
                 refreshTokenSource = null
                 shouldRefreshToken = false
 
-                navigateToLogin(navController)
+                navController.navigateToLogin()
             }
         )
     }
@@ -727,7 +725,7 @@ fun AssinaturaRenave(
         AlertComponent(
             onDismissRequest = {
                 showAlertCanceladoService = false
-                navigateToHome(navController)
+                navController.navigateToHome()
             },
             textAviso = "Processo de venda cancelado",
             textMensage = "Cancelamos a venda iniciada. Se precisar, textButton = reinicie o processo quando quiser.",
@@ -826,8 +824,8 @@ fun AssinaturaRenave(
             onDismissRequest = {
                 showAlertService = false
                 cancelarDadosViewModel.getCancelarTransf(
-                    codigoTransferenciaVeiculo = codigoTransferenciaVeiculo,
-                    transfBody = cancelarTransfVendaBody("10", false)
+                    idTransf = codigoTransferenciaVeiculo,
+                    body = cancelarTransfVendaBody("10", false)
                 )
             },
             textAviso = "Cancelar venda de veículo",
@@ -872,6 +870,6 @@ private fun AssinaturaScreenPreview() {
     AssinaturaScreen(
         situacao = ModoSelecionarSituacao.COMPRADOR,
         controller = NavController(LocalContext.current),
-        idToken = ""
+        codigoTransferenciaVeiculo = ""
     )
 }

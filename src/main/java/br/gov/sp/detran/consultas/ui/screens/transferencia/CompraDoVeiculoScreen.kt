@@ -212,7 +212,7 @@ fun CompraDoVeiculoScreen(
             onFailure = {
                 shouldRefreshToken = false
                 refreshTokenSource = null
-                navigateToLogin(navController)
+                navController.navigateToLogin()
             }
         )
     }
@@ -690,8 +690,7 @@ fun CompraDoVeiculoScreen(
                             // Segue para o reconhecimento facial
                             Button(
                                 onClick = {
-                                    navigateToReconhecimentoFacial(
-                                        navController,
+                                    navController.navigateToReconhecimentoFacial(
                                         ModoSelecionarSituacao.COMPRADOR,
                                         obterTransf.codigoTransferenciaVeiculo!!, obterTransf.origem!!.toInt(), obterTransf)
                                 },
@@ -734,7 +733,7 @@ fun CompraDoVeiculoScreen(
                                 text = "Retornar para a tela inicial",
                                 iconResId = R.drawable.icon_voltar,
                                 onClick = {
-                                    navigateToHome(navController)
+                                    navController.navigateToHome()
                                 },
                                 modifier = modifier
                                     .height(40.dp)
@@ -780,7 +779,7 @@ fun CompraDoVeiculoScreen(
                                 text = "Retornar para a tela inicial",
                                 iconResId = R.drawable.icon_voltar,
                                 onClick = {
-                                    navigateToHome(navController)
+                                    navController.navigateToHome()
                                 },
                                 modifier = modifier
                                     .height(40.dp)
@@ -805,8 +804,7 @@ fun CompraDoVeiculoScreen(
 
                             Button(
                                 onClick = {
-                                    navigateToAssinatura(
-                                        navController,
+                                    navController.navigateToAssinatura(
                                         ModoSelecionarSituacao.VENDEDOR,
                                         obterTransf.codigoTransferenciaVeiculo,
                                         obterTransf
@@ -830,7 +828,7 @@ fun CompraDoVeiculoScreen(
                                 text = "Retornar para a tela inicial",
                                 iconResId = R.drawable.icon_voltar,
                                 onClick = {
-                                    navigateToHome(navController)
+                                    navController.navigateToHome()
                                 },
                                 modifier = modifier
                                     .height(40.dp)

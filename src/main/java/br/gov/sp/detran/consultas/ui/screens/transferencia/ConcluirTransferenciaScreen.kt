@@ -142,7 +142,7 @@ fun ConcluirTransferenciaScreen(
                     text = "Retornar para a tela inicial",
                     iconResId = R.drawable.icon_voltar,
                     onClick = {
-                        navigateToHome(navController)
+                        navController.navigateToHome()
                     },
                     modifier = modifier
                         .height(40.dp)

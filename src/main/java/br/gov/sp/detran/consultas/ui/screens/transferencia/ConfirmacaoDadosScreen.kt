@@ -229,7 +229,7 @@ fun ConfirmacaoDadosScreen(
             onFailure = {
                 requerTokenReset = false
                 requerTokenOrigemChamada = null
-                navigateToLogin(navController)
+                navController.navigateToLogin()
             }
         )
     }
@@ -239,7 +239,7 @@ fun ConfirmacaoDadosScreen(
         AlertComponent(
             onDismissRequest = {
                 showAlertService = false
-                navigateToHome(navController)
+                navController.navigateToHome()
             },
             textAviso = "Aviso",
             textMensage = mensagemAlert,
@@ -251,7 +251,7 @@ fun ConfirmacaoDadosScreen(
             onDismissRequest = {
                 trackScreen("tdv_vendedor_canc_2")
                 showAlertCanceladoService = false
-                navigateToHome(navController)
+                navController.navigateToHome()
             },
             textAviso = "Processo de venda cancelado",
             textMensage = "Cancelamos a venda iniciada. Se precisar, textButton = reinicie o processo quando quiser.",
@@ -702,8 +702,7 @@ fun confirmacaoDadosComprador(
                                     codigoTransferenciaVeiculo,
                                     obterTransf,
                                     isEnotariado = true,
-                                    isAlteracaoConfirmacaoDados = true,
-                                )
+                                    isAlteracaoConfirmacaoDados = true)
                             },
                             content = {
                                 Icon(
@@ -806,13 +805,11 @@ fun confirmacaoDadosComprador(
                             navController.navigateToConfirmarEndereco(
                                 codigoTransferenciaVeiculo,
                                 obterTransf,
-                                isEnotariado,
-                            )
+                                isEnotariado)
                         } else {
                             navController.navigateToConfirmarEndereco(
                                 codigo = codigoTransferenciaVeiculo,
-                                isEnotariado = isEnotariado,
-                            )
+                                isEnotariado = isEnotariado)
                         }
                     },
                     modifier = modifier
@@ -836,7 +833,7 @@ fun confirmacaoDadosComprador(
                     iconResId = if (isEnotariado) null else R.drawable.icon_voltar,
                     onClick = {
                         if (isEnotariado) showAlertService = true
-                        else navigateToHome(navController = navController)
+                        else navController.navigateToHome()
                     },
                     modifier = modifier
                         .height(48.dp)

@@ -124,8 +124,7 @@ fun ConfirmacaoIntencaoScreen(
                     }
                     // toString passes only the plain text, so the SemiBold span does not reach the
                     // next screen.
-                    navigateToConcluirTransferencia(
-                        navController,
+                    navController.navigateToConcluirTransferencia(
                         "Sua intenção de venda foi concluída",
                         textoConcluirTransferenciaAnotado.toString()
                     )
@@ -190,7 +189,7 @@ fun ConfirmacaoIntencaoScreen(
             onFailure = {
                 shouldRefreshToken.value = false
                 refreshTokenSource.value = null
-                navigateToLogin(navController)
+                navController.navigateToLogin()
             }
         )
     }

@@ -192,7 +192,7 @@ fun DadosCompradorScreen(
                                 showAlertService = false
                                 // A missing Mercosul plate cannot be fixed on this screen, so it
                                 // goes to a dedicated error screen.
-                                navigateToErroPlacaMercosul(navController)
+                                navController.navigateToErroPlacaMercosul()
                             }
                             else -> {
                                 showAlertService = true

@@ -168,7 +168,7 @@ fun PendenciaEnotariadoScreen(
             onFailure = {
                 shouldRefreshToken = false
                 refreshTokenSource = null
-                navigateToLogin(navController)
+                navController.navigateToLogin()
             }
         )
     }
@@ -551,7 +551,7 @@ fun PendenciaAdministrativa(
             // The border is drawn before clipping, using the same 34.dp shape so the outline
             // follows the clipped edge. At 40.dp height the radius exceeds half the height and is
             // clamped, giving fully rounded ends.
-            CustomButton(text = "Voltar para o início", iconResId = R.drawable.icon_voltar, onClick = { navigateToHome(navController) },
+            CustomButton(text = "Voltar para o início", iconResId = R.drawable.icon_voltar, onClick = { navController.navigateToHome() },
                 modifier = modifier
                     .height(40.dp)
                     .fillMaxWidth()
@@ -636,7 +636,7 @@ fun PendenciaVistoria(modifier: Modifier = Modifier, navController: NavControlle
             CustomButton(
                 text = "Voltar para o início",
                 iconResId = R.drawable.icon_voltar,
-                onClick = { navigateToHome(navController) },
+                onClick = { navController.navigateToHome() },
                 modifier = modifier
                     .height(40.dp)
                     .fillMaxWidth()
@@ -808,7 +808,7 @@ fun PendenciaAdministrativoJuridica(modifier: Modifier = Modifier, navController
                 CustomButton(
                     text = "Voltar para o início",
                     iconResId = R.drawable.icon_voltar,
-                    onClick = { navigateToHome(navController) },
+                    onClick = { navController.navigateToHome() },
                     modifier = modifier
                         .height(40.dp)
                         .fillMaxWidth()

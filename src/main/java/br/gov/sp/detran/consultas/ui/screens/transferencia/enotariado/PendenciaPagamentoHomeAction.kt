@@ -8,5 +8,5 @@ import br.gov.sp.detran.consultas.ui.navigation.navigateToHome
  * Navega para a Tela Inicial.
  */
 private fun PendenciaPagamentoHomeAction(navController: NavController): () -> Unit = {
-    navigateToHome(navController)
+    navController.navigateToHome()
 }

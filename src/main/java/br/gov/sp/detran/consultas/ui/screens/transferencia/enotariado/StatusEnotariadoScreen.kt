@@ -100,8 +100,7 @@ fun StatusEnotariadoScreen(
                     // Success is every code from SUCESS.value to NOCONTENT.value, both ends
                     // included. It moves on to the pendency screen with the same mode and transfer
                     // code this screen received.
-                    navigateToPendenciaEnotariado(
-                        navController = navController,
+                    navController.navigateToPendenciaEnotariado(
                         modoPendencia = modoPendencia,
                         codigoTransferenciaVeiculo = codigoTransferenciaVeiculo
                     )
@@ -175,7 +174,7 @@ fun StatusEnotariadoScreen(
             onFailure = {
                 shouldRefreshToken = false
                 tokenType = null
-                navigateToLogin(navController)
+                navController.navigateToLogin()
             }
         )
     }
@@ -281,8 +280,7 @@ fun StatusEnotariadoScreen(
                                                     // From the Vistoria row the app navigates straight
                                                     // away, with no API call first, unlike the Pagamento
                                                     // row below.
-                                                    navigateToPendenciaEnotariado(
-                                                        navController = navController,
+                                                    navController.navigateToPendenciaEnotariado(
                                                         modoPendencia = ModoPendencia.VISTORIA
                                                     )
                                                 }

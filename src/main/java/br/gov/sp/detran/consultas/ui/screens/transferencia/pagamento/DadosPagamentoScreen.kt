@@ -184,7 +184,7 @@ fun DadosPagamentoScreen(
         AlertComponent(
             onDismissRequest = {
                 showGenericoService = false
-                navigateToHome(navController)
+                navController.navigateToHome()
             },
             textAviso = "Aviso",
             textMensage = stringResource(R.string.erro_generico),
@@ -218,7 +218,7 @@ fun DadosPagamentoScreen(
                 // If refresh fails, navigate to login
                 refreshTokenSource = null
                 shouldRefreshToken = false
-                navigateToLogin(navController)
+                navController.navigateToLogin()
             }
         )
     }

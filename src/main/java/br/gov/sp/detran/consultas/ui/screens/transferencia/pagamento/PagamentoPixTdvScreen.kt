@@ -346,7 +346,7 @@ fun PagamentoPixTdvScreen(
                 shouldRefreshToken = false
                 refreshTokenSource = null
                 // Navegar para o login se o refresh falhar
-                navigateToLogin(navController)
+                navController.navigateToLogin()
             }
         )
     }
@@ -371,7 +371,7 @@ fun PagamentoPixTdvScreen(
         AlertComponent(
             onDismissRequest = {
                 showExpiradoService = false
-                navigateToHome(navController)
+                navController.navigateToHome()
             },
             textAviso = "Aviso",
             textMensage = "Qrcode Invalido",
