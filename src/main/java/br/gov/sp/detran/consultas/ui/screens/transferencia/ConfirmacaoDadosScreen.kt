@@ -271,7 +271,7 @@ fun ConfirmacaoDadosScreen(
            // Outside buyer mode the name is masked, and it is only set when present. Otherwise the
            // previous value stays.
            if(!obterTransf.nomeComprador.isNullOrEmpty()){
-               uiState.onNomeChange(Utils.criarMascara(obterTransf.nomeComprador))
+               uiState.onNomeChange(with(Utils) { obterTransf.nomeComprador!!.criarMascara() })
            }
        }
        uiState.onEnderecoChange(obterTransf.logradouroComprador.orEmpty() + ", " +obterTransf.numeroComprador.orEmpty() + " - "+obterTransf.bairroComprador.orEmpty() + " - "+obterTransf.complementoComprador.orEmpty())

@@ -350,11 +350,11 @@ fun DadosCompradorScreen(
                     title = "CPF",
                     value = uiState.cpf,
                     onValueChange = uiState.onCpfChange,
-                    placeholderText = "Digite o CPF",
+                    placeholder = "Digite o CPF",
                     isError = uiState.isCpfError,
-                    errorTitle = "CPF é obrigatório!",
+                    errorMessage = "CPF é obrigatório!",
                     keyboardType = KeyboardType.Number,
-                    onCpfComplete = {
+                    onCompleteInput = {
                         dadosCompradorViewModel.getObterDadosComprador(it)
                     },
                     uiState = uiState,
@@ -376,14 +376,13 @@ fun DadosCompradorScreen(
                 // criarMascara.
                 InputSection(
                     title = "Nome",
-                    value = Utils.criarMascara(uiState.nome),
+                    value = with(Utils) { uiState.nome.criarMascara() },
                     onValueChange = uiState.onNomeChange,
-                    placeholderText = "Digite o Nome",
+                    placeholder = "Digite o Nome",
                     isError = uiState.isNomeError,
-                    errorTitle = "Nome é obrigatório!",
-                    enabled = false,
-                    keyboardType = KeyboardType.Text,
-                )
+                    errorMessage = "Nome é obrigatório!",
+                    isEnabled = false,
+                    keyboardType = KeyboardType.Text)
 
                 Spacer(modifier = Modifier.height(8.dp))
 
@@ -391,11 +390,10 @@ fun DadosCompradorScreen(
                     title = "E-mail",
                     value = uiState.email,
                     onValueChange = uiState.onEmailChange,
-                    placeholderText = "Digite o Email",
+                    placeholder = "Digite o Email",
                     isError = uiState.isEmailError,
-                    errorTitle = "Email é obrigatório!",
-                    keyboardType = KeyboardType.Email,
-                )
+                    errorMessage = "Email é obrigatório!",
+                    keyboardType = KeyboardType.Email)
                 Spacer(modifier = Modifier.height(8.dp))
                 // The field keeps digits only, up to 8. For example, typing "01310-100" stores
                 // "01310100".
@@ -407,12 +405,12 @@ fun DadosCompradorScreen(
                         val formattedValue = newValue.filter { it.isDigit() }.take(8)
                         uiState.onCepChange(formattedValue)
                     },
-                    placeholderText = "Digite o CEP",
+                    placeholder = "Digite o CEP",
                     isError = uiState.isCepError,
-                    errorTitle = if (uiState.isCepError) "CEP é obrigatório!" else "",
+                    errorMessage = if (uiState.isCepError) "CEP é obrigatório!" else "",
                     keyboardType = KeyboardType.Number,
-                    showVerifyButton = true,
-                    onVerifyClick = {
+                    isCep = true,
+                    onCepIconClick = {
                         // Verifica se o campo CEP está vazio ou contém apenas "123"
                         if (uiState.cep.isBlank()) {
                             // Se o campo CEP estiver vazio, marcar o erro e mostrar alerta
@@ -459,10 +457,10 @@ fun DadosCompradorScreen(
                     title = "Cidade",
                     value = uiState.cidade,
                     onValueChange = uiState.onCidadeChange,
-                    placeholderText = "Digite a Cidade",
+                    placeholder = "Digite a Cidade",
                     isError = uiState.isCidadeError,
-                    errorTitle = "Cidade é obrigatória!",
-                    enabled = uiState.isCidadeEnabled,
+                    errorMessage = "Cidade é obrigatória!",
+                    isEnabled = uiState.isCidadeEnabled,
                     keyboardType = KeyboardType.Text
                 )
                 Spacer(modifier = Modifier.height(16.dp))
@@ -471,10 +469,10 @@ fun DadosCompradorScreen(
                     title = "Bairro",
                     value = uiState.bairro,
                     onValueChange = uiState.onBairroChange,
-                    placeholderText = "Digite o Bairro",
+                    placeholder = "Digite o Bairro",
                     isError = uiState.isCidadeError,
-                    errorTitle = "Bairro é obrigatória!",
-                    enabled = uiState.isBairroEnabled,
+                    errorMessage = "Bairro é obrigatória!",
+                    isEnabled = uiState.isBairroEnabled,
                     keyboardType = KeyboardType.Text
                 )
 
@@ -484,10 +482,10 @@ fun DadosCompradorScreen(
                     title = "Logradouro",
                     value = uiState.logradouro,
                     onValueChange = uiState.onLogradouroChange,
-                    placeholderText = "Digite o Logradouro",
+                    placeholder = "Digite o Logradouro",
                     isError = uiState.isCidadeError,
-                    errorTitle = "Logradouro é obrigatória!",
-                    enabled = uiState.isLogradouroEnabled,
+                    errorMessage = "Logradouro é obrigatória!",
+                    isEnabled = uiState.isLogradouroEnabled,
                     keyboardType = KeyboardType.Text
                 )
 
@@ -497,10 +495,10 @@ fun DadosCompradorScreen(
                     title = "Número",
                     value = uiState.numero,
                     onValueChange = uiState.onNumeroChange,
-                    placeholderText = "Digite o Número",
+                    placeholder = "Digite o Número",
                     isError = uiState.isCidadeError,
-                    errorTitle = "Múmero é obrigatória!",
-                    enabled = uiState.isNumeroEnabled,
+                    errorMessage = "Múmero é obrigatória!",
+                    isEnabled = uiState.isNumeroEnabled,
                     keyboardType = KeyboardType.Text
                 )
 
@@ -510,10 +508,10 @@ fun DadosCompradorScreen(
                     title = "Complemento",
                     value = uiState.complemento,
                     onValueChange = uiState.onComplementoChange,
-                    placeholderText = "Digite o Complemento",
+                    placeholder = "Digite o Complemento",
                     isError = uiState.isCidadeError,
-                    errorTitle = "Complemento é obrigatória!",
-                    enabled = uiState.isComplementoEnabled,
+                    errorMessage = "Complemento é obrigatória!",
+                    isEnabled = uiState.isComplementoEnabled,
                     keyboardType = KeyboardType.Text
                 )
 

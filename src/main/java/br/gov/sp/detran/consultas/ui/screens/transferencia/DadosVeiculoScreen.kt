@@ -162,8 +162,8 @@ fun DadosVeiculoScreen(
                             // The body is rebuilt from the current field values, not from the
                             // request that got the 401 to 403 response.
                             dadosVeiculoViewModel.getAtualizarDadosVeiculo(
-                                codigo = codigoTransferenciaVeiculo,
-                                atualizarVendaBody = atualizarDadosVendaBody(
+                                idTransf = codigoTransferenciaVeiculo,
+                                body = atualizarDadosVendaBody(
                                     valorFormatado,
                                     uiState.quilometragem,
                                     idProvaVida,
@@ -200,22 +200,22 @@ fun DadosVeiculoScreen(
                 )
                 Spacer(modifier = Modifier.size(16.dp))
                 InputSectionValue(
-                    label = "Valor da venda do veículo",
+                    title = "Valor da venda do veículo",
                     placeholder = "Digite o Valor da venda do veículo",
                     value = uiState.valorVenda,
                     onValueChange = uiState.onValorVendaChange,
                     isError = uiState.isValorVendaError,
-                    mensagemError = "Valor da venda do veículo é obrigatória!".orEmpty(),
+                    errorMessage = "Valor da venda do veículo é obrigatória!".orEmpty(),
                     keyboardType = KeyboardType.Number
                 )
                 Spacer(modifier = Modifier.height(16.dp))
                 InputSection(
-                    label = "Quilometragem (km) *",
+                    title = "Quilometragem (km) *",
                     placeholder = "Digite a Quilometragem",
                     value = uiState.quilometragem,
                     onValueChange = uiState.onQuilometragemChange,
                     isError = uiState.isQuilometragemError,
-                    mensagemError = "Quilometragem é obrigatória!".orEmpty(),
+                    errorMessage = "Quilometragem é obrigatória!".orEmpty(),
                     keyboardType = KeyboardType.Text
                 )
 
@@ -266,8 +266,8 @@ fun DadosVeiculoScreen(
                                     // normalisation. Otherwise the alert explains the minimum.
                                     if (valorFormatado.trim().toDoubleOrNull()?.let { it >= 1.0 } == true) {
                                         dadosVeiculoViewModel.getAtualizarDadosVeiculo(
-                                            codigo = codigoTransferenciaVeiculo,
-                                            atualizarVendaBody = atualizarDadosVendaBody(
+                                            idTransf = codigoTransferenciaVeiculo,
+                                            body = atualizarDadosVendaBody(
                                                 valorFormatado,
                                                 uiState.quilometragem,
                                                 idProvaVida,

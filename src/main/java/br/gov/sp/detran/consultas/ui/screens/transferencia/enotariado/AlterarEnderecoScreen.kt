@@ -227,16 +227,15 @@ fun AlterarEnderecoScreen(
         // The field is read only, so the lookup runs on click rather than on typing; a blank CEP
         // marks the field in error and opens the alert.
         InputSection(
-          label = "CEP",
+          title = "CEP",
           value = uiState.value.cep,
           onValueChange = uiState.value.onCepChange,
           placeholder = "Digite o CEP",
           isError = uiState.value.isCepError,
           errorMessage = if (uiState.value.isCepError) "CEP é obrigatório!" else "",
-          isCurrency = false,
           keyboardType = KeyboardType.Number,
-          readOnly = true,
-          onClick = {
+          isCep = true,
+          onCepIconClick = {
             // Verifica se o CEP está vazio e se ele é válido
             if (uiState.value.cep.isBlank()) {
               viewModel.isErrorCep(true)
@@ -276,66 +275,56 @@ fun AlterarEnderecoScreen(
 
         // InputSection for "Cidade"
         InputSection(
-          label = "Cidade",
+          title = "Cidade",
           value = uiState.value.cidade,
           onValueChange = uiState.value.onCidadeChange,
           placeholder = "Digite a Cidade",
           isError = uiState.value.isCidadeError,
           errorMessage = "Cidade é obrigatória!",
-          isCurrency = false,
-          keyboardType = KeyboardType.Text,
-          readOnly = false
+          keyboardType = KeyboardType.Text
         )
         Spacer(modifier = Modifier.height(16.dp))
         InputSection(
-          label = "Bairro",
+          title = "Bairro",
           value = uiState.value.bairro,
           onValueChange = uiState.value.onBairroChange,
           placeholder = "Digite o Bairro",
           isError = uiState.value.isCidadeError,
           errorMessage = "Bairro é obrigatória!",
-          isCurrency = false,
-          keyboardType = KeyboardType.Text,
-          readOnly = false
+          keyboardType = KeyboardType.Text
         )
         Spacer(modifier = Modifier.height(16.dp))
 
         InputSection(
-          label = "Logradouro",
+          title = "Logradouro",
           value = uiState.value.logradouro,
           onValueChange = uiState.value.onLogradouroChange,
           placeholder = "Digite o Logradouro",
           isError = uiState.value.isCidadeError,
           errorMessage = "Logradouro é obrigatória!",
-          isCurrency = false,
-          keyboardType = KeyboardType.Text,
-          readOnly = false
+          keyboardType = KeyboardType.Text
         )
 
         Spacer(modifier = Modifier.height(16.dp))
         InputSection(
-          label = "Número",
+          title = "Número",
           value = uiState.value.numero,
           onValueChange = uiState.value.onNumeroChange,
           placeholder = "Digite o Número",
           isError = uiState.value.isCidadeError,
           errorMessage = "Múmero é obrigatória!",
-          isCurrency = false,
-          keyboardType = KeyboardType.Text,
-          readOnly = false
+          keyboardType = KeyboardType.Text
         )
 
         Spacer(modifier = Modifier.height(16.dp))
         InputSection(
-          label = "Complemento",
+          title = "Complemento",
           value = uiState.value.complemento,
           onValueChange = uiState.value.onComplementoChange,
           placeholder = "Digite o Complemento",
           isError = uiState.value.isCidadeError,
           errorMessage = "Complemento é obrigatória!",
-          isCurrency = false,
-          keyboardType = KeyboardType.Text,
-          readOnly = false
+          keyboardType = KeyboardType.Text
         )
 
         Box(
@@ -360,9 +349,9 @@ fun AlterarEnderecoScreen(
                   numero = uiState.value.numero,
                   complemento = uiState.value.complemento,
                   bairro = uiState.value.bairro,
-                  cidade = uiState.value.cidade,
-                  estado = uiState.value.uf,
-                  cep = ""
+                  municipio = uiState.value.cidade,
+                  uf = uiState.value.uf,
+                  nomeUF = ""
                 ) // Criando o objeto com os dados do formulário
                 navController.navigateToConfirmarEndereco(
                   codigoTransferenciaVeiculo,

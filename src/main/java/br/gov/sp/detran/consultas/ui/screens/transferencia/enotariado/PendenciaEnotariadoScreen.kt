@@ -187,7 +187,7 @@ fun PendenciaEnotariadoScreen(
 
     when(modoPendencias){
         // debitos is assigned in the same step that sets PAGAMENTO.
-        ModoPendencia.PAGAMENTO -> PendenciaPagamento(controller = navController, listaDebitos = debitos!!, codigoTransf = codigoTransf!!)
+        ModoPendencia.PAGAMENTO -> PendenciaPagamento(navController = navController, debitsReponse = debitos!!, codigoTransf = codigoTransf!!)
         null -> {}
         else -> {}
     }
@@ -210,32 +210,35 @@ fun PendenciaEnotariadoScreen(
             when (modoPendencia) {
                 ModoPendencia.VISTORIA ->  {
                     PendenciaVistoria(
-                        controller = navController
+                        navController = navController
                     )
                 }
 
-                // For PAGAMENTO this branch only requests the debts, and codigoTransf must be
-                // non-null. The list itself is shown through modoPendencias once the response
-                // arrives.
+                // For PAGAMENTO this branch only requests the debts, once per entry (a call made
+                // straight from composition would repeat on every state change it causes), and
+                // codigoTransf must be non-null. The list itself is shown through modoPendencias
+                // once the response arrives.
                 ModoPendencia.PAGAMENTO -> {
-                    statusViewModel.getDebts(codigoTransf!!)
+                    LaunchedEffect(codigoTransf) {
+                        statusViewModel.getDebts(codigoTransf!!)
+                    }
                 }
 
                 ModoPendencia.ADMINISTRATIVO -> {
                     PendenciaAdministrativa(
-                        controller = navController
+                        navController = navController
                     )
                 }
 
                 ModoPendencia.JUDICIAL -> {
                     PendenciaJuridica(
-                        controller = navController
+                        navController = navController
                     )
                 }
 
                 ModoPendencia.ADMINISTRATIVO_JUDICIAL -> {
                     PendenciaAdministrativoJuridica(
-                        controller = navController
+                        navController = navController
                     )
                 }
 
@@ -446,13 +449,13 @@ fun PendenciaPagamento(
                         )
                     }
                     Spacer(modifier = Modifier.size(16.dp))
-                    // pagarComPix is called here, during composition, on every recomposition.
+                    // PendenciaPagamentoPixAction is called here, during composition, on every recomposition.
                     // CustomButton receives whatever it returns, not a call deferred until the
                     // tap.
                     CustomButton(
                         text = "Pagar com Pix",
                         iconResId = R.drawable.icon_pix,
-                        onClick = pagarComPix(navController, codigoTransf),
+                        onClick = PendenciaPagamentoPixAction(navController, codigoTransf),
                         modifier =
                         modifier
                             .height(40.dp)
@@ -462,12 +465,12 @@ fun PendenciaPagamento(
                         backgroundColor = Brand600,
                         contentColor = Neutral100)
                     Spacer(modifier = Modifier.size(16.dp))
-                    // Like the Pix button, voltarParaInicio runs while composing, and its result
+                    // Like the Pix button, PendenciaPagamentoHomeAction runs while composing, and its result
                     // is what the button gets.
                     CustomButton(
                         text = "Voltar para o início",
                         iconResId = R.drawable.icon_voltar,
-                        onClick = voltarParaInicio(navController),
+                        onClick = PendenciaPagamentoHomeAction(navController),
                         modifier =
                         modifier
                             .height(40.dp)
@@ -825,8 +828,8 @@ fun PendenciaAdministrativoJuridica(modifier: Modifier = Modifier, navController
 private fun PendenciasScreenPreview() {
     val modoPendencia = ModoPendencia.PAGAMENTO
     PendenciaEnotariadoScreen(
-        pendencia = modoPendencia,
-        controller = NavController(context = LocalContext.current)
+        modoPendencia = modoPendencia,
+        navController = NavController(context = LocalContext.current)
     )
 }
 

@@ -7,6 +7,6 @@ import br.gov.sp.detran.consultas.ui.navigation.navigateToHome
 /**
  * Navega para a Tela Inicial.
  */
-private fun PendenciaPagamentoHomeAction(navController: NavController): () -> Unit = {
+internal fun PendenciaPagamentoHomeAction(navController: NavController): () -> Unit = {
     navController.navigateToHome()
 }

@@ -7,6 +7,6 @@ import br.gov.sp.detran.consultas.ui.navigation.transferencia.navigateToPagament
 /**
  * Navega para "Pix pela própria TDV" passando o codigoTransf.
  */
-private fun PendenciaPagamentoPixAction(navController: NavController, codigoTransf: String): () -> Unit = {
+internal fun PendenciaPagamentoPixAction(navController: NavController, codigoTransf: String): () -> Unit = {
     navigateToPagamentoPixTdv(navController, codigoTransf)
 }

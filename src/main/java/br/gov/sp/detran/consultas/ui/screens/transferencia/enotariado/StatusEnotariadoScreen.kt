@@ -164,7 +164,7 @@ fun StatusEnotariadoScreen(
                         // Repeats the call that got 401–403, now with a fresh token. The !! throws
                         // if no user is stored, so this path assumes a logged-in session.
                         viewModel.getListaVeiculoComprador(
-                            cpfParam = dao.user!!.cpf,
+                            codigoComprador = dao.user!!.cpf,
                             true
                         )
                     }
@@ -255,8 +255,8 @@ fun StatusEnotariadoScreen(
                                 // VISTORIA mode. In any other mode it shows as regular and has no
                                 // action icon.
                                 StatusIndicatorComponent(
-                                    regular = modoPendencia !=ModoPendencia.VISTORIA,
-                                    label = if(modoPendencia ==ModoPendencia.VISTORIA) "Pendente" else "Regular"
+                                    isCnhAtiva = modoPendencia !=ModoPendencia.VISTORIA,
+                                    statusText = if(modoPendencia ==ModoPendencia.VISTORIA) "Pendente" else "Regular"
                                 )
                             }
 
@@ -311,8 +311,8 @@ fun StatusEnotariadoScreen(
                                 // Same rule for Pagamento: pending and actionable only in
                                 // PAGAMENTO mode.
                                 StatusIndicatorComponent(
-                                    regular = modoPendencia !=ModoPendencia.PAGAMENTO,
-                                    label = if(modoPendencia ==ModoPendencia.PAGAMENTO) "Pendente" else "Regular"
+                                    isCnhAtiva = modoPendencia !=ModoPendencia.PAGAMENTO,
+                                    statusText = if(modoPendencia ==ModoPendencia.PAGAMENTO) "Pendente" else "Regular"
                                 )
                             }
 
@@ -339,7 +339,7 @@ fun StatusEnotariadoScreen(
                                                     // screen. The true flag is passed exactly as in the
                                                     // post-refresh retry.
                                                     viewModel.getListaVeiculoComprador(
-                                                        cpfParam = dao.user!!.cpf,
+                                                        codigoComprador = dao.user!!.cpf,
                                                         true
                                                     )
                                                 }

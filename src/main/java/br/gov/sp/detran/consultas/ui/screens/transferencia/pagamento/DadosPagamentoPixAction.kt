@@ -8,6 +8,6 @@ import br.gov.sp.detran.consultas.ui.navigation.transferencia.navigateToPagament
 /**
  * Navega para "Pix pela própria TDV" com o código da transferência.
  */
-private fun DadosPagamentoPixAction(navController: NavController, obterTransf: obterTransf): () -> Unit = {
+internal fun DadosPagamentoPixAction(navController: NavController, obterTransf: obterTransf): () -> Unit = {
     navigateToPagamentoPixTdv(navController, obterTransf.codigoTransferenciaVeiculo!!)
 }

@@ -386,7 +386,7 @@ fun DadosPagamentoScreen(
                             CustomButton(
                                 text = "Pagar com Pix",
                                 iconResId = R.drawable.icon_pix,
-                                onClick = pagarComPix(navController, obterTransf),
+                                onClick = DadosPagamentoPixAction(navController, obterTransf),
                                 modifier = modifier
                                     .height(40.dp)
                                     .fillMaxWidth()
