@@ -115,7 +115,7 @@ fun ServicoItem(servico: ServicoModel, onPlacaSelecionada: (String, String, Int)
     )
 
     // Any categoria missing from the map, including null, gets the same look as categoria 1.
-    val info = categoriaInfo[servico.categoria] ?: CategoriaInfo(
+    val info = categoriaInfo[servico.categoria.toInt()] ?: CategoriaInfo(
         R.drawable.background_preto_placa_registro,
         Color.Black,
         "#000000"
