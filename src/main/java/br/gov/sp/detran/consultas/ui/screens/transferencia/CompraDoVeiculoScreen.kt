@@ -806,7 +806,7 @@ fun CompraDoVeiculoScreen(
                                 onClick = {
                                     navController.navigateToAssinatura(
                                         ModoSelecionarSituacao.VENDEDOR,
-                                        obterTransf.codigoTransferenciaVeiculo,
+                                        obterTransf.codigoTransferenciaVeiculo!!,
                                         obterTransf
                                     )
                                 },

@@ -69,6 +69,7 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.ui.res.painterResource
+import br.gov.sp.detran.consultas.ui.navigation.transferencia.navigateToAlterarEndereco
 import br.gov.sp.detran.consultas.ui.navigation.transferencia.navigateToConfirmarEndereco
 import br.gov.sp.detran.consultas.ui.theme.Brand600
 import br.gov.sp.detran.consultas.ui.theme.Neutral400
@@ -315,15 +316,15 @@ fun ConfirmacaoDadosScreen(
                     confirmacaoDadosComprador(
                         uiState =  uiState,
                         viewModel = confirmarDadosViewModel,
-                        controller =  navController,
+                        navController =  navController,
                         codigoTransferenciaVeiculo = codigoTransferenciaVeiculo,
                         isEnotariado = isEnotariado,
-                        transf = obterTransf!!,
+                        obterTransf = obterTransf!!,
                     )
                 }
                 ModoSelecionarSituacao.VENDEDOR -> {
                     confirmacaoVendedor(
-                        controller =  navController,
+                        navController =  navController,
                         codigoTransferenciaVeiculo = codigoTransferenciaVeiculo,
                         idProvaVida = idProvaVida,
                         uiState =  uiState,
@@ -334,7 +335,7 @@ fun ConfirmacaoDadosScreen(
                     confirmacaoRenave(
                         uiState =  uiState,
                         viewModel = confirmarDadosViewModel,
-                        controller =  navController,
+                        navController =  navController,
                         codigoTransferenciaVeiculo = codigoTransferenciaVeiculo,
                         isEnotariado = isEnotariado
                     )
@@ -691,18 +692,16 @@ fun confirmacaoDadosComprador(
                         overflow = TextOverflow.Ellipsis,
                         style = MaterialTheme.typography.labelMedium,
                     )
-                    // Only in the eNotariado flow can the buyer reopen the address step from here.
-                    // isAlteracaoConfirmacaoDados = true marks that trip as editing already
-                    // confirmed data, which the primary button never sets.
+                    // Only in the eNotariado flow can the buyer edit the address from here. The
+                    // edit screen then returns to the address step with the new address, which
+                    // the primary button never does.
                     if (isEnotariado) {
                         Spacer(modifier = Modifier.size(12.dp))
                         IconButton(
                             onClick = {
-                                navController.navigateToConfirmarEndereco(
-                                    codigoTransferenciaVeiculo,
+                                navController.navigateToAlterarEndereco(
                                     obterTransf,
-                                    isEnotariado = true,
-                                    isAlteracaoConfirmacaoDados = true)
+                                    codigoTransferenciaVeiculo)
                             },
                             content = {
                                 Icon(
@@ -852,14 +851,14 @@ fun confirmacaoDadosComprador(
         // The dialog is composed only while the flag is true. Within this code, only onConfirm
         // clears it.
         if (showAlertService) {
-            // The cancel request always sends the fixed reason "10" and vendedorNaoNotariado =
-            // false, whatever the transfer. The flag is cleared right after getCancelarTransf is
+            // The cancel request always sends the fixed estado "10" and ativa = false, whatever
+            // the transfer. The flag is cleared right after getCancelarTransf is
             // called, so the dialog closes without waiting for any result from the view model.
             AlertComponent(
                 onDismissRequest = {
                     viewModel.getCancelarTransf(
-                        codigo = codigoTransferenciaVeiculo,
-                        body = cancelarTransfVendaBody(motivoCancelamento = "10", vendedorNaoNotariado = false)
+                        idTransf = codigoTransferenciaVeiculo,
+                        body = cancelarTransfVendaBody(estado = "10", ativa = false)
                     )
                     showAlertService = false
                 },

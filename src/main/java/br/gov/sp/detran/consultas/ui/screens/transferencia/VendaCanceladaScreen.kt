@@ -251,20 +251,20 @@ fun VendaCanceladaComprador(modifier: Modifier = Modifier, obterTransf: obterTra
         Column{
             // Null fields are passed through to TransfAtualDetailsRow as null, which leaves
             // handling missing values to that row.
-            TransfAtualDetailsRow("Nº de Prontuário", obterTransf.veiculo?.prontuario)
+            TransfAtualDetailsRow("Nº de Prontuário", obterTransf.numeroTransferenciaVeiculo)
             TransfAtualDetailsRow("Marca/Modelo",
-                "${obterTransf.veiculo?.chassi}",
+                "${obterTransf.chassiVeiculo}",
                 divider = true
             )
 
             TransfAtualDetailsRow("Placa",
-                obterTransf.veiculo?.placa,
+                obterTransf.placaVeiculo,
                 isPlate = true,
                 divider = true
             )
 
             TransfAtualDetailsRow("Proprietário",
-                obterTransf.vendedor?.nome,
+                obterTransf.nomeVendedor,
                 divider = true
             )
             TransfAtualDetailsRow(

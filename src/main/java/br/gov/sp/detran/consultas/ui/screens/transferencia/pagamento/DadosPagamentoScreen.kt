@@ -50,7 +50,7 @@ import br.gov.sp.detran.consultas.ui.model.transferencia.ErrorResponseTransf
 import br.gov.sp.detran.consultas.ui.model.transferencia.obterTransf
 import br.gov.sp.detran.consultas.ui.navigation.navigateToHome
 import br.gov.sp.detran.consultas.ui.navigation.navigateToLogin
-import br.gov.sp.detran.consultas.ui.screens.transferencia.mockObterTransf
+import br.gov.sp.detran.consultas.ui.screens.transferencia.mock
 import br.gov.sp.detran.consultas.ui.theme.brand600
 import br.gov.sp.detran.consultas.ui.theme.neutral100
 import br.gov.sp.detran.consultas.ui.theme.neutral400
@@ -450,6 +450,6 @@ private fun DadosPagamentoScreenPreview() {
 
     DadosPagamentoScreen(
         navController = navController,
-        obterTransf = mockObterTransf
+        obterTransf = mock()
     )
 }
