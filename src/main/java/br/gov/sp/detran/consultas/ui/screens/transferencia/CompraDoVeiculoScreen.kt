@@ -119,7 +119,7 @@ fun CompraDoVeiculoScreen(
     val loginViewModel: LoginViewModel = viewModel(viewModelStoreOwner = owner)
 
     //AnaliseRequisitoViewModel
-    val analiseRequisitoViewModelFactory = AnaliseRequisitoViewModelFactory(context = context)
+    val analiseRequisitoViewModelFactory = AnaliseRequisitoViewModelFactory(context)
     // viewModel() with no owner uses the nearest LocalViewModelStoreOwner. The factory built on
     // the line above is used only when no instance exists yet, so an existing ViewModel is reused
     // as is.
@@ -190,7 +190,7 @@ fun CompraDoVeiculoScreen(
     // while shouldRefreshToken is true. Both callbacks set it back to false, which ends the calls.
     if (shouldRefreshToken) {
         loginViewModel.refreshAccessToken(
-            origemChamada = OrigemChamada.TDV,
+            origem = OrigemChamada.TDV,
             onSuccess = {
                 shouldRefreshToken = false
                 refreshKey += 1
@@ -209,10 +209,10 @@ fun CompraDoVeiculoScreen(
                 }
                 refreshTokenSource = null
             },
-            onError = {
+            onFailure = {
                 shouldRefreshToken = false
                 refreshTokenSource = null
-                navigateToLogin(navController)
+                navController.navigateToLogin()
             }
         )
     }
@@ -690,8 +690,7 @@ fun CompraDoVeiculoScreen(
                             // Segue para o reconhecimento facial
                             Button(
                                 onClick = {
-                                    navigateToReconhecimentoFacial(
-                                        navController,
+                                    navController.navigateToReconhecimentoFacial(
                                         ModoSelecionarSituacao.COMPRADOR,
                                         obterTransf.codigoTransferenciaVeiculo!!, obterTransf.origem!!.toInt(), obterTransf)
                                 },
@@ -732,9 +731,9 @@ fun CompraDoVeiculoScreen(
                         6 -> {
                             CustomButton(
                                 text = "Retornar para a tela inicial",
-                                icone = R.drawable.icon_voltar,
+                                iconResId = R.drawable.icon_voltar,
                                 onClick = {
-                                    navigateToHome(navController)
+                                    navController.navigateToHome()
                                 },
                                 modifier = modifier
                                     .height(40.dp)
@@ -745,7 +744,7 @@ fun CompraDoVeiculoScreen(
                                         RoundedCornerShape(34.dp)
                                     )
                                     .clip(RoundedCornerShape(34.dp)),
-                                textColor = brand600,
+                                contentColor = brand600,
                                 backgroundColor = neutral100
                             )
                         }
@@ -756,7 +755,7 @@ fun CompraDoVeiculoScreen(
                             // whole obterTransf is passed on to the payment screen.
                             CustomButton(
                                 text = "Pagar com Pix",
-                                icone = R.drawable.icon_pix,
+                                iconResId = R.drawable.icon_pix,
                                 onClick = {
                                     navigateToDadosPagamento(navController, obterTransf)
                                 },
@@ -769,7 +768,7 @@ fun CompraDoVeiculoScreen(
                                         RoundedCornerShape(34.dp)
                                     )
                                     .clip(RoundedCornerShape(34.dp)),
-                                textColor = brand600,
+                                contentColor = brand600,
                                 backgroundColor = neutral100
                             )
                         }
@@ -778,9 +777,9 @@ fun CompraDoVeiculoScreen(
                         8, 9 -> {
                             CustomButton(
                                 text = "Retornar para a tela inicial",
-                                icone = R.drawable.icon_voltar,
+                                iconResId = R.drawable.icon_voltar,
                                 onClick = {
-                                    navigateToHome(navController)
+                                    navController.navigateToHome()
                                 },
                                 modifier = modifier
                                     .height(40.dp)
@@ -791,7 +790,7 @@ fun CompraDoVeiculoScreen(
                                         RoundedCornerShape(34.dp)
                                     )
                                     .clip(RoundedCornerShape(34.dp)),
-                                textColor = brand600,
+                                contentColor = brand600,
                                 backgroundColor = neutral100
                             )
                         }
@@ -805,10 +804,9 @@ fun CompraDoVeiculoScreen(
 
                             Button(
                                 onClick = {
-                                    navigateToAssinatura(
-                                        navController,
+                                    navController.navigateToAssinatura(
                                         ModoSelecionarSituacao.VENDEDOR,
-                                        obterTransf.codigoTransferenciaVeiculo,
+                                        obterTransf.codigoTransferenciaVeiculo!!,
                                         obterTransf
                                     )
                                 },
@@ -828,9 +826,9 @@ fun CompraDoVeiculoScreen(
                         7, 8, 9 -> {
                             CustomButton(
                                 text = "Retornar para a tela inicial",
-                                icone = R.drawable.icon_voltar,
+                                iconResId = R.drawable.icon_voltar,
                                 onClick = {
-                                    navigateToHome(navController)
+                                    navController.navigateToHome()
                                 },
                                 modifier = modifier
                                     .height(40.dp)
@@ -841,7 +839,7 @@ fun CompraDoVeiculoScreen(
                                         RoundedCornerShape(34.dp)
                                     )
                                     .clip(RoundedCornerShape(34.dp)),
-                                textColor = brand600,
+                                contentColor = brand600,
                                 backgroundColor = neutral100
                             )
                         }

@@ -134,17 +134,17 @@ fun DadosVeiculoScreen(
 
     // Closing this alert also leaves the flow and returns home.
     if (showAlertService) {
-        AlertComponent(onFecharClick = {
+        AlertComponent(onDismissRequest = {
             showAlertService = false
             navController.navigateToHome()
-        }, title = "Aviso", mensagem = mensagemAlerta, acaoPrincipal = "Fechar")
+        }, textAviso = "Aviso", textMensage = mensagemAlerta, textButton = "Fechar", isButtonToGoBack = false)
     }
 
     // Success clears the flag and repeats the pending request. Error clears both values and sends
     // the user to login.
     if (shouldRefreshToken) {
         loginViewModel.refreshAccessToken(
-            origemChamada = OrigemChamada.TDV,
+            origem = OrigemChamada.TDV,
             onSuccess = {
                 shouldRefreshToken = false
                 when (refreshTokenSource) {
@@ -162,8 +162,8 @@ fun DadosVeiculoScreen(
                             // The body is rebuilt from the current field values, not from the
                             // request that got the 401 to 403 response.
                             dadosVeiculoViewModel.getAtualizarDadosVeiculo(
-                                codigo = codigoTransferenciaVeiculo,
-                                atualizarVendaBody = atualizarDadosVendaBody(
+                                idTransf = codigoTransferenciaVeiculo,
+                                body = atualizarDadosVendaBody(
                                     valorFormatado,
                                     uiState.quilometragem,
                                     idProvaVida,
@@ -178,7 +178,7 @@ fun DadosVeiculoScreen(
                 }
                 refreshTokenSource = null
             },
-            onError = {
+            onFailure = {
                 shouldRefreshToken = false
                 refreshTokenSource = null
                 navController.navigateToLogin()
@@ -200,22 +200,22 @@ fun DadosVeiculoScreen(
                 )
                 Spacer(modifier = Modifier.size(16.dp))
                 InputSectionValue(
-                    label = "Valor da venda do veículo",
+                    title = "Valor da venda do veículo",
                     placeholder = "Digite o Valor da venda do veículo",
                     value = uiState.valorVenda,
                     onValueChange = uiState.onValorVendaChange,
                     isError = uiState.isValorVendaError,
-                    mensagemError = "Valor da venda do veículo é obrigatória!".orEmpty(),
+                    errorMessage = "Valor da venda do veículo é obrigatória!".orEmpty(),
                     keyboardType = KeyboardType.Number
                 )
                 Spacer(modifier = Modifier.height(16.dp))
                 InputSection(
-                    label = "Quilometragem (km) *",
+                    title = "Quilometragem (km) *",
                     placeholder = "Digite a Quilometragem",
                     value = uiState.quilometragem,
                     onValueChange = uiState.onQuilometragemChange,
                     isError = uiState.isQuilometragemError,
-                    mensagemError = "Quilometragem é obrigatória!".orEmpty(),
+                    errorMessage = "Quilometragem é obrigatória!".orEmpty(),
                     keyboardType = KeyboardType.Text
                 )
 
@@ -252,7 +252,7 @@ fun DadosVeiculoScreen(
                         CustomButton(
                             modifier = styles,
                             backgroundColor = Brand600,
-                            textColor = Neutral100,
+                            contentColor = Neutral100,
                             text = "Avançar",
                             onClick = {
                                 if (dadosVeiculoViewModel.validateFields()) {
@@ -266,8 +266,8 @@ fun DadosVeiculoScreen(
                                     // normalisation. Otherwise the alert explains the minimum.
                                     if (valorFormatado.trim().toDoubleOrNull()?.let { it >= 1.0 } == true) {
                                         dadosVeiculoViewModel.getAtualizarDadosVeiculo(
-                                            codigo = codigoTransferenciaVeiculo,
-                                            atualizarVendaBody = atualizarDadosVendaBody(
+                                            idTransf = codigoTransferenciaVeiculo,
+                                            body = atualizarDadosVendaBody(
                                                 valorFormatado,
                                                 uiState.quilometragem,
                                                 idProvaVida,
@@ -279,21 +279,20 @@ fun DadosVeiculoScreen(
                                         mensagemAlerta = "Informe um valor igual ou acima de R$ 1,00"
                                     }
                                 }
-                            },
-                        )
+                            }, iconResId = null)
                     }
                 }
 
                 // Closing this alert only hides it and keeps the user on the screen.
                 if (showAlertService) {
                     AlertComponent(
-                        onFecharClick = {
+                        onDismissRequest = {
                             showAlertService = false
                         },
-                        title = "Aviso",
-                        mensagem = mensagemAlerta,
-                        acaoPrincipal = "Fechar"
-                    )
+                        textAviso = "Aviso",
+                        textMensage = mensagemAlerta,
+                        textButton = "Fechar"
+                    , isButtonToGoBack = false)
                 }
             }
         }
