@@ -91,7 +91,7 @@ fun CarrousselPhotosAndFiles(
             // preview stays as it is.
             runCatching {
                 withContext(Dispatchers.IO) {
-                    downloadFile(url)
+                    downloadFileResponse(url)
                 }
             }.onSuccess { response ->
                 if (response.isSuccessful && response.code() != 204) {

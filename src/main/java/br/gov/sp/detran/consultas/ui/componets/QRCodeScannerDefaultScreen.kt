@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
@@ -40,6 +41,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.compose.LifecycleResumeEffect
 import androidx.lifecycle.viewmodel.compose.viewModel
+import br.gov.sp.detran.consultas.ui.events.QRCodeScannerUiEvent
 import br.gov.sp.detran.consultas.ui.model.CameraPermissionState
 import br.gov.sp.detran.consultas.ui.theme.neutral100
 import br.gov.sp.detran.consultas.ui.theme.typography
@@ -60,6 +62,7 @@ import br.gov.sp.detran.consultas.ui.viewmodels.QRCodeScannerViewModel
  * @param onBack           Callback de retorno;
  * @param onQrCodeResult   Callback disparado com o ID extraído do código lido
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun QRCodeScannerDefaultScreen(
     viewModel: QRCodeScannerViewModel = viewModel(),
@@ -230,7 +233,7 @@ fun QRCodeScannerDefaultScreen(
                 // hint text below are drawn in every state.
                 QRCodeScannerComposable(
                     modifier = Modifier.fillMaxSize(),
-                    onResult = { result -> viewModel.onScanResult(result) }
+                    onResult = { result -> viewModel.onEvent(QRCodeScannerUiEvent.OnQrCodeScanned(result)) }
                 )
             }
 

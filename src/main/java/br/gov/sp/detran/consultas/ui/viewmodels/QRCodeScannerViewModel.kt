@@ -21,9 +21,8 @@ class QRCodeScannerViewModel : ViewModel() {
     }
 
     private fun qrCodeScanned(code: String) {
-        // Keeps the rest of the previous state and stores the new code with scanned set back to
-        // false.
-        _uiState.update { it.copy(scanned = false, qrValue = code) }
+        // Keeps the rest of the previous state and stores the new code; scanning stops.
+        _uiState.update { it.copy(isScanning = false, scannedCode = code) }
     }
 
     private fun resetScanner() {

@@ -165,8 +165,8 @@ private fun separarMidias(
             it.extensao.lowercase() in extensoesFoto
         }
 
-    val photos = fotos.map { CarrousselPhotoData(descricao = it.descricao, url = it.url) }
-    val files = arquivos.map { CarrousselPhotoData(descricao = it.descricao, url = it.url) }
+    val photos = fotos.map { CarrousselPhotoData(title = it.descricao, imageUrl = it.url) }
+    val files = arquivos.map { CarrousselPhotoData(title = it.descricao, imageUrl = it.url) }
 
     return photos to files
 }

@@ -56,7 +56,7 @@ fun ScreenStateHandler(
                 text = "Fechar",
                 onClick = onDismiss,
                 backgroundColor = neutral100,
-                textColor = neutral500,
+                contentColor = neutral500,
                 borderColor = neutral800
             )
         },
@@ -83,7 +83,7 @@ fun ScreenStateHandler(
                 text = "Fechar",
                 onClick = onDismiss,
                 backgroundColor = neutral100,
-                textColor = neutral500,
+                contentColor = neutral500,
                 borderColor = neutral800
             )
         },
@@ -99,7 +99,7 @@ fun ScreenStateHandler(
                 text = "Fechar",
                 onClick = onDismiss,
                 backgroundColor = neutral100,
-                textColor = neutral500,
+                contentColor = neutral500,
                 borderColor = neutral800
             )
         }
@@ -115,7 +115,7 @@ fun ScreenStateHandler(
             text = "Fechar",
             onClick = onDismiss,
             backgroundColor = neutral100,
-            textColor = neutral500,
+            contentColor = neutral500,
             borderColor = neutral800
         )
     }

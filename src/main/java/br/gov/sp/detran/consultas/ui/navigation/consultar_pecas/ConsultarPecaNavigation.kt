@@ -22,17 +22,17 @@ fun NavGraphBuilder.consultarPecaGraph(
 ) {
     composable(consultarPecaRoute) {
         ConsultarPecaScreen(
-            onSubmitClicked = { numeroPeca ->
+            onNavigateToNext = { numeroPeca ->
                 navController.navigateToConsultarPecaResultadoPesquisa(numeroPeca)
             },
-            onQRCodeClicked = {
+            onNavigateToQrCodeScanner = {
                 navController.navigateToConsultarPecaQRCodeScanner()
             },
-            onLoginClicked = {
+            onNavigateToHome = {
                 if (it) navController.navigateToHome()
                 else navController.navigateToLogin()
             },
-            onHelpClicked = {
+            onNavigateToOnboarding = {
                 navController.navigateToConsultarPecaOnboarding()
             }
         )

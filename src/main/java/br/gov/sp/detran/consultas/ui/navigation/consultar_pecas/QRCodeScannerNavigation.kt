@@ -19,10 +19,10 @@ fun NavGraphBuilder.consultarPecaQRCodeScannerGraph(
         // A scanned number always reaches the result screen with qrCodeScan set to true, unlike
         // the default false of navigateToConsultarPecaResultadoPesquisa.
         QRCodeScannerScreen(
-            navigateToConsultarPeca = {
+            onNavigateBack = {
                 navController.navigateToConsultarPeca()
             },
-            navigateToResultadoPesquisa = { numeroPeca ->
+            onNavigateResult = { numeroPeca ->
                 navController.navigateToConsultarPecaResultadoPesquisa(
                     numeroPeca = numeroPeca,
                     qrCodeScan = true

@@ -25,10 +25,10 @@ fun NavGraphBuilder.consultarPecaResultadoPesquisaGraph(
             ResultadoPesquisaScreen(
                 numeroPeca = numeroPeca,
                 qrCodeScan = qrCodeScan.toBoolean(),
-                onClickDialogNavigateAtras = {
+                onNavigateToConsultarPeca = {
                     navController.navigateToConsultarPeca()
                 },
-                onClickDialogErrorRequest = {
+                onNavigateToHome = {
                     if (it)
                         navController.navigateToHome()
                     else

@@ -10,6 +10,7 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -21,11 +22,15 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.FabPosition
 import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Info
 import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -47,11 +52,14 @@ import br.gov.sp.detran.consultas.ui.componets.CustomTopAppBar
 import br.gov.sp.detran.consultas.ui.componets.TextField
 import br.gov.sp.detran.consultas.ui.events.consultar_pecas.ConsultarPecasUiEvent
 import br.gov.sp.detran.consultas.ui.theme.*
+import br.gov.sp.detran.consultas.ui.util.AccessPreferencesConsultarPecas
+import br.gov.sp.detran.consultas.ui.util.OnboardingPreferencesConsultarPecas
 import br.gov.sp.detran.consultas.ui.viewmodels.consultar_pecas.ConsultarPecasViewModel
 import br.gov.sp.detran.consultas.utils.Attestation
 
 import com.dynatrace.agent.compose.userinteraction.sensor.DTFunctionNameModifier
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 @Composable
@@ -100,15 +108,8 @@ fun ConsultarPecaScreen(
         tag = value
     }
 
-    // Without a logged-in user the authentication is cleared before leaving
     fun handleNavigateBack() {
-        // An empty cpf counts as not logged in, the same as null.
-        if (cpf.isNullOrEmpty()) {
-            viewModel.onEvent(ConsultarPecasUiEvent.OnCleanAuthentication(context))
-        }
-        // The flag matches the check above, so home is told the user is logged in only when
-        // authentication was kept.
-        onNavigateToHome(!cpf.isNullOrEmpty())
+        handleNavigateBack(cpf, viewModel, context, onNavigateToHome)
     }
 
     // Keyed on Unit, so this runs once per entry into composition using the cpf read then; a login
@@ -124,7 +125,7 @@ fun ConsultarPecaScreen(
         Attestation.ensure(
             activity = activity,
             onSuccess = { token ->
-                viewModel.onEvent(ConsultarPecasUiEvent.OnHandleTokenSuccess(context, token))
+                viewModel.onEvent(ConsultarPecasUiEvent.OnFetchAuthenticationPublic(token, context))
             },
             onFailure = {}
         )
@@ -138,6 +139,7 @@ fun ConsultarPecaScreen(
                 context = context,
                 coroutineScope = coroutineScope,
                 accessCount = accessCount,
+                onAccessCount = { accessCount = it },
                 onNavigateToOnboarding = onNavigateToOnboarding
             )
         }
@@ -147,14 +149,14 @@ fun ConsultarPecaScreen(
         topBar = {
             CustomTopAppBar(
                 title = "Pesquisar Peças de Veículos",
-                onNavigateBack = {
+                onNavigationClick = {
                     handleNavigateBack()
                 },
-                action = {
+                onNavigationHome = {
                     handleNavigateBack()
                 },
                 windowInsets = WindowInsets(0),
-                onAction = {
+                actions = {
                     topBarActions {
                         // The top bar action decides the sheet's visibility; it stays as set until
                         // closed.
@@ -181,8 +183,8 @@ fun ConsultarPecaScreen(
                 )
 
                 Button(
-                    title = "Leitor de QR-Code",
-                    icon = R.drawable.ic_qrcode,
+                    text = "Leitor de QR-Code",
+                    iconResId = R.drawable.ic_qrcode,
                     onClick = onNavigateToQrCodeScanner,
                 )
 
@@ -193,9 +195,9 @@ fun ConsultarPecaScreen(
                 TextField(
                     modifier = Modifier.fillMaxWidth(),
                     label = "Digite o código da etiqueta",
-                    example = "SP00000000000000",
+                    placeholder = "SP00000000000000",
                     value = tag,
-                    onChange = { description ->
+                    onValueChange = { description ->
                         handleChangeTag(description)
                     },
                 )
@@ -203,12 +205,12 @@ fun ConsultarPecaScreen(
                 // Only a null tag is skipped, so an empty string is still passed on even though
                 // the button looks disabled.
                 Button(
-                    title = "Consultar",
-                    clean = isDisableConsultTag,
+                    text = "Consultar",
+                    isDisabled = isDisableConsultTag,
                     onClick = { tag?.let { onNavigateToNext(it) } },
-                    cleanButtonColor = cleanButtonColor,
-                    cleanContentColor = cleanContentColor,
-                    cleanBorderColor = cleanBorderColor,
+                    backgroundColor = cleanButtonColor,
+                    contentColor = cleanContentColor,
+                    borderColor = cleanBorderColor,
                 )
             }
         },
@@ -272,19 +274,87 @@ fun ConsultarPecaScreen(
     BaseModalBottomSheet(
         isShow = isModalInfoShow,
         title = "Pesquisar Peças de Veículos",
-        onCloseAction = {
+        onDismiss = {
             isModalInfoShow = false
         },
-        actions = {
+        actionButtons = {
             Button(
-                title = "Fechar",
+                text = "Fechar",
                 onClick = { isModalInfoShow = false },
-                cleanButtonColor = neutral100,
-                cleanContentColor = neutral500,
-                cleanBorderColor = neutral800,
+                backgroundColor = neutral100,
+                contentColor = neutral500,
+                borderColor = neutral800,
             )
         },
     ) {}
+}
+
+// Without a logged-in user the authentication is cleared before leaving
+fun handleNavigateBack(
+    cpf: String?,
+    viewModel: ConsultarPecasViewModel,
+    context: Context,
+    onNavigateToHome: (Boolean) -> Unit
+) {
+    // An empty cpf counts as not logged in, the same as null.
+    if (cpf.isNullOrEmpty()) {
+        viewModel.onEvent(ConsultarPecasUiEvent.OnCleanAuthentication(context))
+    }
+    // The flag matches the check above, so home is told the user is logged in only when
+    // authentication was kept.
+    onNavigateToHome(!cpf.isNullOrEmpty())
+}
+
+fun handleChangeTag(tag: MutableState<String?>, value: String) {
+    tag.value = value
+}
+
+/**
+ * Sends the user to the onboarding until it is completed; afterwards keeps the access count and
+ * counts this access while it is below 2.
+ */
+suspend fun onboardingCheck(
+    context: Context,
+    coroutineScope: CoroutineScope,
+    accessCount: Int,
+    onAccessCount: (Int) -> Unit,
+    onNavigateToOnboarding: () -> Unit
+) {
+    // Verifica o onboarding
+    OnboardingPreferencesConsultarPecas.isOnboardingCompleted(context).collect { completed ->
+        if (!completed) {
+            onNavigateToOnboarding()
+        } else {
+            // Carrega o contador de acessos atual
+            coroutineScope.launch {
+                AccessPreferencesConsultarPecas.getAccessCount(context).collect {
+                    onAccessCount(it)
+                }
+            }
+
+            //Incrementa o contador para contar este acesso
+            if (accessCount < 2) {
+                coroutineScope.launch {
+                    AccessPreferencesConsultarPecas.incrementAccessCount(context)
+                }
+            }
+        }
+    }
+}
+
+/**
+ * Info button of the top bar: opens the information sheet.
+ */
+@Composable
+fun RowScope.topBarActions(onShowModalInfo: (Boolean) -> Unit) {
+    IconButton(
+        onClick = { onShowModalInfo(true) }
+    ) {
+        Icon(
+            imageVector = Icons.Default.Info,
+            contentDescription = "Info",
+        )
+    }
 }
 
 @Composable

@@ -11,7 +11,7 @@ fun QRCodeScannerScreen(
     // Only the title is fixed here; both navigation callbacks are passed through unchanged.
     QRCodeScannerDefaultScreen(
         title = "Pesquisar Peças de Veículos",
-        onNavigateBack = onNavigateBack,
-        onNavigateResult = onNavigateResult
+        onBack = onNavigateBack,
+        onQrCodeResult = onNavigateResult
     )
 }

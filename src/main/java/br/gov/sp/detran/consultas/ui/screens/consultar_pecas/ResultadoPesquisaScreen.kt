@@ -101,15 +101,15 @@ fun ResultadoPesquisaScreen(
     }
 
     ScreenStateHandler(
-        screenState = state.screenState,
-        onHideDialog = {
-            if (state.screenState.isNotRedirect()) {
+        state = state.screenState,
+        onDismiss = {
+            if (state.screenState.isNotRedirect) {
                 viewModel.onEvent(ResultadoPesquisaUiEvent.OnResetScreenStates)
             } else {
                 onNavigateToConsultarPeca()
             }
         },
-        onNavigateToConsultarPeca = {
+        onRetry = {
             onNavigateToConsultarPeca()
         },
         content = {
@@ -163,10 +163,10 @@ fun ResultadoPesquisaScreen(
                         CardDataResult(
                             peca = peca,
                             blocoMotor = state.blocoMotor,
-                            isLoadingImagens = state.isLoadingImagens,
+                            isLoadingImagem = state.isLoadingImagens,
                             isNotImages = state.isNotImages,
                             isLoadingBlocoMotor = state.isLoadingBlocoMotor,
-                            images = state.imagens
+                            imagens = state.imagens
                         )
                     }
                     // Keeps the last card content scrollable past the button block, which is drawn
@@ -199,9 +199,9 @@ fun ResultadoPesquisaScreen(
                          */
                         Button(
                             text = "Voltar para o início",
-                            icon = R.drawable.ic_arrow_back,
+                            iconResId = R.drawable.ic_arrow_back,
                             onClick = { onNavigateToHome(!cpf.isNullOrEmpty()) },
-                            containerColor = neutral100,
+                            backgroundColor = neutral100,
                             borderColor = neutral400,
                             contentColor = neutral900
                         )

@@ -2,7 +2,7 @@ package br.gov.sp.detran.consultas.ui.screens.consultar_pecas
 
 import androidx.compose.runtime.MutableState
 
-private class ShowModalInfoAction(
+class ShowModalInfoAction(
     private val isModalInfoShow: MutableState<Boolean>
 ) : () -> Unit {
     /**

@@ -47,10 +47,10 @@ class ConsultarPecasViewModel : ViewModel() {
         if(attestation !== null && attestation.isNotEmpty()) {
             viewModelScope.launch {
                 try {
-                    _uiState.update { it.copy(isLoading = true) }
+                    _uiState.update { it.copy(isLoadingScreen = true) }
 
                     val authenticationPublicResponse = RetrofitInstance.attestationApi.getAuthorizationPublic(
-                        AttestationRequest(platform = "android", attestationHeader = attestation)
+                        AttestationRequest(agent = "android", token = attestation)
                     )
                     // When the HTTP call is not successful, nothing below changes the state.
                     var authenticationPublicUISuccessState: AuthorizationPublicResultResult? = null
@@ -69,10 +69,10 @@ class ConsultarPecasViewModel : ViewModel() {
                             tokenManager.saveToken(login = login)
                         }
                         else {
-                            val errorState = ExceptionError(title = "", description = "")
+                            val errorState = ExceptionError(title = "", message = "")
                             _uiState.update { it.copy(
-                                isLoading = true,
-                                error = errorState
+                                isLoadingScreen = true,
+                                exceptionError = errorState
                             ) }
                         }
                     }
@@ -80,10 +80,10 @@ class ConsultarPecasViewModel : ViewModel() {
                 catch(error: Exception) {
                     // Any exception from the request or from saving the token ends here with an
                     // empty title and description.
-                    val errorState = ExceptionError(title = "", description = "")
+                    val errorState = ExceptionError(title = "", message = "")
                     _uiState.update { it.copy(
-                        isLoading = true,
-                        error = errorState
+                        isLoadingScreen = true,
+                        exceptionError = errorState
                     ) }
                 }
             }

@@ -149,9 +149,9 @@ class ResultadoPesquisaViewModel :
                                             .copy(
                                                 isLoading =
                                                     false,
-                                                hasError =
+                                                isError =
                                                     true,
-                                                statusCode =
+                                                errorCode =
                                                     response
                                                         .code(),
                                                 message =
@@ -171,9 +171,9 @@ class ResultadoPesquisaViewModel :
                                             .copy(
                                                 isLoading =
                                                     false,
-                                                hasError =
+                                                isError =
                                                     true,
-                                                statusCode =
+                                                errorCode =
                                                     response
                                                         .code(),
                                                 message =
@@ -202,8 +202,8 @@ class ResultadoPesquisaViewModel :
                                 uiState.screenState
                                     .copy(
                                         isLoading = false,
-                                        hasError = true,
-                                        statusCode =
+                                        isError = true,
+                                        errorCode =
                                             404
                                     )
                         )
@@ -236,12 +236,12 @@ class ResultadoPesquisaViewModel :
                     _uiState
                         .update { uiState ->
                             uiState.copy(
-                                numeroMotor =
+                                blocoMotor =
                                     response
                                         .body()
                                         ?.first()
                                         ?.numeroMotor,
-                                isMotorLoading =
+                                isLoadingBlocoMotor =
                                     false
                             )
                         }
@@ -251,14 +251,14 @@ class ResultadoPesquisaViewModel :
                     _uiState
                         .update { uiState ->
                             uiState.copy(
-                                isMotorLoading =
+                                isLoadingBlocoMotor =
                                     false,
                                 screenState =
                                     uiState.screenState
                                         .copy(
                                             isLoading =
                                                 false,
-                                            hasError =
+                                            isError =
                                                 false
                                         )
                             )
@@ -268,14 +268,14 @@ class ResultadoPesquisaViewModel :
                 _uiState
                     .update { uiState ->
                         uiState.copy(
-                            isMotorLoading =
+                            isLoadingBlocoMotor =
                                 false,
                             screenState =
                                 uiState.screenState
                                     .copy(
                                         isLoading =
                                             false,
-                                        hasError =
+                                        isError =
                                             false
                                     )
                         )
@@ -294,7 +294,7 @@ class ResultadoPesquisaViewModel :
                 _uiState
                     .update { uiState ->
                         uiState.copy(
-                            isLoading = true
+                            isLoadingImagens = true
                         )
                     }
                 val response =
@@ -309,10 +309,10 @@ class ResultadoPesquisaViewModel :
                     _uiState
                         .update { uiState ->
                             uiState.copy(
-                                arquivosPecas =
+                                imagens =
                                     response
                                         .body(),
-                                isLoading = false
+                                isLoadingImagens = false
                             )
                         }
                 } else {
@@ -321,8 +321,8 @@ class ResultadoPesquisaViewModel :
                     _uiState
                         .update { uiState ->
                             uiState.copy(
-                                isLoading = false,
-                                hasArquivosError = true
+                                isLoadingImagens = false,
+                                isNotImages = true
                             )
                         }
                 }
@@ -332,13 +332,13 @@ class ResultadoPesquisaViewModel :
                 _uiState
                     .update { uiState ->
                         uiState.copy(
-                            isLoading = false,
+                            isLoadingImagens = false,
                             screenState =
                                 uiState.screenState
                                     .copy(
                                         isLoading =
                                             false,
-                                        hasError =
+                                        isError =
                                             false
                                     )
                         )
