@@ -15,6 +15,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.Icon
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
@@ -39,6 +40,7 @@ import br.gov.sp.detran.consultas.ui.theme.neutral700
 import br.gov.sp.detran.consultas.ui.theme.neutral800
 import br.gov.sp.detran.consultas.ui.theme.typography
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ModalBottomSheetGovLevelDefault(
     show: Boolean = false,
@@ -181,19 +183,19 @@ fun StepOne(
             horizontalAlignment = Alignment.Start
         ) {
             Button(
-                title = "Saber mais",
+                text = "Saber mais",
                 onClick = {
                     onNext.invoke()
                 },
             )
             Button(
-                title =  "Fechar",
+                text =  "Fechar",
                 onClick = {
                     onDismiss.invoke()
                 },
                 backgroundColor = neutral100,
                 contentColor = neutral500,
-                iconColor = neutral800
+                borderColor = neutral800
             )
         }
     }
@@ -247,20 +249,20 @@ fun StepTwo(
             horizontalAlignment = Alignment.Start
         ) {
             Button(
-                title = "Continuar",
-                leadingIcon = R.drawable.icon_acesar_tse,
+                text = "Continuar",
+                iconResId = R.drawable.icon_acesar_tse,
                 onClick = {
                     onConfirm.invoke()
                 }
             )
             Button(
-                title =  "Fechar",
+                text =  "Fechar",
                 onClick = {
                     onDismiss.invoke()
                 },
                 backgroundColor = neutral100,
                 contentColor = neutral500,
-                iconColor = neutral800
+                borderColor = neutral800
             )
         }
     }
