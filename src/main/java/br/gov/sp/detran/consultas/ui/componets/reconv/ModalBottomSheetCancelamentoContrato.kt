@@ -123,19 +123,19 @@ fun ModalBottomSheetCancelamentoContrato(
                         // Confirming only calls `onConfirm`; it does not dismiss the sheet on its
                         // own.
                         Button(
-                            label = "Sim, cancelar",
+                            text = "Sim, cancelar",
                             onClick = onConfirm,
                             backgroundColor = error600,
-                            labelColor = neutral100,
-                            colorBorder = error600
+                            contentColor = neutral100,
+                            borderColor = error600
                         )
 
                         Button(
-                            label = "Fechar",
+                            text = "Fechar",
                             onClick = onDismiss,
                             backgroundColor = neutral100,
-                            labelColor = neutral800,
-                            colorBorder = neutral500
+                            contentColor = neutral800,
+                            borderColor = neutral500
                         )
                     }
                 }

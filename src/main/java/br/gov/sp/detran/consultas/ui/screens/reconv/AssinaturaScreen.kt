@@ -231,15 +231,15 @@ fun AssinaturaStatus(
             // error, home on success.
             if (!isSuccess) {
                 Button(
-                    content = "Tentar novamente",
-                    icon = R.drawable.ic_arrow_back,
+                    text = "Tentar novamente",
+                    iconResId = R.drawable.ic_arrow_back,
                     onClick = onNavigate
                 )
             } else {
 
                 Button(
-                    content = "Finalizar",
-                    icon = R.drawable.icon_copiado,
+                    text = "Finalizar",
+                    iconResId = R.drawable.icon_copiado,
                     onClick = onNavigate
                 )
             }

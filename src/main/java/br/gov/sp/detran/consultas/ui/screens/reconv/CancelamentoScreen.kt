@@ -63,11 +63,11 @@ fun CancelamentoScreen(
         if (cpf != null) {
             viewModel.onEvent(
                 CancelamentoUiEvent.OnFetchCancelar(
-                    cancelamentoReconvCidadaoRequest = CancelamentoReconvCidadaoRequest(
+                    data = CancelamentoReconvCidadaoRequest(
                         registro = reconvParams.registro,
                         placa = reconvParams.placa,
                         renavam = reconvParams.renavam,
-                        cpf = cpf,
+                        cpf_apresentante = cpf,
                     )
                 )
             )
@@ -127,7 +127,7 @@ fun CancelamentoScreen(
             }
             Button(
                 text = "Voltar para o início",
-                icon = R.drawable.ic_arrow_back,
+                iconResId = R.drawable.ic_arrow_back,
                 onClick = { onNavigateToHome() },
             )
         }

@@ -157,9 +157,9 @@ fun ContratoScreen(
                     // the sheet also leaves the screen for home.
                     if(modalCancelamento) {
                         ModalBottomSheetCancelamentoContrato(
-                            isOpen = modalCancelamento,
-                            onCancelarPedido = { onNavigateToNext(ActionType.CANCELAR) },
-                            onCancel = { modalCancelamento = false; onNavigateToHome() }
+                            show = modalCancelamento,
+                            onConfirm = { onNavigateToNext(ActionType.CANCELAR) },
+                            onDismiss = { modalCancelamento = false; onNavigateToHome() }
                         )
                     } else {
                         Column(
@@ -174,18 +174,17 @@ fun ContratoScreen(
                             reconvUiState.value.contrato?.let { contrato ->
                                 if(contrato.status < ReconvStatus.ASSINATURA_VENDEDOR_CONCLUIDA.value) {
                                     Button(
-                                        title = "De acordo, continuar",
-                                        imageRight = R.drawable.icon_copiado,
+                                        text = "De acordo, continuar",
+                                        iconResId = R.drawable.icon_copiado,
                                         onClick = { onNavigateToNext(ActionType.ASSINAR) },
                                     )
                                 }
                                 if(contrato.status != ReconvStatus.ENCERRADO.value) {
                                     Button(
-                                        title = "Cancelar pedido de consignação",
+                                        text = "Cancelar pedido de consignação",
                                         icon = Icons.Default.Close,
-                                        textColor = neutral100,
-                                        iconColor = neutral100,
-                                        containerColor = neutral800,
+                                        contentColor = neutral100,
+                                        backgroundColor = neutral800,
                                         onClick = { modalCancelamento = true }
                                     )
                                 }

@@ -326,14 +326,14 @@ fun ReconhecimentoFacialStatus(
                 false -> {
                     Button(
                         text = "Acessar site TSE",
-                        image = R.drawable.icon_acesar_tse,
-                        onItemClick = {
+                        iconResId = R.drawable.icon_acesar_tse,
+                        onClick = {
                             handleRedirectTSE(context)
                         }
                     )
                 }
                 true -> {
-                    Button(text = "Continuar", onItemClick = { onNavigate() })
+                    Button(text = "Continuar", onClick = { onNavigate() })
                 }
             }
         }

@@ -24,7 +24,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 
 import br.gov.sp.detran.consultas.ui.componets.CircularProgressWithIconComponent
-import br.gov.sp.detran.consultas.ui.componets.reconv.ModalBottomSheetGovLevel
+import br.gov.sp.detran.consultas.ui.componets.ModalBottomSheetGovLevelDefault
 import br.gov.sp.detran.consultas.ui.events.reconv.ReconvUiEvent
 import br.gov.sp.detran.consultas.ui.theme.neutral100
 import br.gov.sp.detran.consultas.ui.theme.typography
@@ -86,7 +86,7 @@ fun ReconvScreen(
         }
 
         Box(modifier = Modifier.fillMaxWidth().align(Alignment.BottomCenter)) {
-            ModalBottomSheetGovLevel(
+            ModalBottomSheetGovLevelDefault(
                 show = modalLevelGovShow,
                 onDismiss = {
                     modalLevelGovShow = false

@@ -50,7 +50,7 @@ class AssinaturaViewModel(application: Application) :
 
     fun iniciarAutenticacaoAssinatura() {
         viewModelScope.launch {
-            _uiState.update { it.copy(loading = true) }
+            _uiState.update { it.copy(isLoadingScreen = true) }
             try {
                 val assinadorTdvUri = Uri.parse(BaseUrl.ASSINADOR_TDV)
                 // The authorization endpoint comes from ASSINADOR_TDV, while the token endpoint is
@@ -81,7 +81,7 @@ class AssinaturaViewModel(application: Application) :
 
                 // The intent is kept in state as well as emitted, because the shared flow has no
                 // replay and an emission made while nothing collects is lost.
-                _uiState.update { it.copy(intent = authIntent, mode = AssinaturaMode.ASSINANDO, loading = false) }
+                _uiState.update { it.copy(authIntent = authIntent, mode = AssinaturaMode.ASSINANDO, isLoadingScreen = false) }
                 _uiEvent.emit(AssinaturaUiEvent.OnLauchAuth(intent = authIntent))
 
             } catch (e: Exception) {
@@ -89,11 +89,11 @@ class AssinaturaViewModel(application: Application) :
                 // exception field.
                 _uiState.update {
                     it.copy(
-                        error = ExceptionError(
+                        exceptionError = ExceptionError(
                             title = "Opa, algo deu errado!",
                             message = "Parece que tivemos um problema ao processar a solicitação. Nossa equipe já está de olho nisso! " +
                                     "Tente novamente mais tarde.",
-                            exception = e.message
+                            errorMessage = e.message
                         )
                     )
                 }
@@ -103,7 +103,7 @@ class AssinaturaViewModel(application: Application) :
 
     fun handleAuthResponse(intent: Intent, params: ReconvParams) {
         viewModelScope.launch {
-            _uiState.update { it.copy(loading = true) }
+            _uiState.update { it.copy(isLoadingScreen = true) }
             try {
                 val resp = AuthorizationResponse.fromIntent(intent)
                 val ex = AuthorizationException.fromIntent(intent)
@@ -120,29 +120,29 @@ class AssinaturaViewModel(application: Application) :
                 val code = extractCodeFromIntent(uri) ?: throw Exception("Não foi possível obter o código de autorização da assinatura")
 
                 val assinar = RetrofitInstance.reconvApi.recebimentoAssinaturaContratoVendedor(
-                    registro = params.registro,
-                    request = AssinaturaRequest(
-                        nuRegistro = params.registro,
-                        tipoDocumento = "contrato-de-consignacao-veiculo-venda",
-                        ticketAssinatura = code,
-                        coContrato = true
+                    idSol = params.registro,
+                    body = AssinaturaRequest(
+                        registro = params.registro,
+                        documento = "contrato-de-consignacao-veiculo-venda",
+                        autorizacao = code,
+                        is_app = true
                     )
                 )
 
                 // A non-2xx reply sets ERROR mode but leaves error unset, so only mode reports the
                 // failure.
                 if (assinar.isSuccessful) {
-                    _uiState.update { it.copy(mode = AssinaturaMode.SUCCESS, loading = false) }
+                    _uiState.update { it.copy(mode = AssinaturaMode.SUCCESS, isLoadingScreen = false) }
                 } else {
-                    _uiState.update { it.copy(mode = AssinaturaMode.ERROR, loading = false) }
+                    _uiState.update { it.copy(mode = AssinaturaMode.ERROR, isLoadingScreen = false) }
                 }
 
             } catch (e: Exception) {
                 _uiState.update {
                     it.copy(
                         mode = AssinaturaMode.ERROR,
-                        loading = false,
-                        error = ExceptionError(
+                        isLoadingScreen = false,
+                        exceptionError = ExceptionError(
                             title = "Opa, algo deu errado!",
                             message = e.message.toString()
                         )

@@ -34,7 +34,7 @@ class CancelamentoViewModel : ViewModel() {
             try {
                 _uiState.update {
                     it.copy(
-                        loading = true
+                        isLoadingScreen = true
                     )
                 }
                 val response = RetrofitInstance.reconvApi.cancelamentoReconvCidadao(data)
@@ -43,8 +43,8 @@ class CancelamentoViewModel : ViewModel() {
                 if (response.body() != null) {
                     _uiState.update {
                         it.copy(
-                            success = true,
-                            loading = false
+                            isCancelado = true,
+                            isLoadingScreen = false
                         )
                     }
                 }
@@ -54,10 +54,10 @@ class CancelamentoViewModel : ViewModel() {
                 if (response.errorBody() != null) {
                     _uiState.update {
                         it.copy(
-                            error = ExceptionError(
+                            exceptionError = ExceptionError(
                                 title = "Opa, algo deu errado!",
                                 message = "Parece que tivemos um problema ao processar a solicitação.",
-                                exception = "${response.code()}: ${response.message()}",
+                                errorMessage = "${response.code()}: ${response.message()}",
                             )
                         )
                     }
@@ -67,10 +67,10 @@ class CancelamentoViewModel : ViewModel() {
                 // than on an HTTP error status.
                 _uiState.update {
                     it.copy(
-                        error = ExceptionError(
+                        exceptionError = ExceptionError(
                             title = "Opa, algo deu errado!",
                             message = "Parece que tivemos um problema ao processar a solicitação. Nossa equipe já está de olho nisso! Tente novamente mais tarde.",
-                            exception = error.message,
+                            errorMessage = error.message,
                         )
                     )
                 }

@@ -47,7 +47,7 @@ class ContratoViewModel: ViewModel() {
     private fun fetchConsultaConsignadoPdf(placa: String, renavam: String, cnpj: String, context: Context) {
         viewModelScope.launch {
             try {
-                _uiState.update { it.copy(isLoading = true) }
+                _uiState.update { it.copy(isLoadingScreen = true) }
                 val response = RetrofitInstance.reconvApi.getConsignadoPdf(
                     renavam = renavam,
                     placa = placa,
@@ -57,10 +57,10 @@ class ContratoViewModel: ViewModel() {
                 if (!response.isSuccessful) {
                     _uiState.update {
                         it.copy(
-                            error = ExceptionError(
+                            exceptionError = ExceptionError(
                                 title = "Opa, algo deu errado!",
                                 message = "Parece que tivemos um problema ao processar a solicitação.",
-                                detail = "${response.code()}: ${response.message()}"
+                                errorMessage = "${response.code()}: ${response.message()}"
                             )
                         )
                     }
@@ -75,7 +75,7 @@ class ContratoViewModel: ViewModel() {
                 if (contrato.isNullOrBlank()) {
                     _uiState.update {
                         it.copy(
-                            error = ExceptionError(
+                            exceptionError = ExceptionError(
                                 title = "Opa, algo deu errado!",
                                 message = "O arquivo não foi encontrado."
                             )
@@ -84,7 +84,7 @@ class ContratoViewModel: ViewModel() {
                     return@launch
                 }
 
-                val downloadResponse = RetrofitInstance.rotaArquivosApi.downloadFile(caminho = contrato)
+                val downloadResponse = RetrofitInstance.rotaArquivosApi.downloadFile(fileUrl = contrato)
 
                 // Retrofit counts 204 as successful, but there is no content to save, so a 204
                 // falls through to the download error below.
@@ -96,9 +96,9 @@ class ContratoViewModel: ViewModel() {
                         val file = savePdfToCache(context, body.bytes(), "contrato_$placa.pdf")
                         _uiState.update {
                             it.copy(
-                                data = consulta.result.data,
-                                file = file,
-                                isLoading = false
+                                contrato = consulta.result.data,
+                                contratoFile = file,
+                                isLoadingScreen = false
                             )
                         }
                     }
@@ -107,7 +107,7 @@ class ContratoViewModel: ViewModel() {
 
                 _uiState.update {
                     it.copy(
-                        error = ExceptionError(
+                        exceptionError = ExceptionError(
                             title = "Opa, algo deu errado!",
                             message = "Não foi possível realizar o download do arquivo."
                         )
@@ -119,10 +119,10 @@ class ContratoViewModel: ViewModel() {
                 // message kept as detail.
                 _uiState.update {
                     it.copy(
-                        error = ExceptionError(
+                        exceptionError = ExceptionError(
                             title = "Opa, algo deu errado!",
                             message = "Parece que tivemos um problema ao processar a solicitação. Nossa equipe já está de olho nisso! Tente novamente mais tarde.",
-                            detail = e.message
+                            errorMessage = e.message
                         )
                     )
                 }
@@ -131,7 +131,7 @@ class ContratoViewModel: ViewModel() {
     }
 
     private fun onDisabledLoading() {
-        _uiState.update { it.copy(isLoading = false) }
+        _uiState.update { it.copy(isLoadingScreen = false) }
     }
 
     /**

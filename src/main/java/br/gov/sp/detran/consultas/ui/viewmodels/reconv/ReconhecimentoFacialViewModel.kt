@@ -46,16 +46,16 @@ class ReconhecimentoFacialViewModel() : ViewModel() {
     private fun fetchProvaVida(cpf: String) {
         viewModelScope.launch {
             try {
-                _uiState.update { it.copy(isLoading = true) }
+                _uiState.update { it.copy(isLoadingScreen = true) }
                 val response = RetrofitInstance.rotaProvaVidaApi.provaVida(
-                    provaVidaRequest = ProvaVidaRequest(1, cpf, 1440, 1, "TDV", "3", "spgovbr", "tdv", "", "")
+                    body = ProvaVidaRequest(1, cpf, 1440, 1, "TDV", "3", "spgovbr", "tdv", "", "")
                 )
                 response.body()?.let { data ->
                     _uiState.update {
                         it.copy(
                             provaVida = data,
                             mode = ReconhecimentoFacialMode.CAPTURANDO,
-                            isLoading = false
+                            isLoadingScreen = false
                         )
                     }
                 }
@@ -65,7 +65,7 @@ class ReconhecimentoFacialViewModel() : ViewModel() {
                             exceptionError = ExceptionError(
                                 title = "Opa, algo deu errado!",
                                 message = "Parece que tivemos um problema ao processar a solicitação.",
-                                description = "${response.code()}: ${response.message()}"
+                                errorMessage = "${response.code()}: ${response.message()}"
                             )
                         )
                     }
@@ -76,7 +76,7 @@ class ReconhecimentoFacialViewModel() : ViewModel() {
                         exceptionError = ExceptionError(
                             title = "Opa, algo deu errado!",
                             message = "Parece que tivemos um problema ao processar a solicitação. Nossa equipe já está de olho nisso! Tente novamente mais tarde.",
-                            description = e.message
+                            errorMessage = e.message
                         )
                     )
                 }
@@ -89,22 +89,22 @@ class ReconhecimentoFacialViewModel() : ViewModel() {
             try {
                 _uiState.update {
                     it.copy(
-                        isLoading = true,
+                        isLoadingScreen = true,
                         mode = ReconhecimentoFacialMode.PROCESSANDO
                     )
                 }
                 val response = RetrofitInstance.rotaArquivosApi.uploadImage(
-                    moduleId = "10",
+                    traceId = "10",
                     cpf = cpf,
-                    uuid = _localId,
-                    file = photoRequest
+                    localId = _localId,
+                    body = photoRequest
                 )
                 response.body()?.let { data ->
                     _uiState.update {
                         it.copy(
                             image = data,
                             mode = ReconhecimentoFacialMode.VALIDAR_RECONHECIMENTO,
-                            isLoading = false
+                            isLoadingScreen = false
                         )
                     }
                 }
@@ -114,7 +114,7 @@ class ReconhecimentoFacialViewModel() : ViewModel() {
                             exceptionError = ExceptionError(
                                 title = "Opa, algo deu errado!",
                                 message = "Parece que tivemos um problema ao processar a solicitação.",
-                                description = "${response.code()}: ${response.message()}"
+                                errorMessage = "${response.code()}: ${response.message()}"
                             )
                         )
                     }
@@ -125,7 +125,7 @@ class ReconhecimentoFacialViewModel() : ViewModel() {
                         exceptionError = ExceptionError(
                             title = "Opa, algo deu errado!",
                             message = "Parece que tivemos um problema ao processar a solicitação. Nossa equipe já está de olho nisso! Tente novamente mais tarde.",
-                            description = e.message
+                            errorMessage = e.message
                         )
                     )
                 }
@@ -141,38 +141,38 @@ class ReconhecimentoFacialViewModel() : ViewModel() {
     }
 
     private suspend fun fetchMatch(cpf: String) {
-        val isDevBuildType = BuildTypeUtils.isDev()
+        val isDevBuildType = BuildTypeUtils.isDev
         if (isDevBuildType) return
 
         try {
             val provaVida = _uiState.value.provaVida ?: return
             val image = _uiState.value.image ?: return
-            _uiState.update { it.copy(isLoading = true) }
+            _uiState.update { it.copy(isLoadingScreen = true) }
             val response = RetrofitInstance.rotaProvaVidaApi.match(
-                transactionId = provaVida.id,
+                idProva = provaVida.id,
                 cpf = cpf,
-                matchRequest = MatchRequest(
+                body = MatchRequest(
                     MatchIdentificador(
-                        tipoDocumento = "CPF",
-                        documento = cpf
+                        tipo = "CPF",
+                        numero = cpf
                     ),
                     biometria = listOf(
                         MatchBiometria(
-                            tipoReferencia = "PNG",
-                            tipoBiometria = "FACIAL",
-                            URLToken = image.relativePath
+                            formato = "PNG",
+                            tipo = "FACIAL",
+                            urlImagem = image.relativePath
                         )
                     ),
-                    device = "1",
-                    operadorCNPJ = "12345678909",
-                    operadorMAC = "00:00:00:00:00:00",
-                    operadorIP = "0.0.0.0"
+                    baseDeDados = "1",
+                    cpfAtendente = "12345678909",
+                    macAddressAtendente = "00:00:00:00:00:00",
+                    ipAtendente = "0.0.0.0"
                 ),
             )
             if (response.isSuccessful) {
-                _uiState.update { it.copy(mode = ReconhecimentoFacialMode.RECONHECIMENTO_OK, isLoading = false) }
+                _uiState.update { it.copy(mode = ReconhecimentoFacialMode.RECONHECIMENTO_OK, isLoadingScreen = false) }
             } else {
-                _uiState.update { it.copy(mode = ReconhecimentoFacialMode.RECONHECIMENTO_REJEITADO, isLoading = false) }
+                _uiState.update { it.copy(mode = ReconhecimentoFacialMode.RECONHECIMENTO_REJEITADO, isLoadingScreen = false) }
             }
 
             if (response.errorBody() != null) {
@@ -181,7 +181,7 @@ class ReconhecimentoFacialViewModel() : ViewModel() {
                         exceptionError = ExceptionError(
                             title = "Opa, algo deu errado!",
                             message = "Parece que tivemos um problema ao processar a solicitação.",
-                            description = "${response.code()}: ${response.message()}"
+                            errorMessage = "${response.code()}: ${response.message()}"
                         )
                     )
                 }
@@ -192,7 +192,7 @@ class ReconhecimentoFacialViewModel() : ViewModel() {
                     exceptionError = ExceptionError(
                         title = "Opa, algo deu errado!",
                         message = "Parece que tivemos um problema ao processar a solicitação. Nossa equipe já está de olho nisso! Tente novamente mais tarde.",
-                        description = e.message
+                        errorMessage = e.message
                     )
                 )
             }
@@ -210,15 +210,15 @@ class ReconhecimentoFacialViewModel() : ViewModel() {
                     provaVida.id
                 )
             )
-            val isDevBuildType = BuildTypeUtils.isDev()
+            val isDevBuildType = BuildTypeUtils.isDev
             if (isDevBuildType) {
-                _uiState.update { it.copy(mode = ReconhecimentoFacialMode.RECONHECIMENTO_OK, isLoading = false) }
+                _uiState.update { it.copy(mode = ReconhecimentoFacialMode.RECONHECIMENTO_OK, isLoadingScreen = false) }
                 return
             }
             if (response.isSuccessful) {
-                _uiState.update { it.copy(mode = ReconhecimentoFacialMode.RECONHECIMENTO_OK, isLoading = false) }
+                _uiState.update { it.copy(mode = ReconhecimentoFacialMode.RECONHECIMENTO_OK, isLoadingScreen = false) }
             } else {
-                _uiState.update { it.copy(mode = ReconhecimentoFacialMode.RECONHECIMENTO_REJEITADO, isLoading = false) }
+                _uiState.update { it.copy(mode = ReconhecimentoFacialMode.RECONHECIMENTO_REJEITADO, isLoadingScreen = false) }
             }
         } catch (e: Exception) {
             _uiState.update {
@@ -226,7 +226,7 @@ class ReconhecimentoFacialViewModel() : ViewModel() {
                     exceptionError = ExceptionError(
                         title = "Opa, algo deu errado!",
                         message = "Parece que tivemos um problema ao processar a solicitação. Nossa equipe já está de olho nisso! Tente novamente mais tarde.",
-                        description = e.message
+                        errorMessage = e.message
                     )
                 )
             }

@@ -32,7 +32,7 @@ class ReconvViewModel: ViewModel() {
     private fun fetchConfiabilidade() {
         viewModelScope.launch {
             try {
-                _uiState.update { it.copy(isLoading = true) }
+                _uiState.update { it.copy(isLoadingScreen = true) }
                 val response = RetrofitInstance.govServiceApi.getConfiabilidade()
 
                 // Retrofit gives a body only for 2xx responses and an errorBody only for the rest,
@@ -42,7 +42,7 @@ class ReconvViewModel: ViewModel() {
                         // The body is compared as text against the enum's value. Any other level,
                         // including unknown ones, sets isBronze to false.
                         it.copy(
-                            isBronze = nivel.toString() == ConfiabilidadeEnum.BRONZE.value
+                            confiabilidade = nivel.toString() == ConfiabilidadeEnum.BRONZE.value
                         )
                     }
                 }
@@ -51,10 +51,10 @@ class ReconvViewModel: ViewModel() {
                 response.errorBody()?.let {
                     _uiState.update {
                         it.copy(
-                            error = ExceptionError(
+                            exceptionError = ExceptionError(
                                 title = "Opa, algo deu errado!",
                                 message = "Parece que tivemos um problema ao processar a solicitação.",
-                                detail = "${response.code()}: ${response.message()}"
+                                errorMessage = "${response.code()}: ${response.message()}"
                             )
                         )
                     }
@@ -65,10 +65,10 @@ class ReconvViewModel: ViewModel() {
                 // are handled above.
                 _uiState.update {
                     it.copy(
-                        error = ExceptionError(
+                        exceptionError = ExceptionError(
                             title = "Opa, algo deu errado!",
                             message = "Parece que tivemos um problema ao processar a solicitação. Nossa equipe já está de olho nisso! Tente novamente mais tarde.",
-                            detail = e.message
+                            errorMessage = e.message
                         )
                     )
                 }
