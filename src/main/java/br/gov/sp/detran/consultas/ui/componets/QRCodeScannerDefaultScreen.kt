@@ -1,5 +1,7 @@
 package br.gov.sp.detran.consultas.ui.componets
 
+import androidx.compose.material3.ExperimentalMaterial3Api
+import br.gov.sp.detran.consultas.ui.events.QRCodeScannerUiEvent
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -16,7 +18,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.AlertDialog
-import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Scaffold
@@ -41,7 +42,6 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.compose.LifecycleResumeEffect
 import androidx.lifecycle.viewmodel.compose.viewModel
-import br.gov.sp.detran.consultas.ui.events.QRCodeScannerUiEvent
 import br.gov.sp.detran.consultas.ui.model.CameraPermissionState
 import br.gov.sp.detran.consultas.ui.theme.neutral100
 import br.gov.sp.detran.consultas.ui.theme.typography
@@ -233,7 +233,7 @@ fun QRCodeScannerDefaultScreen(
                 // hint text below are drawn in every state.
                 QRCodeScannerComposable(
                     modifier = Modifier.fillMaxSize(),
-                    onResult = { result -> viewModel.onEvent(QRCodeScannerUiEvent.OnQrCodeScanned(result)) }
+                    onResult = { result: String -> viewModel.onEvent(QRCodeScannerUiEvent.OnQrCodeScanned(result)) }
                 )
             }
 

@@ -21,7 +21,8 @@ class QRCodeScannerViewModel : ViewModel() {
     }
 
     private fun qrCodeScanned(code: String) {
-        // Keeps the rest of the previous state and stores the new code; scanning stops.
+        // Keeps the rest of the previous state and stores the new code with scanning set to
+        // false.
         _uiState.update { it.copy(isScanning = false, scannedCode = code) }
     }
 
