@@ -47,6 +47,68 @@ import com.dynatrace.agent.compose.userinteraction.sensor.DTFunctionNameModifier
 import com.google.gson.Gson
 import java.io.File
 import kotlinx.coroutines.delay
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import br.gov.sp.detran.consultas.ui.theme.neutral200
+import br.gov.sp.detran.consultas.ui.theme.neutral800
+import br.gov.sp.detran.consultas.ui.theme.openSansFontFamily
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.material3.FilterChip
+import androidx.compose.material3.FilterChipDefaults
+import br.gov.sp.detran.consultas.ui.model.plataforma_estadual_vistoria.consulta.StatusApi
+import br.gov.sp.detran.consultas.ui.theme.Brand600
+import br.gov.sp.detran.consultas.ui.theme.Info400
+import br.gov.sp.detran.consultas.ui.theme.Neutral100
+import br.gov.sp.detran.consultas.ui.theme.Neutral400
+import br.gov.sp.detran.consultas.ui.theme.Neutral500
+import br.gov.sp.detran.consultas.ui.theme.Neutral800
+import br.gov.sp.detran.consultas.ui.theme.OpenSansFontFamily
+import java.text.SimpleDateFormat
+import java.time.Instant
+import java.time.OffsetDateTime
+import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.Button
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.ui.zIndex
+import br.gov.sp.detran.consultas.ui.componets.Plate
+import br.gov.sp.detran.consultas.ui.componets.plataforma_estadual_vistoria.consulta.DocumentoAction
+import br.gov.sp.detran.consultas.ui.theme.Brand400
+import br.gov.sp.detran.consultas.ui.util.Utils
+import android.widget.Toast
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.Surface
+import androidx.compose.ui.platform.LocalClipboardManager
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.tooling.preview.Preview
+import br.gov.sp.detran.consultas.ui.model.plataforma_estadual_vistoria.consulta.Pagador
 
 private const val USE_MOCK = true
 
@@ -609,4 +671,436 @@ fun MeusPagamentosScreen(
         }
     } else if (uiState.value.errorMessage != null) {
     }
+}
+
+/**
+ * Non-digits are stripped first, so a formatted CPF works too. With 11 digits, only positions 3 to
+ * 7 stay visible, e.g. "123.456.789-09" becomes "***45678***".
+ */
+fun mascararCpf(cpf: String): String {
+    val apenasDigitos = cpf.replace(Regex("\\D"), "")
+    return if (apenasDigitos.length == 11) {
+        "***${apenasDigitos.substring(3, 8)}***"
+    } else {
+        // Any other digit count, including empty input, comes back exactly as passed, punctuation
+        // included.
+        cpf
+    }
+}
+
+fun mascararCnpj(cnpj: String): String {
+    // Needs at least 14 characters or substring throws; anything past the 14th is dropped. For
+    // example, "12345678000195" becomes "12.345.678/0001-95".
+    return "${cnpj.substring(0, 2)}.${cnpj.substring(2, 5)}.${cnpj.substring(5, 8)}/${cnpj.substring(8, 12)}-${cnpj.substring(12, 14)}"
+}
+
+@Composable
+fun SemPagamento(isFiltro: Boolean) {
+    Column(
+        Modifier
+            .fillMaxSize()
+            .padding(16.dp),
+        horizontalAlignment = Alignment.CenterHorizontally,
+        verticalArrangement = Arrangement.Center,
+    ) {
+        // Ícone grande sobre fundo circular
+        Box(
+            Modifier
+                .size(208.dp)
+                .clip(CircleShape)
+                .background(neutral200),
+            contentAlignment = Alignment.Center
+        ) {
+            // The icon takes half the 208dp circle (104dp). Unspecified tint keeps the drawable's
+            // own colors.
+            Icon(
+                painter = painterResource(R.drawable.icon_sem_registro),
+                contentDescription = null,
+                modifier = Modifier.size((208 * 0.5f).dp),
+                tint = Color.Unspecified
+            )
+        }
+        Spacer(Modifier.height(16.dp))
+        // A filtered search gets one line; an empty record gets a heading plus a second line.
+        if (isFiltro) {
+            Text(
+                text = "Não há pagamentos no período solicitado",
+                style = TextStyle(
+                    color = neutral800,
+                    fontSize = 16.sp,
+                    fontWeight = FontWeight.SemiBold,
+                    fontFamily = openSansFontFamily
+                )
+            )
+        } else {
+            Text(
+                text = "Não há pagamentos em seu registro",
+                style = TextStyle(
+                    color = neutral800,
+                    fontSize = 16.sp,
+                    fontWeight = FontWeight.SemiBold,
+                    fontFamily = openSansFontFamily
+                )
+            )
+            Spacer(Modifier.height(16.dp))
+            Text(
+                text = "Não existem pagamentos vinculados.",
+                style = TextStyle(
+                    color = neutral800,
+                    fontSize = 16.sp,
+                    fontWeight = FontWeight.Normal,
+                    fontFamily = openSansFontFamily
+                )
+            )
+        }
+    }
+}
+
+fun Long.toApiDate(): String =
+    Instant.ofEpochMilli(this).atZone(ZoneOffset.UTC).toLocalDate().format(DateTimeFormatter.ofPattern("yyyy-MM-dd"))
+
+fun parseApiDateToUtcMillis(dateIso: String): Long {
+    // OffsetDateTime.parse needs an offset in the text and throws DateTimeParseException without
+    // one. The calendar day is taken in that offset, so 23:00 at -03:00 stays on its own day
+    // rather than rolling to the next UTC day.
+    val ld = OffsetDateTime.parse(dateIso).toLocalDate()
+    // The result is UTC midnight of that day, so toApiDate gives the same day back.
+    return ld.atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli()
+}
+
+/**
+ * This is the next UTC midnight minus 1 ns. Cut to millis, it ends in 999, giving an inclusive end
+ * for a day range.
+ */
+fun endOfDayUtc(millis: Long): Long =
+    Instant.ofEpochMilli(millis).atZone(ZoneOffset.UTC).toLocalDate().plusDays(1)
+        .atStartOfDay(ZoneOffset.UTC).minusNanos(1).toInstant().toEpochMilli()
+
+fun formatUtc(millis: Long?): String {
+    if (millis == null) return ""
+    // A new formatter is made on each call because SimpleDateFormat is not thread-safe.
+    val sdf = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
+    // UTC must match toApiDate; in a negative-offset default zone, a UTC-midnight value would
+    // print as the day before.
+    sdf.timeZone = TimeZone.getTimeZone("UTC")
+    return sdf.format(Date(millis))
+}
+
+//Filtro de resultados (chips)
+@Composable
+fun FiltroResultados(
+    selected: StatusApi,
+    onSelected: (StatusApi) -> Unit
+) {
+    // Todas as opções a exibir no filtro
+    val opcoesVisiveis = listOf(
+        StatusApi.TODOS,
+        StatusApi.ATIVO,
+        StatusApi.EM_ANDAMENTO,
+        StatusApi.FINALIZADO,
+        StatusApi.EXPIRADO,
+        StatusApi.RESTITUICAO_EM_ANALISE,
+        StatusApi.RESTITUIDO
+    )
+
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .horizontalScroll(rememberScrollState()),
+        horizontalArrangement = Arrangement.spacedBy(8.dp),
+        verticalAlignment = Alignment.Top
+    ) {
+        // If selected is not in the list, no chip is highlighted.
+        opcoesVisiveis.forEach { tag ->
+            FilterChip(
+                selected = selected == tag,
+                onClick = { onSelected(tag) },
+                label = {
+                    Text(
+                        text = tag.label,
+                        style = TextStyle(
+                            fontFamily = OpenSansFontFamily,
+                            fontSize = 14.sp,
+                            fontWeight = FontWeight.Normal,
+                            color = if (selected == tag) Brand600 else Neutral800
+                        )
+                    )
+                },
+                border = BorderStroke(
+                    width = 1.5.dp,
+                    color = if (selected == tag) Brand600 else Neutral500
+                ),
+                colors = FilterChipDefaults.filterChipColors(
+                    containerColor = Neutral100,
+                    labelColor = Neutral400,
+                    selectedContainerColor = Info400,
+                    selectedLabelColor = Brand600
+                )
+            )
+        }
+    }
+}
+
+/**
+ * Card for one payment. Action buttons are enabled or disabled by status, and the call sites
+ * decide what authorize, refund and document actions do.
+ */
+@Composable
+fun PagamentoCard(
+    pagamento: PagamentoItem,
+    onAutorizar: () -> Unit,
+    onRestituir: () -> Unit,
+    onDocumentoAction: (DocumentoAction) -> Unit
+) {
+    // Controls the document popup. It is remembered per card, so each card opens and closes its
+    // own popup. Choosing the popup action closes it again.
+    val mostrarPopup = remember { mutableStateOf(false) }
+
+    Box(
+        modifier = Modifier.fillMaxWidth(),
+        contentAlignment = Alignment.TopStart
+    ) {
+        Card(
+            modifier = Modifier
+                .fillMaxWidth()
+                .border(1.dp, Neutral400, RoundedCornerShape(16.dp)),
+            colors = CardDefaults.cardColors(containerColor = Color.White)
+        ) {
+            Column(modifier = Modifier.padding(16.dp)) {
+
+                // Null fields fall back to fixed text so each row is always drawn; a null plate
+                // shows "SEM PLACA" instead.
+                Plate(plate = pagamento.placa ?: "SEM PLACA")
+                Spacer(modifier = Modifier.height(8.dp))
+                InfoItem(label = "Marca / Modelo", value = pagamento.modeloAuto ?: "")
+                InfoItem(label = "Tipo de Vistoria", value = pagamento.tipo ?: "")
+                InfoItem(label = "Código Token", value = pagamento.token ?: "", copyable = true)
+                // A missing payment date reaches formatarData as an empty string, and whatever it
+                // returns is shown as is.
+                InfoItem(label = "Data de pagamento", value = Utils.formatarData(pagamento.paymentDate ?: ""))
+
+                Spacer(modifier = Modifier.height(8.dp))
+                Text("Situação", style = MaterialTheme.typography.bodySmall, color = Color.Gray)
+                Spacer(modifier = Modifier.height(8.dp))
+                // The chip is built from the raw status string after conversion by toStatusApi.
+                StatusChip(pagamento.status.toStatusApi())
+                Spacer(modifier = Modifier.height(16.dp))
+
+                Box {
+
+                    // Conteúdo principal (alinhado à esquerda por padrão)
+                    Column {
+
+                        // Authorize is unavailable once the token is finished, expired or in any
+                        // refund stage. The status is compared as is, with no case change.
+                        OutlinedButton(
+                            onClick = { onAutorizar() },
+                            modifier = Modifier.fillMaxWidth(),
+                            enabled = pagamento.status !in listOf(
+                                "FINALIZADO",
+                                "EXPIRADO",
+                                "RESTITUICAO_EM_ANALISE",
+                                "RESTITUICAO_EM_PROCESSO",
+                                "RESTITUIDO"
+                            ),
+                            colors = ButtonDefaults.outlinedButtonColors(
+                                contentColor = Neutral800
+                            ),
+                            border = BorderStroke(1.dp, Neutral500)
+                        ) {
+                            Text("Autorizar", style = MaterialTheme.typography.labelLarge)
+                        }
+
+                        Spacer(modifier = Modifier.height(12.dp))
+
+                        // The refund button also stays disabled while the inspection is
+                        // EM_ANDAMENTO. Its disabled colours use a lighter brand shade so the
+                        // label stays readable.
+                        Button(
+                            onClick = onRestituir,
+                            modifier = Modifier.fillMaxWidth(),
+                            colors = ButtonDefaults.buttonColors(
+                                containerColor = Brand600,
+                                contentColor = Neutral100,
+                                disabledContainerColor = Brand400,
+                                disabledContentColor = Neutral100
+                            ),
+                            enabled = pagamento.status !in listOf(
+                                "EM_ANDAMENTO",
+                                "FINALIZADO",
+                                "EXPIRADO",
+                                "RESTITUICAO_EM_ANALISE",
+                                "RESTITUICAO_EM_PROCESSO"
+                            )
+                        ) {
+                            // The label is matched on the upper-cased status, so mixed-case values
+                            // still get their text. Any status not listed falls through to
+                            // "Solicitar Restituição".
+                            Text(
+                                text = when (pagamento.status.uppercase()) {
+                                    "EXPIRADO" -> "Token Expirado"
+                                    "MRE_RESTITUIDA" -> "Encaminhar Processo"
+                                    "RESTITUICAO_EM_ANALISE", "RESTITUICAO_EM_PROCESSO" -> "Restituição em Análise"
+                                    "DEFERIDO", "VISTORIA_AGENDADA" -> "Credenciar Vistoria"
+                                    "FINALIZADO" -> "Autorizar Nova Vistoria"
+                                    "SEM_APROVACAO_MRE" -> "Restituir Autorização"
+                                    "RESTITUIDO" -> "Restituído"
+                                    else -> "Solicitar Restituição"
+                                },
+                                style = MaterialTheme.typography.labelLarge
+                            )
+                        }
+                    }
+
+                    // Popup alinhado no fim da Box (lado direito)
+                    if (mostrarPopup.value) {
+                        // The negative y offset lifts the popup above the button column, and
+                        // zIndex 2 draws it over them, not pushing the layout down. TopEnd keeps
+                        // it on the right edge of the Box.
+                        Column(
+                            modifier = Modifier
+                                .offset(y = (-70).dp)
+                                .align(Alignment.TopEnd)
+                                .zIndex(2f),
+                            horizontalAlignment = Alignment.End,
+                            verticalArrangement = Arrangement.spacedBy(8.dp)
+                        ) {
+                            // The action is reported before the popup is hidden, so the caller
+                            // receives it even though this card recomposes right after.
+                            Button(
+                                onClick = {
+                                    onDocumentoAction(DocumentoAction.INSERIR_DOCUMENTO)
+                                    mostrarPopup.value = false
+                                },
+                                colors = ButtonDefaults.buttonColors(containerColor = Brand600, contentColor = Color.White),
+                                elevation = ButtonDefaults.buttonElevation(defaultElevation = 8.dp)
+                            ) {
+                                Row(
+                                    verticalAlignment = Alignment.CenterVertically,
+                                    horizontalArrangement = Arrangement.spacedBy(8.dp)
+                                ) {
+                                    Text("Debitar nova versão")
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+}
+
+// Labelled value; when copyable, an icon copies the value to the clipboard.
+@Composable
+fun InfoItem(label: String, value: String, copyable: Boolean = false) {
+    // Read here because composition locals cannot be read inside the click lambda below, which is
+    // not composable.
+    val clipboardManager = LocalClipboardManager.current
+    val context = LocalContext.current
+    
+    Column(
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
+    ) {
+        Text(
+            text = label,
+            style = MaterialTheme.typography.bodySmall,
+            color = Color.Gray,
+        )
+
+        Row(
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Text(
+                text = value, 
+                style = MaterialTheme.typography.bodyMedium
+            )
+
+            if (copyable) {
+                // The spacer is added only with the icon, so non-copyable values have no trailing
+                // gap.
+                Spacer(modifier = Modifier.width(8.dp))
+
+                // Only this 16dp icon is clickable, not the value text. The Unspecified tint keeps
+                // the drawable's own colours.
+                Icon(
+                    painter = painterResource(R.drawable.content_copy),
+                    contentDescription = "Copiar",
+                    modifier = Modifier
+                        .size(16.dp)
+                        .clickable {
+                            clipboardManager.setText(AnnotatedString(value))
+
+                            Toast.makeText(context, "Copiado para a área de transferência", Toast.LENGTH_SHORT).show()
+                        },
+                    tint = Color.Unspecified,
+                )
+            }
+        }
+
+        // This trailing gap spaces stacked items apart without padding from the caller.
+        Spacer(modifier = Modifier.height(8.dp))
+    }
+}
+
+@Composable
+fun StatusChip(status: StatusApi) {
+    // RoundedCornerShape(50) means 50 percent corners, which gives a pill shape at any size. The
+    // border is drawn only when borderColor is non-null.
+    Surface(
+        shape = RoundedCornerShape( 50),
+        color = status.backgroundColor,
+        border = status.borderColor?.let { BorderStroke(1.dp, it) },
+    ) {
+        Text(
+            text = status.label,
+            modifier = Modifier.padding(horizontal = 12.dp, vertical = 6.dp),
+            color = status.textColor,
+            style = MaterialTheme.typography.labelMedium
+        )
+    }
+}
+
+// Unknown status names fall back to RESTITUIDO.
+fun String.toStatusApi(): StatusApi =
+    try {
+        // valueOf matches the exact constant name, so a name differing only in case also falls
+        // back; catching Throwable means this conversion never throws.
+        StatusApi.valueOf(this)
+    } catch (e: Throwable) {
+        StatusApi.RESTITUIDO
+    }
+
+@Preview
+@Composable
+fun PagamentoCardPreview() {
+    SemPagamento(
+        false
+    )
+}
+
+@Preview(showSystemUi = true)
+@Composable
+fun PagamentoCardPreview2() {
+    val pagador = Pagador("João Silva", "123.456.789-00")
+    // The three empty lambdas make the card's callbacks do nothing in the preview.
+    PagamentoCard(
+        PagamentoItem(
+            "123",
+            "ABC123",
+            "4927-3184-9056-7241",
+            "RESTITUICAO_EM_ANALISE",
+            "Toyota Corolla",
+            "",
+            "Vistoria de Segurança Veicular",
+            "",
+            pagador,
+            "123456789",
+            ""
+        ),
+        { },
+        {},
+        {}
+    )
 }
