@@ -33,12 +33,12 @@ fun ServiceErrorModalBottomSheet(
 ) {
     // The sheet's button only calls onAction; closing the sheet goes through onDismiss.
     BaseModalBottomSheet(
-        show = show,
+        isShow = show,
         title = "Faça o login para continuar",
         onDismiss = onDismiss,
-        textButton = {
+        actionButtons = {
             Button(
-                titleButton = "Fazer login",
+                text = "Fazer login",
                 onClick = onAction
             )
         },
