@@ -31,6 +31,14 @@ class LoginDao(val application: Application) {
 
     }
 
+    // The accessor forms its callers use (loginDao.getUser(), setAccessToken(...)).
+    fun getUser(): Usuario? = user
+    fun getAccessToken(): Login? = accessToken
+    fun setAccessToken(value: Login?) { accessToken = value }
+    fun getAuthState(): AuthState? = authState
+    fun setAuthState(value: AuthState?) { authState = value }
+
+    @get:JvmName("usuario")
     var user: Usuario?
         get() =
             prefs.getString("USR_ID", null)?.let {
@@ -49,15 +57,16 @@ class LoginDao(val application: Application) {
             // A null user writes null for every key, which removes them, so the getter then
             // returns null.
             prefs.edit()
-                .putString("USR_ID", value?.id)
-                .putString("USR_NOME", value?.nome)
-                .putString("USR_PRIMEIRO_NOME", value?.primeiroNome)
+                .putString("USR_ID", value?.id_cidadao)
+                .putString("USR_NOME", value?.name)
+                .putString("USR_PRIMEIRO_NOME", value?.given_name)
                 .putString("USR_CPF", value?.cpf)
                 .putString("USR_EMAIL", value?.email)
-                .putString("USR_TELEFONE", value?.telefone)
+                .putString("USR_TELEFONE", value?.phone_number)
                 .apply()
         }
 
+    @get:JvmName("authStateAtual") @set:JvmName("authStateAtual")
     var authState: AuthState?
         get() = prefs.getString("AUTH_STATE", null)?.let { AuthState.jsonDeserialize(it) }
         set(value) = prefs.edit().run {
@@ -68,6 +77,7 @@ class LoginDao(val application: Application) {
             apply()
         }
 
+    @get:JvmName("accessTokenAtual") @set:JvmName("accessTokenAtual")
     var accessToken: Login?
         get() = prefs.getString("ACCESS_TOKEN", null)
             ?.let { accessToken ->
