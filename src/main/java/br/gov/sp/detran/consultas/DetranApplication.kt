@@ -43,7 +43,7 @@ open class DetranApplication : Application() {
         // first.
         FirebaseApp.initializeApp(this)
         // Debug builds use the debug provider; other builds use Play Integrity.
-        if (BuildTypeUtils.isDebug()) {
+        if (BuildTypeUtils.isDebug) {
             FirebaseAppCheck.getInstance().installAppCheckProviderFactory(
                 DebugAppCheckProviderFactory.getInstance(),
             )

@@ -50,12 +50,23 @@ object RetrofitInstance {
     private val tokenManager = TokenManager(context)
     private val tokenRefresher = TokenRefresher(context, tokenManager)
 
+    /**
+     * The access token handed over after login (AuthSuccessAction); null until then.
+     */
+    private var token: String? = null
+
+    fun initialize(token: String) {
+        this.token = token
+    }
+
+    fun getToken(): String? = token
+
     private val okHttpClientAttestation by lazy {
         val builder = OkHttpClient.Builder()
 
         // Chucker is only added in debug builds. It is added before any auth interceptor, so it
         // sees each request before that interceptor changes it.
-        if (BuildTypeUtils.isDebug()) {
+        if (BuildTypeUtils.isDebug) {
             builder.addInterceptor(
                 ChuckerInterceptor(context)
             )
@@ -78,7 +89,7 @@ object RetrofitInstance {
     private val okHttpClientSN by lazy {
         val builder = OkHttpClient.Builder()
 
-        if (BuildTypeUtils.isDebug()) {
+        if (BuildTypeUtils.isDebug) {
             builder.addInterceptor(
                 ChuckerInterceptor(context)
             )
@@ -106,7 +117,7 @@ object RetrofitInstance {
     private val okHttpClientRota by lazy {
         val builder = OkHttpClient.Builder()
 
-        if (BuildTypeUtils.isDebug()) {
+        if (BuildTypeUtils.isDebug) {
             builder.addInterceptor(
                 ChuckerInterceptor(context)
             )

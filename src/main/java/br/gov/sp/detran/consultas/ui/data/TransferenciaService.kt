@@ -50,7 +50,7 @@ import retrofit2.http.Query
  * comes back as an unsuccessful response rather than an exception. Network failures still throw
  * from the suspend call.
  */
-internal interface TransferenciaService {
+interface TransferenciaService {
     /**
      * Most PATCH methods here hit the same URL, and the body type alone selects the update. This
      * one also needs X-Authorization-Code. Path values are URL-encoded, so a code containing "/"

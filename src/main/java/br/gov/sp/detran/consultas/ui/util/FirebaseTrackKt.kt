@@ -19,7 +19,7 @@ import java.util.Locale
 import java.util.TimeZone
 
 fun trackScreen(idTela: String){
-    val context = DetranApplication.getInstance()
+    val context = DetranApplication.instance
     val tm = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
     // Network ISO country code. It can be an empty string when no network is available.
     val countryCodeValue: String = tm.networkCountryIso

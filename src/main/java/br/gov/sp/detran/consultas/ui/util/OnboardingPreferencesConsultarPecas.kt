@@ -15,11 +15,11 @@ object OnboardingPreferencesConsultarPecas {
 
     fun isOnboardingCompleted(context: Context): Flow<Boolean> {
         // A missing key reads as false until setOnboardingCompleted runs.
-        return getDataStoreConsultarPecas(context).data.map { it[ONBOARDING_COMPLETED] ?: false }
+        return context.dataStoreConsultarPecas.data.map { it[ONBOARDING_COMPLETED] ?: false }
     }
 
     suspend fun setOnboardingCompleted(context: Context) {
-        getDataStoreConsultarPecas(context).edit {
+        context.dataStoreConsultarPecas.edit {
             it[ONBOARDING_COMPLETED] = true
         }
     }
