@@ -7,23 +7,23 @@ import android.net.Uri
  * not; keep that in mind when joining paths to them.
  */
 object BaseUrl {
-    val BACKEND = "https://caixapostal.api.rota.sp.gov.br"
-    val LOGIN = "https://idp.sp.gov.br/auth/realms/idpsp"
+    val BACKEND get() = local("https://caixapostal.api.rota.sp.gov.br")
+    val LOGIN get() = local("https://idp.sp.gov.br/auth/realms/idpsp")
     val CLIENT_ID = "YOUR_CLIENT_ID"
     val REDIRECT_LOGIN: Uri = Uri.parse("detran.sp://localhost/login-callback")
     val REDIRECT_LOGOUT: Uri = Uri.parse("detran.sp://localhost/logout-callback")
-    val WIRE = "https://wiremock.des.sp.gov.br/api/x_mdpdd_appspgovbr/v1/"
-    val PROVA_VIDA_LIVENESS = "https://vida.api.rota.sp.gov.br/"
-    val GRAVAR_IMAGEM_PROVA_VIDA = "https://arquivos.api.rota.sp.gov.br/"
-    val CONFIABILIDADE = "https://govbr-service.idp-prd.sp.gov.br"
-    val ASSINADOR_TDV = "https://cas.iti.br/oauth2.0/authorize"
+    val WIRE get() = local("https://wiremock.des.sp.gov.br/api/x_mdpdd_appspgovbr/v1/")
+    val PROVA_VIDA_LIVENESS get() = local("https://vida.api.rota.sp.gov.br/")
+    val GRAVAR_IMAGEM_PROVA_VIDA get() = local("https://arquivos.api.rota.sp.gov.br/")
+    val CONFIABILIDADE get() = local("https://govbr-service.idp-prd.sp.gov.br")
+    val ASSINADOR_TDV get() = local("https://cas.iti.br/oauth2.0/authorize")
     val CLIENT_ID_ASSINATURA_TDV = "YOUR_CLIENT_ID_ASSINATURA_TDV"
     val CLIENT_ID_ASSINATURA_RECONV = "YOUR_CLIENT_ID_ASSINATURA_RECONV"
     val REDIRECT_ASSINATURA_TDV = "detran.sp://localhost/appspgovbr/iti/oauth_redirect.html"
     val REDIRECT_ASSINATURA_RECONV = "detran.sp://localhost/appdetran/iti/oauth_redirect.html"
-    val SERVICE_NOW_QA = "https://apisn.detran.sp.gov.br"
-    val ROTA_CRV_PECAS = "https://crv-pecas.api.rota.sp.gov.br"
-    val ROTA_VISTORIAS = "https://detran-vistorias.api.rota.sp.gov.br"
+    val SERVICE_NOW_QA get() = local("https://apisn.detran.sp.gov.br")
+    val ROTA_CRV_PECAS get() = local("https://crv-pecas.api.rota.sp.gov.br")
+    val ROTA_VISTORIAS get() = local("https://detran-vistorias.api.rota.sp.gov.br")
     val FIREBASE = "_prod"
     val MOCK_URL = ""
 
@@ -34,4 +34,12 @@ object BaseUrl {
         "openid",
         "offline_access"
     )
+
+    /**
+     * The base-URL setting: the system property "detran.standin" (an address such as
+     * https://127.0.0.1:8443) points every host at one server, "https://host/path" becoming
+     * "<setting>/host/path"; without it the given URL stands.
+     */
+    private fun local(url: String): String =
+        System.getProperty("detran.standin")?.let { url.replaceFirst("https://", "$it/") } ?: url
 }
