@@ -1,6 +1,8 @@
 // Stand-in for Firebase Remote Config (com.google.firebase:firebase-config), which Maven Central does
-// not serve. Only the members the app calls. Nothing is fetched: the defaults the app sets are kept,
-// and fetchAndActivate activates them, so getString answers the app's own defaults.
+// not serve. Only the members the app calls. Nothing is fetched from a network: the console's values
+// are SERVED (empty unless a test or the start sets them), and fetchAndActivate activates the app's
+// defaults with the served values over them, so getString answers the app's own defaults unless a
+// value is served.
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
@@ -12,6 +14,9 @@ import java.util.Map;
 public class FirebaseRemoteConfig {
 
     private static FirebaseRemoteConfig instance;
+
+    /** The values the project's Remote Config console serves, by key. */
+    public static final Map<String, String> SERVED = new HashMap<>();
 
     private final Map<String, String> defaults = new HashMap<>();
     private final Map<String, String> active = new HashMap<>();
@@ -35,11 +40,13 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
-    /** Completes with true when activating the defaults changed the active values. */
+    /** Completes with true when activating the fetched values changed the active ones. */
     public synchronized Task<Boolean> fetchAndActivate() {
-        boolean changed = !active.equals(defaults);
+        Map<String, String> fetched = new HashMap<>(defaults);
+        fetched.putAll(SERVED);
+        boolean changed = !active.equals(fetched);
         active.clear();
-        active.putAll(defaults);
+        active.putAll(fetched);
         return Tasks.forResult(changed);
     }
 
