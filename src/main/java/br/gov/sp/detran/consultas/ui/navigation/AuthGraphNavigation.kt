@@ -133,7 +133,7 @@ fun NavGraphBuilder.authGraph(
             //endregion
 
             plataformaEstadualVistoriaInitGraph(
-                navigation = navigation,
+                navController = navigation,
                 onLoginSuccess = onLoginSuccess,
                 onLoginError = { onLoginError(NavOptions.Builder().setPopUpTo("login", true).build()) },
             )
