@@ -13,8 +13,8 @@ fun ListDebitsDetail(items: java.util.ArrayList<DebitsParcel>) {
     LazyColumn {
         items(
             items = items
-        ) {
-            ListDebitsDetailItem(items)
+        ) { item ->
+            ListDebitsDetailItem(item)
         }
     }
 }
@@ -23,37 +23,37 @@ fun ListDebitsDetail(items: java.util.ArrayList<DebitsParcel>) {
 @Composable
 fun ListDebtsDetailPreview() {
 
-    // This sample data exists only for the preview, and all three entries share codigoServico 1.
+    // This sample data exists only for the preview, and all three entries share tipoServico 1.
     val debits = listOf(
         Debits(
-            codigoServico = 1,
+            tipoServico = 1,
             nomeServico = "Serviço 1",
             valor = 120.00,
-            anoVencimento = 2024,
-            categoriaServico = "Teste",
-            codigoInscricao = "",
-            codigoExercicio = "",
-            dataVencimento = ""
+            exercicio = 2024,
+            cota = null,
+            autoInfracao = null,
+            nomeOrgao = null,
+            dataInfracao = null
         ),
         Debits(
-            codigoServico = 1,
+            tipoServico = 1,
             nomeServico = "Serviço 2",
             valor = 120.00,
-            anoVencimento = 2024,
-            categoriaServico = "Teste",
-            codigoInscricao = "",
-            codigoExercicio = "",
-            dataVencimento = ""
+            exercicio = 2024,
+            cota = null,
+            autoInfracao = null,
+            nomeOrgao = null,
+            dataInfracao = null
         ),
         Debits(
-            codigoServico = 1,
+            tipoServico = 1,
             nomeServico = "Serviço 3",
             valor = 120.00,
-            anoVencimento = 2024,
-            categoriaServico = "Teste",
-            codigoInscricao = "",
-            codigoExercicio = "",
-            dataVencimento = ""
+            exercicio = 2024,
+            cota = null,
+            autoInfracao = null,
+            nomeOrgao = null,
+            dataInfracao = null
         )
     )
 
@@ -64,8 +64,8 @@ fun ListDebtsDetailPreview() {
     for (i in debits.indices) {
         updatedList.add(
             DebitsParcel(
-                nomeServico = debits[i].nomeServico,
-                valor = debits[i].valor
+                parcelName = debits[i].nomeServico,
+                parcelValue = debits[i].valor
             )
         )
     }

@@ -46,7 +46,7 @@ fun ListDetalheMultaComponent(
             // String.format uses the device's default locale, so 130.5 shows as "R$ 130,50" under
             // pt-BR and "R$ 130.50" under en-US. The string templates also turn a null field into
             // the literal text "null".
-            CardFineDetail(type=  "${item.nomeOrgao}", price = "R$ ${String.format("%.2f", item.valor)}" , date = Utils.formatDatas("${item.dataInfracao}", "yyyy-MM-dd","dd/MM/yyyy"), code = "${item.autoInfracao}", infractives ="${item.nomeOrgao}")
+            CardFineDetail(municipality=  "${item.nomeOrgao}", value = "R$ ${String.format("%.2f", item.valor)}" , date = Utils.formatDatas("${item.dataInfracao}", "yyyy-MM-dd","dd/MM/yyyy"), description = "${item.autoInfracao}", enforcementAgency ="${item.nomeOrgao}")
             Spacer(modifier = Modifier.size(16.dp))
         }
         // A single extra row placed after every fine card, showing the accumulated total in the
