@@ -17,7 +17,7 @@ fun NavGraphBuilder.loginSucessoScreenGraph(loginDao: LoginDao, navController: N
     composable(route = loginSucessoRoute) {
         SucessoLogin(
             loginDao = loginDao,
-            loginViewModel = koinViewModel<LoginViewModel>(),
+            viewModel = koinViewModel<LoginViewModel>(),
             navController = navController
         )
     }
@@ -29,3 +29,9 @@ fun NavGraphBuilder.loginSucessoScreenGraph(loginDao: LoginDao, navController: N
 fun NavController.navigateToLoginSucesso() {
     this.navigate(loginSucessoRoute)
 }
+
+/**
+ * Plain-call form of navigateToLoginSucesso, as most screens call it.
+ */
+@JvmName("navigateToLoginSucessoPlain")
+fun navigateToLoginSucesso(navController: NavController) = navController.navigateToLoginSucesso()
