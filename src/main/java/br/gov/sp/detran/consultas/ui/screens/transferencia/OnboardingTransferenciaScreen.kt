@@ -115,10 +115,10 @@ fun OnboardingTransferenciaScreen(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
-                // stepCount comes from steps.size, so adding or removing a Triple also updates the
-                // stepper.
+                // The step count comes from steps.size, so adding or removing a Triple also updates
+                // the stepper.
                 HorizontalStepper(
-                    stepCount = steps.size,
+                    steps = steps.size,
                     currentStep = step,
                     activeColor = brand600,
                     inactiveColor = neutral300,
