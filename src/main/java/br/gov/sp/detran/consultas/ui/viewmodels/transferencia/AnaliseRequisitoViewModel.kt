@@ -14,7 +14,7 @@ import br.gov.sp.detran.consultas.ui.model.transferencia.ModoAnalise
 import br.gov.sp.detran.consultas.ui.model.transferencia.cancelarTransfVendaBody
 import br.gov.sp.detran.consultas.ui.model.transferencia.criarTransferenciaVeiculoBody
 import br.gov.sp.detran.consultas.ui.model.transferencia.obterTransf
-import br.gov.sp.detran.consultas.ui.screens.userAgent
+import br.gov.sp.detran.consultas.ui.screens.login.userAgent
 import br.gov.sp.detran.consultas.ui.states.transferencia.AnaliseRequisitoUiState
 
 import kotlinx.coroutines.launch

@@ -12,7 +12,7 @@ import br.gov.sp.detran.consultas.ui.data.RetrofitInstance
 import br.gov.sp.detran.consultas.ui.model.Response
 import br.gov.sp.detran.consultas.ui.model.transferencia.assinarAtpveBody
 import br.gov.sp.detran.consultas.ui.model.transferencia.estadoBody
-import br.gov.sp.detran.consultas.ui.screens.userAgent
+import br.gov.sp.detran.consultas.ui.screens.login.userAgent
 import br.gov.sp.detran.consultas.ui.states.transferencia.AssinadorUiState
 
 import kotlinx.coroutines.launch

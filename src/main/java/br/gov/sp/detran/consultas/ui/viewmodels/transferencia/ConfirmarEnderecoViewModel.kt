@@ -17,7 +17,7 @@ import br.gov.sp.detran.consultas.ui.model.transferencia.atualizarAutodeclaracao
 import br.gov.sp.detran.consultas.ui.model.transferencia.atualizarAutodeclaracaoRenaveBody
 import br.gov.sp.detran.consultas.ui.model.transferencia.autodeclaracaoResidenciaBody
 import br.gov.sp.detran.consultas.ui.model.transferencia.obterTransf
-import br.gov.sp.detran.consultas.ui.screens.userAgent
+import br.gov.sp.detran.consultas.ui.screens.login.userAgent
 import br.gov.sp.detran.consultas.ui.states.transferencia.ConfirmarEnderecoUiState
 
 import kotlinx.coroutines.flow.MutableStateFlow

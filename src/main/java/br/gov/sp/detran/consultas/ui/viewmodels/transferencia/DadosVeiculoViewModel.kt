@@ -9,7 +9,7 @@ import br.gov.sp.detran.consultas.dao.LoginDao
 import br.gov.sp.detran.consultas.ui.data.RetrofitInstance
 import br.gov.sp.detran.consultas.ui.model.Response
 import br.gov.sp.detran.consultas.ui.model.transferencia.atualizarDadosVendaBody
-import br.gov.sp.detran.consultas.ui.screens.userAgent
+import br.gov.sp.detran.consultas.ui.screens.login.userAgent
 import br.gov.sp.detran.consultas.ui.states.transferencia.DadosVeiculoUiState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

@@ -19,7 +19,7 @@ import br.gov.sp.detran.consultas.ui.model.transferencia.matchResponse
 import br.gov.sp.detran.consultas.ui.model.transferencia.provaVidaResponse
 import br.gov.sp.detran.consultas.ui.model.transferencia.matchBody
 import br.gov.sp.detran.consultas.ui.model.transferencia.provaVidaBody
-import br.gov.sp.detran.consultas.ui.screens.userAgent
+import br.gov.sp.detran.consultas.ui.screens.login.userAgent
 import br.gov.sp.detran.consultas.ui.states.transferencia.ReconhecimentoFacialUiState
 
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -12,7 +12,7 @@ import br.gov.sp.detran.consultas.ui.data.RetrofitInstance
 import br.gov.sp.detran.consultas.ui.model.transferencia.listaTransf
 import br.gov.sp.detran.consultas.ui.model.transferencia.listaVeiculoResponse
 import br.gov.sp.detran.consultas.ui.model.transferencia.obterTransf
-import br.gov.sp.detran.consultas.ui.screens.userAgent
+import br.gov.sp.detran.consultas.ui.screens.login.userAgent
 import br.gov.sp.detran.consultas.ui.states.transferencia.SelecionarVeiculoUiState
 
 import com.google.gson.Gson

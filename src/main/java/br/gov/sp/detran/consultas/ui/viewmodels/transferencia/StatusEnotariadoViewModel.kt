@@ -12,7 +12,7 @@ import br.gov.sp.detran.consultas.ui.data.RetrofitInstance
 import br.gov.sp.detran.consultas.ui.model.Response
 import br.gov.sp.detran.consultas.ui.model.transferencia.DebtsSheetResponse
 import br.gov.sp.detran.consultas.ui.model.transferencia.listaTransf
-import br.gov.sp.detran.consultas.ui.screens.userAgent
+import br.gov.sp.detran.consultas.ui.screens.login.userAgent
 import br.gov.sp.detran.consultas.ui.states.transferencia.StatusEnotariadoUiState
 
 import kotlinx.coroutines.flow.MutableStateFlow
