@@ -92,7 +92,7 @@ fun AnaliseRequisitoScreen(
         viewModel.getCriarTransferencia(
             criarTransferenciaVeiculoBody(
                 placaVeiculo = veiculo.placa,
-                nomeVendedor = usuario.nome,
+                nomeVendedor = usuario.name,
                 emailVendedor = usuario.email,
                 codigoVendedor = usuario.cpf,
                 origem = ORIGEM_APP,

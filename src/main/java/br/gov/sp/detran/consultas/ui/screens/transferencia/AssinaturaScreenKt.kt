@@ -288,7 +288,7 @@ fun AssinaturaVendedor(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         //Nome LoggedUser
-        val nome = LoginDao(app).user!!.nome
+        val nome = LoginDao(app).user!!.name
         Text(
             text = "Olá, $nome.\nO processo de transferência do seu veículo foi confirmado pelo comprador ${obterTransf!!.nomeComprador}",
             color = Neutral800,
