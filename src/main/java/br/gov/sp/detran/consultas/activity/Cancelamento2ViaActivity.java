@@ -19,7 +19,7 @@ import br.gov.sp.detran.consultas.model.User;
 import br.gov.sp.detran.servicos.model.Pesquisa;
 import br.gov.sp.detran.servicos.task.segundaviacnh.CancelamentoListener;
 
-import c.BaseActivity;
+import base.BaseActivity;
 
 import h1.ApiResponse;
 

@@ -22,7 +22,7 @@ import br.gov.sp.detran.consultas.R;
 import br.gov.sp.detran.consultas.model.User;
 import br.gov.sp.detran.consultas.model.Veiculo;
 
-import c.BaseActivity;
+import base.BaseActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

@@ -33,7 +33,7 @@ import br.gov.sp.detran.consultas.model.Notificacao;
 import br.gov.sp.detran.servicos.model.segundaviacnh.RetornoAcompanhamentoCorreios;
 import br.gov.sp.detran.servicos.task.segundaviacnh.CorreiosCallback;
 
-import c.BaseActivity;
+import base.BaseActivity;
 
 import java.net.HttpURLConnection;
 import java.text.DateFormat;

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 import br.gov.sp.detran.consultas.R;
 import br.gov.sp.detran.servicos.model.EmpresaEcv;
 
-import c.BaseActivity;
+import base.BaseActivity;
 
 /**
  * Shows the details of the EmpresaEcv passed as PARAM_EMPRESA_ECV. The map icon opens directions

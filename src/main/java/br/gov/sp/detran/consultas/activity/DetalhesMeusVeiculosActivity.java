@@ -33,9 +33,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import compat.PermissionCompat;
+import androidx.core.app.ActivityCompat;
 
-import checks.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 
 import listeners.CardClickListener;
 import listeners.LocationDialogListener;
@@ -192,8 +192,8 @@ public class DetalhesMeusVeiculosActivity  extends BaseActivity {
                             && perms.get(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                         // If a rationale is due for either permission, the user is asked again.
                         // Otherwise only a notice pointing to the settings is shown.
-                        if (PermissionCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_COARSE_LOCATION) ||
-                                PermissionCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_COARSE_LOCATION) ||
+                                ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                             DialogUtils.showConfirmation("Para a segurança desta solicitação," +
                                             " é necessário ativar as permissões de localização. Deseja habilitar?",
                                     this, permissionRequestListener, permissionRequestListener);

@@ -51,7 +51,7 @@ import br.gov.sp.detran.servicos.model.Informativo;
 import br.gov.sp.detran.servicos.task.BuscarInformativoTask;
 
 import c.ActionBarDrawerToggle;
-import c.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import c.Delegate;
 
 import com.google.android.material.navigation.NavigationView;

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import br.gov.sp.detran.consultas.R;
 
-import c.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 public class InformacoesActivity extends AppCompatActivity {
 

@@ -38,7 +38,7 @@ import br.gov.sp.detran.servicos.model.Usuario;
 import br.gov.sp.detran.servicos.task.EcvTask;
 import br.gov.sp.detran.servicos.task.UsuarioCallback;
 
-import c.BaseActivity;
+import base.BaseActivity;
 
 import x0.LoginButtonListener;
 

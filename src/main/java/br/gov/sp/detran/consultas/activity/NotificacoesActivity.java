@@ -40,7 +40,7 @@ import br.gov.sp.detran.consultas.model.User;
 import br.gov.sp.detran.consultas.task.LoadEnderecosTask;
 
 import c.AlertBuilder;
-import c.BaseActivity;
+import base.BaseActivity;
 
 import d0.RefreshListener;
 

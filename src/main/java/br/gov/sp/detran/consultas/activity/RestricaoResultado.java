@@ -37,7 +37,7 @@ import br.gov.sp.detran.consultas.util.NonScrollListView;
 import br.gov.sp.detran.servicos.model.RestricaoVeiculo;
 import br.gov.sp.detran.servicos.model.laudovistoria.RetornoLaudoVistoria;
 
-import c.BaseActivity;
+import base.BaseActivity;
 import c.ResultadoItemClickListener;
 
 import java.text.DecimalFormat;
@@ -50,8 +50,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TreeSet;
 
-import v.PermissionCompat;
-import w.PermissionChecker;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.PermissionChecker;
 
 /**
  * Result screen for a vehicle restriction search. It builds a sectioned list from the
@@ -404,7 +404,7 @@ public class RestricaoResultado extends BaseActivity implements View.OnClickList
                     }
                     if (((Integer) perms.get("android.permission.WRITE_EXTERNAL_STORAGE")).intValue() == 0) {
                         shareCapture();
-                    } else if (PermissionCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                    } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                         DialogUtils.showConfirmation("Essa permissão é necessária para gerar o compartilhamento. Deseja habilitar?", this, this.storagePermissionAction, this.storagePermissionAction);
                     } else {
                         DialogUtils.showMessage(this, "Vá até as configurações e habilite a permissão de Armazenamento.");
@@ -430,7 +430,7 @@ public class RestricaoResultado extends BaseActivity implements View.OnClickList
         if (permissionNeeded.isEmpty()) {
             result = true;
         } else {
-            PermissionCompat.requestPermissions(this, (String[]) permissionNeeded.toArray(new String[permissionNeeded.size()]), 1);
+            ActivityCompat.requestPermissions(this, (String[]) permissionNeeded.toArray(new String[permissionNeeded.size()]), 1);
         }
         return result;
     }

@@ -17,7 +17,7 @@ import br.gov.sp.detran.consultas.R;
 import br.gov.sp.detran.servicos.model.Multa;
 import br.gov.sp.detran.servicos.model.Pesquisa;
 
-import c.BaseActivity;
+import base.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -50,7 +50,7 @@ import br.gov.sp.detran.servicos.task.cadastroportal.AutenticarListener;
 import br.gov.sp.detran.servicos.task.cadastroportal.AutenticarTask;
 
 import c.i_2;
-import c.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import spinner.ItemSelectedListener;
 
@@ -66,13 +66,13 @@ import repository.UserRepository;
 import util.DialogUtils;
 import util.DismissListener;
 
-import v.g_2;
+import androidx.core.app.ActivityCompat;
 
-import w.h_2;
+import androidx.core.content.ContextCompat;
 
 import dialog.DialogClickListener;
 
-public class RetornoPontos extends m_2 implements CompoundButton.OnCheckedChangeListener, PesquisaListener, AutenticarListener, LogoutListener {
+public class RetornoPontos extends AppCompatActivity implements CompoundButton.OnCheckedChangeListener, PesquisaListener, AutenticarListener, LogoutListener {
     public Pesquisa pesquisa;
     public static final int DEFAULT_INDEX = 0;
     public SwitchCompat opc;
@@ -370,7 +370,7 @@ public class RetornoPontos extends m_2 implements CompoundButton.OnCheckedChange
                 // 0 is PackageManager.PERMISSION_GRANTED.
                 if (perms.get("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                     saveScreenshot();
-                } else if (g_2.h(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                     DialogClickListener listener = this.permissionDialogListener;
                     DialogUtils.showConfirmation("Essa permissão é necessária para gerar o compartilhamento. Deseja habilitar?", this, listener, listener);
                 } else {
@@ -399,7 +399,7 @@ public class RetornoPontos extends m_2 implements CompoundButton.OnCheckedChange
     }
 
     public final boolean hasWriteStoragePermission() {
-        int result = h_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int result = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
         ArrayList<String> permissions = new ArrayList();
         if (result != 0) {
             permissions.add("android.permission.WRITE_EXTERNAL_STORAGE");
@@ -407,7 +407,7 @@ public class RetornoPontos extends m_2 implements CompoundButton.OnCheckedChange
         if (permissions.isEmpty()) {
             return true;
         }
-        g_2.g(this, (String[]) permissions.toArray(new String[permissions.size()]), 1);
+        ActivityCompat.requestPermissions(this, (String[]) permissions.toArray(new String[permissions.size()]), 1);
         return false;
     }
 

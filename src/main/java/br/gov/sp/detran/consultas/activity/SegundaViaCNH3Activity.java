@@ -36,7 +36,7 @@ import br.gov.sp.detran.servicos.task.segundaviacnh.CorreiosAcompanhamentoTask;
 import br.gov.sp.detran.servicos.task.segundaviacnh.SegundaViaCallback;
 
 import c.AlertBuilder;
-import c.BaseActivity;
+import base.BaseActivity;
 
 import repository.UserRepository;
 

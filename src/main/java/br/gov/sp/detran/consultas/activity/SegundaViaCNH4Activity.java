@@ -16,7 +16,7 @@ import br.gov.sp.detran.consultas.R;
 import br.gov.sp.detran.consultas.application.ConsultasDetranApplication;
 import br.gov.sp.detran.servicos.model.segundaviacnh.RetornoSolicitacaoSegundaVia;
 
-import c.BaseActivity;
+import base.BaseActivity;
 
 import x0.IndexedClickListener;
 

@@ -25,7 +25,7 @@ import br.gov.sp.detran.servicos.task.CepAuthCallback;
 import br.gov.sp.detran.servicos.task.EcvTask;
 
 import c.ActionBarHelper;
-import c.BaseActivity;
+import base.BaseActivity;
 
 import com.google.android.material.textfield.TextInputLayout;
 

@@ -42,7 +42,7 @@ import br.gov.sp.detran.servicos.model.cadastroportal.AutenticarRetorno;
 import br.gov.sp.detran.servicos.task.cadastroportal.AutenticarListener;
 import br.gov.sp.detran.servicos.task.cadastroportal.AutenticarTask;
 
-import c.BaseActivity;
+import base.BaseActivity;
 
 import repository.UserRepository;
 

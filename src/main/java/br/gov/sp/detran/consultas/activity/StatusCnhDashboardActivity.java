@@ -17,7 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 import br.gov.sp.detran.consultas.R;
 import br.gov.sp.detran.servicos.model.validarprontuariocnh.StatusCnh;
 
-import c.BaseActivity;
+import base.BaseActivity;
 
 /**
  * Shows the CNH status passed in the intent. Each section hides itself when its text is null or

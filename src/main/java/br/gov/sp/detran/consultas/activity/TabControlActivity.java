@@ -25,7 +25,7 @@ import androidx.viewpager.widget.ViewPager;
 import br.gov.sp.detran.consultas.R;
 
 import c.AlertBuilder;
-import c.BaseActivity;
+import base.BaseActivity;
 
 import com.google.android.material.tabs.TabLayout;
 

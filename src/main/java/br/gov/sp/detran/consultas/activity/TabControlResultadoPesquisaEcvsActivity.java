@@ -22,7 +22,7 @@ import br.gov.sp.detran.consultas.R;
 import br.gov.sp.detran.servicos.model.EmpresaEcv;
 import br.gov.sp.detran.servicos.model.RetornoEmpresasEcv;
 
-import c.BaseActivity;
+import base.BaseActivity;
 
 import com.google.android.material.tabs.TabLayout;
 

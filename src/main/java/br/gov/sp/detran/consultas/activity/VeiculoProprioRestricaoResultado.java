@@ -40,7 +40,7 @@ import br.gov.sp.detran.servicos.model.laudovistoria.RetornoLaudoVistoria;
 import br.gov.sp.detran.servicos.task.ResultCallback;
 
 import c.AlertBuilder;
-import c.BaseActivity;
+import base.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,9 +48,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
 
-import v.PermissionCompat;
+import androidx.core.app.ActivityCompat;
 
-import w.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 
 import x0.ConfirmClickListener;
 import x0.ItemClickListener;
@@ -383,7 +383,7 @@ public class VeiculoProprioRestricaoResultado extends BaseActivity implements Re
 
                     // When a rationale may be shown, the user is asked whether to request again.
                     // Otherwise the system will not prompt, so the user is pointed to settings.
-                    if (PermissionCompat.shouldShowRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         DialogUtils.showConfirmation(
                                 "Essa permissão é necessária para gerar o compartilhamento. Deseja habilitar?",
                                 VeiculoProprioRestricaoResultado.this, permissionAction, permissionAction
@@ -443,7 +443,7 @@ public class VeiculoProprioRestricaoResultado extends BaseActivity implements Re
         if (!permissions.isEmpty()) {
             String[] array =
                     new String[permissions.size()];
-            PermissionCompat.requestPermissions(
+            ActivityCompat.requestPermissions(
                     this, permissions.toArray(array),
                     1
             );

@@ -53,7 +53,7 @@ import br.gov.sp.detran.servicos.task.cadastroportal.AutenticarTask;
 import br.gov.sp.detran.servicos.task.laudovistoria.BuscarLaudoVistoriaTask;
 import br.gov.sp.detran.servicos.task.laudovistoria.LaudoVistoriaListener;
 
-import ui.BaseActivity;
+import base.BaseActivity;
 
 import callback.ActivityCallback;
 

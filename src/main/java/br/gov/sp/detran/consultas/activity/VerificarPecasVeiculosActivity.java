@@ -21,7 +21,7 @@ import br.gov.sp.detran.consultas.R;
 import br.gov.sp.detran.consultas.util.ScannerActivity;
 
 import ui.AlertBuilder;
-import ui.BaseActivity;
+import base.BaseActivity;
 
 import com.journeyapps.barcodescanner.CaptureActivity;
 
@@ -30,9 +30,9 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import compat.PermissionCompat;
+import androidx.core.app.ActivityCompat;
 
-import permission.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 
 import listener.ConfirmClickListener;
 
@@ -51,7 +51,7 @@ public class VerificarPecasVeiculosActivity extends BaseActivity {
      * under request code 125 and returns false. The answer arrives in onRequestPermissionsResult.
      */
     public static boolean checkCameraPermission(VerificarPecasVeiculosActivity activity) {
-        int c = PermissionChecker.check(activity, "android.permission.CAMERA");
+        int c = PermissionChecker.checkSelfPermission(activity, "android.permission.CAMERA");
 
         ArrayList<String> checks = new ArrayList<>();
         // PERMISSION_GRANTED is 0, so any other value means not granted.
@@ -59,7 +59,7 @@ public class VerificarPecasVeiculosActivity extends BaseActivity {
             checks.add("android.permission.CAMERA");
         }
         if (!checks.isEmpty()) {
-            PermissionCompat.request(activity, checks.toArray(new String[checks.size()]), 125);
+            ActivityCompat.requestPermissions(activity, checks.toArray(new String[checks.size()]), 125);
             return false;
         }
 
@@ -193,8 +193,8 @@ public class VerificarPecasVeiculosActivity extends BaseActivity {
                     // While the system still allows asking again, the dialog explains the need and
                     // offers a retry through the listener. Otherwise the user is sent to the
                     // settings.
-                    if (PermissionCompat.shouldShowRationale(this, "android.permission.CAMERA") ||
-                            PermissionCompat.shouldShowRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.CAMERA") ||
+                            ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
 
                         ConfirmClickListener confirmListener = new ConfirmClickListener(6, this);
                         this.dialogHelper.getClass();

@@ -40,7 +40,6 @@ public class ConsultasDetranApplication extends ConsultaApplication {
     @Override
     public final void onTerminate() {
         super.onTerminate();
-        throw null;
     }
 
     /**

@@ -62,7 +62,7 @@ import d0.MenuListener;
 import java.util.ArrayList;
 import java.util.Date;
 
-import k3.Serializer;
+import com.google.gson.GsonBuilder;
 
 /**
  * The home menu also drives the dashboard refresh chain and session re-authentication. currentUser
@@ -539,8 +539,8 @@ public class MenuFragment extends Fragment implements AutenticarListener, Logout
         SharedPreferences.Editor edit = getActivity().getSharedPreferences(getActivity().getPackageName(), 0).edit();
         Date date = new Date();
         dashboard2.setDataUltimaAtualizacao(Z0.DialogHelper.dateFormat.format(date));
-        Serializer serializer = new Serializer();
-        serializer.configure();
+        GsonBuilder serializer = new GsonBuilder();
+        serializer.excludeFieldsWithoutExposeAnnotation();
         String json = serializer.create().toJson(dashboard2);
         edit.putString("PREFERENCE_DASHBOARD_SESSION", json);
         edit.commit();

@@ -1,6 +1,6 @@
 package br.gov.sp.detran.consultas.task;
 
-import br.gov.sp.detran.consultas.model.Cep;
+import br.gov.sp.detran.servicos.model.cadastroportal.Cep;
 
 import com.google.gson.reflect.TypeToken;
 

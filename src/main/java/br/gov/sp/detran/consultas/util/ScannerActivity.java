@@ -20,7 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import br.gov.sp.detran.consultas.R;
 
-import c.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.EnumMap;
@@ -33,7 +33,7 @@ import r3.g_2;
 /**
  * QR-code scanner screen. It registers itself as the result handler on every resume.
  */
-public class ScannerActivity extends m_2 implements a_2 {
+public class ScannerActivity extends AppCompatActivity implements a_2 {
 
     public b_2 scannerView;
     public TextView titleView;

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import br.gov.sp.detran.consultas.R;
 
-import c.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.github.gcacace.signaturepad.views.SignaturePad;
 
@@ -23,7 +23,7 @@ import java.io.ByteArrayOutputStream;
  * Collects a chain of signatures. Each confirm saves the pad under PREFERENCES_ASSINATURA<index>
  * and starts a new instance at index + 1. Up returns to the previous instance at index - 1.
  */
-public class AssinaturaActivity extends m_2 {
+public class AssinaturaActivity extends AppCompatActivity {
     public static final String[] PERMISSIONS_STORAGE = {"android.permission.WRITE_EXTERNAL_STORAGE"};
     public int assinaturaIndex = 0;
     public Button clearButton;
@@ -78,8 +78,8 @@ public class AssinaturaActivity extends m_2 {
         }
         // A non-zero check means the permission is not granted. Request code 1 ties the answer to
         // onRequestPermissionsResult.
-        if (w.h_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            v.g_2.g(this, PERMISSIONS_STORAGE, 1);
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            ActivityCompat.requestPermissions(this, PERMISSIONS_STORAGE, 1);
         }
         getSharedPreferences("PREFERENCES_INDICACAO", 0);
         this.signaturePad = (SignaturePad) findViewById(R.id.signature_pad);

@@ -14,11 +14,11 @@ import androidx.appcompat.widget.Toolbar;
 import br.gov.sp.detran.consultas.R;
 import br.gov.sp.detran.indicacao.model.BitmapShared;
 
-import c.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.gson.reflect.TypeToken;
 
-public class DetalheImagemActivity extends m_2 {
+public class DetalheImagemActivity extends AppCompatActivity {
     public SharedPreferences preferences;
 
     @Override
@@ -33,9 +33,9 @@ public class DetalheImagemActivity extends m_2 {
         // The image arrives as BitmapShared JSON stored under BITMAP_DETALHE in
         // PREFERENCES_INDICACAO.
         this.preferences = getSharedPreferences("PREFERENCES_INDICACAO", 0);
-        k3.m_2 gsonBuilder = new k3.m_2();
-        gsonBuilder.b();
-        BitmapShared bitmapShared = (BitmapShared) gsonBuilder.a().c(this.preferences.getString("BITMAP_DETALHE", ""), new TypeToken<BitmapShared>() {
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.excludeFieldsWithoutExposeAnnotation();
+        BitmapShared bitmapShared = (BitmapShared) gsonBuilder.create().fromJson(this.preferences.getString("BITMAP_DETALHE", ""), new TypeToken<BitmapShared>() {
         }.b);
         // The image view is set only when a BitmapShared was parsed. Otherwise the layout's own
         // content stays.

@@ -43,10 +43,10 @@ import br.gov.sp.detran.indicacao.task.NomeInfratorListener;
 import action.ActivityAction;
 import base.BaseActivity;
 import base.DialogParams;
-import compat.PermissionCompat;
+import androidx.core.app.ActivityCompat;
 import dialog.AlertDialogBuilder;
 import handler.DismissListener;
-import json.JsonBuilder;
+import com.google.gson.GsonBuilder;
 import listener.SearchClickListener;
 import response.Retorno;
 import support.DrawerUtils;
@@ -638,7 +638,7 @@ public class IndicacaoActivity extends BaseActivity implements NomeInfratorCallb
 
     public final void abrirCamera(int requestCode) {
         if (PermissionHelper.checkPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            PermissionCompat.requestPermissions(this,
+            ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.CAMERA},
                     1);
             // Stored so that onRequestPermissionsResult can reopen the camera with the same
@@ -684,9 +684,9 @@ public class IndicacaoActivity extends BaseActivity implements NomeInfratorCallb
         BitmapShared bitmapShared = new BitmapShared();
         bitmapShared.setBitmap(stream.toByteArray());
         SharedPreferences.Editor editor = activity.preferencias.edit();
-        JsonBuilder gson = new JsonBuilder();
-        gson.configure();
-        editor.putString("BITMAP_DETALHE", gson.create().serialize(bitmapShared));
+        GsonBuilder gson = new GsonBuilder();
+        gson.excludeFieldsWithoutExposeAnnotation();
+        editor.putString("BITMAP_DETALHE", gson.create().toJson(bitmapShared));
         // commit writes synchronously, so the value is stored before the detail activity starts
         // and reads it.
         editor.commit();

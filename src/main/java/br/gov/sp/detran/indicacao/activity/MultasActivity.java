@@ -5,7 +5,7 @@ import util.MaskedTextWatcher;
 import A1.CpfFormatter;
 import C3.f_2;
 import c.i_2;
-import c.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 import adapter.MultaListAdapter;
 import listener.SearchClickListener;
 import br.gov.sp.detran.consultas.R;
@@ -42,7 +42,7 @@ import java.util.List;
  * characters or fewer; a longer one gets an alert and no search. startSearch asks for a plate
  * instead when the document is longer.
  */
-public class MultasActivity extends m_2 implements
+public class MultasActivity extends AppCompatActivity implements
         MultaRetornoCallback, AdapterView.OnItemClickListener {
 
     public static final int REQUEST_CODE = 0;

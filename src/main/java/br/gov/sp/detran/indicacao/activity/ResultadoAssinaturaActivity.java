@@ -20,13 +20,13 @@ import util.DialogUtils;
 import br.gov.sp.detran.consultas.R;
 import br.gov.sp.detran.indicacao.util.CustomScrollView;
 
-import c.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows the stored signature images side by side so the user can align them, then saves the
  * result.
  */
-public class ResultadoAssinaturaActivity extends m_2 {
+public class ResultadoAssinaturaActivity extends AppCompatActivity {
 
     public CustomScrollView scrollView;
 

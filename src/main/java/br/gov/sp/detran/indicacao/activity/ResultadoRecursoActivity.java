@@ -4,12 +4,12 @@ import android.os.Bundle;
 
 import br.gov.sp.detran.consultas.R;
 
-import c.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Only shows the result layout. It has no toolbar or menu handling.
  */
-public class ResultadoRecursoActivity extends m_2 {
+public class ResultadoRecursoActivity extends AppCompatActivity {
 	
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {

@@ -10,12 +10,12 @@ import androidx.appcompat.widget.Toolbar;
 
 import br.gov.sp.detran.consultas.R;
 
-import c.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows the help page bundled in the app assets.
  */
-public class SaibaMaisActivity extends m_2 {
+public class SaibaMaisActivity extends AppCompatActivity {
 
     public WebView webView;
 

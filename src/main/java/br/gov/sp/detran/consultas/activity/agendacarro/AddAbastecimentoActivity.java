@@ -38,7 +38,7 @@ import androidx.appcompat.widget.Toolbar;
 import br.gov.sp.detran.consultas.R;
 import br.gov.sp.detran.consultas.model.agendacarro.Abastecimento;
 
-import c.BaseActivity;
+import base.BaseActivity;
 
 import i3.ActivityCallback;
 

@@ -39,7 +39,7 @@ import br.gov.sp.detran.consultas.R;
 import br.gov.sp.detran.consultas.model.agendacarro.Manutencao;
 import br.gov.sp.detran.consultas.notification.AgendaCarroBroadcastReceiver;
 
-import c.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -63,7 +63,7 @@ import agenda.SpinnerItemSelectedListener;
  * Screen for adding or editing one maintenance entry of a vehicle, saving it to
  * MANUTENCAO_AGENDA_CARRO and, when a next date exists, scheduling a reminder alarm for it.
  */
-public class AddManutencaoActivity extends m_2 {
+public class AddManutencaoActivity extends AppCompatActivity {
 
     public Manutencao manutencao;
     public Integer idVeiculoSelecionado, idTipoServico;

@@ -33,7 +33,7 @@ import androidx.appcompat.widget.Toolbar;
 import br.gov.sp.detran.consultas.R;
 import br.gov.sp.detran.consultas.model.agendacarro.VeiculoAgenda;
 
-import c.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,7 +41,7 @@ import java.util.HashMap;
 import listener.ItemLongClickListener;
 import clique.SearchClickListener;
 
-import v.g_2;
+import androidx.core.app.ActivityCompat;
 
 import acao.ConfirmClickListener;
 
@@ -52,7 +52,7 @@ import agenda.ExportarPlanilhaTask;
  * Lists the vehicles in the car agenda. New plates are added through a dialog, and the records can
  * be exported to a spreadsheet for one chosen vehicle.
  */
-public class AgendaCarroActivity extends m_2 {
+public class AgendaCarroActivity extends AppCompatActivity {
 
     /**
      * veiculos stays null until atualizarLista runs, and onCreateOptionsMenu reads its size.
@@ -218,7 +218,7 @@ public class AgendaCarroActivity extends m_2 {
                 } else if (permissionStateMap.get(Manifest.permission.WRITE_EXTERNAL_STORAGE).intValue() == 0) {
 
                     new ExportarPlanilhaTask(this).execute(new String[][]{this.placaParams});
-                } else if (g_2.h(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     ConfirmClickListener listener = new ConfirmClickListener(8, this);
                     f_2 builder = new f_2(this);
                     ((c.i_2) builder.b).g = "Essa permissão é necessária para gerar a planilha Excel e posteriormente enviar por e-mail.";
@@ -280,8 +280,8 @@ public class AgendaCarroActivity extends m_2 {
         } else { // Android version < 10
             // A nonzero result triggers a request with code 125 and returns false, so the caller
             // waits for the callback.
-            if (w.h_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
-                g_2.g(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 125);
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 125);
                 return false;
             }
 

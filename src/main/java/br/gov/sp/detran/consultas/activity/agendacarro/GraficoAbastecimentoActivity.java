@@ -26,7 +26,7 @@ import br.gov.sp.detran.consultas.R;
 import br.gov.sp.detran.consultas.model.agendacarro.Abastecimento;
 import br.gov.sp.detran.consultas.util.Constantes;
 
-import c.BaseActivity;
+import base.BaseActivity;
 
 import j.ValueTouchListener;
 

@@ -30,7 +30,7 @@ import br.gov.sp.detran.consultas.R;
 import br.gov.sp.detran.consultas.model.agendacarro.Manutencao;
 import br.gov.sp.detran.consultas.model.agendacarro.TipoServico;
 
-import c.BaseActivity;
+import base.BaseActivity;
 import c.ListViewUtil;
 
 import java.util.ArrayList;

@@ -47,9 +47,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import compat.PermissionCompat;
+import androidx.core.app.ActivityCompat;
 
-import checker.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 
 import util.DialogUtils;
 import A1.CpfFormatter;
@@ -190,7 +190,7 @@ public class AlterarSenhaActivity extends BaseActivity implements View.OnClickLi
 
                     if (perms.get(Manifest.permission.READ_PHONE_STATE) == PERMISSION_GRANTED) {
                         allGranted = true;
-                    } else if (PermissionCompat.shouldShowRationale(this, Manifest.permission.READ_PHONE_STATE)) {
+                    } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE)) {
                         String message = "Essa permissão é necessária para alterar a senha do usuário logado. Deseja habilitar?";
                         DialogUtils.showConfirmation(message, this, permissionRationaleListener, permissionRationaleListener);
                     } else {
@@ -286,7 +286,7 @@ public class AlterarSenhaActivity extends BaseActivity implements View.OnClickLi
     }
 
     public final boolean verificarPermissao() {
-        int pManager = PermissionChecker.checkPermission(this, Manifest.permission.READ_PHONE_STATE);
+        int pManager = PermissionChecker.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
 
         List<String> listPermissionsNeeded = new ArrayList<>();
 
@@ -295,7 +295,7 @@ public class AlterarSenhaActivity extends BaseActivity implements View.OnClickLi
         }
 
         if (!listPermissionsNeeded.isEmpty()) {
-            PermissionCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 1);
+            ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 1);
             return false;
         }
 

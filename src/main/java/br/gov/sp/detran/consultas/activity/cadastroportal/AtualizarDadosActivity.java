@@ -50,9 +50,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import compat.PermissionCompat;
+import androidx.core.app.ActivityCompat;
 
-import content.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 
 /**
  * Screen for updating a portal registration. It loads the user's current data, shows the pessoa
@@ -483,7 +483,7 @@ public class AtualizarDadosActivity extends BaseActivity implements View.OnClick
                         // A rationale is offered only when the user has denied the permission
                         // before but it can still be requested. Otherwise the user is sent to the
                         // system settings.
-                        if (PermissionCompat.shouldShowRequestPermissionRationale(AtualizarDadosActivity.this, Manifest.permission.READ_PHONE_STATE)) {
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(AtualizarDadosActivity.this, Manifest.permission.READ_PHONE_STATE)) {
                             DialogUtils.showConfirmation("Essa permiss\u00e3o \u00e9 necess\u00e1ria para alterar os dados do usu\u00e1rio. Deseja habilitar?", AtualizarDadosActivity.this,
                                 permissaoDialogListener, permissaoDialogListener);
                         } else {
@@ -927,7 +927,7 @@ public class AtualizarDadosActivity extends BaseActivity implements View.OnClick
             listPermissionsNeeded.add(Manifest.permission.READ_PHONE_STATE);
         }
         if (!listPermissionsNeeded.isEmpty()) {
-            PermissionCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 1);
+            ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 1);
             return false;
         }
         return true;

@@ -45,7 +45,7 @@ import br.gov.sp.detran.servicos.task.cadastroportal.CadastroPortalListener;
 import br.gov.sp.detran.servicos.task.cadastroportal.CadastroPortalTask;
 import br.gov.sp.detran.servicos.task.cadastroportal.PesquisarUsuarioPortalListener;
 
-import c.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -55,14 +55,14 @@ import mensagem.RetornoMensagem;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import w.h_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Screen for portal registration of a person (CPF) or a company (CNPJ). It first searches the
  * number, then shows the matching form, and passes the data on to the terms screen. It receives
  * the results of the portal, cadastro and state tasks through the listeners it implements.
  */
-public class CadastroCidadaoActivity extends m_2 implements View.OnClickListener,
+public class CadastroCidadaoActivity extends AppCompatActivity implements View.OnClickListener,
         DateSetListener, AuthCompleteListener, PesquisarUsuarioPortalListener, CadastroPortalListener {
     /**
      * Index of the first message in the msg lists of the service results.
@@ -503,7 +503,7 @@ public class CadastroCidadaoActivity extends m_2 implements View.OnClickListener
         int result;
         ArrayList<String> permissions = new ArrayList<>();
 
-        result = h_2.a(this, Manifest.permission.READ_PHONE_STATE);
+        result = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE);
         if (result != PackageManager.PERMISSION_GRANTED) {
             permissions.add(Manifest.permission.READ_PHONE_STATE);
         }

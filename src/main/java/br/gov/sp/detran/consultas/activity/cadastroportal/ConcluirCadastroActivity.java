@@ -25,7 +25,7 @@ import br.gov.sp.detran.servicos.model.cadastroportal.ConcluirCadastroRetorno;
 import br.gov.sp.detran.servicos.model.cadastroportal.TipoPessoaEnum;
 import br.gov.sp.detran.servicos.task.cadastroportal.CadastroPortalTask;
 
-import c.BaseActivity;
+import base.BaseActivity;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import br.gov.sp.detran.consultas.R;
 import br.gov.sp.detran.servicos.model.cadastroportal.DicaSenhaRetorno;
 
-import c.BaseActivity;
+import base.BaseActivity;
 
 public class DicaSenhaActivity extends BaseActivity implements
         View.OnClickListener {

@@ -34,7 +34,7 @@ import br.gov.sp.detran.servicos.task.cadastroportal.AutenticarListener;
 import br.gov.sp.detran.servicos.task.cadastroportal.CadastroPortalTask;
 import br.gov.sp.detran.servicos.task.cadastroportal.ExcluirCadastroListener;
 
-import c.BaseActivity;
+import base.BaseActivity;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;

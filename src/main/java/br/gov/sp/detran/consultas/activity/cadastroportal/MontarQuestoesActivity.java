@@ -60,7 +60,7 @@ import java.util.Map;
 
 import validator.CampoValidator;
 
-import permission.PermissionCompat;
+import androidx.core.app.ActivityCompat;
 
 import content.ContextHelper;
 
@@ -424,7 +424,7 @@ public class MontarQuestoesActivity extends BaseActivity implements
 
                 if (perms.get(android.Manifest.permission.READ_PHONE_STATE) == 0) {
                     new RegistrarTentativasTask(this, getIntent().getStringExtra("PARAM_MENSAGEM_ERRO")).execute(buildRegistrarTentativasAcesso());
-                } else if (PermissionCompat.shouldShowRationale(this, android.Manifest.permission.READ_PHONE_STATE)) {
+                } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.READ_PHONE_STATE)) {
                     DialogUtils.showConfirmation("Essa permissão é necessária para cadastrar o usuário. Deseja habilitar?", this,
                             permissionListener, permissionListener);
                 } else {
@@ -443,7 +443,7 @@ public class MontarQuestoesActivity extends BaseActivity implements
             permissionsNeeded.add(android.Manifest.permission.READ_PHONE_STATE);
 
         if (!permissionsNeeded.isEmpty()) {
-            PermissionCompat.requestPermissions(this, permissionsNeeded.toArray(new String[permissionsNeeded.size()]),
+            ActivityCompat.requestPermissions(this, permissionsNeeded.toArray(new String[permissionsNeeded.size()]),
                     1);
             return false;
         }

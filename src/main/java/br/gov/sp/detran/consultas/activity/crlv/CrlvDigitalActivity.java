@@ -39,20 +39,20 @@ import br.gov.sp.detran.servicos.task.crlv.PdfFetchTask;
 
 import c.i_2;
 import c.l_2;
-import c.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import v.g_2;
+import androidx.core.app.ActivityCompat;
 
-import w.h_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Screen that shows the user's document and the vehicle plate, loads the registered mobile number,
  * and after a location check sends document, area code, number and coordinates to PdfFetchTask.
  */
-public class CrlvDigitalActivity extends m_2 implements AuthCompleteListener, GerarSmsListener {
+public class CrlvDigitalActivity extends AppCompatActivity implements AuthCompleteListener, GerarSmsListener {
 
     public Veiculo veiculo;
     @Keep
@@ -242,10 +242,10 @@ public class CrlvDigitalActivity extends m_2 implements AuthCompleteListener, Ge
                 // Either coarse or fine is enough to continue. The dialogs appear only when both
                 // are denied.
                 if (!coarseLocationPermission && !fineLocationPermission) {
-                    if (g_2.h(
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(
                             this,
                             Manifest.permission.ACCESS_COARSE_LOCATION) ||
-                            g_2.h(
+                            ActivityCompat.shouldShowRequestPermissionRationale(
                                     this,
                                     Manifest.permission.ACCESS_FINE_LOCATION)) {
 
@@ -276,8 +276,8 @@ public class CrlvDigitalActivity extends m_2 implements AuthCompleteListener, Ge
      * permissions and returns false.
      */
     public final boolean checkLocationPermissions() {
-        int locationCoarse = h_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION);
-        int locationFine = h_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION);
+        int locationCoarse = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
+        int locationFine = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
 
         ArrayList<String> listPermissionsNeeded = new ArrayList<>();
 

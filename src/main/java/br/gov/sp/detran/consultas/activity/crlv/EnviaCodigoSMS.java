@@ -36,21 +36,21 @@ import br.gov.sp.detran.servicos.task.crlv.TokenValidationListener;
 
 import c.i_2;
 import c.l_2;
-import c.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import v.g_2;
+import androidx.core.app.ActivityCompat;
 
-import w.h_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Screen where the user types the code sent by SMS. A valid code opens ExibirPdfCrlvActivity, and
  * after a location check getLocationAndSend sends document, area code, number and coordinates
  * through PdfFetchTask.
  */
-public class EnviaCodigoSMS extends m_2 implements TokenValidationListener, GerarSmsListener {
+public class EnviaCodigoSMS extends AppCompatActivity implements TokenValidationListener, GerarSmsListener {
 
     public Veiculo veiculo;
     @Keep
@@ -138,10 +138,10 @@ public class EnviaCodigoSMS extends m_2 implements TokenValidationListener, Gera
                 // Either permission is enough to continue. The dialogs appear only when both are
                 // denied.
                 if (!coarseLocationPermission && !fineLocationPermission) {
-                    if (g_2.h(
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(
                             this,
                             Manifest.permission.ACCESS_COARSE_LOCATION) ||
-                            g_2.h(
+                            ActivityCompat.shouldShowRequestPermissionRationale(
                                     this,
                                     Manifest.permission.ACCESS_FINE_LOCATION)) {
 
@@ -259,8 +259,8 @@ public class EnviaCodigoSMS extends m_2 implements TokenValidationListener, Gera
      * for just the missing ones and returns false.
      */
     public final boolean checkLocationPermissions() {
-        int locationCoarse = h_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION);
-        int locationFine = h_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION);
+        int locationCoarse = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
+        int locationFine = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
 
         ArrayList<String> listPermissionsNeeded = new ArrayList<>();
 

@@ -42,9 +42,9 @@ import java.util.Map;
 
 import pdfsource.PdfConfigurator;
 
-import compat.PermissionCompat;
+import androidx.core.app.ActivityCompat;
 
-import content.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 
 import pdfloader.PdfLoader;
 
@@ -201,7 +201,7 @@ public class ExibirPdfCrlvActivity extends BaseActivity {
                 }
                 if (perms.get("android.permission.WRITE_EXTERNAL_STORAGE").intValue() == 0) {
                     sharePdf();
-                } else if (PermissionCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                     DialogUtils.showConfirmation("Essa permissão é necessária para gerar o compartilhamento. Deseja habilitar?", this, this.retryPermissionListener, this.retryPermissionListener);
                 } else {
                     DialogUtils.showMessageWithAction("Vá até as configurações e habilite a permissão de Armazenamento.", this, this.settingsListener);
@@ -223,7 +223,7 @@ public class ExibirPdfCrlvActivity extends BaseActivity {
         if (listPermissionsNeeded.isEmpty()) {
             return true;
         }
-        PermissionCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 1);
+        ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 1);
         return false;
     }
 

@@ -26,7 +26,7 @@ import br.gov.sp.detran.servicos.model.pesquisacfcs.RetornoCFCs;
 import br.gov.sp.detran.servicos.model.pesquisacfcs.RetornoDetalhesCFC;
 import br.gov.sp.detran.servicos.task.pesquisacfcs.CfcDetailsTask;
 
-import c.BaseActivity;
+import base.BaseActivity;
 
 public class ResultadoPesquisaCFCsActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 

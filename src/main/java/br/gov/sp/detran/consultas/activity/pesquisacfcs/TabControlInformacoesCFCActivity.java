@@ -21,7 +21,7 @@ import br.gov.sp.detran.consultas.R;
 import br.gov.sp.detran.servicos.model.pesquisacfcs.CFC;
 import br.gov.sp.detran.servicos.model.pesquisacfcs.RetornoDetalhesCFC;
 
-import c.BaseActivity;
+import base.BaseActivity;
 
 import com.google.android.material.tabs.TabLayout;
 

@@ -33,7 +33,7 @@ import br.gov.sp.detran.servicos.model.pesquisacfcs.RetornoMunicipiosCFC;
 import br.gov.sp.detran.servicos.model.pesquisacfcs.RetornoNomesCFC;
 
 import c.ThemeUtils;
-import c.BaseActivity;
+import base.BaseActivity;
 
 import com.google.android.material.tabs.TabLayout;
 

@@ -18,7 +18,7 @@ import androidx.appcompat.widget.Toolbar;
 import br.gov.sp.detran.consultas.R;
 import br.gov.sp.detran.servicos.model.validarprontuariocnh.RetornoCertidaoCnh;
 
-import c.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.text.ParseException;
 
@@ -27,7 +27,7 @@ import java.text.ParseException;
  * The value is cast to RetornoCertidaoCnh, so a different type under that key throws
  * ClassCastException. Without the extra, every view keeps its layout default.
  */
-public class CertidaoCnhActivity extends m_2 {
+public class CertidaoCnhActivity extends AppCompatActivity {
 
     public AppCompatTextView numeroDigCertidao;
     public AppCompatTextView dataSolicitacao;

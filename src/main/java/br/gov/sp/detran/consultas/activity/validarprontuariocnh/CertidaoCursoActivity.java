@@ -25,7 +25,7 @@ import br.gov.sp.detran.consultas.util.NonScrollListView;
 import br.gov.sp.detran.servicos.model.validarprontuariocnh.Curso;
 import br.gov.sp.detran.servicos.model.validarprontuariocnh.RetornoCertidaoCurso;
 
-import c.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.text.ParseException;
 import java.util.List;
@@ -34,7 +34,7 @@ import java.util.List;
  * Shows a course credential. It uses the same extra key as the CNH screen but casts to
  * RetornoCertidaoCurso, so the sender must put that type.
  */
-public class CertidaoCursoActivity extends m_2 {
+public class CertidaoCursoActivity extends AppCompatActivity {
 
     public AppCompatTextView registroCursoText;
     public AppCompatTextView dataSolicitacao;

@@ -18,13 +18,13 @@ import androidx.appcompat.widget.Toolbar;
 import br.gov.sp.detran.consultas.R;
 import br.gov.sp.detran.servicos.model.validarprontuariocnh.RetornoCertidaoIdoso;
 
-import c.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows an elderly certificate. It reads its own key, "PARAM_RETORNO_VALIDAR_CERTIDAO_IDOSO", and
  * casts to RetornoCertidaoIdoso.
  */
-public class CertidaoIdosoActivity extends m_2 {
+public class CertidaoIdosoActivity extends AppCompatActivity {
 
     public AppCompatTextView numeroCertidao;
     public AppCompatTextView dataVencimento;

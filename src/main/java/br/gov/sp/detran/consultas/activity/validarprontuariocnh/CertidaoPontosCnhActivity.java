@@ -25,7 +25,7 @@ import br.gov.sp.detran.consultas.util.NonScrollListView;
 import br.gov.sp.detran.servicos.model.validarprontuariocnh.Ait;
 import br.gov.sp.detran.servicos.model.validarprontuariocnh.RetornoCertidaoCnhPontos;
 
-import c.BaseActivity;
+import base.BaseActivity;
 
 import java.text.ParseException;
 import java.util.List;

@@ -19,7 +19,7 @@ import br.gov.sp.detran.consultas.R;
 import br.gov.sp.detran.servicos.model.validarprontuariocnh.ObservacaoProntuarioCnh;
 import br.gov.sp.detran.servicos.model.validarprontuariocnh.RetornoProntuarioCnh;
 
-import c.BaseActivity;
+import base.BaseActivity;
 
 import java.text.ParseException;
 

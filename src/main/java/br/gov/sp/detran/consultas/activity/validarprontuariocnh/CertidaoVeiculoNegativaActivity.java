@@ -19,7 +19,7 @@ import androidx.appcompat.widget.Toolbar;
 import br.gov.sp.detran.consultas.R;
 import br.gov.sp.detran.servicos.model.validarprontuariocnh.RetornoCertidaoVeiculo;
 
-import c.BaseActivity;
+import base.BaseActivity;
 
 import java.text.ParseException;
 

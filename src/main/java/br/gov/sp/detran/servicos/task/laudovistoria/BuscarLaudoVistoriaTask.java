@@ -25,7 +25,7 @@ import java.lang.reflect.Type;
 import java.net.SocketException;
 import java.util.ArrayList;
 
-import json.JsonBuilder;
+import com.google.gson.GsonBuilder;
 
 /**
  * Fetches the inspection report for an order id and passes the result to a ResultCallback on the
@@ -92,9 +92,9 @@ public class BuscarLaudoVistoriaTask extends AsyncTask {
                 String url = Constantes.url("https://mobile.service.example/vehicle.api/api/Uk9UQV9Q/Uk9UQV9WRUlDVUxP/Uk9UQV9QTEFDQQ/") + idPedido + "/Uk9UQV9MQVVET1M";
                 Retorno retorno = DialogHelper.request(url, "GET", headers, "app-user", "PASSWORD_PLACEHOLDER", null);
                 Type listType = new BuscarLaudoVistoriaTask$1().getType();
-                JsonBuilder gson;
-                gson = new JsonBuilder();
-                resultado = (RetornoLaudoVistoria) gson.build().fromJson(retorno.getResponse(), listType);
+                GsonBuilder gson;
+                gson = new GsonBuilder();
+                resultado = (RetornoLaudoVistoria) gson.create().fromJson(retorno.getResponse(), listType);
                 // The HTTP status from the request replaces any status the parsed body held.
                 resultado.setStatusCode(retorno.getStatusCode());
             } else {
