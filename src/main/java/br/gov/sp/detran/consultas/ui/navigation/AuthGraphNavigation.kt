@@ -46,108 +46,90 @@ fun NavGraphBuilder.authGraph(
             loginScreen(
                 onLoginSuccess = onLoginSuccess,
                 onLoginError = { onLoginError(NavOptions.Builder().setPopUpTo("login", true).build()) },
-                navigation = navigation
+                navController = navigation
             )
-            homeGraph(
-                navigation = navigation
-            )
+            homeGraph(navigation)
             servicosGraph(
-                navigateToLicenciarVeiculo = { navigation.navigateToLicenciamentoTipoVeiculo() },
-                navigateToTdv = { navigation.navigate("tdv") },
-                navigateToConsultarVeiculo = { navigation.navigateToConsultarVeiculoConsultarVeiculos() },
-                navigateToPagarVistoriaVeicular = { },
-                navigateToConsultarCondutor = { navigation.navigateToConsultarPeca() },
-                navigateToPeev = { navigation.navigateToPlataformaEstadualVistoriaInit() },
-                navigateToCRVe = { navigation.navigateTobaixarCRLVe() }
+                onNavigateToLicenciamento = { navigation.navigateToLicenciamentoTipoVeiculo() },
+                onNavigateToTransferencia = { navigation.navigate("tdv") },
+                onNavigateToConsulta = { navigation.navigateToConsultarVeiculoConsultarVeiculos() },
+                onNavigateToReconv = { },
+                onNavigateToConsultaPeca = { navigation.navigateToConsultarPeca() },
+                onNavigateToPagarVistoria = { navigation.navigateToPlataformaEstadualVistoriaInit() },
+                onNavigateToBaixarCRLVe = { navigation.navigateTobaixarCRLVe() }
             )
-            notificacoesGraph(
-                navigation = navigation
-            )
-            tdvGraph(navigation = navigation)
-            reconvGraph(navigation = navigation)
-            reconvReconhecimentoFacialGraph(navigation = navigation)
-            reconvContratoGraph(navigation = navigation)
-            reconvAssinaturaGraph(navigation = navigation)
-            reconvCancelamentoGraph(navigation = navigation)
+            notificacoesGraph(navigation)
+            tdvGraph(navigation)
+            reconvGraph(navigation)
+            reconvReconhecimentoFacialGraph(navigation)
+            reconvContratoGraph(navigation)
+            reconvAssinaturaGraph(navigation)
+            reconvCancelamentoGraph(navigation)
 
-            consultarPecaOnboardingGraph(navigation = navigation)
-            consultarPecaGraph(navigation = navigation)
-            consultarPecaQRCodeScannerGraph(navigation = navigation)
-            consultarPecaResultadoPesquisaGraph(navigation = navigation)
+            consultarPecaOnboardingGraph(navigation)
+            consultarPecaGraph(navigation)
+            consultarPecaQRCodeScannerGraph(navigation)
+            consultarPecaResultadoPesquisaGraph(navigation)
             consultaGraph()
 
-            meusVeiculosGraph(navigation = navigation)
+            meusVeiculosGraph(navigation)
             meusVeiculosDadosVeiculoGraph()
-            pontosCNHGraph(navigation = navigation)
-            pontosCNHHistoricoGraph(navigation = navigation)
+            pontosCNHGraph(navigation)
+            pontosCNHHistoricoGraph(navigation)
 
             meusDebitosGraph()
-            debitosPendentesGraph(navigation = navigation)
-            debitosPendentesVeiculosComDebitosGraph(navigation = navigation)
+            debitosPendentesGraph(navigation)
+            debitosPendentesVeiculosComDebitosGraph(navigation)
 
-            selecionarVeiculoGraph(
-                navigation = navigation
-            )
-            analiseRequisitoGraph(
-                navigation = navigation
-            )
-            reconhecimentoFacialGraph(
-                navigation = navigation
-            )
-            confirmacaoIntencaoGraph(
-                navigation = navigation
-            )
-            dadosCompradorGraph(
-                navigation = navigation
-            )
-            dadosVeiculoGraph(
-                navigation = navigation
-            )
-            confirmacaoDadosGraph(
-                navigation = navigation
-            )
+            selecionarVeiculoGraph(navigation)
+            analiseRequisitoGraph(navigation)
+            reconhecimentoFacialGraph(navigation)
+            confirmacaoIntencaoGraph(navigation)
+            dadosCompradorGraph(navigation)
+            dadosVeiculoGraph(navigation)
+            confirmacaoDadosGraph(navigation)
             splashGraph(
-                navigateToLogin = {
+                onNavigateToLogin = {
                     navigation.navigateToLogin()
                 },
-                navigation = navigation
+                navController = navigation
             )
 
-            onboardingGraph(navigation = navigation)
+            onboardingGraph(navigation)
             onboardingTransferenciaGraph(onBackAction = { navigation.popBackStack() })
-            onboardingLicenciamentoGraph(navigation = navigation)
-            licenciamentoTipoVeiculoGraph(navigation = navigation)
-            licenciamentoEscolhaVeiculoGraph(navigation = navigation)
+            onboardingLicenciamentoGraph(navigation)
+            licenciamentoTipoVeiculoGraph(navigation)
+            licenciamentoEscolhaVeiculoGraph(navigation)
             licenciamentoSemVeiculoGraph()
-            licenciamentoConsultarOutroVeiculoGraph(navigation = navigation)
-            licenciamentoDadosLicenciamentoGraph(navigation = navigation)
-            licenciamentoDetalhesMultasGraph(navigation = navigation)
-            licenciamentoDetalhesIPVAGraph(navigation = navigation)
-            licenciamentoDetalhesMultasRenainfGraph(navigation = navigation)
-            licenciamentoPagamentoPixGraph(navigation = navigation)
-            licenciamentoConclusaoGraph(navigation = navigation)
-            licenciamentoDocumentoCRVLeGraph(navigation = navigation)
+            licenciamentoConsultarOutroVeiculoGraph(navigation)
+            licenciamentoDadosLicenciamentoGraph(navigation)
+            licenciamentoDetalhesMultasGraph(navigation)
+            licenciamentoDetalhesIPVAGraph(navigation)
+            licenciamentoDetalhesMultasRenainfGraph(navigation)
+            licenciamentoPagamentoPixGraph(navigation)
+            licenciamentoConclusaoGraph(navigation)
+            licenciamentoDocumentoCRVLeGraph(navigation)
 
-            baixarCRLVeGraph(navigation = navigation)
-            baixarCRLVeDocumentoGraph(navigation = navigation)
+            baixarCRLVeGraph(navigation)
+            baixarCRLVeDocumentoGraph(navigation)
 
             //region CONSULTAR VEICULO
-            consultarVeiculoConsultarVeiculosGraph(navigation = navigation)
-            consultarVeiculoTipoVeiculoGraph(navigation = navigation)
-            consultarVeiculoEscolhaVeiculoGraph(navigation = navigation)
-            consultarVeiculoReimprimirCertidaoGraph(navigation = navigation)
-            consultarVeiculoDadosVeiculoGraph(navigation = navigation)
-            consultarVeiculoDetalhesIPVAGraph(navigation = navigation)
-            consultarVeiculoDetalhesMultasGraph(navigation = navigation)
-            consultarVeiculoPagamentoPixGraph(navigation = navigation)
-            consultarVeiculoConclusaoGraph(navigation = navigation)
-            consultarVeiculoConclusaoCertidaoGraph(navigation = navigation)
+            consultarVeiculoConsultarVeiculosGraph(navigation)
+            consultarVeiculoTipoVeiculoGraph(navigation)
+            consultarVeiculoEscolhaVeiculoGraph(navigation)
+            consultarVeiculoReimprimirCertidaoGraph(navigation)
+            consultarVeiculoDadosVeiculoGraph(navigation)
+            consultarVeiculoDetalhesIPVAGraph(navigation)
+            consultarVeiculoDetalhesMultasGraph(navigation)
+            consultarVeiculoPagamentoPixGraph(navigation)
+            consultarVeiculoConclusaoGraph(navigation)
+            consultarVeiculoConclusaoCertidaoGraph(navigation)
             consultarVeiculoSemVeiculosGraph()
-            consultarVeiculoConsultarOutroVeiculoGraph(navigation = navigation)
-            consultarVeiculoEmitirCertidaoGraph(navigation = navigation)
-            consultarVeiculoPagamentoPixCertidaoGraph(navigation = navigation)
-            consultarVeiculoDocumentoCertidaoGraph(navigation = navigation)
-            consultarVeiculoReimprimirCertidaoDocumentoGraph(navigation = navigation)
+            consultarVeiculoConsultarOutroVeiculoGraph(navigation)
+            consultarVeiculoEmitirCertidaoGraph(navigation)
+            consultarVeiculoPagamentoPixCertidaoGraph(navigation)
+            consultarVeiculoDocumentoCertidaoGraph(navigation)
+            consultarVeiculoReimprimirCertidaoDocumentoGraph(navigation)
             //endregion
 
             plataformaEstadualVistoriaInitGraph(
@@ -155,35 +137,35 @@ fun NavGraphBuilder.authGraph(
                 onLoginSuccess = onLoginSuccess,
                 onLoginError = { onLoginError(NavOptions.Builder().setPopUpTo("login", true).build()) },
             )
-            plataformaEstadualVistoriaPagarVistoriaVeicularGraph(navigation = navigation)
-            plataformaEstadualVistoriaConsultarPagamentoGraph(navigation = navigation)
-            plataformaEstadualVistoriaMeusPagamentosGraph(navigation = navigation)
-            plataformaEstadualVistoriaMeusVeiculosGraph(navigation = navigation)
-            plataformaEstadualVistoriaComprovantePagamentoGraph(navigation = navigation)
+            plataformaEstadualVistoriaPagarVistoriaVeicularGraph(navigation)
+            plataformaEstadualVistoriaConsultarPagamentoGraph(navigation)
+            plataformaEstadualVistoriaMeusPagamentosGraph(navigation)
+            plataformaEstadualVistoriaMeusVeiculosGraph(navigation)
+            plataformaEstadualVistoriaComprovantePagamentoGraph(navigation)
 
 
-            concluirTransferenciaGraph(navigation = navigation)
-            confirmacaoIntencaoGraph(navigation = navigation)
-            confirmarEnderecoGraph(navigation = navigation)
-            alterarEnderecoGraph(navigation = navigation)
-            assinaturaGraph(navigation = navigation)
-            reconhecimentoFacialGraph(navigation = navigation)
-            erroRestricaoGraph(navigation = navigation)
-            compraDoVeiculoGraph(navigation = navigation)
-            pagamentoPixTdvGraph(navigation = navigation)
-            dadosPagamentoGraph(navigation = navigation)
-            pendenciaEnotariadoGraph(navigation = navigation)
-            statusEnotariadoGraph(navigation = navigation)
+            concluirTransferenciaGraph(navigation)
+            confirmacaoIntencaoGraph(navigation)
+            confirmarEnderecoGraph(navigation)
+            alterarEnderecoGraph(navigation)
+            assinaturaGraph(navigation)
+            reconhecimentoFacialGraph(navigation)
+            erroRestricaoGraph(navigation)
+            compraDoVeiculoGraph(navigation)
+            pagamentoPixTdvGraph(navigation)
+            dadosPagamentoGraph(navigation)
+            pendenciaEnotariadoGraph(navigation)
+            statusEnotariadoGraph(navigation)
             semVeiculoGraph()
-            biometricGraph(navigation = navigation)
-            erroPlacaMercosulGraph(navigation = navigation)
-            vendaCanceladaGraph(navigation = navigation)
-            detalhesNotificacaoGraph(navigation = navigation)
+            biometricGraph(navigation)
+            erroPlacaMercosulGraph(navigation)
+            vendaCanceladaGraph(navigation)
+            detalhesNotificacaoGraph(navigation)
             loginSucessoScreenGraph(
                 loginDao = loginDao!!,
-                navigation = navigation
+                navController = navigation
             )
-            conclusaoPagamentoTdvGraph(navigation = navigation)
+            conclusaoPagamentoTdvGraph(navigation)
         }
     )
 }

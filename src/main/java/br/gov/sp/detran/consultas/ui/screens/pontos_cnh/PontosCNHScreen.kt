@@ -115,7 +115,7 @@ fun PontosCNHScreen(
                     CardDriverInformation(
                         Modifier,
                         CardDriverInformationData(
-                            data?.numeroRegistro,
+                            data.numeroRegistro,
                             data.categoria,
                             statusCNH,
                             state.value.response?.data?.attributes?.nome ?: "",

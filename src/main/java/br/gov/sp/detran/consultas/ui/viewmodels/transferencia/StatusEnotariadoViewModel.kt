@@ -10,7 +10,9 @@ import br.gov.sp.detran.consultas.R
 import br.gov.sp.detran.consultas.dao.LoginDao
 import br.gov.sp.detran.consultas.ui.data.RetrofitInstance
 import br.gov.sp.detran.consultas.ui.model.Response
-import br.gov.sp.detran.consultas.ui.screens.login.userAgent
+import br.gov.sp.detran.consultas.ui.model.transferencia.DebtsSheetResponse
+import br.gov.sp.detran.consultas.ui.model.transferencia.listaTransf
+import br.gov.sp.detran.consultas.ui.screens.userAgent
 import br.gov.sp.detran.consultas.ui.states.transferencia.StatusEnotariadoUiState
 
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -41,7 +43,7 @@ class StatusEnotariadoViewModel(private val context: Context) :
         viewModelScope.launch {
             try {
                 val result = RetrofitInstance.transferenciaApi.getListaVeiculoComprador(
-                    cpf = loginDao.getUser()!!.cpf,
+                    xCpfUsuario = loginDao.user!!.cpf,
                     codigoComprador = codigoComprador,
                     ativa = ativa,
                     userAgent = userAgent(context)
@@ -53,8 +55,8 @@ class StatusEnotariadoViewModel(private val context: Context) :
                     _uiState.update {
                         it.copy(
                             isLoading = false,
-                            error = null,
-                            getCtsResponse = response
+                            errorMessage = null,
+                            listaVeiculoCompradorResponse = response
                         )
                     }
                 } else {
@@ -62,12 +64,12 @@ class StatusEnotariadoViewModel(private val context: Context) :
                     val errorBody = result.errorBody()?.string()
                     // The message slot holds the server's error body text, not the HTTP reason
                     // phrase.
-                    val response = Response(null, result.code(), errorBody)
+                    val response = Response<listaTransf>(null, result.code(), errorBody)
                     _uiState.update {
                         it.copy(
                             isLoading = false,
-                            error = errorBody,
-                            getCtsResponse = response
+                            errorMessage = errorBody,
+                            listaVeiculoCompradorResponse = response
                         )
                     }
                 }
@@ -75,12 +77,12 @@ class StatusEnotariadoViewModel(private val context: Context) :
                 // Code 0 marks that no HTTP response arrived. The Response carries the localized
                 // generic text, while error keeps the raw exception message. A missing stored user
                 // (the !! above) also ends up here.
-                val response = Response(null, 0, errorMessage)
+                val response = Response<listaTransf>(null, 0, errorMessage)
                 _uiState.update {
                     it.copy(
                         isLoading = false,
-                        error = e.message,
-                        getCtsResponse = response
+                        errorMessage = e.message,
+                        listaVeiculoCompradorResponse = response
                     )
                 }
             }
@@ -92,8 +94,8 @@ class StatusEnotariadoViewModel(private val context: Context) :
         viewModelScope.launch {
             try {
                 val result = RetrofitInstance.transferenciaApi.getDebts(
-                    cpf = loginDao.getUser()!!.cpf,
-                    codigoTransf = codigoTransf,
+                    xCpfUsuario = loginDao.user!!.cpf,
+                    codigoTransferenciaVeiculo = codigoTransf,
                     userAgent = userAgent(context)
                 )
                 if (result.isSuccessful && result.body() != null) {
@@ -101,30 +103,30 @@ class StatusEnotariadoViewModel(private val context: Context) :
                     _uiState.update {
                         it.copy(
                             isLoading = false,
-                            error = null,
-                            getDebtsResponse = response
+                            errorMessage = null,
+                            debitsReponse = response
                         )
                     }
                 } else {
                     // The error body can only be consumed once
                     val errorBody = result.errorBody()?.string()
-                    val response = Response(null, result.code(), errorBody)
+                    val response = Response<DebtsSheetResponse>(null, result.code(), errorBody)
                     _uiState.update {
                         it.copy(
                             isLoading = false,
-                            error = errorBody,
-                            getDebtsResponse = response
+                            errorMessage = errorBody,
+                            debitsReponse = response
                         )
                     }
                 }
             } catch (e: Exception) {
                 // Same code-0 convention as the vehicle list request.
-                val response = Response(null, 0, errorMessage)
+                val response = Response<DebtsSheetResponse>(null, 0, errorMessage)
                 _uiState.update {
                     it.copy(
                         isLoading = false,
-                        error = e.message,
-                        getDebtsResponse = response
+                        errorMessage = e.message,
+                        debitsReponse = response
                     )
                 }
             }

@@ -100,8 +100,7 @@ fun StatusEnotariadoScreen(
                     // Success is every code from SUCESS.value to NOCONTENT.value, both ends
                     // included. It moves on to the pendency screen with the same mode and transfer
                     // code this screen received.
-                    navigateToPendenciaEnotariado(
-                        navController = navController,
+                    navController.navigateToPendenciaEnotariado(
                         modoPendencia = modoPendencia,
                         codigoTransferenciaVeiculo = codigoTransferenciaVeiculo
                     )
@@ -139,14 +138,14 @@ fun StatusEnotariadoScreen(
     // with leaving the status screen.
     if(showAlertService){
         AlertComponent(
-            onDismiss = {
+            onDismissRequest = {
                 showAlertService = false
                 navController.popBackStack()
             },
-            title = "Aviso",
-            description = mensagemErroService,
-            labelButton = "Fechar"
-        )
+            textAviso = "Aviso",
+            textMensage = mensagemErroService,
+            textButton = "Fechar"
+        , isButtonToGoBack = false)
     }
 
     // Scoped to the activity rather than this screen, so the same LoginViewModel instance is
@@ -157,7 +156,7 @@ fun StatusEnotariadoScreen(
     // Both callbacks clear shouldRefreshToken, so the refresh request is issued only until one of
     // them reports back. A failed refresh sends the user to login instead of retrying.
     if (shouldRefreshToken) {
-        loginViewModel.refreshAccessToken(OrigemChamada.TDV,
+        loginViewModel.refreshAccessToken(origem = OrigemChamada.TDV,
             onSuccess = {
                 shouldRefreshToken = false
                 when (tokenType) {
@@ -165,17 +164,17 @@ fun StatusEnotariadoScreen(
                         // Repeats the call that got 401–403, now with a fresh token. The !! throws
                         // if no user is stored, so this path assumes a logged-in session.
                         viewModel.getListaVeiculoComprador(
-                            cpfParam = dao.getUser()!!.cpf,
+                            codigoComprador = dao.user!!.cpf,
                             true
                         )
                     }
                 }
                 tokenType = null
             },
-            onError = {
+            onFailure = {
                 shouldRefreshToken = false
                 tokenType = null
-                navigateToLogin(navController)
+                navController.navigateToLogin()
             }
         )
     }
@@ -256,8 +255,8 @@ fun StatusEnotariadoScreen(
                                 // VISTORIA mode. In any other mode it shows as regular and has no
                                 // action icon.
                                 StatusIndicatorComponent(
-                                    regular = modoPendencia !=ModoPendencia.VISTORIA,
-                                    label = if(modoPendencia ==ModoPendencia.VISTORIA) "Pendente" else "Regular"
+                                    isCnhAtiva = modoPendencia !=ModoPendencia.VISTORIA,
+                                    statusText = if(modoPendencia ==ModoPendencia.VISTORIA) "Pendente" else "Regular"
                                 )
                             }
 
@@ -281,8 +280,7 @@ fun StatusEnotariadoScreen(
                                                     // From the Vistoria row the app navigates straight
                                                     // away, with no API call first, unlike the Pagamento
                                                     // row below.
-                                                    navigateToPendenciaEnotariado(
-                                                        navController = navController,
+                                                    navController.navigateToPendenciaEnotariado(
                                                         modoPendencia = ModoPendencia.VISTORIA
                                                     )
                                                 }
@@ -313,8 +311,8 @@ fun StatusEnotariadoScreen(
                                 // Same rule for Pagamento: pending and actionable only in
                                 // PAGAMENTO mode.
                                 StatusIndicatorComponent(
-                                    regular = modoPendencia !=ModoPendencia.PAGAMENTO,
-                                    label = if(modoPendencia ==ModoPendencia.PAGAMENTO) "Pendente" else "Regular"
+                                    isCnhAtiva = modoPendencia !=ModoPendencia.PAGAMENTO,
+                                    statusText = if(modoPendencia ==ModoPendencia.PAGAMENTO) "Pendente" else "Regular"
                                 )
                             }
 
@@ -341,7 +339,7 @@ fun StatusEnotariadoScreen(
                                                     // screen. The true flag is passed exactly as in the
                                                     // post-refresh retry.
                                                     viewModel.getListaVeiculoComprador(
-                                                        cpfParam = dao.getUser()!!.cpf,
+                                                        codigoComprador = dao.user!!.cpf,
                                                         true
                                                     )
                                                 }
