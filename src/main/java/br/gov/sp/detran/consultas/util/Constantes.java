@@ -10,20 +10,20 @@ import kotlin.jvm.internal.Intrinsics;
 public class Constantes {
 
     /**
-     * The base URL setting: a system property that, when set (for instance to
-     * "http://127.0.0.1:8080"), takes the place of the scheme and host of every URL below and of
-     * the older tasks' URLs; unset, the hosts stay as written.
+     * The base-URL setting (system property "detran.standin", the same as the rest of the app's):
+     * when set, a URL "https://host/path" below and in the older tasks becomes
+     * "<setting>/host/path"; unset, the hosts stay as written.
      */
-    public static final String PROPRIEDADE_BASE_URL = "detran.baseUrl";
+    public static final String PROPRIEDADE_BASE_URL = "detran.standin";
 
     /**
-     * Returns the URL with its scheme and host replaced by the base URL setting, when it is set;
-     * the path stays as it is.
+     * Returns the URL moved under the base-URL setting, when it is set; host and path stay as
+     * they are.
      */
     public static String url(String url) {
         String base = System.getProperty(PROPRIEDADE_BASE_URL);
         if (base == null || base.isEmpty()) return url;
-        return base.replaceAll("/+$", "") + url.replaceFirst("^https?://[^/]+", "");
+        return base.replaceAll("/+$", "") + "/" + url.replaceFirst("^https?://", "");
     }
 
     /**
