@@ -93,7 +93,7 @@ fun BaixarCRLVeScreen(
         Box(modifier = Modifier.fillMaxWidth().align(Alignment.BottomCenter)) {
             // Closing the modal always leaves for home, so on this path the vehicle list is never
             // requested.
-            ModalBottomSheetGovLevelDefault(show = modalLevelGovShow.value, onClose = {
+            ModalBottomSheetGovLevelDefault(show = modalLevelGovShow.value, onDismiss = {
                 modalLevelGovShow.value = false
                 onNavigateToHome()
             })
