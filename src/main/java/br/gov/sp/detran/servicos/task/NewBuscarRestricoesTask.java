@@ -1,5 +1,8 @@
 package br.gov.sp.detran.servicos.task;
 
+import A1.CpfFormatter;
+
+import br.gov.sp.detran.consultas.util.Constantes;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.database.Cursor;
@@ -25,9 +28,9 @@ import java.net.SocketException;
 import java.util.ArrayList;
 import java.util.List;
 
-import dao.UserRepository;
-import db.DatabaseHelper;
-import util.DialogHelper;
+import repository.UserRepository;
+import database.DatabaseHelper;
+import Z0.DialogHelper;
 
 /**
  * Looks up vehicle restrictions off the UI thread. Failures are reported as codigo 99 with a
@@ -67,8 +70,8 @@ public class NewBuscarRestricoesTask extends AsyncTask<Object, Integer, Restrica
         this.resultado = new RestricaoVeiculo();
         Object companion = DialogHelper.Companion;
         Activity activity = this.activity;
-        if (DialogHelper.isConnected(activity)) {
-            SQLiteDatabase database = DatabaseHelper.open(activity.getBaseContext());
+        if (CpfFormatter.isNetworkAvailable(activity)) {
+            SQLiteDatabase database = DatabaseHelper.openDatabase(activity.getBaseContext());
             // If several rows are marked logado, the loop keeps the last one read.
             Cursor cursor = database.query("USUARIO", UserRepository.COLUMNS, "logado = 1", (String[])null, (String)null, (String)null, (String)null);
             User user = null;
@@ -122,7 +125,7 @@ public class NewBuscarRestricoesTask extends AsyncTask<Object, Integer, Restrica
                 header.setValue("android");
                 headers.add(header);
                 StringBuilder urlBuilder = new StringBuilder();
-                urlBuilder.append("https://api.example/service.api/api/Uk9UQV9Q/Uk9UQV9SRVNUSUNBTw/Uk9UQV9WMg/Uk9UQV9QTEFDQQ/");
+                urlBuilder.append(Constantes.url("https://api.example/service.api/api/Uk9UQV9Q/Uk9UQV9SRVNUSUNBTw/Uk9UQV9WMg/Uk9UQV9QTEFDQQ/"));
                 urlBuilder.append(this.pesquisa.getPlaca());
                 // The renavam segment is appended only when params[1] is 0.
                 if ((Integer)params[1] == 0) {

@@ -50,7 +50,7 @@ import br.gov.sp.detran.consultas.ui.model.transferencia.ErrorResponseTransf
 import br.gov.sp.detran.consultas.ui.model.transferencia.obterTransf
 import br.gov.sp.detran.consultas.ui.navigation.navigateToHome
 import br.gov.sp.detran.consultas.ui.navigation.navigateToLogin
-import br.gov.sp.detran.consultas.ui.screens.transferencia.mockObterTransf
+import br.gov.sp.detran.consultas.ui.screens.transferencia.mock
 import br.gov.sp.detran.consultas.ui.theme.brand600
 import br.gov.sp.detran.consultas.ui.theme.neutral100
 import br.gov.sp.detran.consultas.ui.theme.neutral400
@@ -114,7 +114,7 @@ fun DadosPagamentoScreen(
         if (!codigo.isNullOrBlank()) {
             // Without a stored user or cpf the fetch is skipped silently, so listDebits stays null
             // and the screen stays blank.
-            val user = dao.getUser() ?: return@LaunchedEffect
+            val user = dao.user ?: return@LaunchedEffect
             val cpf = user.cpf ?: return@LaunchedEffect
             dadosPagamentoViewModel.getDebts(cpf, codigo)
         }
@@ -166,30 +166,30 @@ fun DadosPagamentoScreen(
     if (showAlertService) {
         // Confirming pops this screen, since there are no debts to pay after an error.
         AlertComponent(
-            onConfirmClick = {
+            onDismissRequest = {
                 showAlertService = false
 
                 // Remove a tela atual da pilha de navegação
                 navController.popBackStack()
             },
-            title = "Aviso",
-            description = mensagemTitulo,
-            confirmButtonText = "Fechar",
-            showCancelButton = false
+            textAviso = "Aviso",
+            textMensage = mensagemTitulo,
+            textButton = "Fechar",
+            isButtonToGoBack = false
         )
     }
 
     // Mostra AlertComponent quando showGenericoService for verdadeiro
     if (showGenericoService) {
         AlertComponent(
-            onConfirmClick = {
+            onDismissRequest = {
                 showGenericoService = false
-                navigateToHome(navController)
+                navController.navigateToHome()
             },
-            title = "Aviso",
-            description = stringResource(R.string.erro_generico),
-            confirmButtonText = "Fechar",
-            showCancelButton = false
+            textAviso = "Aviso",
+            textMensage = stringResource(R.string.erro_generico),
+            textButton = "Fechar",
+            isButtonToGoBack = false
         )
     }
 
@@ -198,7 +198,7 @@ fun DadosPagamentoScreen(
         // Both callbacks clear shouldRefreshToken, which stops this block from requesting again. A
         // failed refresh sends the user to login.
         loginViewModel.refreshAccessToken(
-            OrigemChamada.TDV,
+            origem = OrigemChamada.TDV,
             onSuccess = {
                 // After successful token refresh, retry the appropriate endpoint
                 when (refreshTokenSource) {
@@ -206,7 +206,7 @@ fun DadosPagamentoScreen(
                         // Reuses the cpf and code from the initial fetch, so both must still be
                         // non-null here.
                         dadosPagamentoViewModel.getDebts(
-                            dao.getUser()!!.cpf,
+                            dao.user!!.cpf,
                             obterTransf.codigoTransferenciaVeiculo!!
                         )
                     }
@@ -218,7 +218,7 @@ fun DadosPagamentoScreen(
                 // If refresh fails, navigate to login
                 refreshTokenSource = null
                 shouldRefreshToken = false
-                navigateToLogin(navController)
+                navController.navigateToLogin()
             }
         )
     }
@@ -385,8 +385,8 @@ fun DadosPagamentoScreen(
 
                             CustomButton(
                                 text = "Pagar com Pix",
-                                icon = R.drawable.icon_pix,
-                                onClick = pagarComPix(navController, obterTransf),
+                                iconResId = R.drawable.icon_pix,
+                                onClick = DadosPagamentoPixAction(navController, obterTransf),
                                 modifier = modifier
                                     .height(40.dp)
                                     .fillMaxWidth()
@@ -450,6 +450,6 @@ private fun DadosPagamentoScreenPreview() {
 
     DadosPagamentoScreen(
         navController = navController,
-        obterTransf = mockObterTransf
+        obterTransf = mock()
     )
 }
