@@ -13,7 +13,7 @@ internal object ComposableSingletonsStepDadosVeiculoKt {
     @JvmField
     val `lambda-1`: @Composable ((PagarVistoriaVeicularViewModel, PagarVistoriaVeicularUiState) -> Unit) =
         { vm, state ->
-            StepDadosVeiculoContent(state = state, onVehicleDataChange = { field1, field2 ->
+            StepDadosVeiculoContent(state = state, onAction = { field1, field2 ->
                 vm.onEvent(
                     PagarVistoriaVeicularUiEvent.OnVehicleDataChanged(field1, field2)
                 )
@@ -29,7 +29,7 @@ internal object ComposableSingletonsStepDadosVeiculoKt {
         { vm, state, _ ->
             StepDadosVeiculoButton(
                 state = state,
-                onButtonClick = {
+                onAction = {
                     vm.onEvent(
                         PagarVistoriaVeicularUiEvent.OnNextScreen
                     )

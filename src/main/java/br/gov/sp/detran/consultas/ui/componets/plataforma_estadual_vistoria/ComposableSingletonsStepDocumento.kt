@@ -11,11 +11,11 @@ internal object ComposableSingletonsStepDocumento {
      * Kept as vals on one object, so each lambda is built once and the same instance is reused
      * across recompositions.
      */
-    val lambda_1: @Composable () -> Unit = { StepDocumentoLambda1() }
+    val lambda_1: @Composable () -> Unit = { `ComposableSingletonsStepDocumentoKt-1`() }
 
-    val lambda_2: @Composable () -> Unit = { StepDocumentoLambda2() }
+    val lambda_2: @Composable () -> Unit = { `ComposableSingletonsStepDocumentoKt-2`() }
 
-    val lambda_3: @Composable () -> Unit = { StepDocumentoLambda3() }
+    val lambda_3: @Composable () -> Unit = { `ComposableSingletonsStepDocumentoKt-3`() }
 
     /**
      * View model and state come in as parameters, so this single instance serves every screen

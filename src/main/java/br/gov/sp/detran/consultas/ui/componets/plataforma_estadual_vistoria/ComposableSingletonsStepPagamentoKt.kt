@@ -18,9 +18,9 @@ internal object ComposableSingletonsStepPagamentoKt {
       it: PagarVistoriaVeicularUiState,
       ->
     StepPagamentoContent(it,
-        StepPagamentoAction1(viewmodel),
-        StepPagamentoAction2(viewmodel),
-        StepPagamentoAction3(viewmodel))
+        StepPagamentoLambda1Fetch(viewmodel),
+        StepPagamentoLambda1Toast(viewmodel),
+        StepPagamentoLambda1Next(viewmodel))
   }
 
 

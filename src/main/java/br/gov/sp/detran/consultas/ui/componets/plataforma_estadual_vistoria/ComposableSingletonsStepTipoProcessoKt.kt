@@ -16,7 +16,7 @@ object `ComposableSingletons$StepTipoProcessoKt` {
    */
   internal val lambda_1: @Composable (PagarVistoriaVeicularViewModel, PagarVistoriaVeicularUiState) -> Unit =
     { vm: PagarVistoriaVeicularViewModel, state: PagarVistoriaVeicularUiState ->
-      StepTipoProcesso(state, vm)
+      StepTipoProcessoLambda1(vm, state)
     }
 
   /**

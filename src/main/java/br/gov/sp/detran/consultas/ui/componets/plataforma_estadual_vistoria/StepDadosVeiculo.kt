@@ -28,16 +28,12 @@ import br.gov.sp.detran.consultas.ui.theme.neutral100
 import br.gov.sp.detran.consultas.ui.util.Utils
 
 val stepDadosVeiculo: StepConfig = StepConfig(
-    title = "Pagar Vistoria Veicular",
-    description = "Preencha a placa e RENAVAM para continuar",
+    headerTitle = "Pagar Vistoria Veicular",
+    title = "Preencha a placa e RENAVAM para continuar",
     contentType = StepContentType.DADOS_VEICULOS,
-    index = 1,
-    content = { state, onAction ->
-        StepDadosVeiculoContent(state = state, onAction = onAction)
-    },
-    button = { state, onAction ->
-        StepDadosVeiculoButton(state = state, onAction = onAction)
-    }
+    stepView = 1,
+    content = ComposableSingletonsStepDadosVeiculoKt.`lambda-1`,
+    action = ComposableSingletonsStepDadosVeiculoKt.`lambda-2`
 )
 
 @Composable

@@ -51,8 +51,8 @@ val stepDocumento = StepConfig(
     "Apresente este documento na vistoriadora para realizar a vistoria",
     StepContentType.DOCUMENTO,
     3,
-    { state -> StepDocumentoContent(state) },
-    { onAction -> StepDocumentoButton(onAction) }
+    ComposableSingletonsStepDocumento.lambda_4,
+    ComposableSingletonsStepDocumento.lambda_5
 )
 
 @Composable

@@ -44,25 +44,12 @@ import br.gov.sp.detran.consultas.ui.theme.typography
  * onConfirmOtherCases, because only the sheet's Confirmar calls it.
  */
 val stepOutrosProcessos = StepConfig(
-    title = "Pagar Vistoria Veicular",
-    subTitle = "Selecione a opção correspondente entre as demais disponíveis",
-    type = StepContentType.SELECAO_OPCOES,
-    0,
-    content = {
-        state, onAction, onConfirmOtherCases ->
-        StepOutrosProcessosContent(
-            state = state,
-            onAction = onAction,
-            onConfirmOtherCases = onConfirmOtherCases
-        )
-    },
-    button = {
-        state, onAction, _ ->
-        StepOutrosProcessosButton(
-            state = state,
-            onAction = onAction
-        )
-    }
+    headerTitle = "Pagar Vistoria Veicular",
+    title = "Selecione a opção correspondente entre as demais disponíveis",
+    contentType = StepContentType.SELECAO_OPCOES,
+    stepView = 0,
+    content = ComposableSingletonsStepOutrosProcessos.lambda_1,
+    action = ComposableSingletonsStepOutrosProcessos.lambda_2
 )
 
 @Composable

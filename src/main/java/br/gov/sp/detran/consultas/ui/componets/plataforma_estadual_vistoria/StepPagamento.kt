@@ -67,14 +67,11 @@ import kotlinx.coroutines.launch
  * status, and the toast's close icon does nothing.
  */
 val stepPagamento = StepConfig(
-    title = "Pagamento por Pix",
-    stepContentType = StepContentType.PAGAMENTO,
-    content = { state, onNext ->
-        StepPagamentoContent(state = state, onRefreshStatus = {}, onNext = onNext, onShowToast = {})
-    },
-    button = { state, onCopyQRCode ->
-        StepPagamentoButton(state, onCopyQRCode)
-    }
+    headerTitle = "Pagamento por Pix",
+    title = null,
+    contentType = StepContentType.PAGAMENTO,
+    content = ComposableSingletonsStepPagamentoKt.lambda_1,
+    action = ComposableSingletonsStepPagamentoKt.lambda_2
 )
 
 @Composable

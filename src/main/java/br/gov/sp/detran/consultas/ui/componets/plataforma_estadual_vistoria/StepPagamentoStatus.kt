@@ -53,10 +53,11 @@ import br.gov.sp.detran.consultas.ui.theme.typography
  * and its action always reflect one status.
  */
 val stepPagamentoStatus = StepConfig(
-    title = "Conclusão",
-    type = StepContentType.PAGAMENTO_STATUS,
-    content = { StepPagamentoStatusContent(it) },
-    button = { state, onAction, onGenerateDocument, onReset -> StepPagamentoStatusButton(state, onAction, onGenerateDocument, onReset) },
+    headerTitle = "Conclusão",
+    title = null,
+    contentType = StepContentType.PAGAMENTO_STATUS,
+    content = ComposableSingletonsStepPagamentoStatusKt.lambda_1,
+    action = ComposableSingletonsStepPagamentoStatusKt.lambda_2,
 )
 
 @Composable

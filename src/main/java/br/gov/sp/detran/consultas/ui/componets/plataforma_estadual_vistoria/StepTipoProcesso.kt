@@ -26,12 +26,12 @@ import br.gov.sp.detran.consultas.ui.theme.neutral100
  * heading and content type.
  */
 val stepTipoProcesso = StepConfig(
-    title = "Pagar Vistoria Veicular",
-    heading = "A vistoria que você precisa realizar é para qual tipo de processo?",
+    headerTitle = "Pagar Vistoria Veicular",
+    title = "A vistoria que você precisa realizar é para qual tipo de processo?",
     contentType = StepContentType.TIPO_PROCESSO,
-    contentResId = 0,
-    buttonLeftContent = { },
-    buttonRightContent = { }
+    stepView = 0,
+    content = `ComposableSingletons$StepTipoProcessoKt`.lambda_1,
+    action = `ComposableSingletons$StepTipoProcessoKt`.lambda_2
 )
 
 /**

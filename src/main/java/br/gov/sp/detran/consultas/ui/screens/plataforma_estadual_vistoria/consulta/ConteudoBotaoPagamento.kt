@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
@@ -40,43 +41,20 @@ private class ConteudoBotaoPagamento(
                     )
                 }
                 // Modifier and tint keep their defaults
-                Icon(
-                    painterResource(id = R.drawable.icon_return),
-                    contentDescription = null,
-                    null,
-                    0L,
-                    composer,
-                    0x38,
-                    0xC
-                )
+                composer.compor {
+                    Icon(
+                        painterResource(id = R.drawable.icon_return),
+                        contentDescription = null
+                    )
+                }
                 // The label that follows reads "Comprovante" only for the exact, case-sensitive
                 // status "RESTITUIDO"; any other status, including other spellings, shows
                 // "Restituir".
-                Spacer(Modifier.width(8.dp), composer, 6)
+                composer.compor { Spacer(Modifier.width(8.dp)) }
                 // Every parameter except the text keeps its default
-                Text(
-                    if (pagamento.status == "RESTITUIDO") "Comprovante" else "Restituir",
-                    null,
-                    0L,
-                    0L,
-                    null,
-                    null,
-                    null,
-                    0L,
-                    null,
-                    null,
-                    0L,
-                    0,
-                    false,
-                    0,
-                    0,
-                    null,
-                    null,
-                    composer,
-                    0,
-                    0,
-                    0x1FFFE
-                )
+                composer.compor {
+                    Text(if (pagamento.status == "RESTITUIDO") "Comprovante" else "Restituir")
+                }
                 // Closes the trace section opened above, under the same condition.
                 if (isTraceInProgress()) {
                     traceEventEnd()
@@ -86,3 +64,11 @@ private class ConteudoBotaoPagamento(
             }
         }
     }
+
+/**
+ * Runs composable content with the composer this hand-written lambda receives.
+ */
+@Suppress("UNCHECKED_CAST")
+internal fun Composer.compor(content: @Composable () -> Unit) {
+    (content as (Composer, Int) -> Unit).invoke(this, 0)
+}

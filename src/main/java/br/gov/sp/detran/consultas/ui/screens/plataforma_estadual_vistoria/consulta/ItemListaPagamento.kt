@@ -2,6 +2,7 @@ package br.gov.sp.detran.consultas.ui.screens.plataforma_estadual_vistoria.consu
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.sourceInformation
 import androidx.compose.runtime.traceEventEnd
@@ -23,6 +24,7 @@ private class ItemListaPagamento(
     private val navController: NavController
 ) : (LazyItemScope, Int, Composer, Int) -> Unit {
                         @Suppress("UNCHECKED_CAST")
+                        @OptIn(InternalComposeApi::class)
                         override fun invoke(
                             scope: LazyItemScope,
                             index: Int,
@@ -96,14 +98,14 @@ private class ItemListaPagamento(
                                 composer.endReplaceableGroup()
                                 // A changed value of 0 leaves every argument's state unknown, so
                                 // PagamentoCard compares them itself.
-                                PagamentoCard(
-                                    item,
-                                    onVisualizarComprovante,
-                                    onContestarPagamento,
-                                    onDocumentoAction,
-                                    composer,
-                                    0
-                                )
+                                composer.compor {
+                                    PagamentoCard(
+                                        item,
+                                        onVisualizarComprovante,
+                                        onContestarPagamento,
+                                        onDocumentoAction
+                                    )
+                                }
                                 if (isTraceInProgress()) {
                                     traceEventEnd()
                                 }

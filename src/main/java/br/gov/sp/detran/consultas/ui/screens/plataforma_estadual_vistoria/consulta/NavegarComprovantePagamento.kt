@@ -9,7 +9,7 @@ import br.gov.sp.detran.consultas.ui.navigation.plataforma_estadual_vistoria.con
  * Navigates with a fixed 0 as the second argument and the payment's pevNumber; the payment id is
  * not passed.
  */
-private class NavegarComprovantePagamento(
+internal class NavegarComprovantePagamento(
     private val navController: NavController,
     private val pagamento: PagamentoItem
 ) : () -> Unit {

@@ -4,7 +4,7 @@ import br.gov.sp.detran.consultas.ui.componets.plataforma_estadual_vistoria.cons
 import br.gov.sp.detran.consultas.ui.componets.plataforma_estadual_vistoria.consulta.ResultadoListaPagamento
 import br.gov.sp.detran.consultas.ui.model.plataforma_estadual_vistoria.consulta.PagamentoItem
 
-private class ResultadoDocumentoPagamento(
+internal class ResultadoDocumentoPagamento(
     private val onResultado: (ResultadoListaPagamento) -> Unit,
     private val pagamento: PagamentoItem
 ) : (DocumentoAction) -> Unit {

@@ -5,7 +5,7 @@ import br.gov.sp.detran.consultas.ui.model.plataforma_estadual_vistoria.consulta
 /**
  * Binds one payment to the shared selection callback, giving each card its own no-argument action.
  */
-private class SelecionarPagamento(
+internal class SelecionarPagamento(
     private val onSelecionarPagamento: (PagamentoItem) -> Unit,
     private val pagamento: PagamentoItem
 ) : () -> Unit {
