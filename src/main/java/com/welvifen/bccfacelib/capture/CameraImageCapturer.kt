@@ -18,7 +18,7 @@ import java.nio.ByteBuffer
 
 import kotlin.math.min
 
-import unnamed.toBitmap
+
 
 internal class CameraImageCapturer(val delegate: ImageCaptureDelegate) :
     ImageCapture.OnImageCapturedCallback() {

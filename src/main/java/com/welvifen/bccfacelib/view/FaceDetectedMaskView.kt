@@ -52,7 +52,7 @@ class FaceDetectedMaskView(context: Context, attrs: AttributeSet) : View(context
         }
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
         //draw sizes

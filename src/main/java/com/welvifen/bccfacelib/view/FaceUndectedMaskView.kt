@@ -42,7 +42,7 @@ class FaceUndectedMaskView(context: Context, attrs: AttributeSet) : View(context
      * with the default size, the square is 700x1000, the vertical strip 280 wide, and the
      * horizontal strip 1000*0.4*1000/700 ≈ 571 tall.
      */
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
         //draw sizes

@@ -95,7 +95,7 @@ class MaskView(context: Context, attrs: AttributeSet) : View(context, attrs) {
     }
 
     //the resulting compound drawable
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
         //don't draw if no drawable or no actual space

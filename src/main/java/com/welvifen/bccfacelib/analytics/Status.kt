@@ -1,0 +1,6 @@
+package com.welvifen.bccfacelib.analytics
+
+enum class Status {
+    SUCCESS,
+    ABORTED
+}

@@ -1,0 +1,7 @@
+package com.welvifen.bccfacelib.liveness.livenesschecks
+
+enum class RotationDirection {
+    LEFT,
+    RIGHT,
+    RANDOM
+}
