@@ -1,5 +1,6 @@
 package br.gov.sp.detran.consultas.ui.screens.consultar_veiculos
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
@@ -45,6 +46,7 @@ import br.gov.sp.detran.consultas.ui.viewmodels.consultar_veiculos.EmitirCertida
 
 import com.dynatrace.agent.compose.userinteraction.sensor.DTFunctionNameModifier
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun EmitirCertidaoScreen(
     modifier: Modifier = Modifier,
