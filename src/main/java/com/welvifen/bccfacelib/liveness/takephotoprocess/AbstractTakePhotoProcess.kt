@@ -11,6 +11,7 @@ import com.google.mlkit.vision.face.Face
  */
 abstract class AbstractTakePhotoProcess(protected val context: Context) {
     protected var delegate: TakePhotoProcessDelegate? = null
+        private set
 
     fun setDelegate(delegate: TakePhotoProcessDelegate) {
         this.delegate = delegate

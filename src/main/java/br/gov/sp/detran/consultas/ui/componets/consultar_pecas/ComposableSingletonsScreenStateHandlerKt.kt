@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
 
 @Suppress("UNCHECKED_CAST")
-object `ComposableSingletons$ScreenStateHandlerKt` {
+object ComposableSingletonsScreenStateHandlerKt {
     /**
      * One shared composable lambda that draws nothing, reused by every caller.
      */

@@ -10,7 +10,7 @@ import br.gov.sp.detran.consultas.ui.viewmodels.plataforma_estadual_vistoria.Pag
  *
  * Os lambdas ficam guardados em instancias unicas e sao reutilizados entre recomposicoes.
  */
-object `ComposableSingletons$StepTipoProcessoKt` {
+object ComposableSingletonsStepTipoProcessoKt {
   /**
    * Conteudo do passo de tipo de processo.
    */

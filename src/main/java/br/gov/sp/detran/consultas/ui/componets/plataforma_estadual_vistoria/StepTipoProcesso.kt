@@ -30,8 +30,8 @@ val stepTipoProcesso = StepConfig(
     title = "A vistoria que você precisa realizar é para qual tipo de processo?",
     contentType = StepContentType.TIPO_PROCESSO,
     stepView = 0,
-    content = `ComposableSingletons$StepTipoProcessoKt`.lambda_1,
-    action = `ComposableSingletons$StepTipoProcessoKt`.lambda_2
+    content = ComposableSingletonsStepTipoProcessoKt.lambda_1,
+    action = ComposableSingletonsStepTipoProcessoKt.lambda_2
 )
 
 /**

@@ -124,7 +124,7 @@ fun OnboardingScreen(
             ) {
                 // steps.size drives the stepper's length, so it stays in step with the list.
                 HorizontalStepper(
-                    totalSteps = steps.size,
+                    steps = steps.size,
                     currentStep = currentStep,
                     activeColor = brand600,
                     inactiveColor = neutral300

@@ -101,10 +101,10 @@ fun PagarVistoriaVeicularScreen(
                     // Steps without a stepView get no progress stepper.
                     currentStepConfig.stepView?.let {
                         HorizontalStepper(
-                            activeStep = 4,
-                            steps = it,
+                            steps = 4,
+                            currentStep = it,
                             activeColor = brand600,
-                            nonActiveColor = neutral300
+                            inactiveColor = neutral300
                         )
                     }
 
