@@ -1,6 +1,5 @@
 package br.gov.sp.detran.consultas.ui.componets.plataforma_estadual_vistoria.consulta
 
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 /**

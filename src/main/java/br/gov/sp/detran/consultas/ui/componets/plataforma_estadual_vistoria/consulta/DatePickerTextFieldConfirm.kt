@@ -2,7 +2,6 @@ package br.gov.sp.detran.consultas.ui.componets.plataforma_estadual_vistoria.con
 
 import androidx.compose.material3.DatePickerState
 import androidx.compose.runtime.MutableState
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 internal class DatePickerTextFieldConfirm(

@@ -1,7 +1,6 @@
 package br.gov.sp.detran.consultas.ui.componets.plataforma_estadual_vistoria.consulta
 
 import androidx.compose.runtime.MutableState
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
 internal class DatePickerTextFieldDismiss(

@@ -1,7 +1,6 @@
 package br.gov.sp.detran.consultas.ui.componets.plataforma_estadual_vistoria.consulta
 
 import br.gov.sp.detran.consultas.ui.screens.plataforma_estadual_vistoria.consulta.FiltroPagamento
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 /**

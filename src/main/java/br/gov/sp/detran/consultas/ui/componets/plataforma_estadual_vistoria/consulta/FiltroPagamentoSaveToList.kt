@@ -2,7 +2,6 @@ package br.gov.sp.detran.consultas.ui.componets.plataforma_estadual_vistoria.con
 
 import androidx.compose.runtime.saveable.SaverScope
 import br.gov.sp.detran.consultas.ui.screens.plataforma_estadual_vistoria.consulta.FiltroPagamento
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
 internal object FiltroPagamentoSaveToList : Lambda<List<Any?>>(2), Function2<SaverScope, FiltroPagamento, List<Any?>> {

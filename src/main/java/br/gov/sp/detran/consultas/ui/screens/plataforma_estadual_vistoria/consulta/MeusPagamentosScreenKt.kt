@@ -91,9 +91,9 @@ fun ListaPagamentos(
         // changes then reuse the same placa, renavam, token and dates.
         AlertBottomSheetFiltro(
             show = true,
-            filtro = filtroAvancado,
+            filtroInicial = filtroAvancado,
             onDismiss = { showAlertFiltro = false },
-            onAplicar = { aplicado ->
+            onFiltrarClick = { aplicado ->
                 filtroAvancado = aplicado.copy()
                 showAlertFiltro = false
                 viewmodel.resetPaginacao()
