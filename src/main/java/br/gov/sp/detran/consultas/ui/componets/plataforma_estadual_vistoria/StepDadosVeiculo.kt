@@ -66,7 +66,7 @@ fun StepDadosVeiculoContent(
             label = "Placa",
             placeholder = "XXX0X00",
             value = state.data.placa,
-            onChange = { text -> handleChangePlate(onAction, { plateError = it }, text) },
+            onValueChange = { text -> handleChangePlate(onAction, { plateError = it }, text) },
             status = plateError,
             message = when (plateError) {
                 null -> null
@@ -81,7 +81,7 @@ fun StepDadosVeiculoContent(
             label = "RENAVAM",
             placeholder = "00000000000",
             value = state.data.renavam,
-            onChange = { text -> handleChangeRenavam(onAction, { renavamError = it }, text) },
+            onValueChange = { text -> handleChangeRenavam(onAction, { renavamError = it }, text) },
             status = renavamError,
             message = when (renavamError) {
                 null -> null

@@ -112,12 +112,12 @@ fun StepDocumentoButton(onAction: () -> Unit) {
                 }
             }
             Button(
-                label = "Voltar para o início",
-                iconRes = R.drawable.ic_arrow_back,
+                text = "Voltar para o início",
+                iconResId = R.drawable.ic_arrow_back,
                 onClick = { onAction() },
                 backgroundColor = neutral100,
-                textColor = neutral400,
-                iconTint = neutral900
+                borderColor = neutral400,
+                contentColor = neutral900
             )
         }
     }

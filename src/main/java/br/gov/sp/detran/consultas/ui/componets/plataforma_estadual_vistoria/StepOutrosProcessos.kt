@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
@@ -52,6 +53,7 @@ val stepOutrosProcessos = StepConfig(
     action = ComposableSingletonsStepOutrosProcessos.lambda_2
 )
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun StepOutrosProcessosContent(
     state: PagarVistoriaVeicularUiState,
@@ -75,29 +77,29 @@ fun StepOutrosProcessosContent(
         CardSelect(
             title = "Consolidação da propriedade",
             description = "Consolidação da propriedade pelo credor (Instituições Financeiras).",
-            isSelected = state.data.type == TypeEnum.CONSOLIDACAO_PROPRIEDADE,
-            onClick = { onAction(TypeEnum.CONSOLIDACAO_PROPRIEDADE, SubTypeEnum.CONSOLIDACAO_PROPRIEDADE) }
+            isActive = state.data.type == TypeEnum.CONSOLIDACAO_PROPRIEDADE,
+            onPress = { onAction(TypeEnum.CONSOLIDACAO_PROPRIEDADE, SubTypeEnum.CONSOLIDACAO_PROPRIEDADE) }
         )
 
         CardSelect(
             title = "Transferência de Localidade",
             description = "Transferência de localidade (Município ou Estado).",
-            isSelected = state.data.type == TypeEnum.TRANSFERENCIA_LOCALIDADE,
-            onClick = { onAction(TypeEnum.TRANSFERENCIA_LOCALIDADE, SubTypeEnum.TRANSFERENCIA_LOCALIDADE) }
+            isActive = state.data.type == TypeEnum.TRANSFERENCIA_LOCALIDADE,
+            onPress = { onAction(TypeEnum.TRANSFERENCIA_LOCALIDADE, SubTypeEnum.TRANSFERENCIA_LOCALIDADE) }
         )
 
         CardSelect(
             title = "Liberação de Veículo",
             description = "Processo de liberação de veículo após remoção por infração.",
-            isSelected = state.data.type == TypeEnum.LIBERACAO_VEICULO,
-            onClick = { onAction(TypeEnum.LIBERACAO_VEICULO, SubTypeEnum.LIBERACAO_VEICULO) }
+            isActive = state.data.type == TypeEnum.LIBERACAO_VEICULO,
+            onPress = { onAction(TypeEnum.LIBERACAO_VEICULO, SubTypeEnum.LIBERACAO_VEICULO) }
         )
 
         CardSelect(
             title = "Correção de Dados",
             description = "Correção de dados do cadastro do veículo na Base de Índice Nacional (BIN).",
-            isSelected = state.data.type == TypeEnum.CORRECAO_DADOS,
-            onClick = { onAction(TypeEnum.CORRECAO_DADOS, SubTypeEnum.CORRECAO_DADOS) }
+            isActive = state.data.type == TypeEnum.CORRECAO_DADOS,
+            onPress = { onAction(TypeEnum.CORRECAO_DADOS, SubTypeEnum.CORRECAO_DADOS) }
         )
 
         Information(
@@ -232,7 +234,7 @@ fun StepOutrosProcessosContent(
                     // then calls onConfirmOtherCases, so that callback runs only after the
                     // selection has been reported. Voltar and dismissal skip both calls.
                     Button(
-                        label = "Confirmar",
+                        text = "Confirmar",
                         onClick = {
                             showModalBottomSheet = false
                             onAction(TypeEnum.CORINGA, SubTypeEnum.CORINGA)
@@ -241,10 +243,10 @@ fun StepOutrosProcessosContent(
                     )
 
                     Button(
-                        label = "Voltar",
+                        text = "Voltar",
                         backgroundColor = Neutral100,
-                        contentColor = Neutral500,
-                        textColor = Neutral900,
+                        borderColor = Neutral500,
+                        contentColor = Neutral900,
                         onClick = { showModalBottomSheet = false }
                     )
                 }
@@ -268,12 +270,12 @@ fun StepOutrosProcessosButton(
         horizontalAlignment = Alignment.Start
     ) {
         Button(
-            label = "Continuar",
+            text = "Continuar",
             onClick = onAction,
             backgroundColor = Brand600,
-            contentColor = Color.Transparent,
-            textColor = Neutral100,
-            disabled = state.data.type == null || state.data.type == TypeEnum.OUTROS,
+            borderColor = Color.Transparent,
+            contentColor = Neutral100,
+            isDisabled = state.data.type == null || state.data.type == TypeEnum.OUTROS,
         )
     }
 }

@@ -13,10 +13,10 @@ fun StepOutrosProcessosLambda1(vm: PagarVistoriaVeicularViewModel, state: PagarV
     // already requested when that step opens. Type and subType are forwarded unchanged.
     StepOutrosProcessosContent(
         state = state,
-        onProcessSelected = { type, subType ->
+        onAction = { type, subType ->
             vm.onEvent(PagarVistoriaVeicularUiEvent.OnProcessSelected(type, subType))
         },
-        onClickFind = {
+        onConfirmOtherCases = {
             vm.onEvent(PagarVistoriaVeicularUiEvent.OnFetchFindVistoria)
             vm.onEvent(PagarVistoriaVeicularUiEvent.OnNavigateStepScreen(StepContentType.CONFIRMAR_VALORES))
         }

@@ -10,7 +10,7 @@ import br.gov.sp.detran.consultas.ui.viewmodels.plataforma_estadual_vistoria.Pag
 fun StepOutrosProcessosLambda2(vm: PagarVistoriaVeicularViewModel, state: PagarVistoriaVeicularUiState, navigateToHome: () -> Unit) {
     // On click it only sends OnNextScreen. This button takes the state as well, unlike the
     // document step's button.
-    StepOutrosProcessosButton(state, onClick = {
+    StepOutrosProcessosButton(state, onAction = {
         vm.onEvent(PagarVistoriaVeicularUiEvent.OnNextScreen)
     })
 }

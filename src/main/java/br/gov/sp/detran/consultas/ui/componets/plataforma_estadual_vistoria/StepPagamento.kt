@@ -23,6 +23,8 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -96,7 +98,7 @@ fun StepPagamentoContent(
     LaunchedEffect(state.response.cobranca?.result?.data?.data?.dtExpiracao) {
         state.response.cobranca?.let { cobranca ->
             if (timeLeftMillis == 0L) {
-                val timeExp = Utils.toMillisUntilExpiration(cobranca.result.data.data.dtExpiracao)
+                val timeExp = with(Utils) { cobranca.result.data.data.dtExpiracao.toMillisUntilExpiration() }
                 // An expiry already in the past is clamped to 0. isRunning still becomes true, so
                 // the countdown effect skips its loop and calls onNext at once.
                 timeLeftMillis = timeExp.coerceAtLeast(0L)
@@ -324,6 +326,23 @@ fun StepPagamentoContent(
     }
 }
 
+// The toast is shown before the clipboard write. The write runs in its own coroutine, so the
+// 5-second timer starts without waiting for it.
+internal suspend fun handleCopyQRCode(
+    onAction: (showToast: Boolean) -> Unit,
+    scope: CoroutineScope,
+    clipboard: Clipboard,
+    qrCode: String
+) {
+    onAction(true)
+    // The clip carries plain text under the fixed label "label".
+    val clipData = ClipData.newPlainText("label", qrCode)
+    scope.launch { clipboard.setClipEntry(clipData.toClipEntry()) }
+    // The toast is hidden after 5 seconds even if it was already closed by hand.
+    delay(5000)
+    onAction(false)
+}
+
 @Composable
 fun StepPagamentoButton(
     state: PagarVistoriaVeicularUiState,
@@ -332,22 +351,6 @@ fun StepPagamentoButton(
     val clipboard = LocalClipboard.current
     val scope = rememberCoroutineScope()
 
-    // The toast is shown before the clipboard write. The write runs in its own coroutine, so the
-    // 5-second timer starts without waiting for it.
-    suspend fun handleCopyQRCode(
-        onAction: (showToast: Boolean) -> Unit,
-        scope: CoroutineScope,
-        clipboard: Clipboard,
-        qrCode: String
-    ) {
-        onAction(true)
-        // The clip carries plain text under the fixed label "label".
-        val clipData = ClipData.newPlainText("label", qrCode)
-        scope.launch { clipboard.setClipEntry(clipData.toClipEntry()) }
-        // The toast is hidden after 5 seconds even if it was already closed by hand.
-        delay(5000)
-        onAction(false)
-    }
 
     Column(
         modifier = Modifier.padding(16.dp),
@@ -355,9 +358,9 @@ fun StepPagamentoButton(
         horizontalAlignment = Alignment.Start
     ) {
         Button(
-            primaryBtnText = "Copiar código para pagar",
-            iconRight = R.drawable.ic_content_copy,
-            onPrimaryBtnClick = {
+            text = "Copiar código para pagar",
+            iconResId = R.drawable.ic_content_copy,
+            onClick = {
                 CoroutineScope(Dispatchers.Main).launch {
                     // The code is read at click time. Without a charge or its emv, the click does
                     // nothing and no toast is shown.
@@ -366,8 +369,8 @@ fun StepPagamentoButton(
                     handleCopyQRCode(onAction, scope, clipboard, qrCode)
                 }
             },
-            containerColor = brand600,
-            textColor = neutral100
+            backgroundColor = brand600,
+            contentColor = neutral100
         )
     }
 }

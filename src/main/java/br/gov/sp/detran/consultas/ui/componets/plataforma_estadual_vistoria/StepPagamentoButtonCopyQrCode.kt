@@ -23,7 +23,7 @@ internal suspend fun stepPagamentoButtonCopyQrCode(
             onAction = onAction,
             scope = scope,
             clipboard = clipboard,
-            emvCode = emvCode
+            qrCode = emvCode
         )
 
     }

@@ -142,7 +142,7 @@ fun StepPagamentoStatusContent(state: PagarVistoriaVeicularUiState) {
 }
 
 @Composable
-fun StepPagamentoStatusButton(state: PagarVistoriaVeicularUiState, onAction: (StepContentType?) -> Unit, onGenerateDocument: (Context) -> Unit, onReset: () -> Unit) {
+fun StepPagamentoStatusButton(state: PagarVistoriaVeicularUiState, onAction: (StepContentType) -> Unit, onGenerateDocument: (Context) -> Unit, onReset: () -> Unit) {
     // The context is read during composition and then captured by the click handler, because
     // onGenerateDocument needs it outside composition.
     val context = LocalContext.current
@@ -157,7 +157,7 @@ fun StepPagamentoStatusButton(state: PagarVistoriaVeicularUiState, onAction: (St
                     backgroundColor = brand600,
                     borderColor = Color.Transparent,
                     contentColor = neutral100,
-                    disabled = state.data.type == null,
+                    isDisabled = state.data.type == null,
                     onClick = {
                         onAction(StepContentType.DOCUMENTO)
                         onGenerateDocument(context)
@@ -168,7 +168,7 @@ fun StepPagamentoStatusButton(state: PagarVistoriaVeicularUiState, onAction: (St
             else -> {
                 Button(
                     "Gerar nova chave Pix",
-                    icon = R.drawable.icon_pix,
+                    iconResId = R.drawable.icon_pix,
                     backgroundColor = brand600,
                     contentColor = neutral100,
                     onClick = {

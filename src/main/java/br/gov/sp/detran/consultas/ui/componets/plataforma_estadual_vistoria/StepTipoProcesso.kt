@@ -54,25 +54,25 @@ fun StepTipoProcessoContent(
             title = "Compra e Venda de Veículo",
             description = "Compra e venda de veículo ou regularização após bloqueio por infração de trânsito.",
             iconRes = R.drawable.ic_car_reconv,
-            isSelected = state.data.type == TypeEnum.COMPRA_VENDA_VEICULO,
-            showReset = true,
-            onClick = {},
+            isActive = state.data.type == TypeEnum.COMPRA_VENDA_VEICULO,
+            mostAccessed = true,
+            onPress = {},
             modifier = Modifier.alpha(0.5f)
         )
         CardSelect(
             title = "Mera Identificação",
             description = "Transferência para seguradoras, instituições financeiras, baixa de veículo ou preparação para leilão.",
             iconRes = R.drawable.ic_car_check,
-            isSelected = state.data.type == TypeEnum.MERA_IDENTIFICACAO,
-            onClick = {},
+            isActive = state.data.type == TypeEnum.MERA_IDENTIFICACAO,
+            onPress = {},
             modifier = Modifier.alpha(0.5f)
         )
         CardSelect(
             title = "Classificação de Monta",
             description = "Classificação de monta para empresas de seguro.",
             iconRes = R.drawable.ic_car_search,
-            isSelected = state.data.type == TypeEnum.CLASSIFICACAO_MONTA,
-            onClick = {
+            isActive = state.data.type == TypeEnum.CLASSIFICACAO_MONTA,
+            onPress = {
                 onAction(TypeEnum.CLASSIFICACAO_MONTA, SubTypeEnum.CLASSIFICACAO_MONTA)
             }
         )
@@ -80,8 +80,8 @@ fun StepTipoProcessoContent(
             title = "Outros",
             description = "Situações adicionais que não se enquadram nas categorias iniciais.",
             iconRes = R.drawable.ic_car_traffic,
-            isSelected = state.data.type == TypeEnum.OUTROS,
-            onClick = {},
+            isActive = state.data.type == TypeEnum.OUTROS,
+            onPress = {},
             modifier = Modifier.alpha(0.5f)
         )
 
@@ -102,11 +102,11 @@ fun StepTipoProcessoButton(
         modifier = Modifier.padding(16.dp)
     ) {
         Button(
-            title = "Continuar",
-            action = onAction,
-            containerColor = brand600,
+            text = "Continuar",
+            onClick = onAction,
+            backgroundColor = brand600,
             contentColor = neutral100,
-            disabled = state.data.type == null
+            isDisabled = state.data.type == null
         )
     }
 }

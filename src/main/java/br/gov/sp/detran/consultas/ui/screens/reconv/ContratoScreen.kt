@@ -89,7 +89,7 @@ fun ContratoScreen(
     // Order matters. Loading wins first, then a cancelled or closed contract shows the status
     // screen. A null contract falls through to the PDF branch.
     if (reconvUiState.value.isLoadingScreen) {
-        LoadingScreen(reconvUiState.value.exceptionError, onNavigateHome = onNavigateToHome)
+        LoadingScreen(reconvUiState.value.exceptionError, onNavigate = onNavigateToHome)
     } else if (reconvUiState.value.contrato?.status == ReconvStatus.CANCELADO.value || reconvUiState.value.contrato?.status == ReconvStatus.ENCERRADO.value) {
        ContratoStatus(onNavigate = onNavigateToHome)
     } else {

@@ -62,7 +62,7 @@ class PagarVistoriaVeicularViewModel: ViewModel() {
 
     private fun showToastClipboard(show: Boolean) {
         _uiState.update { state ->
-            state.copy(showToastClipboard = show)
+            state.copy(isShowToastClipBoard = show)
         }
     }
 
@@ -95,14 +95,14 @@ class PagarVistoriaVeicularViewModel: ViewModel() {
     private fun fetchFindVistoria() {
         viewModelScope.launch {
             try {
-                _uiState.update { it.copy(isLoading = true) }
+                _uiState.update { it.copy(isLoadingScreen = true) }
 
                 val api = RetrofitInstance.plataformaEstadualVistoriaApi
                 val request = ValidarVeiculoVistoriaRequest(
-                    licensePlate = _uiState.value.data.placa,
+                    placa = _uiState.value.data.placa,
                     renavam = _uiState.value.data.renavam?.toLong().toString(),
-                    type = _uiState.value.data.type?.value,
-                    subType = _uiState.value.data.subType?.value,
+                    tipo = _uiState.value.data.type?.value,
+                    subtipo = _uiState.value.data.subType?.value,
                 )
                 val response = api.validarVeiculoVistoria(request)
 
@@ -112,7 +112,7 @@ class PagarVistoriaVeicularViewModel: ViewModel() {
                             response = it.response.copy(
                                 vistoria = response.body()
                             ),
-                            isLoading = false
+                            isLoadingScreen = false
                         )
                     }
                 } else {
@@ -121,20 +121,20 @@ class PagarVistoriaVeicularViewModel: ViewModel() {
                     val error = response.errorBody()?.string()?.let { parseErrorMessage(it) } ?: "Erro inesperado"
 
                     _uiState.update {
-                        it.copy(error = ExceptionError(
-                            subTitle = "Opa, algo deu errado!",
-                            title = error,
-                            technical = ""
+                        it.copy(exception = ExceptionError(
+                            title = "Opa, algo deu errado!",
+                            message = error,
+                            errorMessage = ""
                         ))
                     }
                 }
 
             } catch (e: Exception) {
                 _uiState.update {
-                    it.copy(error = ExceptionError(
-                        subTitle = "Opa, algo deu errado!",
-                        title = "Parece que tivemos um problema ao processar a solicitação. Nossa equipe já está de olho nisso! Tente novamente mais tarde.",
-                        technical = e.message
+                    it.copy(exception = ExceptionError(
+                        title = "Opa, algo deu errado!",
+                        message = "Parece que tivemos um problema ao processar a solicitação. Nossa equipe já está de olho nisso! Tente novamente mais tarde.",
+                        errorMessage = e.message
                     ))
                 }
             }
@@ -144,7 +144,7 @@ class PagarVistoriaVeicularViewModel: ViewModel() {
     private fun fetchGeneratePayment() {
         viewModelScope.launch {
             try {
-                _uiState.update { it.copy(isLoading = true) }
+                _uiState.update { it.copy(isLoadingScreen = true) }
 
                 // The charge is created from the correlationID returned by validarVeiculoVistoria.
                 // Running fetchFindVistoria successfully first is required.
@@ -163,29 +163,29 @@ class PagarVistoriaVeicularViewModel: ViewModel() {
                         it.copy(
                             response = it.response.copy(
                                 cobranca = response.body(),
-                                pixImage = Utils.base64ToImageBitmap(response.body()?.result?.data?.data?.qrCodePix ?: "")
+                                qrCode = Utils.base64ToImageBitmap(response.body()?.result?.data?.data?.qrCodePix ?: "")
                             ),
-                            isLoading = false
+                            isLoadingScreen = false
                         )
                     }
                 } else {
                     val error = response.errorBody()?.string()?.let { parseErrorMessage(it) } ?: "Erro inesperado"
 
                     _uiState.update {
-                        it.copy(error = ExceptionError(
-                            subTitle = "Opa, algo deu errado!",
-                            title = error,
-                            technical = ""
+                        it.copy(exception = ExceptionError(
+                            title = "Opa, algo deu errado!",
+                            message = error,
+                            errorMessage = ""
                         ))
                     }
                 }
 
             } catch (e: Exception) {
                 _uiState.update {
-                    it.copy(error = ExceptionError(
-                        subTitle = "Opa, algo deu errado!",
-                        title = "Parece que tivemos um problema ao processar a solicitação. Nossa equipe já está de olho nisso! Tente novamente mais tarde.",
-                        technical = e.message
+                    it.copy(exception = ExceptionError(
+                        title = "Opa, algo deu errado!",
+                        message = "Parece que tivemos um problema ao processar a solicitação. Nossa equipe já está de olho nisso! Tente novamente mais tarde.",
+                        errorMessage = e.message
                     ))
                 }
             }
@@ -195,7 +195,7 @@ class PagarVistoriaVeicularViewModel: ViewModel() {
     private fun fetchGenerateDocument(context: Context) {
         viewModelScope.launch {
             try {
-                _uiState.update { it.copy(isLoading = true) }
+                _uiState.update { it.copy(isLoadingScreen = true) }
 
                 // first() throws NoSuchElementException when items is an empty list. The catch
                 // then shows the generic error instead of the "vistoria" message below.
@@ -219,30 +219,30 @@ class PagarVistoriaVeicularViewModel: ViewModel() {
                     _uiState.update {
                         it.copy(
                             response = it.response.copy(
-                                documentoFile = Utils.base64ToFileTemp(context, response.body()?.result?.base64 ?: "", "autorizacao_vistoria_veicular.pdf"),
+                                documentFile = Utils.base64ToFileTemp(context, response.body()?.result?.base64 ?: "", "autorizacao_vistoria_veicular.pdf"),
                                 documento = response.body()
                             ),
-                            isLoading = false
+                            isLoadingScreen = false
                         )
                     }
                 } else {
                     val error = response.errorBody()?.string()?.let { parseErrorMessage(it) } ?: "Erro inesperado"
 
                     _uiState.update {
-                        it.copy(error = ExceptionError(
-                            subTitle = "Opa, algo deu errado!",
-                            title = error,
-                            technical = ""
+                        it.copy(exception = ExceptionError(
+                            title = "Opa, algo deu errado!",
+                            message = error,
+                            errorMessage = ""
                         ))
                     }
                 }
 
             } catch (e: Exception) {
                 _uiState.update {
-                    it.copy(error = ExceptionError(
-                        subTitle = "Opa, algo deu errado!",
-                        title = "Parece que tivemos um problema ao processar a solicitação. Nossa equipe já está de olho nisso! Tente novamente mais tarde.",
-                        technical = e.message
+                    it.copy(exception = ExceptionError(
+                        title = "Opa, algo deu errado!",
+                        message = "Parece que tivemos um problema ao processar a solicitação. Nossa equipe já está de olho nisso! Tente novamente mais tarde.",
+                        errorMessage = e.message
                     ))
                 }
             }
@@ -273,7 +273,7 @@ class PagarVistoriaVeicularViewModel: ViewModel() {
                             response = it.response.copy(
                                 cobrancaStatus = response.body()
                             ),
-                            isLoading = false
+                            isLoadingScreen = false
                         )
                     }
                 } else {
@@ -296,7 +296,7 @@ class PagarVistoriaVeicularViewModel: ViewModel() {
             return@update state.copy(
                 response = state.response.copy(
                     cobranca = null,
-                    pixImage = null,
+                    qrCode = null,
                     cobrancaStatus = null
                 )
             )
