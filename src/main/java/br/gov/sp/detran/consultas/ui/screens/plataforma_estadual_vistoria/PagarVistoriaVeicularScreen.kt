@@ -88,9 +88,9 @@ fun PagarVistoriaVeicularScreen(
             ) {
                 CustomTopAppBar(
                     title = currentStepConfig.headerTitle,
-                    onNavigateToBack = { if(currentStepConfig.contentType == StepContentType.TIPO_PROCESSO){onNavigateToBack.invoke()} else{model.onEvent(PagarVistoriaVeicularUiEvent.OnPreviousScreen)} },
-                    onNavigateToHome = onNavigateToInitVistoria,
-                    showHome = (currentStepConfig.contentType == StepContentType.DOCUMENTO),
+                    onNavigationClick = { if(currentStepConfig.contentType == StepContentType.TIPO_PROCESSO){onNavigateToBack.invoke()} else{model.onEvent(PagarVistoriaVeicularUiEvent.OnPreviousScreen)} },
+                    onNavigationHome = onNavigateToInitVistoria,
+                    isExit = (currentStepConfig.contentType == StepContentType.DOCUMENTO),
                     windowInsets = WindowInsets(0, 0, 0, 0)
                 )
 
@@ -133,7 +133,7 @@ fun PagarVistoriaVeicularScreen(
         if (state.value.isLoadingScreen){
             // The loading screen replaces the step body. Its callback returns to the service list
             // with the current login flag.
-            LoadingScreen(exception = state.value.exception){
+            LoadingScreen(error = state.value.exception){
                 onNavigateToBackService(isLoggedIn)
             }
         }else{

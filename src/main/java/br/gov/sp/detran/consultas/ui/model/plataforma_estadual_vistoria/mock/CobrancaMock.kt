@@ -6,7 +6,7 @@ import br.gov.sp.detran.consultas.ui.model.plataforma_estadual_vistoria.response
 import br.gov.sp.detran.consultas.ui.model.plataforma_estadual_vistoria.response.GerarCobrancaResult
 
 /**
- * Shares paymentID CBR987654321 with cobrancaStatusMock and valor 189.90 with the tarifa in
+ * Shares id CBR987654321 with cobrancaStatusMock and valorTotal 189.90 with the tarifa in
  * vistoriaMock, so a flow chaining these responses sees one consistent charge. Change the matching
  * values together.
  */
@@ -14,18 +14,18 @@ val cobrancaMock = GerarCobrancaResponse(
     GerarCobrancaResult(
         success = true,
         message = "Cobrança gerada com sucesso",
-        responseID = "a1b2c3d4-5678-4abc-9def-123456789000",
-        origin = "PIX",
+        correlationID = "a1b2c3d4-5678-4abc-9def-123456789000",
+        pevType = "PIX",
         data = GerarCobrancaData(
-            type = "GERAR_COBRANCA",
+            process = "GERAR_COBRANCA",
             data = GerarCobrancaPaymentData(
-                paymentID = "CBR987654321",
-                qrcode = "00020101021226890014BR.GOV.BCB.PIX2563qrcodepix.bcb.gov.br/pix/v2/cob/1234567890123456789012345204000053039865802BR5925EMPRESA TESTE LTDA6009SAO PAULO62070503***6304ABCD",
+                id = "CBR987654321",
+                emv = "00020101021226890014BR.GOV.BCB.PIX2563qrcodepix.bcb.gov.br/pix/v2/cob/1234567890123456789012345204000053039865802BR5925EMPRESA TESTE LTDA6009SAO PAULO62070503***6304ABCD",
                 txid = "TX123456789",
-                pixURL = "https://api.exemplo.com/pix/qrcode/CBR987654321",
-                valor = 189.90,
-                expire = 3600,
-                expirationAt = "2026-01-21T15:30:00Z"
+                qrCodePix = "https://api.exemplo.com/pix/qrcode/CBR987654321",
+                valorTotal = 189.90,
+                expiracao = 3600,
+                dtExpiracao = "2026-01-21T15:30:00Z"
             )
         )
     )

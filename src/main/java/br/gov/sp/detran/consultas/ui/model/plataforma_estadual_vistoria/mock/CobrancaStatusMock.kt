@@ -8,17 +8,17 @@ import br.gov.sp.detran.consultas.ui.model.plataforma_estadual_vistoria.response
 
 /**
  * status is read from StatusQrCode.AGUARDANDO_PAGAMENTO.value rather than written as a literal, so
- * it follows that enum. paymentID must match cobrancaMock so both describe one charge.
+ * it follows that enum. id must match cobrancaMock so both describe one charge.
  */
 val cobrancaStatusMock = StatusQrCodeResponse(
     result = StatusQrCodeResult(
         success = true,
         message = "Status do QR Code consultado com sucesso",
-        responseID = "b7e2c9a1-1234-4f6a-9abc-abcdef987654",
+        correlationId = "b7e2c9a1-1234-4f6a-9abc-abcdef987654",
         data = StatusQrCodeData(
-            type = "STATUS_QRCODE",
-            data = StatusQrCodeBody(
-                paymentID = "CBR987654321",
+            process = "STATUS_QRCODE",
+            body = StatusQrCodeBody(
+                id = "CBR987654321",
                 status = StatusQrCode.AGUARDANDO_PAGAMENTO.value
             )
         )

@@ -11,9 +11,9 @@ val documentoMock = GerarDocumentoResponse(
     result = GerarDocumentoResult(
         success = true,
         message = "Documento gerado com sucesso",
-        filename = "vistoria_veiculo.pdf",
-        mimeType = "application/pdf",
-        pdfBase64 = "JVBERi0xLjQKJcfsj6IKNSAwIG9iago8PC9UeXBlL0NhdGFsb2c+PgplbmRvYmoK",
-        responseID = "ATT-1234567890"
+        file_name = "vistoria_veiculo.pdf",
+        content_type = "application/pdf",
+        base64 = "JVBERi0xLjQKJcfsj6IKNSAwIG9iago8PC9UeXBlL0NhdGFsb2c+PgplbmRvYmoK",
+        attachment_id = "ATT-1234567890"
     )
 )
