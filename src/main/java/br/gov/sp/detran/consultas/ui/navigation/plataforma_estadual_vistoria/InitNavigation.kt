@@ -21,14 +21,14 @@ fun NavGraphBuilder.plataformaEstadualVistoriaInitGraph(
         // Login outcomes go straight to the caller. The screen also gets the NavController, so it
         // can navigate beyond these callbacks.
         InitScreen(
-            onPagarVistoriaClick = {
+            onNavigateToPagarVistoria = {
                 navController.navigateToPlataformaEstadualVistoriaPagarVistoriaVeicular()
             },
-            onConsultarPagamentoClick = {
+            onNavigateToConsultarVistoria = {
                 navController.navigateToPlataformaEstadualVistoriaConsultarPagamento()
             },
             onLoginSuccess = onLoginSuccess,
-            onLoginError = onLoginError,
+            onLoginFailure = onLoginError,
             navController = navController,
         )
     }

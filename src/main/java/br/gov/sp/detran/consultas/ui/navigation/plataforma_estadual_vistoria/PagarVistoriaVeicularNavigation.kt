@@ -18,13 +18,13 @@ fun NavGraphBuilder.plataformaEstadualVistoriaPagarVistoriaVeicularGraph(navCont
         // A true result goes home and a false one goes to login. Neither pops this screen, so Back
         // returns to it.
         PagarVistoriaVeicularScreen(
-            onAuthResult = { isLoggedIn: Boolean ->
+            onNavigateToBackService = { isLoggedIn: Boolean ->
                 if (isLoggedIn) navController.navigateToHome() else navController.navigateToLogin()
             },
-            onVistoriaInitClick = {
+            onNavigateToInitVistoria = {
                 navController.navigateToPlataformaEstadualVistoriaInit()
             },
-            onBackClick = {
+            onNavigateToBack = {
                 navController.popBackStack() // Volta para a tela anterior
             }
         )

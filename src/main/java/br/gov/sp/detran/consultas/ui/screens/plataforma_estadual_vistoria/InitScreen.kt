@@ -128,14 +128,14 @@ fun InitScreen(
 
             ButtonCardVehicleType(
                 title = "Pagar Vistoria Veicular",
-                icon = R.drawable.ic_car_search,
+                iconRes = R.drawable.ic_car_search,
                 isActive = type == ServiceTypeEnum.PAGAR_VISTORIA,
             ) {
                 type = ServiceTypeEnum.PAGAR_VISTORIA
             }
             ButtonCardVehicleType(
                 title = "Consultar Pagamento",
-                icon = R.drawable.ic_document_2,
+                iconRes = R.drawable.ic_document_2,
                 isActive = type == ServiceTypeEnum.CONSULTAR_VISTORIA,
             ) {
                 type = ServiceTypeEnum.CONSULTAR_VISTORIA
@@ -143,9 +143,9 @@ fun InitScreen(
         }
         Button(
             text = "Continuar",
-            color = brand600,
+            backgroundColor = brand600,
             borderColor = Color.Transparent,
-            textColor = neutral100,
+            contentColor = neutral100,
             isDisabled = type == null,
             onClick = {
                 if (type == ServiceTypeEnum.PAGAR_VISTORIA) {
