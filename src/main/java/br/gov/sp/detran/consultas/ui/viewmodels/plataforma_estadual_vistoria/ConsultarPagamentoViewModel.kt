@@ -76,7 +76,7 @@ class ConsultarPagamentoViewModel(
         _pagamentos.asStateFlow()
 
     val mockListarPagamentoResponse = Response(
-        body = ListarPagamentoResponse(
+        data = ListarPagamentoResponse(
             result = ListaPagamentosResult(
                 success = true,
                 message = "Evento processado",
@@ -84,34 +84,34 @@ class ConsultarPagamentoViewModel(
                     PagamentoItem(
                         id = "315bd1a3-0ef7-48f6-bb44-d19d70ba14af",
                         placa = "QPE3894",
-                        renavam = "B938-77CA-598A-B855",
-                        situacaoVistoria = "ATIVO",
-                        modelo = "RENAULT/SANDERO STEX 16M/AUTOMOVEL",
-                        dataCriacao = "2026-07-15T19:10:42.274Z",
-                        tipoEvento = "ESTRUTURA",
-                        tipoServico = "Classificação ou reclassificação de veículos com danos de pequena, média ou grande monta",
+                        token = "B938-77CA-598A-B855",
+                        status = "ATIVO",
+                        modeloAuto = "RENAULT/SANDERO STEX 16M/AUTOMOVEL",
+                        paymentDate = "2026-07-15T19:10:42.274Z",
+                        tipo = "ESTRUTURA",
+                        subtipoDescricao = "Classificação ou reclassificação de veículos com danos de pequena, média ou grande monta",
                         pagador = Pagador(
                             nome = "MARIA EXEMPLO SOUZA",
-                            cpf = "00000000000"
+                            documento = "00000000000"
                         ),
-                        guia = "PEV0001068",
-                        codigoVistoria = "4e9f8be2-018e-4d0c-a51c-b80fbf190957"
+                        pevNumber = "PEV0001068",
+                        correlationId = "4e9f8be2-018e-4d0c-a51c-b80fbf190957"
                     ),
                     PagamentoItem(
                         id = "4b0e108a-5f1a-4d33-a011-2daf0067e916",
                         placa = "QPE3894",
-                        renavam = "6FBD-B0AE-311D-2CE1",
-                        situacaoVistoria = "ATIVO",
-                        modelo = "RENAULT/SANDERO STEX 16M/AUTOMOVEL",
-                        dataCriacao = "2026-07-15T18:56:51.226Z",
-                        tipoEvento = "ESTRUTURA",
-                        tipoServico = "Classificação ou reclassificação de veículos com danos de pequena, média ou grande monta",
+                        token = "6FBD-B0AE-311D-2CE1",
+                        status = "ATIVO",
+                        modeloAuto = "RENAULT/SANDERO STEX 16M/AUTOMOVEL",
+                        paymentDate = "2026-07-15T18:56:51.226Z",
+                        tipo = "ESTRUTURA",
+                        subtipoDescricao = "Classificação ou reclassificação de veículos com danos de pequena, média ou grande monta",
                         pagador = Pagador(
                             nome = "MARIA EXEMPLO SOUZA",
-                            cpf = "00000000000"
+                            documento = "00000000000"
                         ),
-                        guia = "PEV0001067",
-                        codigoVistoria = "048eb2c4-e800-4976-8dbb-6554a16e7f26"
+                        pevNumber = "PEV0001067",
+                        correlationId = "048eb2c4-e800-4976-8dbb-6554a16e7f26"
                     )
                 ),
                 page = 2,
@@ -120,7 +120,7 @@ class ConsultarPagamentoViewModel(
                 pageSize = 1
             )
         ),
-        code = 200,
+        resultCode = 200,
         message = "OK"
     )
 
@@ -143,7 +143,7 @@ class ConsultarPagamentoViewModel(
             ConsultarPagamentoUiEvent.OnNextScreen -> {
                 _uiState.update { state ->
                     state.copy(
-                        currentScreen = when (state.data.type) {
+                        currentStep = when (state.data.type) {
                             ProcessType.CONSULTAR_PAGAMENTO ->
                                 StepContentType.CONSULTA_PAGAMENTO
 
@@ -162,7 +162,7 @@ class ConsultarPagamentoViewModel(
             ConsultarPagamentoUiEvent.OnPreviousScreen -> {
                 _uiState.update { state ->
                     state.copy(
-                        currentScreen =
+                        currentStep =
                             StepContentType.TIPO_CONSULTA
                     )
                 }
@@ -202,12 +202,12 @@ class ConsultarPagamentoViewModel(
                     .consultarPagamentos(
                         documento,
                         docProprietario,
-                        placa,
-                        renavam,
-                        token,
-                        situacao,
-                        dataInicio,
-                        dataFim,
+                        placa.orEmpty(),
+                        renavam.orEmpty(),
+                        token.orEmpty(),
+                        situacao.orEmpty(),
+                        dataInicio.orEmpty(),
+                        dataFim.orEmpty(),
                         page,
                         pageSize,
                         checkedPlaca,
@@ -232,9 +232,9 @@ class ConsultarPagamentoViewModel(
 
                     _uiState.update {
                         it.copy(
-                            pagamentosResponse = Response(
-                                body = response.body(),
-                                code = response.code(),
+                            listarPagamentoResponse = Response(
+                                data = response.body(),
+                                resultCode = response.code(),
                                 message = response.message()
                             ),
                             isLoading = false,
@@ -258,9 +258,9 @@ class ConsultarPagamentoViewModel(
                     // parsed detail shown to the user.
                     _uiState.update {
                         it.copy(
-                            pagamentosResponse = Response(
-                                body = null,
-                                code = response.code(),
+                            listarPagamentoResponse = Response(
+                                data = null,
+                                resultCode = response.code(),
                                 message = errorMessageResponse
                             ),
                             isLoading = false,
@@ -274,9 +274,9 @@ class ConsultarPagamentoViewModel(
                 // null.
                 _uiState.update {
                     it.copy(
-                        pagamentosResponse = Response(
-                            body = null,
-                            code = 0,
+                        listarPagamentoResponse = Response(
+                            data = null,
+                            resultCode = 0,
                             message = errorMessage
                         ),
                         isLoading = false,
@@ -299,7 +299,7 @@ class ConsultarPagamentoViewModel(
 
         _uiState.update {
             it.copy(
-                pagamentosResponse = null,
+                listarPagamentoResponse = null,
                 errorMessage = null
             )
         }
@@ -325,9 +325,9 @@ class ConsultarPagamentoViewModel(
                 if (response.isSuccessful && response.body() != null) {
                     _uiState.update {
                         it.copy(
-                            restituicaoResponse = Response(
-                                body = response.body(),
-                                code = response.code(),
+                            solicitarRestituicaoResponse = Response(
+                                data = response.body(),
+                                resultCode = response.code(),
                                 message = response.message()
                             ),
                             isLoading = false,
@@ -353,9 +353,9 @@ class ConsultarPagamentoViewModel(
 
                     _uiState.update {
                         it.copy(
-                            restituicaoResponse = Response(
-                                body = null,
-                                code = response.code(),
+                            solicitarRestituicaoResponse = Response(
+                                data = null,
+                                resultCode = response.code(),
                                 message = errorMessageResponse
                             ),
                             isLoading = false,
@@ -367,9 +367,9 @@ class ConsultarPagamentoViewModel(
             } catch (e: Exception) {
                 _uiState.update {
                     it.copy(
-                        restituicaoResponse = Response(
-                            body = null,
-                            code = 0,
+                        solicitarRestituicaoResponse = Response(
+                            data = null,
+                            resultCode = 0,
                             message = errorMessage
                         ),
                         isLoading = false,
@@ -398,9 +398,9 @@ class ConsultarPagamentoViewModel(
                 if (response.isSuccessful && response.body() != null) {
                     _uiState.update {
                         it.copy(
-                            comprovanteResponse = Response(
-                                body = response.body(),
-                                code = response.code(),
+                            consultarPagamentoRestituidoResponse = Response(
+                                data = response.body(),
+                                resultCode = response.code(),
                                 message = response.message()
                             ),
                             isLoading = false,
@@ -426,9 +426,9 @@ class ConsultarPagamentoViewModel(
 
                     _uiState.update {
                         it.copy(
-                            comprovanteResponse = Response(
-                                body = null,
-                                code = response.code(),
+                            consultarPagamentoRestituidoResponse = Response(
+                                data = null,
+                                resultCode = response.code(),
                                 message = errorMessageResponse
                             ),
                             // Loading state stays on only for HTTP 400
@@ -441,9 +441,9 @@ class ConsultarPagamentoViewModel(
             } catch (e: Exception) {
                 _uiState.update {
                     it.copy(
-                        comprovanteResponse = Response(
-                            body = null,
-                            code = 0,
+                        consultarPagamentoRestituidoResponse = Response(
+                            data = null,
+                            resultCode = 0,
                             message = errorMessage
                         ),
                         isLoading = false,
@@ -476,9 +476,9 @@ class ConsultarPagamentoViewModel(
 
                     _uiState.update {
                         it.copy(
-                            documentoRestituicaoResponse = Response(
-                                body = response.body(),
-                                code = response.code(),
+                            buscarDocumentoRestituidoResponse = Response(
+                                data = response.body(),
+                                resultCode = response.code(),
                                 message = response.message()
                             ),
                             isLoading = false,
@@ -504,9 +504,9 @@ class ConsultarPagamentoViewModel(
 
                     _uiState.update {
                         it.copy(
-                            documentoRestituicaoResponse = Response(
-                                body = null,
-                                code = response.code(),
+                            buscarDocumentoRestituidoResponse = Response(
+                                data = null,
+                                resultCode = response.code(),
                                 message = errorMessageResponse
                             ),
                             isLoading = false,
@@ -519,9 +519,9 @@ class ConsultarPagamentoViewModel(
 
                 _uiState.update {
                     it.copy(
-                        documentoRestituicaoResponse = Response(
-                            body = null,
-                            code = 0,
+                        buscarDocumentoRestituidoResponse = Response(
+                            data = null,
+                            resultCode = 0,
                             message = errorMessage
                         ),
                         isLoading = false,
@@ -550,9 +550,9 @@ class ConsultarPagamentoViewModel(
                 if (response.isSuccessful && response.body() != null) {
                     _uiState.update {
                         it.copy(
-                            documentoVistoriaResponse = Response(
-                                body = response.body(),
-                                code = response.code(),
+                            buscarDocumentoVistoriaResponse = Response(
+                                data = response.body(),
+                                resultCode = response.code(),
                                 message = response.message()
                             ),
                             isLoading = false,
@@ -578,9 +578,9 @@ class ConsultarPagamentoViewModel(
 
                     _uiState.update {
                         it.copy(
-                            documentoVistoriaResponse = Response(
-                                body = null,
-                                code = response.code(),
+                            buscarDocumentoVistoriaResponse = Response(
+                                data = null,
+                                resultCode = response.code(),
                                 message = errorMessageResponse
                             ),
                             isLoading = false,
@@ -592,9 +592,9 @@ class ConsultarPagamentoViewModel(
             } catch (e: Exception) {
                 _uiState.update {
                     it.copy(
-                        documentoVistoriaResponse = Response(
-                            body = null,
-                            code = 0,
+                        buscarDocumentoVistoriaResponse = Response(
+                            data = null,
+                            resultCode = 0,
                             message = errorMessage
                         ),
                         isLoading = false,
@@ -611,7 +611,7 @@ class ConsultarPagamentoViewModel(
     fun clearBuscarDocumentoVistoriaResponse() {
         _uiState.update {
             it.copy(
-                documentoVistoriaResponse = null
+                buscarDocumentoVistoriaResponse = null
             )
         }
     }
@@ -623,9 +623,9 @@ class ConsultarPagamentoViewModel(
     fun clearRestituicao() {
         _uiState.update {
             it.copy(
-                restituicaoResponse = null,
-                comprovanteResponse = null,
-                documentoRestituicaoResponse = null
+                solicitarRestituicaoResponse = null,
+                consultarPagamentoRestituidoResponse = null,
+                buscarDocumentoRestituidoResponse = null
             )
         }
     }
