@@ -96,8 +96,8 @@ fun ConsultarPagamentoScreen(modifier: Modifier = Modifier, navController: NavCo
             // The "vistoria" key is removed on every tap, before the null check, so it is cleared
             // even when no option has been chosen and nothing navigates.
             CustomButton(
-                title = "Continuar",
-                null,
+                text = "Continuar",
+                iconResId = null,
                 onClick = {
                     prefs.edit().remove("vistoria").apply()
 
@@ -106,10 +106,10 @@ fun ConsultarPagamentoScreen(modifier: Modifier = Modifier, navController: NavCo
                         // Any other ProcessType value leaves the button with no effect.
                         when (it) {
                             ProcessType.CONSULTAR_VEICULO -> {
-                                navigateToPlataformaEstadualVistoriaMeusVeiculos(navController = navController)
+                                navController.navigateToPlataformaEstadualVistoriaMeusVeiculos()
                             }
                             ProcessType.CONSULTAR_PAGAMENTO -> {
-                                navigateToPlataformaEstadualVistoriaMeusPagamentos(navController = navController)
+                                navController.navigateToPlataformaEstadualVistoriaMeusPagamentos()
                             }
                             else -> {}
                         }
@@ -120,7 +120,7 @@ fun ConsultarPagamentoScreen(modifier: Modifier = Modifier, navController: NavCo
                         .height(48.dp)
                         .fillMaxWidth()
                         .clip(RoundedCornerShape(34.dp)),
-                buttonsColor =
+                backgroundColor =
                     if (tipoProcesso.value != ProcessType.CONSULTAR_PAGAMENTO &&
                         tipoProcesso.value != ProcessType.CONSULTAR_VEICULO
                     ) {
@@ -130,7 +130,7 @@ fun ConsultarPagamentoScreen(modifier: Modifier = Modifier, navController: NavCo
                     } else {
                         Brand600
                     },
-                contentsColor = Neutral100,
+                contentColor = Neutral100,
             )
         }
     }
@@ -144,34 +144,34 @@ fun pagamentosFake(): List<PagamentoUiModel> {
     return listOf(
         PagamentoUiModel(
             placa = "BGA2K47",
-            veiculo = "VW T-CROSS",
-            tipo = "Vistoria de Segurança Veicular",
-            comprovante = "4927-3184-9056-7241",
-            data = "13/12/2025",
+            marcaModelo = "VW T-CROSS",
+            tipoVistoria = "Vistoria de Segurança Veicular",
+            token = "4927-3184-9056-7241",
+            dataPagamento = "13/12/2025",
             status = PagamentoStatus.EM_ABERTO,
         ),
         PagamentoUiModel(
             placa = "BGA2K48",
-            veiculo = "VW T-CROSS",
-            tipo = "Vistoria de Segurança Veicular",
-            comprovante = "4927-3184-9056-7241",
-            data = "13/12/2025",
+            marcaModelo = "VW T-CROSS",
+            tipoVistoria = "Vistoria de Segurança Veicular",
+            token = "4927-3184-9056-7241",
+            dataPagamento = "13/12/2025",
             status = PagamentoStatus.EM_USO,
         ),
         PagamentoUiModel(
             placa = "BGA2K49",
-            veiculo = "VW T-CROSS",
-            tipo = "Vistoria de Segurança Veicular",
-            comprovante = "4927-3184-9056-7241",
-            data = "13/12/2025",
+            marcaModelo = "VW T-CROSS",
+            tipoVistoria = "Vistoria de Segurança Veicular",
+            token = "4927-3184-9056-7241",
+            dataPagamento = "13/12/2025",
             status = PagamentoStatus.UTILIZADO,
         ),
         PagamentoUiModel(
             placa = "BGA2K49",
-            veiculo = "VW T-CROSS",
-            tipo = "Vistoria de Segurança Veicular",
-            comprovante = "4927-3184-9056-7241",
-            data = "13/12/2025",
+            marcaModelo = "VW T-CROSS",
+            tipoVistoria = "Vistoria de Segurança Veicular",
+            token = "4927-3184-9056-7241",
+            dataPagamento = "13/12/2025",
             status = PagamentoStatus.RESTITUIDO,
         ),
     )
