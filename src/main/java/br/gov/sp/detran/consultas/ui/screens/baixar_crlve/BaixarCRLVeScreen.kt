@@ -22,7 +22,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 
 import br.gov.sp.detran.consultas.ui.componets.LoadingScreen
 import br.gov.sp.detran.consultas.ui.componets.ModalBottomSheetGovLevelDefault
-import br.gov.sp.detran.consultas.ui.componets.baixar_crlve.CardVehicleItem
+import br.gov.sp.detran.consultas.ui.componets.licenciamento.CardVehicleItem
 import br.gov.sp.detran.consultas.ui.events.baixar_crlve.BaixarCRLVeUiEvent
 import br.gov.sp.detran.consultas.ui.theme.neutral100
 import br.gov.sp.detran.consultas.ui.theme.typography
@@ -80,7 +80,7 @@ fun BaixarCRLVeScreen(
                     uiState.vehicles?.let { listaVeiculos ->
                         items(listaVeiculos.size, key = { listaVeiculos[it].codigoRenavamVeiculo }){
                             val veiculo = listaVeiculos[it]
-                            CardVehicleItem(veiculo = veiculo, onClick = {
+                            CardVehicleItem(vehicle = veiculo, onPress = {
                                 onNavigateToCRLVe(veiculo.placaVeiculo, veiculo.codigoRenavamVeiculo)
                             })
                         }
