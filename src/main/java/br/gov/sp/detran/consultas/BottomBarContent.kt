@@ -12,9 +12,9 @@ class BottomBarContent(
     private val showBottomBar: State<Boolean>,
     private val activity: MainActivity,
     private val temNotificacoesNovas: State<Boolean>,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // Both offsets equal the bar's full height, so it enters from below and leaves downward;
         // 10 ms makes the slide nearly instant.
         AnimatedVisibility(

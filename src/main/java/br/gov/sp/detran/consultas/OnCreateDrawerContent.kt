@@ -28,17 +28,16 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
- * Being a composable function type, an instance can be passed wherever composable content is
- * expected.
+ * Invoked as composable content (its invoke is a composable operator).
  */
 class OnCreateDrawerContent(
     private val navigationViewModel: NavigationViewModel,
     private val activity: MainActivity,
     private val onNavigationClick: () -> Unit,
     private val temNotificacoesNovas: State<Boolean>,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         val currentRouteVm by navigationViewModel.currentRoute.collectAsState()
         // Null until the destination listener reports the first route.
         val currentRoute = currentRouteVm
@@ -75,7 +74,8 @@ class OnCreateDrawerContent(
             gesturesEnabled = isLogged,
             content = {
                 Scaffold(
-                    topBar = TopBarContent(
+                    topBar = {
+                        TopBarContent(
                         shouldShowTopBarHome,
                         scope,
                         drawerState,
@@ -85,8 +85,9 @@ class OnCreateDrawerContent(
                         currentRoute,
                         onNavigationClick,
                         isLogged
-                    ),
-                    bottomBar = BottomBarContent(shouldShowBottomBar, activity, temNotificacoesNovas),
+                        )()
+                    },
+                    bottomBar = { BottomBarContent(shouldShowBottomBar, activity, temNotificacoesNovas)() },
                     content = { padding ->
                         Box(
                             modifier = Modifier

@@ -26,9 +26,9 @@ class TopBarContent(
     private val currentRoute: String?,
     private val onNavigationClick: () -> Unit,
     private val isLoggedIn: Boolean,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // The home bar takes precedence; showTopBar is only consulted when showTopHomeBar is
         // false.
         if (showTopHomeBar.value) {

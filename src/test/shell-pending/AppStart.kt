@@ -1,0 +1,57 @@
+package br.gov.sp.detran.consultas
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onRoot
+import java.io.File
+import org.junit.Assume.assumeTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The README's start: Android's way in (the manifest's DetranApplication, then the launcher
+ * MainActivity) under Robolectric. It lets the splash decide, then prints the texts on screen and
+ * writes the screen to target/start.png. Runs only when asked: -Dapp.start.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppStart {
+
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    @Test
+    fun start() {
+        assumeTrue(System.getProperty("app.start") != null)
+
+        // The splash holds for 3 s before it decides.
+        rule.mainClock.advanceTimeBy(4_000)
+        rule.waitForIdle()
+
+        println("---- texts on screen ----")
+        val root = rule.onRoot(useUnmergedTree = true).fetchSemanticsNode()
+        textsOf(root, root.boundsInRoot).forEach { println(it) }
+
+        val png = File("target/start.png")
+        rule.runOnUiThread {
+            val view = rule.activity.window.decorView
+            val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+            view.draw(Canvas(bitmap))
+            png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        println("---- screenshot: ${png.absolutePath} ----")
+    }
+
+    /** Texts of the nodes inside the screen (a closed drawer lies outside it). */
+    private fun textsOf(node: SemanticsNode, screen: Rect): List<String> =
+        (if (node.boundsInRoot.overlaps(screen)) node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } else emptyList()) +
+            node.children.flatMap { textsOf(it, screen) }
+}
