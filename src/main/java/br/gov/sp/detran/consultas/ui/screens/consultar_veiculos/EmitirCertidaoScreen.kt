@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.BottomSheetScaffold
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberBottomSheetScaffoldState
@@ -45,6 +46,7 @@ import br.gov.sp.detran.consultas.ui.viewmodels.consultar_veiculos.EmitirCertida
 
 import com.dynatrace.agent.compose.userinteraction.sensor.DTFunctionNameModifier
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun EmitirCertidaoScreen(
     modifier: Modifier = Modifier,
