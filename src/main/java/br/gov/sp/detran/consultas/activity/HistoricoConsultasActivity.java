@@ -99,7 +99,7 @@ public class HistoricoConsultasActivity extends Activity implements ResultCallba
     }
 
     @Override
-    public final void onRestricaoResult(RestricaoVeiculo restricaoVeiculo) {
+    public final void onRestricaoVeiculoResult(RestricaoVeiculo restricaoVeiculo) {
         if (restricaoVeiculo != null) {
             if (restricaoVeiculo.getCodigo() == 0) {
                 Intent restrictiveResultIntent = new Intent(this, RestricaoResultado.class);

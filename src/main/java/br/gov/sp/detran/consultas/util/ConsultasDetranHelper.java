@@ -49,6 +49,10 @@ public class ConsultasDetranHelper {
                 .setPositiveButton("OK", null);
     }
 
+    public Boolean verificarConexao(Context context) {
+        return CpfFormatter.isNetworkAvailable(context);
+    }
+
     public String formatCpfCnpj(String documento) {
         return CpfFormatter.format(documento);
     }

@@ -1,10 +1,9 @@
 package br.gov.sp.detran.consultas.work;
 
-import B2.a_2;
-
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -12,21 +11,16 @@ import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.TaskStackBuilder;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import br.gov.sp.detran.consultas.R;
 import br.gov.sp.detran.consultas.activity.HomeActivity;
-import br.gov.sp.detran.consultas.activity.MainActivity;
-
-import j0.k_2;
+import br.gov.sp.detran.consultas.MainActivity;
 
 import java.util.HashMap;
-
-import m1.f_2;
-
-import v.B;
-import v.v_2;
 
 /**
  * Posts one notification built from the worker's input data and saves the same four fields in
@@ -43,55 +37,52 @@ public class CheckNotificacao extends Worker {
     }
 
     @Override
-    public final k_2 doWork() {
-        this.titulo = this.e.b.b("PARAM_TITULO");
-        this.descricao = this.e.b.b("PARAM_DESCRICAO");
-        this.data = this.e.b.b("PARAM_DATA");
-        this.data = this.e.b.b("PARAM_DATA");
-        this.dataCompleta = this.e.b.b("PARAM_DATA_COMPLETA");
+    public final Result doWork() {
+        this.titulo = getInputData().getString("PARAM_TITULO");
+        this.descricao = getInputData().getString("PARAM_DESCRICAO");
+        this.data = getInputData().getString("PARAM_DATA");
+        this.data = getInputData().getString("PARAM_DATA");
+        this.dataCompleta = getInputData().getString("PARAM_DATA_COMPLETA");
         HashMap hashMap = new HashMap();
         hashMap.put("message", this.titulo);
-        Context context = this.d;
+        Context context = getApplicationContext();
         String string = context.getString(R.string.default_notification_channel_id);
         // Android 8+ needs the notification channel to exist before posting
         if (Build.VERSION.SDK_INT >= 26) {
             NotificationManager channelManager = (NotificationManager) context.getSystemService("notification");
-            NotificationChannel channel = a_2.c(string);
-            a_2.m(channel);
-            f_2.g(channel);
-            a_2.B(channel);
-            a_2.D(channel);
+            NotificationChannel channel = new NotificationChannel(string, context.getString(R.string.app_name),
+                    NotificationManager.IMPORTANCE_DEFAULT);
             // Creating a channel whose id already exists keeps the user's changed settings, so
             // this can repeat on every run.
             channelManager.createNotificationChannel(channel);
         }
-        v_2 builder = new v_2(context, string);
-        builder.c(true);
-        builder.d(-1);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, string);
+        builder.setAutoCancel(true);
+        builder.setDefaults(-1);
         long currentTimeMillis = System.currentTimeMillis();
-        Notification notification = builder.t;
+        Notification notification = builder.mNotification;
         notification.when = currentTimeMillis;
         notification.icon = R.drawable.ic_icon_white;
-        builder.e(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_app));
+        builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_app));
         String string2 = context.getString(R.string.app_name);
-        builder.t.tickerText = v_2.b(string2);
-        builder.j = 0;
-        builder.e = v_2.b(context.getString(R.string.app_name));
+        builder.setTicker(string2);
+        builder.setPriority(0);
+        builder.setContentTitle(context.getString(R.string.app_name));
         // The map holds only the key "message". The body text is found only if
         // label_notificacao_mensagem resolves to that key; otherwise the lookup yields null.
-        builder.f = v_2.b((CharSequence) hashMap.get(context.getString(R.string.label_notificacao_mensagem)));
-        builder.c(true);
+        builder.setContentText((CharSequence) hashMap.get(context.getString(R.string.label_notificacao_mensagem)));
+        builder.setAutoCancel(true);
         Intent intent = new Intent(context.getApplicationContext(), HomeActivity.class);
         intent.putExtra("IS_NOTIFICATION", true);
         // 603979776 is FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP, so a running
         // HomeActivity is reused rather than stacked.
         intent.setFlags(603979776);
-        B b = new B(context);
-        b.e(new ComponentName(b.e, MainActivity.class));
-        b.d.add(intent);
-        builder.g = b.g();
+        TaskStackBuilder b = TaskStackBuilder.create(context);
+        b.addParentStack(new ComponentName(context, MainActivity.class));
+        b.addNextIntent(intent);
+        builder.setContentIntent(b.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
-        Notification builtNotification = builder.a();
+        Notification builtNotification = builder.build();
         // These are set after building, so they override the builder. 16 is FLAG_AUTO_CANCEL, so a
         // tap dismisses it. -1 is DEFAULT_ALL: default sound, vibration and lights.
         builtNotification.flags = 16;
@@ -106,6 +97,6 @@ public class CheckNotificacao extends Worker {
         edit.putString("NOTIFICACAO_DATA", this.data);
         edit.putString("NOTIFICACAO_DATA_COMPLETA", this.dataCompleta);
         edit.commit();
-        return new k_2(j0.f_2.c);
+        return Result.success();
     }
 }

@@ -68,7 +68,6 @@ public class NewBuscarRestricoesTask extends AsyncTask<Object, Integer, Restrica
     @Override
     public final RestricaoVeiculo doInBackground(Object... params) {
         this.resultado = new RestricaoVeiculo();
-        Object companion = DialogHelper.Companion;
         Activity activity = this.activity;
         if (CpfFormatter.isNetworkAvailable(activity)) {
             SQLiteDatabase database = DatabaseHelper.openDatabase(activity.getBaseContext());
@@ -185,7 +184,7 @@ public class NewBuscarRestricoesTask extends AsyncTask<Object, Integer, Restrica
                 this.progressDialog.dismiss();
             }
 
-            this.callback.onRestricoesResult(result);
+            this.callback.onRestricaoVeiculoResult(result);
         } catch (IllegalArgumentException e) {
             if (result == null) {
                 result = new RestricaoVeiculo();

@@ -2,13 +2,13 @@ package br.gov.sp.detran.consultas.activity.agendacarro;
 
 import A1.UtilAlertDialogBuilder;
 
-import A4.AxisValue;
-import A4.ChartAxis;
-import A4.ChartData;
-import A4.ChartPoint;
-import A4.ChartSeries;
+import lecho.lib.hellocharts.model.Axis;
+import lecho.lib.hellocharts.model.AxisValue;
+import lecho.lib.hellocharts.model.Line;
+import lecho.lib.hellocharts.model.LineChartData;
+import lecho.lib.hellocharts.model.PointValue;
 
-import D4.ChartColors;
+import lecho.lib.hellocharts.util.ChartUtils;
 
 import M0.AbastecimentoDao;
 
@@ -45,7 +45,7 @@ public class GraficoAbastecimentoActivity extends BaseActivity {
     public int numberOfPoints = 10;
 
     
-    public ChartData chartData;
+    public LineChartData chartData;
 
     public LineChartView chartView;
 
@@ -182,31 +182,30 @@ public class GraficoAbastecimentoActivity extends BaseActivity {
     }
 
     private void generateData() {
-        ArrayList<ChartSeries> lines = new ArrayList<ChartSeries>();
+        ArrayList<Line> lines = new ArrayList<Line>();
         
-        ArrayList<ChartPoint> values = new ArrayList<ChartPoint>();
+        ArrayList<PointValue> values = new ArrayList<PointValue>();
 	    // The series starts with an extra point at (0, 0), so it holds numberOfPoints + 1 points,
 	    // and the first data point also sits at x = 0.
-	    values.add(new ChartPoint(0.0f, 0.0f));
+	    values.add(new PointValue(0.0f, 0.0f));
         
         for (int i = 0; i < numberOfLines; i++) {
             for (int j = 0; j < numberOfPoints; j++) {
-                values.add(new ChartPoint(j, consumptionMatrix[i][j]));
+                values.add(new PointValue(j, consumptionMatrix[i][j]));
             }
             
-	        ChartSeries line = new ChartSeries(values);
-	        line.a = ChartColors.c[i];
-	        line.b = ChartColors.a(line.a);
-	        line.i = lineWidth;
-	        line.h = hasPoints;
-	        line.g = isFilled;
-	        line.f = isCubic;
+	        Line line = new Line(values);
+	        line.setColor(ChartUtils.COLORS[i]);
+	        line.setStrokeWidth(lineWidth);
+	        line.setHasPoints(hasPoints);
+	        line.setFilled(isFilled);
+	        line.setCubic(isCubic);
 	        lines.add(line);
         }
         
-    	chartData = new ChartData();
-    	new ArrayList<ChartSeries>();
-    	chartData.g = lines;
+    	chartData = new LineChartData();
+    	new ArrayList<Line>();
+    	chartData.setLines(lines);
 
         if (hasAxes) {
         	double maxYVal = 0.0;
@@ -219,7 +218,7 @@ public class GraficoAbastecimentoActivity extends BaseActivity {
             for (int i = 0; i < numberOfPoints; i++) {
                 AxisValue value = new AxisValue(i);
 
-                value.b = dateFormat.format(abastecimentos.get(i).getData()).toCharArray();
+                value.setLabel(dateFormat.format(abastecimentos.get(i).getData()));
 
                 xAxisValues.add(value);
             }
@@ -234,28 +233,28 @@ public class GraficoAbastecimentoActivity extends BaseActivity {
             // gives ticks 0..12, while 12.0 gives 0..11.
             for(int j = 0; j < maxYVal; j++){
             	AxisValue value = new AxisValue(j);
-            	value.b = String.valueOf(j).toCharArray();
+            	value.setLabel(String.valueOf(j));
             	yAxisValues.add(value);
             }
             
-            ChartAxis xAxis = new ChartAxis(xAxisValues);
-            ChartAxis yAxis = new ChartAxis(yAxisValues);
-            yAxis.e = true;
+            Axis xAxis = new Axis(xAxisValues);
+            Axis yAxis = new Axis(yAxisValues);
+            yAxis.setHasLines(true);
 
             if (hasAxesNames) {
             	
-            	xAxis.c = "Data de abastecimento (Tanque cheio)";
-				xAxis.f = getResources().getColor(R.color.app_status_bar);
-				xAxis.a = 10;
+            	xAxis.setName("Data de abastecimento (Tanque cheio)");
+				xAxis.setTextColor(getResources().getColor(R.color.app_status_bar));
+				xAxis.setTextSize(10);
             	
-            	yAxis.c = "Consumo(Km/l)";
-				yAxis.a = 10;
-				yAxis.f = getResources().getColor(R.color.app_status_bar);
-				chartData.a = xAxis;
-				chartData.b = yAxis;
+            	yAxis.setName("Consumo(Km/l)");
+				yAxis.setTextSize(10);
+				yAxis.setTextColor(getResources().getColor(R.color.app_status_bar));
+				chartData.setAxisXBottom(xAxis);
+				chartData.setAxisYLeft(yAxis);
             } else {
-                chartData.a = null;
-                chartData.b = null;
+                chartData.setAxisXBottom(null);
+                chartData.setAxisYLeft(null);
             }
 
             // Data only reaches the chart inside this branch; hasAxes is always true.

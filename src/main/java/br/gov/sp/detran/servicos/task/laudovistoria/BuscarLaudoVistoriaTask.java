@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import com.google.gson.GsonBuilder;
 
 /**
- * Fetches the inspection report for an order id and passes the result to a ResultCallback on the
+ * Fetches the inspection report for an order id and passes the result to a LaudoVistoriaListener on the
  * UI thread. Every failure comes back as status code 99 with a message.
  */
 public class BuscarLaudoVistoriaTask extends AsyncTask {
@@ -41,7 +41,7 @@ public class BuscarLaudoVistoriaTask extends AsyncTask {
     @Keep
     private User usuarioLogado;
 
-    public BuscarLaudoVistoriaTask(FragmentActivity activity, ResultCallback callback) {
+    public BuscarLaudoVistoriaTask(FragmentActivity activity, LaudoVistoriaListener callback) {
         this.activity = activity;
         this.callback = callback;
         this.httpClient = new DialogHelper();
@@ -122,7 +122,7 @@ public class BuscarLaudoVistoriaTask extends AsyncTask {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
-            ((ResultCallback) callback).onResult(retorno);
+            ((LaudoVistoriaListener) callback).onLaudoVistoriaResult(retorno);
         } catch (IllegalArgumentException e) {
             e.getMessage();
         } catch (Exception e) {
