@@ -1,9 +1,10 @@
 package br.gov.sp.detran.consultas.activity;
 
+import androidx.appcompat.app.AlertDialog;
+
 import callbacks.CancelClickListener;
 import callbacks.PermissionRequestClickListener;
 
-import builders.AlertDialogBuilder;
 
 import util.DialogUtils;
 
@@ -26,7 +27,6 @@ import br.gov.sp.detran.servicos.model.Pesquisa;
 import br.gov.sp.detran.servicos.model.RestricaoVeiculo;
 import br.gov.sp.detran.servicos.model.laudovistoria.RetornoLaudoVistoria;
 
-import base.AlertBuilder;
 import base.BaseActivity;
 
 import java.util.ArrayList;
@@ -127,10 +127,9 @@ public class DetalhesMeusVeiculosActivity  extends BaseActivity {
         }
 
         if (!permissions.isEmpty()) {
-            AlertDialogBuilder alertBuilder = new AlertDialogBuilder(this);
-            AlertBuilder alertParams = (AlertBuilder) alertBuilder.params;
-            alertParams.title = "Localização";
-            alertParams.message = "Para a segurança desta solicitação, é necessário ativar as permissões de localização.";
+            AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
+            alertBuilder.setTitle("Localização");
+            alertBuilder.setMessage("Para a segurança desta solicitação, é necessário ativar as permissões de localização.");
             alertBuilder.setPositiveButton("Permitir", new PermissionRequestClickListener(this, permissions, 3));
             alertBuilder.setNegativeButton("Negar", new CancelClickListener(3, this));
             alertBuilder.create().show();

@@ -19,7 +19,7 @@ import util.DialogUtils;
 import repository.UserRepository;
 
 
-import alert.AlertBuilder;
+import A1.CpfFormatter;
 
 import menu.MenuActionListener;
 
@@ -235,13 +235,13 @@ public class ListaVeiculosActivity extends BaseActivity implements PesquisaListe
         ultimaPesquisa = pesquisa;
         pesquisaAtual = pesquisa;
         if (pesquisa == null) {
-            AlertBuilder.createAlert(this, getString(R.string.msg_servico_nao_disponivel_tente_novamente), getString(R.string.txt_meus_veiculos), "OK").show();
+            CpfFormatter.createDialog(this, getString(R.string.msg_servico_nao_disponivel_tente_novamente), getString(R.string.txt_meus_veiculos), "OK").show();
         } else if (pesquisa.getCodigo() == 102) {
-            AlertBuilder.createAlert(this, getString(R.string.renavam_inexistente), getString(R.string.txt_meus_veiculos), "OK").show();
+            CpfFormatter.createDialog(this, getString(R.string.renavam_inexistente), getString(R.string.txt_meus_veiculos), "OK").show();
             deleteVeiculo();
             loadVeiculos();
         } else if (pesquisa.getCodigo() == 204) {
-            AlertBuilder.createAlert(this, getString(R.string.msg_erro_renavam_invalido), getString(R.string.txt_meus_veiculos), "OK").show();
+            CpfFormatter.createDialog(this, getString(R.string.msg_erro_renavam_invalido), getString(R.string.txt_meus_veiculos), "OK").show();
             deleteVeiculo();
             loadVeiculos();
         } else {
@@ -269,7 +269,7 @@ public class ListaVeiculosActivity extends BaseActivity implements PesquisaListe
                     // Case 0 is matched above, so here codigo is never 0 and the alert always
                     // shows.
                     if (pesquisa.getCodigo() != 0) {
-                        AlertBuilder.createAlert(this, pesquisa.getMensagem(), "Aviso", "OK").show();
+                        CpfFormatter.createDialog(this, pesquisa.getMensagem(), "Aviso", "OK").show();
                         return;
                     }
                     break;

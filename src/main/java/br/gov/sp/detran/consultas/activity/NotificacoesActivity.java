@@ -1,6 +1,7 @@
 package br.gov.sp.detran.consultas.activity;
 
-import C3.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
+
 
 import F0.NotificacaoAdapter;
 
@@ -39,7 +40,6 @@ import br.gov.sp.detran.consultas.model.Notificacao;
 import br.gov.sp.detran.consultas.model.User;
 import br.gov.sp.detran.consultas.task.LoadEnderecosTask;
 
-import c.AlertBuilder;
 import base.BaseActivity;
 
 import d0.RefreshListener;
@@ -237,8 +237,8 @@ public class NotificacoesActivity extends BaseActivity implements AdapterView.On
                 return true;
             case R.id.action_options:
 
-                AlertDialogBuilder optionsDialog = new AlertDialogBuilder(this);
-                ((AlertBuilder) optionsDialog.params).title = getString(R.string.title_home_options);
+                AlertDialog.Builder optionsDialog = new AlertDialog.Builder(this);
+                optionsDialog.setTitle(getString(R.string.title_home_options));
                 optionsDialog.setPositiveButton(getString(R.string.btn_settings), optionsDialogListener);
                 optionsDialog.setNegativeButton(getString(R.string.next_time), optionsDialogListener);
                 optionsDialog.show();

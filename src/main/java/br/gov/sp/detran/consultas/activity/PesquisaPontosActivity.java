@@ -1,8 +1,9 @@
 package br.gov.sp.detran.consultas.activity;
 
+import androidx.appcompat.app.AlertDialog;
+
 import A1.CpfFormatter;
 
-import C3.f_2;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -46,7 +47,6 @@ import br.gov.sp.detran.servicos.task.PesquisaTask;
 import br.gov.sp.detran.servicos.task.cadastroportal.AutenticarListener;
 import br.gov.sp.detran.servicos.task.cadastroportal.AutenticarTask;
 
-import c.i_2;
 
 import database.DatabaseHelper;
 import common.DialogActionListener;
@@ -481,9 +481,9 @@ public class PesquisaPontosActivity extends AppCompatActivity implements Pesquis
                 userRepository.save(usuarioLogado);
                 userRepository.close();
 
-                f_2 alert = CpfFormatter.createDialog(this, resultado.getMensagem(), "Aviso", "OK");
-                ((i_2) alert.b).o = new DialogDismissListener(1, this);
-                alert.d();
+                AlertDialog.Builder alert = CpfFormatter.createDialog(this, resultado.getMensagem(), "Aviso", "OK");
+                alert.setOnDismissListener(new DialogDismissListener(1, this));
+                alert.show();
 
             } else if (resultado.getCodigo() != 0)
                 CpfFormatter.createDialog(this, resultado.getMensagem(), "Aviso", "OK").show();

@@ -1,8 +1,9 @@
 package br.gov.sp.detran.consultas.activity;
 
+import androidx.appcompat.app.AlertDialog;
+
 import database.DatabaseHelper;
 
-import C3.f_2;
 
 import adapter.MultaAdapter;
 
@@ -49,7 +50,6 @@ import br.gov.sp.detran.servicos.task.PesquisaTask;
 import br.gov.sp.detran.servicos.task.cadastroportal.AutenticarListener;
 import br.gov.sp.detran.servicos.task.cadastroportal.AutenticarTask;
 
-import c.i_2;
 import androidx.appcompat.app.AppCompatActivity;
 
 import spinner.ItemSelectedListener;
@@ -209,9 +209,9 @@ public class RetornoPontos extends AppCompatActivity implements CompoundButton.O
                 UserRepository userRepo = new UserRepository((Context) this, 3);
                 userRepo.save(this.user);
                 userRepo.close();
-                f_2 dialog = CpfFormatter.createDialog(this, response.getMensagem(), "Aviso", "OK");
-                ((i_2) dialog.b).o = new DismissListener(2, this);
-                dialog.d();
+                AlertDialog.Builder dialog = CpfFormatter.createDialog(this, response.getMensagem(), "Aviso", "OK");
+                dialog.setOnDismissListener(new DismissListener(2, this));
+                dialog.show();
             } else {
                 CpfFormatter.createDialog(this, getString(R.string.codigo_404), getString(R.string.captcha_invalido), "OK").show();
             }

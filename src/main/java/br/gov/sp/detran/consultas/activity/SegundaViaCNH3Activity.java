@@ -1,5 +1,7 @@
 package br.gov.sp.detran.consultas.activity;
 
+import androidx.appcompat.app.AlertDialog;
+
 import A0.ActionListener;
 import database.DatabaseHelper;
 
@@ -35,12 +37,10 @@ import br.gov.sp.detran.servicos.task.UsuarioCallback;
 import br.gov.sp.detran.servicos.task.segundaviacnh.CorreiosAcompanhamentoTask;
 import br.gov.sp.detran.servicos.task.segundaviacnh.SegundaViaCallback;
 
-import c.AlertBuilder;
 import base.BaseActivity;
 
 import repository.UserRepository;
 
-import C3.AlertDialogBuilder;
 
 import A1.CpfFormatter;
 
@@ -195,25 +195,24 @@ public class SegundaViaCNH3Activity extends BaseActivity implements SegundaViaCa
                 if(usuario.getCodigo() == 7) {
                     String msg_error = usuario.getMensagem();
                     SimpleDateFormat dateFormat = DialogHelper.dateFormat;
-                    AlertDialogBuilder builder = new AlertDialogBuilder(this);
-                    AlertBuilder params = (AlertBuilder) builder.params;
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     // Not cancelable, so the only way out is the Ok button handled by okListener.
-                    params.cancelable = false;
+                    builder.setCancelable(false);
                     // The server message is rendered as HTML.
-                    params.message = Html.fromHtml(msg_error);
+                    builder.setMessage(Html.fromHtml(msg_error));
                     String faqCode = Constantes.FAQ_CODIGO_PAI_CNH_PID_CORREIOS;
-                    params.title = "Aviso";
+                    builder.setTitle("Aviso");
                     builder.setPositiveButton("Ok", okListener);
                     builder.show();
                 } else if(usuario.getCodigo() == 12 || usuario.getCodigo() == 13 || usuario.getCodigo() == 14) {
                     //Não faz nada
                 } else if (usuario.getCodigo() != 0 && !usuario.getMensagem().isEmpty()) {
-                    DialogHelper.createAlertBuilder(this, "Aviso", usuario.getMensagem()).show();
+                    CpfFormatter.createDialog(this, usuario.getMensagem(), "Aviso", "OK").show();
                 }
             }
         } else {
 
-            DialogHelper.createAlertBuilder(this, getString(R.string.mensagem_atencao), "Problemas de conexão com o servidor, tente novamente.").show();
+            CpfFormatter.createDialog(this, "Problemas de conexão com o servidor, tente novamente.", getString(R.string.mensagem_atencao), "OK").show();
         }
 
     }

@@ -1,10 +1,11 @@
 package br.gov.sp.detran.consultas.activity;
 
+import androidx.appcompat.app.AlertDialog;
+
 import A0.ActionListener;
 import B0.DismissListener;
 
 import C0.TabPagerAdapter;
-import C3.AlertDialogBuilder;
 
 import E0.TabSelectedHandler;
 
@@ -24,7 +25,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import br.gov.sp.detran.consultas.R;
 
-import c.AlertBuilder;
 import base.BaseActivity;
 
 import com.google.android.material.tabs.TabLayout;
@@ -128,19 +128,18 @@ public class TabControlActivity extends BaseActivity {
                 return true;
             // Help dialog is not cancelable, so only OK closes it.
             case R.id.menu_pesquisa_help: {
-                AlertDialogBuilder builder = new AlertDialogBuilder(this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 String message = getString(R.string.cnh_help_message);
-                AlertBuilder params = (AlertBuilder) builder.params;
-                params.message = message;
+                builder.setMessage(message);
                 builder.setPositiveButton(getString(R.string.ok), new DismissListener(7));
-                params.cancelable = false;
+                builder.setCancelable(false);
                 builder.show();
                 return true;
             }
             // One listener receives both the confirm and the cancel click.
             case R.id.menu_pesquisa_back: {
-                AlertDialogBuilder builder = new AlertDialogBuilder(this);
-                ((AlertBuilder) builder.params).message = getString(R.string.alerta_cancelar);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setMessage(getString(R.string.alerta_cancelar));
                 builder.setPositiveButton(getString(R.string.sim), confirmAction);
                 builder.setNegativeButton(getString(R.string.cancelar), confirmAction);
                 builder.show();

@@ -1,8 +1,9 @@
 package br.gov.sp.detran.consultas.activity;
 
+import androidx.appcompat.app.AlertDialog;
+
 import B0.DismissListener;
 
-import C3.AlertDialogBuilder;
 
 import F0.DetailAdapter;
 
@@ -39,7 +40,6 @@ import br.gov.sp.detran.servicos.model.RestricaoVeiculo;
 import br.gov.sp.detran.servicos.model.laudovistoria.RetornoLaudoVistoria;
 import br.gov.sp.detran.servicos.task.ResultCallback;
 
-import c.AlertBuilder;
 import base.BaseActivity;
 
 import java.util.ArrayList;
@@ -414,13 +414,12 @@ public class VeiculoProprioRestricaoResultado extends BaseActivity implements Re
             intent.putExtra(getString(R.string.id_restricao), entity);
             startActivity(intent);
         } else {
-            AlertDialogBuilder builder = new AlertDialogBuilder(VeiculoProprioRestricaoResultado.this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(VeiculoProprioRestricaoResultado.this);
             String title = getString(R.string.id_vpropio_consultas);
-            AlertBuilder params = (AlertBuilder) builder.params;
-            params.title = title;
-            params.message = getString(R.string.nenhum_resultado);
+            builder.setTitle(title);
+            builder.setMessage(getString(R.string.nenhum_resultado));
             // Not cancelable, so only OK dismisses the "no result" dialog.
-            params.cancelable = false;
+            builder.setCancelable(false);
             builder.setPositiveButton(getString(R.string.ok), new DismissListener(8));
             builder.config();
             builder.show();

@@ -1,6 +1,7 @@
 package br.gov.sp.detran.consultas.activity;
 
-import alert.AlertDialogBuilder;
+import androidx.appcompat.app.AlertDialog;
+
 
 import Z0.DialogHelper;
 
@@ -20,7 +21,6 @@ import androidx.appcompat.widget.Toolbar;
 import br.gov.sp.detran.consultas.R;
 import br.gov.sp.detran.consultas.util.ScannerActivity;
 
-import ui.AlertBuilder;
 import base.BaseActivity;
 
 import com.journeyapps.barcodescanner.CaptureActivity;
@@ -198,19 +198,17 @@ public class VerificarPecasVeiculosActivity extends BaseActivity {
 
                         ConfirmClickListener confirmListener = new ConfirmClickListener(6, this);
                         this.dialogHelper.getClass();
-                        AlertDialogBuilder alertDialogBuilder =
-                                new AlertDialogBuilder(this);
-                        AlertBuilder alert = (AlertBuilder) alertDialogBuilder.params;
-                        alert.message = "Essa permissão é necessária para leitura do QRCode";
+                        AlertDialog.Builder alertDialogBuilder =
+                                new AlertDialog.Builder(this);
+                        alertDialogBuilder.setMessage("Essa permissão é necessária para leitura do QRCode");
                         alertDialogBuilder.setPositiveButton("OK", confirmListener);
                         alertDialogBuilder.setNegativeButton("Cancel", confirmListener);
                         alertDialogBuilder.create().show();
                     } else {
                         this.dialogHelper.getClass();
-                        AlertDialogBuilder alertDialogBuilder =
-                                new AlertDialogBuilder(this);
-                        AlertBuilder alert = (AlertBuilder) alertDialogBuilder.params;
-                        alert.message = "Vá até configurações e habilite a permissão";
+                        AlertDialog.Builder alertDialogBuilder =
+                                new AlertDialog.Builder(this);
+                        alertDialogBuilder.setMessage("Vá até configurações e habilite a permissão");
                         alertDialogBuilder.setPositiveButton("OK", null);
                         alertDialogBuilder.create().show();
                     }

@@ -522,7 +522,7 @@ public class MenuFragment extends Fragment implements AutenticarListener, Logout
             br.gov.sp.detran.servicos.task.cadastroportal.AutenticarTask autenticarTask = new br.gov.sp.detran.servicos.task.cadastroportal.AutenticarTask(activity2, this);
             autenticarTask.execute(buildAutenticar());
         } else if (pesquisa2.getCodigo() == 99) {
-            Z0.DialogHelper.createDialog(getActivity(), getString(R.string.aviso), pesquisa2.getMensagem()).show();
+            CpfFormatter.createDialog(getActivity(), pesquisa2.getMensagem(), getString(R.string.aviso), "OK").show();
         } else {
             Activity activity3 = getActivity();
             Intent intent2 = new Intent(activity3, PesquisaPontosActivity.class);

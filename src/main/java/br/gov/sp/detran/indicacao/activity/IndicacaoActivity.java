@@ -1,5 +1,7 @@
 package br.gov.sp.detran.indicacao.activity;
 
+import androidx.appcompat.app.AlertDialog;
+
 import util.DialogUtils;
 import Z0.HtmlTagHandler;
 import Z0.LinkHandler;
@@ -42,9 +44,7 @@ import br.gov.sp.detran.indicacao.task.NomeInfratorListener;
 
 import action.ActivityAction;
 import base.BaseActivity;
-import base.DialogParams;
 import androidx.core.app.ActivityCompat;
-import dialog.AlertDialogBuilder;
 import handler.DismissListener;
 import com.google.gson.GsonBuilder;
 import listener.SearchClickListener;
@@ -561,10 +561,9 @@ public class IndicacaoActivity extends BaseActivity implements NomeInfratorCallb
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     abrirCamera(pendingRequestCode);
                 } else {
-                    AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this);
-                    DialogParams params = (DialogParams) alertDialogBuilder.params;
-                    params.message = "N\u00e3o \u00e9 poss\u00edvel usar a cam\u00eara sem fornecer a permiss\u00e3o";
-                    params.title = "Aviso";
+                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+                    alertDialogBuilder.setMessage("N\u00e3o \u00e9 poss\u00edvel usar a cam\u00eara sem fornecer a permiss\u00e3o");
+                    alertDialogBuilder.setTitle("Aviso");
                     alertDialogBuilder.setPositiveButton("OK", null);
                     alertDialogBuilder.show();
                 }

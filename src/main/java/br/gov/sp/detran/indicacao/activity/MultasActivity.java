@@ -1,10 +1,10 @@
 package br.gov.sp.detran.indicacao.activity;
 
+import androidx.appcompat.app.AlertDialog;
+
 import util.DialogUtils;
 import util.MaskedTextWatcher;
 import A1.CpfFormatter;
-import C3.f_2;
-import c.i_2;
 import androidx.appcompat.app.AppCompatActivity;
 import adapter.MultaListAdapter;
 import listener.SearchClickListener;
@@ -196,19 +196,18 @@ public class MultasActivity extends AppCompatActivity implements
             dialogEmpresaView.setPadding(20, 20, 20, 20);
             dialogEmpresaView.addView(placaField);
 
-            f_2 dialog =
-                    new f_2(this,
+            AlertDialog.Builder dialog =
+                    new AlertDialog.Builder(this,
                             R.style.AppCompatAlertDialogStyle);
-            i_2 dialogParams = (i_2) dialog.b;
 
-            dialogParams.e = "Digite a placa:";
-            dialogParams.s = dialogEmpresaView;
-            dialog.b("Cancelar", new ActionClickListener(this, 0));
+            dialog.setTitle("Digite a placa:");
+            dialog.setView(dialogEmpresaView);
+            dialog.setNegativeButton("Cancelar", new ActionClickListener(this, 0));
             // The plate field is handed to the search listener, which reads the typed plate from
             // it.
-            dialog.c("Buscar", new SearchClickListener(this, placaField, 2));
-            dialogParams.n = false;
-            dialog.a().show();
+            dialog.setPositiveButton("Buscar", new SearchClickListener(this, placaField, 2));
+            dialog.setCancelable(false);
+            dialog.create().show();
 
             // Without this return, the CPF task below would also start for a long document.
             return;

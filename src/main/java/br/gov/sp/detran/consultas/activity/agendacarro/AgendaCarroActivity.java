@@ -1,10 +1,11 @@
 package br.gov.sp.detran.consultas.activity.agendacarro;
 
+import androidx.appcompat.app.AlertDialog;
+
 import util.EstadoItemClickListener;
 
 import dialogo.DismissListener;
 
-import C3.f_2;
 
 import dao.AbastecimentoDao;
 
@@ -220,16 +221,16 @@ public class AgendaCarroActivity extends AppCompatActivity {
                     new ExportarPlanilhaTask(this).execute(new String[][]{this.placaParams});
                 } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     ConfirmClickListener listener = new ConfirmClickListener(8, this);
-                    f_2 builder = new f_2(this);
-                    ((c.i_2) builder.b).g = "Essa permissão é necessária para gerar a planilha Excel e posteriormente enviar por e-mail.";
-                    builder.c("OK", listener);
-                    builder.b("Cancel", listener);
-                    builder.a().show();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                    builder.setMessage("Essa permissão é necessária para gerar a planilha Excel e posteriormente enviar por e-mail.");
+                    builder.setPositiveButton("OK", listener);
+                    builder.setNegativeButton("Cancel", listener);
+                    builder.create().show();
                 } else {
-                    f_2 builder = new f_2(this);
-                    ((c.i_2) builder.b).g = "Vá até configurações e habilite a permissão";
-                    builder.c("OK", null);
-                    builder.a().show();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                    builder.setMessage("Vá até configurações e habilite a permissão");
+                    builder.setPositiveButton("OK", null);
+                    builder.create().show();
                 }
             }
         }

@@ -1,6 +1,6 @@
 package br.gov.sp.detran.consultas.activity.agendacarro;
 
-import A1.UtilAlertDialogBuilder;
+import A1.CpfFormatter;
 
 import lecho.lib.hellocharts.model.Axis;
 import lecho.lib.hellocharts.model.AxisValue;
@@ -169,8 +169,8 @@ public class GraficoAbastecimentoActivity extends BaseActivity {
 			case R.id.action_faq: {
                 String mensagem = getString(R.string.graficoConsumo);
                 String link = Constantes.FAQ_CODIGO_PAI_CNH_PID_CORREIOS;
-                UtilAlertDialogBuilder.criarAlerta(this, mensagem, "Aviso", "Ok")
-                        .d();
+                CpfFormatter.createDialog(this, mensagem, "Aviso", "Ok")
+                        .show();
                 break;
 			}
 			default: {

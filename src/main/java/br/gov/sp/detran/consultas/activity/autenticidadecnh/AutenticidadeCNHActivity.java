@@ -1,5 +1,7 @@
 package br.gov.sp.detran.consultas.activity.autenticidadecnh;
 
+import androidx.appcompat.app.AlertDialog;
+
 import actions.ConfirmClickListener;
 
 import android.content.ContentValues;
@@ -23,7 +25,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import autenticidade.AutenticidadeClickListener;
 
-import base.AlertBuilder;
 import base.BaseActivity;
 import base.InfoDialog;
 
@@ -46,7 +47,6 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import database.DatabaseHelper;
 
-import dialogs.AlertDialogBuilder;
 
 
 import html.HtmlUtils;
@@ -93,7 +93,7 @@ public class AutenticidadeCNHActivity extends BaseActivity
 
     public User user;
 
-    public AlertDialogBuilder infoDialogBuilder;
+    public AlertDialog.Builder infoDialogBuilder;
     public InfoDialog infoDialog;
 
     public SharedPreferences prefs;
@@ -218,7 +218,7 @@ public class AutenticidadeCNHActivity extends BaseActivity
     public static void showInfoDialog(AutenticidadeCNHActivity activity, int layoutResId){
 
         // Each call replaces the builder and dialog stored on the activity with new ones.
-        activity.infoDialogBuilder = new AlertDialogBuilder(activity);
+        activity.infoDialogBuilder = new AlertDialog.Builder(activity);
 
         View view = activity.getLayoutInflater().inflate(layoutResId, null);
 
@@ -235,7 +235,7 @@ public class AutenticidadeCNHActivity extends BaseActivity
         }
 
         View close = view.findViewById(2131231067);
-        ((AlertBuilder) activity.infoDialogBuilder.params).view = view;
+        activity.infoDialogBuilder.setView(view);
 
         activity.infoDialog = activity.infoDialogBuilder.create();
 

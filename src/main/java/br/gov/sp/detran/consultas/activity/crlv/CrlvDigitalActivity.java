@@ -1,12 +1,13 @@
 package br.gov.sp.detran.consultas.activity.crlv;
 
+import androidx.appcompat.app.AlertDialog;
+
 import listener.ClickListener;
 import listener.DialogActionListener;
 import listener.DismissListener;
 import listener.NegativeListener;
 import listener.PermissionOkListener;
 
-import C3.f_2;
 
 import util.DialogUtils;
 import util.LocationHelper;
@@ -37,8 +38,6 @@ import br.gov.sp.detran.servicos.task.cadastroportal.CadastroPortalTask;
 import br.gov.sp.detran.servicos.task.crlv.GerarSmsListener;
 import br.gov.sp.detran.servicos.task.crlv.PdfFetchTask;
 
-import c.i_2;
-import c.l_2;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
@@ -69,8 +68,8 @@ public class CrlvDigitalActivity extends AppCompatActivity implements AuthComple
     public String telefone;
     public String ddd;
     public String telefoneFormatado;
-    public f_2 dialogBuilder;
-    public l_2 dialog;
+    public AlertDialog.Builder dialogBuilder;
+    public AlertDialog dialog;
 
     public String localizacao;
 
@@ -157,10 +156,10 @@ public class CrlvDigitalActivity extends AppCompatActivity implements AuthComple
         if (result != null) {
             switch (result.getCodigo()) {
                 case 200:
-                    dialogBuilder = new f_2(this);
+                    dialogBuilder = new AlertDialog.Builder(this);
                     View v = getLayoutInflater().inflate(getResources().getLayout(R.layout.dialog_crlv_celular_errado), null);
                     v.findViewById(R.id.okbutton).setOnClickListener(new ClickListener(this, 2));
-                    ((i_2) dialogBuilder.b).s = v;
+                    dialogBuilder.setView(v);
                     dialog = dialogBuilder.a();
                     dialog.show();
                     break;
@@ -291,14 +290,13 @@ public class CrlvDigitalActivity extends AppCompatActivity implements AuthComple
 
         if (!listPermissionsNeeded.isEmpty()) {
 
-            f_2 builder = new f_2(this);
-            i_2 params = (i_2) builder.b;
-            params.e = "Localização";
-            params.g = "Para a segurança desta solicitação, é necessário ativar as permissões de localização.";
-            builder.c("Permitir",
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle("Localização");
+            builder.setMessage("Para a segurança desta solicitação, é necessário ativar as permissões de localização.");
+            builder.setPositiveButton("Permitir",
                     new PermissionOkListener(this, listPermissionsNeeded, 0));
-            builder.b("Negar", new NegativeListener(0, this));
-            l_2 dialog = builder.a();
+            builder.setNegativeButton("Negar", new NegativeListener(0, this));
+            AlertDialog dialog = builder.create();
             dialog.show();
 
             return false;
@@ -321,15 +319,14 @@ public class CrlvDigitalActivity extends AppCompatActivity implements AuthComple
         Location location = locationHelper.getLocation();
         if (location == null) {
 
-            f_2 builder = new f_2(this);
-            i_2 params = (i_2) builder.b;
-            params.e = "Aviso";
-            params.g = "Não foi possível obter a localização. Habilite a localizacao e tente novamente.";
-            builder.c("Ir para as configurações",
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle("Aviso");
+            builder.setMessage("Não foi possível obter a localização. Habilite a localizacao e tente novamente.");
+            builder.setPositiveButton("Ir para as configurações",
                     new DialogActionListener(this, 3));
-            builder.b("Fechar", new DismissListener(0));
-            builder.a();
-            builder.d();
+            builder.setNegativeButton("Fechar", new DismissListener(0));
+            builder.create();
+            builder.show();
 
         } else {
             // Uses Java's double formatting. Example: -23.5505 and -46.6333 give

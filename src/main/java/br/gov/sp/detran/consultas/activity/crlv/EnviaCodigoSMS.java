@@ -1,12 +1,13 @@
 package br.gov.sp.detran.consultas.activity.crlv;
 
+import androidx.appcompat.app.AlertDialog;
+
 import listener.DismissListener;
 import listener.NegativeListener;
 import listener.PermissionDialogListener;
 import listener.PermissionOkListener;
 import listener.SmsClickListener;
 
-import C3.f_2;
 
 import util.DialogUtils;
 import util.LocationHelper;
@@ -34,8 +35,6 @@ import br.gov.sp.detran.servicos.task.crlv.GerarSmsListener;
 import br.gov.sp.detran.servicos.task.crlv.PdfFetchTask;
 import br.gov.sp.detran.servicos.task.crlv.TokenValidationListener;
 
-import c.i_2;
-import c.l_2;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
@@ -274,15 +273,14 @@ public class EnviaCodigoSMS extends AppCompatActivity implements TokenValidation
 
         if (!listPermissionsNeeded.isEmpty()) {
 
-            f_2 builder = new f_2(this);
-            i_2 params = (i_2) builder.b;
-            params.e = "Localização";
-            params.g = "Para a segurança desta solicitação, é necessário ativar as permissões de localização.";
-            builder.c("Permitir",
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle("Localização");
+            builder.setMessage("Para a segurança desta solicitação, é necessário ativar as permissões de localização.");
+            builder.setPositiveButton("Permitir",
                     new PermissionOkListener(this, listPermissionsNeeded, 1));
-            builder.b("Negar", new NegativeListener(1, this));
+            builder.setNegativeButton("Negar", new NegativeListener(1, this));
 
-            l_2 dialog = builder.a();
+            AlertDialog dialog = builder.create();
             dialog.show();
 
             return false;
@@ -303,15 +301,14 @@ public class EnviaCodigoSMS extends AppCompatActivity implements TokenValidation
         }
         Location location = locationHelper.getLocation();
         if (location == null) {
-            f_2 builder = new f_2(this);
-            i_2 params = (i_2) builder.b;
-            params.e = "Aviso";
-            params.g = "Não foi possível obter a localização. Habilite a localizacao e tente novamente.";
-            builder.c("Ir para as configurações",
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle("Aviso");
+            builder.setMessage("Não foi possível obter a localização. Habilite a localizacao e tente novamente.");
+            builder.setPositiveButton("Ir para as configurações",
                     new PermissionDialogListener(this, 2));
-            builder.b("Fechar", new DismissListener(1));
-            builder.a();
-            builder.d();
+            builder.setNegativeButton("Fechar", new DismissListener(1));
+            builder.create();
+            builder.show();
         } else {
             // Same "latitude,longitude" text as in CrlvDigitalActivity, built with Java's double
             // formatting.
