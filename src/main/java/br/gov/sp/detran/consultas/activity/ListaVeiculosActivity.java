@@ -58,7 +58,7 @@ import br.gov.sp.detran.servicos.task.PesquisaListener;
 import br.gov.sp.detran.servicos.task.ResultCallback;
 import br.gov.sp.detran.servicos.task.PesquisaRestricaoTask;
 import br.gov.sp.detran.servicos.task.laudovistoria.BuscarLaudoVistoriaTask;
-import br.gov.sp.detran.servicos.task.laudovistoria.LaudoVistoriaCallback;
+import br.gov.sp.detran.servicos.task.laudovistoria.LaudoVistoriaListener;
 import br.gov.sp.detran.servicos.task.cadastroportal.AutenticarListener;
 import br.gov.sp.detran.servicos.task.cadastroportal.AutenticarTask;
 
@@ -70,7 +70,7 @@ import java.util.ArrayList;
  * Lists the user's vehicles from the local VEICULOS table. A restriction lookup may trigger
  * re-authentication, then an inspection report lookup, before the result screen opens.
  */
-public class ListaVeiculosActivity extends BaseActivity implements PesquisaListener, ResultCallback, LogoutListener, AutenticarListener, LaudoVistoriaCallback {
+public class ListaVeiculosActivity extends BaseActivity implements PesquisaListener, ResultCallback, LogoutListener, AutenticarListener, LaudoVistoriaListener {
 
     public User user;
 
@@ -201,7 +201,7 @@ public class ListaVeiculosActivity extends BaseActivity implements PesquisaListe
     public final ActionListener retryListener = new ActionListener(20, this);
 
     @Override
-    public final void onLaudoVistoria(RetornoLaudoVistoria retornoLaudoVistoria) {
+    public final void onLaudoVistoriaResult(RetornoLaudoVistoria retornoLaudoVistoria) {
         if (retornoLaudoVistoria != null) {
             // Codes 200, 404 and 409 all open the result screen.
             switch (retornoLaudoVistoria.getStatusCode()) {
@@ -229,7 +229,7 @@ public class ListaVeiculosActivity extends BaseActivity implements PesquisaListe
 
 
     @Override
-    public final void onPesquisa(Pesquisa pesquisa) {
+    public final void onPesquisaResult(Pesquisa pesquisa) {
         // Both fields hold the same result, including null. openRestricaoLaudo reads
         // pesquisaAtual.
         ultimaPesquisa = pesquisa;
@@ -280,7 +280,7 @@ public class ListaVeiculosActivity extends BaseActivity implements PesquisaListe
 
 
     @Override
-    public final void onRestricaoVeiculo(RestricaoVeiculo restricao) {
+    public final void onRestricaoVeiculoResult(RestricaoVeiculo restricao) {
         // Code 0 opens the result screen. A nonzero code with an empty message shows nothing, and
         // null shows a connection error.
         if (restricao != null) {

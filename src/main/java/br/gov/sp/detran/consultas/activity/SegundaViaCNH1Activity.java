@@ -112,7 +112,7 @@ public class SegundaViaCNH1Activity extends BaseActivity implements DateSetListe
 
     // Listener: quando há resultado da busca de informações por Login Portal
     @Override
-    public final void onPortalSearchResult(final PesquisarUsuarioPortal content) {
+    public final void onPesquisarUsuarioPortal(final PesquisarUsuarioPortal content) {
         if (content != null) {
             switch (content.getCodigo()) {
                 case 200:

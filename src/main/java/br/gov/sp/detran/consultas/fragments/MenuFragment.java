@@ -54,7 +54,7 @@ import br.gov.sp.detran.servicos.model.dashboard.RetornoPontuacao;
 import br.gov.sp.detran.servicos.model.dashboard.RetornoRecursosCnh;
 import br.gov.sp.detran.servicos.model.dashboard.RetornoVeiculoMultas;
 import br.gov.sp.detran.servicos.model.dashboard.Veiculo;
-import br.gov.sp.detran.servicos.task.AutenticarListener;
+import br.gov.sp.detran.servicos.task.cadastroportal.AutenticarListener;
 import br.gov.sp.detran.servicos.task.PesquisaTask;
 
 import d0.MenuListener;

@@ -41,7 +41,7 @@ import br.gov.sp.detran.servicos.task.autenticidadecnh.AutenticidadeTask;
 import br.gov.sp.detran.servicos.task.cadastroportal.AutenticarListener;
 import br.gov.sp.detran.servicos.task.cadastroportal.AutenticarTask;
 
-import callbacks.DateSetListener;
+import picker.DateSetListener;
 
 import com.google.android.material.textfield.TextInputLayout;
 

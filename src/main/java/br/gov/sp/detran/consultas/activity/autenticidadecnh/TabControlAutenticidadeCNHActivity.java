@@ -17,8 +17,8 @@ import helpers.ActionListener;
 
 import pager.TitledPagerAdapter;
 
-import tabevents.TabSelectedEvent;
-import tabevents.TabSelectionListener;
+import K2.TabSelectedEvent;
+import K2.TabSelectionListener;
 
 /**
  * Two tabs: the user's own CNH at position 0 and another person's CNH at position 1.
@@ -91,7 +91,7 @@ public class TabControlAutenticidadeCNHActivity extends BaseActivity implements 
      * @param tabSelectedEvent o evento de seleção de aba
      */
     @Override
-    public final void onTabChangeRequest(TabSelectedEvent tabSelectedEvent) {
+    public final void onTabSelected(TabSelectedEvent tabSelectedEvent) {
         // Lets a fragment request a tab switch. ViewPager clamps out-of-range positions to the
         // first or last tab.
         viewPager.setCurrentItem(tabSelectedEvent.position);

@@ -6,7 +6,7 @@ import helper.EstadoItemClickListener;
 
 import adapter.EstadoAdapter;
 
-import datepicker.DateSetListener;
+import picker.DateSetListener;
 import datepicker.DatePickerDialogFragment;
 
 import util.DateFormatter;

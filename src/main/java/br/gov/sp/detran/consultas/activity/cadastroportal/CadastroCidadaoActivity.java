@@ -8,7 +8,7 @@ import A1.CpfFormatter;
 
 import adapters.EstadoAdapter;
 
-import dialogs.DateSetListener;
+import picker.DateSetListener;
 import dialogs.DatePickerDialogFragment;
 
 import util.DateFormatter;

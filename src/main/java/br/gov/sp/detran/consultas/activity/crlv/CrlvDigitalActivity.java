@@ -122,7 +122,7 @@ public class CrlvDigitalActivity extends AppCompatActivity implements AuthComple
     }
 
     @Override
-    public final void onUsuarioPortalResult(PesquisarUsuarioPortal result) {
+    public final void onPesquisarUsuarioPortal(PesquisarUsuarioPortal result) {
         if (result != null) {
             switch (result.getCodigo()) {
                 case 200:

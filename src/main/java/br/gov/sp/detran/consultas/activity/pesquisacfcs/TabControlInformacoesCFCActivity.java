@@ -49,7 +49,7 @@ public class TabControlInformacoesCFCActivity
     };
 
     @Override
-    public final void selectTab(TabSelectedEvent tabSelectedEvent) {
+    public final void onTabSelected(TabSelectedEvent tabSelectedEvent) {
         // The event position is used as an index into the current tab list.
         viewPager.setCurrentItem(tabSelectedEvent.position);
     }

@@ -47,7 +47,7 @@ public class TabControlPesquisasCFCsActivity
     public RetornoMunicipiosCFC municipiosCfc;
 
     @Override
-    public final void selectTab(TabSelectedEvent tabSelectedEvent) {
+    public final void onTabSelected(TabSelectedEvent tabSelectedEvent) {
         viewPager.setCurrentItem(tabSelectedEvent.position);
     }
 

@@ -6,8 +6,8 @@ import pager.TabPagerAdapter;
 
 import tabs.TabChangeListener;
 
-import tabevents.TabSelectedEvent;
-import tabevents.TabSelectionListener;
+import K2.TabSelectedEvent;
+import K2.TabSelectionListener;
 
 import callbacks.FragmentListener;
 
