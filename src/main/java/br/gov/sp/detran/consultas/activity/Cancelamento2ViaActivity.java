@@ -67,7 +67,7 @@ public class Cancelamento2ViaActivity extends BaseActivity implements View.OnCli
         final Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         cpfView = findViewById(R.id.cpf);

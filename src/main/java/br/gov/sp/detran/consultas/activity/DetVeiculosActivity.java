@@ -61,7 +61,7 @@ public class DetVeiculosActivity extends BaseActivity {
         final Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         utils = new DialogHelper();

@@ -88,7 +88,7 @@ public class DetalheNotificacaoActivity extends BaseActivity implements Correios
 
         final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The notification extra is required. Every line below dereferences it without a null
         // check.

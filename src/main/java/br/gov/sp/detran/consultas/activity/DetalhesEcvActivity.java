@@ -62,7 +62,7 @@ public class DetalhesEcvActivity extends BaseActivity implements View.OnClickLis
         final Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         razaoSocialView = findViewById(R.id.razao_social);

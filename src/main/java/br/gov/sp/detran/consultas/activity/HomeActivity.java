@@ -214,7 +214,7 @@ public class HomeActivity extends AppCompatActivity implements InformativoCallba
             setSupportActionBar(toolbar);
 
             getSupportActionBar().o();
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // Rate This App

@@ -19,7 +19,7 @@ public class InformacoesActivity extends AppCompatActivity {
         // toolbar
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Webview
         WebView webView = (WebView) findViewById(R.id.langing_content);
         // The text is passed as data with the MIME type from resources and no encoding argument.

@@ -22,7 +22,7 @@ public class InformativoPecasUsadasActivity extends BaseActivity{
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         WebView webView = (WebView) findViewById(R.id.webView);
         webView.loadData("" + getString(R.string.informativo_pecas_usadas), getString(R.string.mime_html), null);

@@ -21,7 +21,7 @@ public class InformativoPontosCnh extends BaseActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         WebView webView = (WebView) findViewById(R.id.web_view);

@@ -90,7 +90,7 @@ public class ListaVeiculosActivity extends BaseActivity implements PesquisaListe
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         // This one object is reused for every lookup; onTaskComplete fills its renavam before
         // retrying.

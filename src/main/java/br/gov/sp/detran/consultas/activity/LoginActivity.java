@@ -81,7 +81,7 @@ public class LoginActivity extends BaseActivity implements UsuarioCallback,
         Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         fromNotification = getIntent().getBooleanExtra("IS_NOTIFICATION", false);

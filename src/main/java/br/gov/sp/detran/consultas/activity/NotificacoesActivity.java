@@ -131,7 +131,7 @@ public class NotificacoesActivity extends BaseActivity implements AdapterView.On
         toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         DatabaseHelper databaseHelper = new DatabaseHelper(this);

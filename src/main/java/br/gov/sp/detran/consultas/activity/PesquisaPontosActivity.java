@@ -115,7 +115,7 @@ public class PesquisaPontosActivity extends AppCompatActivity implements Pesquis
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         Object instance = TestFlightHelper.instance;

@@ -53,7 +53,7 @@ public class PesquisarEcvsActivity extends AppCompatActivity implements View.OnC
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         if(toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         municipioInput = (AutoCompleteTextView) findViewById(R.id.autocomplete_municipios);

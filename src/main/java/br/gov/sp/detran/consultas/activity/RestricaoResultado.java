@@ -113,7 +113,7 @@ public class RestricaoResultado extends BaseActivity implements View.OnClickList
 
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         // The search result must be in the intent under key_pesquisado; everything below
         // dereferences it.

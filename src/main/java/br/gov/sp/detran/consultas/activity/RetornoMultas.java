@@ -40,7 +40,7 @@ public class RetornoMultas extends BaseActivity {
 
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         this.pesquisa = (Pesquisa) getIntent().getSerializableExtra("pesquisado");
         this.placa = this.pesquisa.getPlaca();

@@ -242,7 +242,7 @@ public class RetornoPontos extends AppCompatActivity implements CompoundButton.O
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         this.user = (User) getIntent().getSerializableExtra(getString(R.string.param_usuario));
         this.pesquisa = (Pesquisa) getIntent().getSerializableExtra(getString(R.string.param_pesquisa));

@@ -209,7 +209,7 @@ public class SegundaViaCNH1Activity extends BaseActivity implements DateSetListe
         Toolbar toolbar = (Toolbar) findViewById(R.id.share_toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         headerText = (TextView) findViewById(R.id.headertext);

@@ -116,7 +116,7 @@ public class SegundaViaCNH2Activity extends BaseActivity implements SegundaViaCa
         Toolbar toolbar = (Toolbar) findViewById(R.id.share_toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
 

@@ -66,7 +66,7 @@ public class StatusCnhDashboardActivity extends BaseActivity implements View.OnC
         Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null){
             setSupportActionBar(toolbar);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         podeLayout = findViewById(R.id.pode_layout);

@@ -62,7 +62,7 @@ public class TabControlActivity extends BaseActivity {
 
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().m(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
         // Order in this list is the tab order: index 0 is the summary and index 1 is the detail.

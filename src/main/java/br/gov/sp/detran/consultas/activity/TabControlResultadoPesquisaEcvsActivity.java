@@ -63,7 +63,7 @@ public class TabControlResultadoPesquisaEcvsActivity extends BaseActivity implem
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         ArrayList<Fragment> fragments = new ArrayList<>();

@@ -133,7 +133,7 @@ public class VeiculoProprioRestricaoResultado extends BaseActivity implements Re
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         user = (User) getIntent().getSerializableExtra(getString(R.string.id_user));

@@ -92,7 +92,7 @@ public class VeiculosUsuarioForteActivity extends BaseActivity implements Autent
         Toolbar mToolbar = findViewById(R.id.toolbar);
         if (mToolbar != null) {
             setSupportActionBar(mToolbar);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         DialogHelper.trackScreen(this, "Meus Veiculos", (ConsultasDetranApplication) getApplication());

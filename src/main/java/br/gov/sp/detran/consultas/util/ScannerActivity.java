@@ -20,6 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import br.gov.sp.detran.consultas.R;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
@@ -27,8 +28,9 @@ import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
 
-import r3.c_2;
-import r3.g_2;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.MultiFormatReader;
 
 /**
  * QR-code scanner screen. It registers itself as the result handler on every resume.
@@ -45,9 +47,9 @@ public class ScannerActivity extends AppCompatActivity implements a_2 {
 
         Toolbar toolbar = findViewById(R.id.scanner_toolbar);
         setSupportActionBar(toolbar);
-        final c.b_2 ab = getSupportActionBar();
+        final ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.m(true);
+            ab.setDisplayHomeAsUpEnabled(true);
         }
         titleView = (TextView) findViewById(R.id.titulo_boleto_dae_consulta);
 
@@ -116,16 +118,16 @@ public class ScannerActivity extends AppCompatActivity implements a_2 {
 
         // This runs before the setFormats call below, so it reads whatever getFormats returns at
         // that point.
-        Map<c_2, Object> hints = new EnumMap<>(c_2.class);
-        hints.put(c_2.POSSIBLE_FORMATS, barcodeView.getFormats());
+        Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
+        hints.put(DecodeHintType.POSSIBLE_FORMATS, barcodeView.getFormats());
 
-        barcodeView.v = new g_2();
+        barcodeView.v = new MultiFormatReader();
         barcodeView.v.d(hints);
 
         scannerView = barcodeView;
         // Only QR codes are requested.
-        List<r3.a_2> barcodeFormats = new ArrayList<>();
-        barcodeFormats.add(r3.a_2.QR_CODE);
+        List<BarcodeFormat> barcodeFormats = new ArrayList<>();
+        barcodeFormats.add(BarcodeFormat.QR_CODE);
         scannerView.setFormats(barcodeFormats);
         contentFrame.addView(scannerView);
     }

@@ -61,7 +61,7 @@ public class AssinaturaActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
@@ -74,7 +74,7 @@ public class AssinaturaActivity extends AppCompatActivity {
             }
         }
         if (this.assinaturaIndex > 0) {
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         // A non-zero check means the permission is not granted. Request code 1 ties the answer to
         // onRequestPermissionsResult.

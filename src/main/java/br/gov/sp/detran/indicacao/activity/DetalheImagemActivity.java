@@ -28,7 +28,7 @@ public class DetalheImagemActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         // The image arrives as BitmapShared JSON stored under BITMAP_DETALHE in
         // PREFERENCES_INDICACAO.

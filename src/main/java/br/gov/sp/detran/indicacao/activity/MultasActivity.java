@@ -78,7 +78,7 @@ public class MultasActivity extends AppCompatActivity implements
         if (toolbar != null) {
             this.setSupportActionBar(toolbar);
 
-            this.getSupportActionBar().m(true);
+            this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         Intent intent = getIntent();

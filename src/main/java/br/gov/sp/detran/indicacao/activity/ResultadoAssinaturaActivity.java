@@ -42,7 +42,7 @@ public class ResultadoAssinaturaActivity extends AppCompatActivity {
 
         if (toolbar != null) {
             this.setSupportActionBar(toolbar);
-            this.getSupportActionBar().m(true);
+            this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // Relaciona a view.

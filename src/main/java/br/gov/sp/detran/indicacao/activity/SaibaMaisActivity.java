@@ -30,7 +30,7 @@ public class SaibaMaisActivity extends AppCompatActivity {
         if (toolbar != null) {
             this.setSupportActionBar(toolbar);
 
-            this.getSupportActionBar().m(true);
+            this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         this.webView = (WebView) this.findViewById(R.id.webView);

@@ -106,7 +106,7 @@ public class AddManutencaoActivity extends AppCompatActivity {
 
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            this.getSupportActionBar().m(true);
+            this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             this.getSupportActionBar().s(this.nomeTipoServico);
         }
 

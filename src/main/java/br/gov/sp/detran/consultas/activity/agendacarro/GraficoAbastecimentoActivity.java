@@ -68,7 +68,7 @@ public class GraficoAbastecimentoActivity extends BaseActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().s("Agenda do carro");
             getSupportActionBar().r("Consumo x Abastecimento");
         }

@@ -70,7 +70,7 @@ public class TabControleAgendaCarro extends BaseActivity {
         Toolbar toolbar = (Toolbar) findViewById(2131231461);
         if(toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // Without the "ID_VEICULO_SELECIONADO" extra this falls back to 0. That id is then passed

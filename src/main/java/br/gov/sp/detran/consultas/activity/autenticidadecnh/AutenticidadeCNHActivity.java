@@ -110,7 +110,7 @@ public class AutenticidadeCNHActivity extends BaseActivity
         Toolbar toolbar = (Toolbar) findViewById(2131231461);
         if(toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         DatabaseHelper databaseHelper = new DatabaseHelper(AutenticidadeCNHActivity.this);

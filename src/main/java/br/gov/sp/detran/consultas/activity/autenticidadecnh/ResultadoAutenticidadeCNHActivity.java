@@ -52,7 +52,7 @@ public class ResultadoAutenticidadeCNHActivity extends BaseActivity {
         Toolbar toolbar = (Toolbar) findViewById(2131231461);
         if(toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         photoView = findViewById(2131231070);

@@ -39,7 +39,7 @@ public class TabControlAutenticidadeCNHActivity extends BaseActivity implements 
         Toolbar toolbar = (Toolbar) findViewById(2131231461);
         if(toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         viewPager = (ViewPager) findViewById(2131231739);

@@ -370,7 +370,7 @@ public class AtualizarDadosActivity extends BaseActivity implements View.OnClick
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         campoCpfCnpj = (TextInputEditText) findViewById(R.id.ad_activity_dados_cpf_cnpj);

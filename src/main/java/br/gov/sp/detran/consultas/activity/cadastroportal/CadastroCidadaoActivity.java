@@ -769,7 +769,7 @@ public class CadastroCidadaoActivity extends AppCompatActivity implements View.O
         Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         layoutCpfCnpj = findViewById(R.id.layout_edittext_cpf_cnpj);

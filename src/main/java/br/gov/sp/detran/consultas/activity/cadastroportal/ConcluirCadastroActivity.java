@@ -52,7 +52,7 @@ public class ConcluirCadastroActivity extends BaseActivity implements
         final Toolbar toolbar = ( Toolbar ) findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         senhaLayout = findViewById(R.id.senhaLayout);

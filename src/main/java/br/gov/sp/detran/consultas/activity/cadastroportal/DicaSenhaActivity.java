@@ -28,7 +28,7 @@ public class DicaSenhaActivity extends BaseActivity implements
         final Toolbar toolbar = ( Toolbar ) findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         dicaSenhaView = findViewById(R.id.dicaSenhaView);

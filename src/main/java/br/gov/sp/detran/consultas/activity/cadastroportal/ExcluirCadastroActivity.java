@@ -55,7 +55,7 @@ public class ExcluirCadastroActivity extends BaseActivity implements
         final Toolbar toolbar = ( Toolbar ) findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         final Bundle extras = getIntent().getExtras();

@@ -86,7 +86,7 @@ public class CrlvDigitalActivity extends AppCompatActivity implements AuthComple
         Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // All three extras use keys from string resources, so the starting screen must put them

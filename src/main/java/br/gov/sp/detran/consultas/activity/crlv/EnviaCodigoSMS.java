@@ -96,7 +96,7 @@ public class EnviaCodigoSMS extends AppCompatActivity implements TokenValidation
         Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         confirmarButton.setOnClickListener(new SmsClickListener(this, 0));

@@ -60,7 +60,7 @@ public class CertidaoCnhActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         numeroDigCertidao = (AppCompatTextView) findViewById(R.id.numero);

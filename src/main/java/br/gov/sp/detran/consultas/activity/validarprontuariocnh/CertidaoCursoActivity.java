@@ -61,7 +61,7 @@ public class CertidaoCursoActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         registroCursoText = (AppCompatTextView) findViewById(R.id.numero);

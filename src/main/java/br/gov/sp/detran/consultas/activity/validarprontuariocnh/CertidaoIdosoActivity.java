@@ -46,7 +46,7 @@ public class CertidaoIdosoActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         numeroCertidao = (AppCompatTextView) findViewById(R.id.numero);

@@ -58,7 +58,7 @@ public class CertidaoPontosCnhActivity extends BaseActivity {
         final Toolbar toolbar = findViewById(R.id.toolbar);
         if(toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         idLabel = findViewById(R.id.tv_id);

@@ -61,7 +61,7 @@ public class CertidaoProntuarioCnhActivity extends BaseActivity {
         final Toolbar toolbar = findViewById(R.id.toolbar);
         if(toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         numeroDigLabel = findViewById(R.id.tv_id);

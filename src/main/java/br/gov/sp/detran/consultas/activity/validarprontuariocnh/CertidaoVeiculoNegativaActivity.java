@@ -48,7 +48,7 @@ public class CertidaoVeiculoNegativaActivity extends BaseActivity {
         final Toolbar toolbar = findViewById(R.id.toolbar);
         if(toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         numeroCertidaoLabel = findViewById(R.id.tv_id);
