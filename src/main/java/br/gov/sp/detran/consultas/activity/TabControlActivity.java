@@ -5,7 +5,7 @@ import androidx.appcompat.app.AlertDialog;
 import A0.ActionListener;
 import B0.DismissListener;
 
-import C0.TabPagerAdapter;
+import pager.TabPagerAdapter;
 
 import E0.TabSelectedHandler;
 

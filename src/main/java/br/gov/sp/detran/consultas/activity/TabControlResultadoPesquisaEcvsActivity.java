@@ -2,7 +2,7 @@ package br.gov.sp.detran.consultas.activity;
 
 import A0.ActionListener;
 
-import C0.TabPagerAdapter;
+import pager.TabPagerAdapter;
 
 import K2.TabSelectedEvent;
 import K2.TabSelectionListener;

@@ -4,7 +4,7 @@ import A1.UtilAlertDialogBuilder;
 
 import B0.DismissListener;
 
-import G0.TabPagerAdapter;
+import pager.TabPagerAdapter;
 
 import M0.AbastecimentoDao;
 

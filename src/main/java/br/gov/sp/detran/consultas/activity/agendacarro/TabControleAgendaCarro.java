@@ -1,6 +1,6 @@
 package br.gov.sp.detran.consultas.activity.agendacarro;
 
-import adapters.TabPagerAdapter;
+import pager.TabPagerAdapter;
 
 import agenda.AbastecimentoListFragment;
 import agenda.SearchClickListener;

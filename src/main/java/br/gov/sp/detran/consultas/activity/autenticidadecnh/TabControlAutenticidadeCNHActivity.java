@@ -15,7 +15,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import helpers.ActionListener;
 
-import pager.TitledPagerAdapter;
+import pager.TabPagerAdapter;
 
 import K2.TabSelectedEvent;
 import K2.TabSelectionListener;
@@ -25,7 +25,7 @@ import K2.TabSelectionListener;
  */
 public class TabControlAutenticidadeCNHActivity extends BaseActivity implements TabSelectionListener {
 
-    public TitledPagerAdapter adapter;
+    public TabPagerAdapter adapter;
     public ViewPager viewPager;
 
     /**
@@ -43,7 +43,7 @@ public class TabControlAutenticidadeCNHActivity extends BaseActivity implements 
         }
 
         viewPager = (ViewPager) findViewById(2131231739);
-        adapter = new TitledPagerAdapter(getSupportFragmentManager(), 3);
+        adapter = new TabPagerAdapter(getSupportFragmentManager(), 3);
 
         MinhaCnhFragment cnh = new MinhaCnhFragment();
         cnh.listener = new ActionListener(8, cnh);

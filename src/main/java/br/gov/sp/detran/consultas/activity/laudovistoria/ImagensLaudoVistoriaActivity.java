@@ -18,7 +18,7 @@ import com.viewpagerindicator.CirclePageIndicator;
 
 import java.util.ArrayList;
 
-import pager.LaudoPagerAdapter;
+import pager.TabPagerAdapter;
 
 /**
  * Pages through the three inspection images. The page order follows the order in which fragments
@@ -56,7 +56,7 @@ public class ImagensLaudoVistoriaActivity extends BaseActivity {
         fragments.add(LaudoImagemFragment.newInstance(ImagemLaudoVistoriaEnum.PANORAMICA));
         fragments.add(LaudoImagemFragment.newInstance(ImagemLaudoVistoriaEnum.DIANTEIRA));
         fragments.add(LaudoImagemFragment.newInstance(ImagemLaudoVistoriaEnum.TRASEIRA));
-        LaudoPagerAdapter pagerAdapter = new LaudoPagerAdapter(fragmentManager, 0);
+        TabPagerAdapter pagerAdapter = new TabPagerAdapter(fragmentManager, 0);
         pagerAdapter.fragments = fragments;
         this.viewPager.setAdapter(pagerAdapter);
         ((CirclePageIndicator) findViewById(R.id.indicator)).setViewPager(this.viewPager);

@@ -1,6 +1,6 @@
 package br.gov.sp.detran.consultas.activity.pesquisacfcs;
 
-import D0.TabPagerAdapter;
+import pager.TabPagerAdapter;
 
 import K2.TabSelectionListener;
 import K2.TabSelectedEvent;
@@ -102,7 +102,7 @@ public class TabControlInformacoesCFCActivity
                 // tab_position is the index this fragment will take, read as the list size before
                 // adding. With NOME and both lists present: DADOS 0, VEICULOS 1, SALAS 2,
                 // DIRETORES_INSTRUTORES 3, ESTATISTICAS 4.
-                veiculosArgs.putInt("tab_position", pagerAdapter.fragmentList.size());
+                veiculosArgs.putInt("tab_position", pagerAdapter.fragments.size());
                 veiculosArgs.putSerializable("PARAM_DETALHES_CFC", detalhesCfc);
                 fragment.setArguments(veiculosArgs);
                 pagerAdapter.addFragment(fragment, "VEICULOS");
@@ -113,7 +113,7 @@ public class TabControlInformacoesCFCActivity
                     !detalhesCfc.getCfc().getSalas().isEmpty()) {
                 fragment = new DetalhesListFragment(0);
                 Bundle salasArgs = new Bundle();
-                salasArgs.putInt("tab_position", pagerAdapter.fragmentList.size());
+                salasArgs.putInt("tab_position", pagerAdapter.fragments.size());
                 salasArgs.putSerializable("PARAM_DETALHES_CFC", detalhesCfc);
                 fragment.setArguments(salasArgs);
                 pagerAdapter.addFragment(fragment, "SALAS");
@@ -124,7 +124,7 @@ public class TabControlInformacoesCFCActivity
             // Neste caso somente carros
             fragment = new DetalhesListFragment(1);
             Bundle veiculosArgs = new Bundle();
-            veiculosArgs.putInt("tab_position", pagerAdapter.fragmentList.size());
+            veiculosArgs.putInt("tab_position", pagerAdapter.fragments.size());
             veiculosArgs.putSerializable("PARAM_DETALHES_CFC", detalhesCfc);
             fragment.setArguments(veiculosArgs);
             pagerAdapter.addFragment(fragment, "VEICULOS");
@@ -134,7 +134,7 @@ public class TabControlInformacoesCFCActivity
             // Neste caso somente salas
             fragment = new DetalhesListFragment(0);
             Bundle salasArgs = new Bundle();
-            salasArgs.putInt("tab_position", pagerAdapter.fragmentList.size());
+            salasArgs.putInt("tab_position", pagerAdapter.fragments.size());
             salasArgs.putSerializable("PARAM_DETALHES_CFC", detalhesCfc);
             fragment.setArguments(salasArgs);
             pagerAdapter.addFragment(fragment, "SALAS");
@@ -145,7 +145,7 @@ public class TabControlInformacoesCFCActivity
         Bundle diretoresArgs = new Bundle();
         // This position depends on how many middle tabs were added. It is 1 with none, 2 for
         // PRATICO or TEORICO, and up to 3 for NOME.
-        diretoresArgs.putInt("tab_position", pagerAdapter.fragmentList.size());
+        diretoresArgs.putInt("tab_position", pagerAdapter.fragments.size());
         diretoresArgs.putSerializable("PARAM_DETALHES_CFC", detalhesCfc);
         fragment.setArguments(diretoresArgs);
         pagerAdapter.addFragment(fragment, "DIRETORES_INSTRUTORES");
@@ -153,7 +153,7 @@ public class TabControlInformacoesCFCActivity
         // Aqui sempre tem estatisticas
         fragment = new EstatisticasFragment();
         Bundle estatisticasArgs = new Bundle();
-        estatisticasArgs.putInt("tab_position", pagerAdapter.fragmentList.size());
+        estatisticasArgs.putInt("tab_position", pagerAdapter.fragments.size());
         // Unlike the other detail tabs, this one also receives the CFC and the search type.
         estatisticasArgs.putSerializable("PARAM_CFC", cfc);
         estatisticasArgs.putSerializable("PARAM_DETALHES_CFC", detalhesCfc);
@@ -170,9 +170,9 @@ public class TabControlInformacoesCFCActivity
 
         // Icons are matched by title, not by index, because the tab count varies from 3 to 5.
         // These titles must equal the ones given to addFragment.
-        for (int i = 0; i < pagerAdapter.fragmentList.size(); i++) {
+        for (int i = 0; i < pagerAdapter.fragments.size(); i++) {
 
-            String title = pagerAdapter.titleList.get(i);
+            String title = pagerAdapter.titles.get(i);
 
             if (title.equals("DADOS")) {
                 tabLayout.getTabAt(i).setIcon(tabIcons[0]);

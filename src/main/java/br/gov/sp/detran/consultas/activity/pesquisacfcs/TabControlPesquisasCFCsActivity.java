@@ -2,7 +2,7 @@ package br.gov.sp.detran.consultas.activity.pesquisacfcs;
 
 import B0.ButtonClickListener;
 
-import D0.TabPagerAdapter;
+import pager.TabPagerAdapter;
 
 import K2.TabSelectionListener;
 import K2.TabSelectedEvent;
@@ -88,8 +88,8 @@ public class TabControlPesquisasCFCsActivity
                 // Fragments and titles are appended to both lists in step, so the title at index i
                 // labels the fragment at index i. The tab_position values 0, 1 and 2 match this
                 // insertion order and must change with it.
-                pagerAdapter.fragmentList.add(f);
-                pagerAdapter.titleList.add("NOME");
+                pagerAdapter.fragments.add(f);
+                pagerAdapter.titles.add("NOME");
 
                 // Adiciona pagina Municipios-Pratica
                 f = new MunicipiosFragment(0);
@@ -97,8 +97,8 @@ public class TabControlPesquisasCFCsActivity
                 praticoArgs.putInt("tab_position", 1);
                 praticoArgs.putSerializable("PARAM_MUNICIPIOS_CFC", municipiosCfc);
                 f.setArguments(praticoArgs);
-                pagerAdapter.fragmentList.add(f);
-                pagerAdapter.titleList.add("PRÁTICO");
+                pagerAdapter.fragments.add(f);
+                pagerAdapter.titles.add("PRÁTICO");
 
                 // Adiciona pagina Municipios-Teorica
                 f = new MunicipiosFragment(1);
@@ -106,8 +106,8 @@ public class TabControlPesquisasCFCsActivity
                 teoricoArgs.putInt("tab_position", 2);
                 teoricoArgs.putSerializable("PARAM_MUNICIPIOS_CFC", municipiosCfc);
                 f.setArguments(teoricoArgs);
-                pagerAdapter.fragmentList.add(f);
-                pagerAdapter.titleList.add("TEÓRICO");
+                pagerAdapter.fragments.add(f);
+                pagerAdapter.titles.add("TEÓRICO");
 
                 viewPager.setAdapter(pagerAdapter);
 
