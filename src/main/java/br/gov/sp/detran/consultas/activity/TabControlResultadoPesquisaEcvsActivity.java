@@ -2,7 +2,7 @@ package br.gov.sp.detran.consultas.activity;
 
 import A0.ActionListener;
 
-import C0.TabPagerAdapter;
+import pager.TabPagerAdapter;
 
 import K2.TabSelectedEvent;
 import K2.TabSelectionListener;
@@ -63,7 +63,7 @@ public class TabControlResultadoPesquisaEcvsActivity extends BaseActivity implem
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         ArrayList<Fragment> fragments = new ArrayList<>();

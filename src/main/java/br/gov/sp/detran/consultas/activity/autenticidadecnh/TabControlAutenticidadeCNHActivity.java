@@ -15,17 +15,17 @@ import com.google.android.material.tabs.TabLayout;
 
 import helpers.ActionListener;
 
-import pager.TitledPagerAdapter;
+import pager.TabPagerAdapter;
 
-import tabevents.TabSelectedEvent;
-import tabevents.TabSelectionListener;
+import K2.TabSelectedEvent;
+import K2.TabSelectionListener;
 
 /**
  * Two tabs: the user's own CNH at position 0 and another person's CNH at position 1.
  */
 public class TabControlAutenticidadeCNHActivity extends BaseActivity implements TabSelectionListener {
 
-    public TitledPagerAdapter adapter;
+    public TabPagerAdapter adapter;
     public ViewPager viewPager;
 
     /**
@@ -39,11 +39,11 @@ public class TabControlAutenticidadeCNHActivity extends BaseActivity implements 
         Toolbar toolbar = (Toolbar) findViewById(2131231461);
         if(toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         viewPager = (ViewPager) findViewById(2131231739);
-        adapter = new TitledPagerAdapter(getSupportFragmentManager(), 3);
+        adapter = new TabPagerAdapter(getSupportFragmentManager(), 3);
 
         MinhaCnhFragment cnh = new MinhaCnhFragment();
         cnh.listener = new ActionListener(8, cnh);
@@ -91,7 +91,7 @@ public class TabControlAutenticidadeCNHActivity extends BaseActivity implements 
      * @param tabSelectedEvent o evento de seleção de aba
      */
     @Override
-    public final void onTabChangeRequest(TabSelectedEvent tabSelectedEvent) {
+    public final void onTabSelected(TabSelectedEvent tabSelectedEvent) {
         // Lets a fragment request a tab switch. ViewPager clamps out-of-range positions to the
         // first or last tab.
         viewPager.setCurrentItem(tabSelectedEvent.position);
