@@ -146,9 +146,9 @@ fun AlertRestituicaoComponent(
         Button(
             onClick = { onNavigateToCancelar() },
             text = "Cancelar",
-            colorBorder = neutral100,
-            colorText = neutral400,
-            colorBackground = neutral900
+            borderColor = neutral100,
+            contentColor = neutral400,
+            backgroundColor = neutral900
         )
     }
 }

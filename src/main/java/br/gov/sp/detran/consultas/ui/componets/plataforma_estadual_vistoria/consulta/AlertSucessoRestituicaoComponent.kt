@@ -16,6 +16,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
@@ -56,7 +57,7 @@ fun AlertSucessoRestituicaoComponent(
             Icon(
                 imageVector = Icons.Default.Close,
                 contentDescription = null,
-                tint = typography.title.color
+                tint = typography.heading6.color
             )
         }
         Column(modifier = Modifier) {
@@ -103,6 +104,7 @@ fun AlertSucessoRestituicaoComponent(
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AlertBottomSheetSucessoRestituicao(
     show: Boolean,

@@ -6,7 +6,7 @@ package br.gov.sp.detran.consultas.ui.screens.plataforma_estadual_vistoria.consu
 private class ChaveDoItem(
     private val key: (item: Any) -> Any,
     private val items: List<Any>
-) : (index: Int) -> Any {
+) : (Int) -> Any {
         override fun invoke(index: Int): Any =
             key(items[index])
     }
