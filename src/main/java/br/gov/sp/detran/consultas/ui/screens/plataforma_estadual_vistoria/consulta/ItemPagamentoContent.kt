@@ -12,9 +12,9 @@ internal class ItemPagamentoContent(
     private val onSelecionarPagamento: (PagamentoItem) -> Unit,
     private val onResultado: (ResultadoListaPagamento) -> Unit,
     private val navController: NavController,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    fun invoke(
         scope: LazyItemScope,
         index: Int,
     ) {
