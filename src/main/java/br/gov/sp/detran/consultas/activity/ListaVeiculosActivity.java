@@ -19,7 +19,7 @@ import util.DialogUtils;
 import repository.UserRepository;
 
 
-import alert.AlertBuilder;
+import A1.CpfFormatter;
 
 import menu.MenuActionListener;
 
@@ -58,7 +58,7 @@ import br.gov.sp.detran.servicos.task.PesquisaListener;
 import br.gov.sp.detran.servicos.task.ResultCallback;
 import br.gov.sp.detran.servicos.task.PesquisaRestricaoTask;
 import br.gov.sp.detran.servicos.task.laudovistoria.BuscarLaudoVistoriaTask;
-import br.gov.sp.detran.servicos.task.laudovistoria.LaudoVistoriaCallback;
+import br.gov.sp.detran.servicos.task.laudovistoria.LaudoVistoriaListener;
 import br.gov.sp.detran.servicos.task.cadastroportal.AutenticarListener;
 import br.gov.sp.detran.servicos.task.cadastroportal.AutenticarTask;
 
@@ -70,7 +70,7 @@ import java.util.ArrayList;
  * Lists the user's vehicles from the local VEICULOS table. A restriction lookup may trigger
  * re-authentication, then an inspection report lookup, before the result screen opens.
  */
-public class ListaVeiculosActivity extends BaseActivity implements PesquisaListener, ResultCallback, LogoutListener, AutenticarListener, LaudoVistoriaCallback {
+public class ListaVeiculosActivity extends BaseActivity implements PesquisaListener, ResultCallback, LogoutListener, AutenticarListener, LaudoVistoriaListener {
 
     public User user;
 
@@ -90,7 +90,7 @@ public class ListaVeiculosActivity extends BaseActivity implements PesquisaListe
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         // This one object is reused for every lookup; onTaskComplete fills its renavam before
         // retrying.
@@ -201,7 +201,7 @@ public class ListaVeiculosActivity extends BaseActivity implements PesquisaListe
     public final ActionListener retryListener = new ActionListener(20, this);
 
     @Override
-    public final void onLaudoVistoria(RetornoLaudoVistoria retornoLaudoVistoria) {
+    public final void onLaudoVistoriaResult(RetornoLaudoVistoria retornoLaudoVistoria) {
         if (retornoLaudoVistoria != null) {
             // Codes 200, 404 and 409 all open the result screen.
             switch (retornoLaudoVistoria.getStatusCode()) {
@@ -229,19 +229,19 @@ public class ListaVeiculosActivity extends BaseActivity implements PesquisaListe
 
 
     @Override
-    public final void onPesquisa(Pesquisa pesquisa) {
+    public final void onPesquisaResult(Pesquisa pesquisa) {
         // Both fields hold the same result, including null. openRestricaoLaudo reads
         // pesquisaAtual.
         ultimaPesquisa = pesquisa;
         pesquisaAtual = pesquisa;
         if (pesquisa == null) {
-            AlertBuilder.createAlert(this, getString(R.string.msg_servico_nao_disponivel_tente_novamente), getString(R.string.txt_meus_veiculos), "OK").show();
+            CpfFormatter.createDialog(this, getString(R.string.msg_servico_nao_disponivel_tente_novamente), getString(R.string.txt_meus_veiculos), "OK").show();
         } else if (pesquisa.getCodigo() == 102) {
-            AlertBuilder.createAlert(this, getString(R.string.renavam_inexistente), getString(R.string.txt_meus_veiculos), "OK").show();
+            CpfFormatter.createDialog(this, getString(R.string.renavam_inexistente), getString(R.string.txt_meus_veiculos), "OK").show();
             deleteVeiculo();
             loadVeiculos();
         } else if (pesquisa.getCodigo() == 204) {
-            AlertBuilder.createAlert(this, getString(R.string.msg_erro_renavam_invalido), getString(R.string.txt_meus_veiculos), "OK").show();
+            CpfFormatter.createDialog(this, getString(R.string.msg_erro_renavam_invalido), getString(R.string.txt_meus_veiculos), "OK").show();
             deleteVeiculo();
             loadVeiculos();
         } else {
@@ -269,7 +269,7 @@ public class ListaVeiculosActivity extends BaseActivity implements PesquisaListe
                     // Case 0 is matched above, so here codigo is never 0 and the alert always
                     // shows.
                     if (pesquisa.getCodigo() != 0) {
-                        AlertBuilder.createAlert(this, pesquisa.getMensagem(), "Aviso", "OK").show();
+                        CpfFormatter.createDialog(this, pesquisa.getMensagem(), "Aviso", "OK").show();
                         return;
                     }
                     break;
@@ -280,7 +280,7 @@ public class ListaVeiculosActivity extends BaseActivity implements PesquisaListe
 
 
     @Override
-    public final void onRestricaoVeiculo(RestricaoVeiculo restricao) {
+    public final void onRestricaoVeiculoResult(RestricaoVeiculo restricao) {
         // Code 0 opens the result screen. A nonzero code with an empty message shows nothing, and
         // null shows a connection error.
         if (restricao != null) {
