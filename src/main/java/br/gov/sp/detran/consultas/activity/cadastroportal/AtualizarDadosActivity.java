@@ -6,7 +6,7 @@ import helper.EstadoItemClickListener;
 
 import adapter.EstadoAdapter;
 
-import datepicker.DateSetListener;
+import picker.DateSetListener;
 import datepicker.DatePickerDialogFragment;
 
 import util.DateFormatter;
@@ -370,7 +370,7 @@ public class AtualizarDadosActivity extends BaseActivity implements View.OnClick
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         campoCpfCnpj = (TextInputEditText) findViewById(R.id.ad_activity_dados_cpf_cnpj);

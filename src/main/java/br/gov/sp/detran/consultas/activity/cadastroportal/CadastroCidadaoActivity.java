@@ -8,7 +8,7 @@ import A1.CpfFormatter;
 
 import adapters.EstadoAdapter;
 
-import dialogs.DateSetListener;
+import picker.DateSetListener;
 import dialogs.DatePickerDialogFragment;
 
 import util.DateFormatter;
@@ -769,7 +769,7 @@ public class CadastroCidadaoActivity extends AppCompatActivity implements View.O
         Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().m(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         layoutCpfCnpj = findViewById(R.id.layout_edittext_cpf_cnpj);

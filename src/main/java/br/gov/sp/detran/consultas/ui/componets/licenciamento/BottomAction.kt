@@ -14,6 +14,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
+
 import br.gov.sp.detran.consultas.R
 import br.gov.sp.detran.consultas.ui.componets.Button
 import br.gov.sp.detran.consultas.ui.model.licenciamento.VeiculoStatus
@@ -26,9 +27,9 @@ import br.gov.sp.detran.consultas.ui.theme.typography
 import br.gov.sp.detran.consultas.ui.util.Utils
 
 /**
- * Licensing's bottom panel, as the consulta's BottomAction draws it: the debts' total and "Pagar
- * com Pix"; a licensing still to fall due ("A vencer") of the user's own vehicle also offers its
- * current CRLV-e.
+ * The action panel below the licensing data: the debits total and the Pix payment. A licence
+ * about to expire ("A vencer") still has last year's CRLV-e, so the owner also gets a button to
+ * download it; a vehicle of another owner does not.
  */
 @Composable
 fun BottomAction(
@@ -40,8 +41,7 @@ fun BottomAction(
     onBaixarCRLVClick: () -> Unit,
 ) {
     Column(
-        modifier = modifier
-            .fillMaxWidth()
+        modifier = modifier.fillMaxWidth()
             .clip(RoundedCornerShape(topStart = 24.dp, topEnd = 24.dp))
             .background(neutral100)
             .border(2.dp, neutral300, RoundedCornerShape(topStart = 24.dp, topEnd = 24.dp))
@@ -54,24 +54,32 @@ fun BottomAction(
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            Text(text = "Total de débitos", style = typography.labelMedium)
-            Text(text = Utils.formatCurrencyBRL(totalPrice), color = brand600, style = typography.labelMedium)
+            Text(
+                text = "Total de débitos",
+                style = typography.labelMedium,
+            )
+
+            Text(
+                text = Utils.formatCurrencyBRL(totalPrice),
+                color = brand600,
+                style = typography.labelMedium,
+            )
         }
 
         Button(
             text = "Pagar com Pix",
             iconResId = R.drawable.icon_pix,
-            onClick = onPagarComPixClick
+            onClick = onPagarComPixClick,
         )
 
-        if (!isExternalVehicle && vehicleStatus == VeiculoStatus.VENCER.status) {
+        if (vehicleStatus == VeiculoStatus.VENCER.status && !isExternalVehicle) {
             Button(
                 text = "Baixar CRLV-e",
                 iconResId = R.drawable.icon_emitir_crlv,
-                onClick = onBaixarCRLVClick,
                 backgroundColor = neutral100,
-                borderColor = neutral900,
-                contentColor = neutral400
+                borderColor = neutral400,
+                contentColor = neutral900,
+                onClick = onBaixarCRLVClick,
             )
         }
     }
