@@ -54,7 +54,8 @@ fun AlertBottomSheetFiltro(
     show: Boolean,
     filtroInicial: FiltroPagamento,
     onDismiss: () -> Unit,
-    onFiltrarClick: (FiltroPagamento) -> Unit
+    onFiltrarClick: (FiltroPagamento) -> Unit,
+    onTodosResultadosClick: (FiltroPagamento) -> Unit = {}
 ) {
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
     var filtro by rememberSaveable(
@@ -141,6 +142,8 @@ fun AlertBottomSheetFiltro(
                         filtro = FiltroPagamento()
                         checkedPlaca = false
                         checkedRenavam = false
+                        // The cleared filter asks for every result again.
+                        onTodosResultadosClick(filtro)
                     },
                     backgroundColor = neutral100,
                     contentColor = neutral800,

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -38,6 +39,7 @@ import br.gov.sp.detran.consultas.ui.model.plataforma_estadual_vistoria.consulta
 import br.gov.sp.detran.consultas.ui.model.plataforma_estadual_vistoria.consulta.SolicitarRestituicaoResponse
 import br.gov.sp.detran.consultas.ui.model.transferencia.ErrorResponseTransf
 import br.gov.sp.detran.consultas.ui.navigation.navigateToLogin
+import br.gov.sp.detran.consultas.ui.states.plataforma_estadual_vistoria.ConsultarPagamentoUiState
 import br.gov.sp.detran.consultas.ui.navigation.plataforma_estadual_vistoria.consulta.navigateToPlataformaEstadualVistoriaComprovantePagamento
 import br.gov.sp.detran.consultas.ui.util.DesenvService
 import br.gov.sp.detran.consultas.ui.viewmodels.LoginViewModel
@@ -396,7 +398,7 @@ fun MeusVeiculosScreen(navController: NavController) {
                 }
                 setRefreshTokenSource(refreshTokenSource, null)
             },
-            onError = {
+            onFailure = {
                 setShouldRefreshToken(shouldRefreshToken, false)
                 setRefreshTokenSource(refreshTokenSource, null)
                 navController.navigateToLogin()
@@ -414,7 +416,7 @@ fun MeusVeiculosScreen(navController: NavController) {
             "Aviso",
             getMensagemTitulo(mensagemTitulo),
             "Fechar",
-            showIcon = false
+            isButtonToGoBack = false
         )
     }
 
@@ -431,17 +433,17 @@ fun MeusVeiculosScreen(navController: NavController) {
         }
 
         AlertBottomSheetRestituicao(
-            isVisible = isShowAlertRestricaoService(showAlertRestricaoService),
-            title = getPagamentoItem(pagamentoItem)!!.pagador.nome,
-            subtitle = maskedId,
-            onCompartilharClick = {
+            show = isShowAlertRestricaoService(showAlertRestricaoService),
+            nome = getPagamentoItem(pagamentoItem)!!.pagador.nome,
+            cpfCnpj = maskedId,
+            onNavigateToCancelar = {
                 setShowAlertRestricaoService(showAlertRestricaoService, false)
             },
-            onRestituicaoClick = {
+            onNavigateToConfirmarRestituicao = {
                 setShowAlertRestricaoService(showAlertRestricaoService, false)
                 setIsRestituicao(isRestituicao, true)
             },
-            onSheetDismiss = {
+            onDismiss = {
                 setShowAlertRestricaoService(showAlertRestricaoService, false)
             }
         )
@@ -453,21 +455,21 @@ fun MeusVeiculosScreen(navController: NavController) {
         LaunchedEffect(Unit) {
             val document = getPagamentoItem(pagamentoItem)!!.pagador.documento
             val key = getPagamentoItem(pagamentoItem)!!.token
-            viewModel.getSolicitarRestituicao(SolicitarRestituicaoRequest(token = key, document = document))
+            viewModel.getSolicitarRestituicao(SolicitarRestituicaoRequest(token = key, documento = document))
         }
     }
 
      if (isShowAlertRestricaoSucesso(showAlertRestricaoSucesso)) {
         AlertBottomSheetSucessoRestituicao(
-            isVisible = isShowAlertRestricaoSucesso(showAlertRestricaoSucesso),
-            onSecondaryButtonClick = {
+            show = isShowAlertRestricaoSucesso(showAlertRestricaoSucesso),
+            onNavigateToFechar = {
                 setShowAlertRestricaoSucesso(showAlertRestricaoSucesso, false)
             },
-            onPrimaryButtonClick = {
+            onNavigateToComprovante = {
                 setShowAlertRestricaoSucesso(showAlertRestricaoSucesso, false)
                 navigateToPlataformaEstadualVistoriaComprovantePagamento(navController, 1, getPevNumber(pevNumber))
             },
-            onSheetDismiss = {
+            onDismiss = {
                 setShowAlertRestricaoSucesso(showAlertRestricaoSucesso, false)
             }
         )
@@ -475,16 +477,16 @@ fun MeusVeiculosScreen(navController: NavController) {
 
      if (isShowAlertEmProcesso(showAlertEmProcesso)) {
         AlertBottomSheetEmProcesso(
-            isVisible = isShowAlertEmProcesso(showAlertEmProcesso),
-            onSecondaryButtonClick = {
+            show = isShowAlertEmProcesso(showAlertEmProcesso),
+            onNavigateToFechar = {
                 setShowAlertEmProcesso(showAlertEmProcesso, false)
                 setReloadScreen(reloadScreen, !isReloadScreen(reloadScreen))
             },
-            onPrimaryButtonClick = {
+            onNavigateToComprovante = {
                 setShowAlertEmProcesso(showAlertEmProcesso, false)
                 setReloadScreen(reloadScreen, !isReloadScreen(reloadScreen))
             },
-            onSheetDismiss = {
+            onDismiss = {
                 setShowAlertEmProcesso(showAlertEmProcesso, false)
                 setReloadScreen(reloadScreen, !isReloadScreen(reloadScreen))
             }
@@ -495,7 +497,7 @@ fun MeusVeiculosScreen(navController: NavController) {
     // in those states.
     when (getModoSelecionarTela(modoSelecionarTela)) {
         ModoSelecionarTela.LISTA_PAGAMENTOS -> {
-            ListaVeiculos(getPagamentos(pagamentos), navController, viewModel, onPagamentoClick = { pagamento ->
+            ListaVeiculos(getPagamentos(pagamentos), navController, viewModel, onSelecionarPagamento = { pagamento ->
                 setIdSelecionado(idSelecionado, pagamento.id)
                 setPevNumber(pevNumber, pagamento.pevNumber)
                 setPagamentoItem(pagamentoItem, pagamento)
@@ -506,7 +508,7 @@ fun MeusVeiculosScreen(navController: NavController) {
                 }
 
             },
-            onResultadoClick = {
+            onResultado = {
                 when (it) {
 
                     is ResultadoListaPagamento.BaixarDocumento -> {
@@ -838,22 +840,22 @@ fun ListaVeiculos(
             // pending with no data, only the footer is shown.
             if (!uiState.isLoading && pagamentosOrdenados.isEmpty()) {
                 item {
-                    ListaVeiculosVazia()
+                    SemPagamento(true)
                 }
             } else {
-                items(pagamentosOrdenados) { pagamento ->
-                    ListaVeiculosItem(
-                        pagamento = pagamento,
+                items(pagamentosOrdenados.size) { index ->
+                    ItemPagamentoContent(
+                        items = pagamentosOrdenados,
                         onSelecionarPagamento = onSelecionarPagamento,
                         onResultado = onResultado,
                         navController = navController
-                    )
+                    ).invoke(this, index)
                 }
             }
             // The footer stays the final item in both branches. reachedEnd relies on that to
             // detect the bottom of the list.
             item {
-                ListaVeiculosRodape()
+                Spacer(modifier = Modifier.height(8.dp))
             }
         }
     }
@@ -910,3 +912,116 @@ fun SemVeiculo() {
         )
     }
 }
+
+private fun getUiState(state: State<ConsultarPagamentoUiState>): ConsultarPagamentoUiState = state.value
+
+private fun getPagamentos(state: State<List<PagamentoItem>>): List<PagamentoItem> = state.value
+
+private fun isShouldRefreshToken(state: State<Boolean>): Boolean = state.value
+
+private fun isShowAlertService(state: State<Boolean>): Boolean = state.value
+
+private fun isShowAlertRestricaoService(state: State<Boolean>): Boolean = state.value
+
+private fun isShowAlertRestricaoSucesso(state: State<Boolean>): Boolean = state.value
+
+private fun isShowAlertEmProcesso(state: State<Boolean>): Boolean = state.value
+
+private fun isDownload(state: State<Boolean>): Boolean = state.value
+
+private fun isRestituicao(state: State<Boolean>): Boolean = state.value
+
+private fun isReloadScreen(state: State<Boolean>): Boolean = state.value
+
+private fun getRetryCount(state: State<Int>): Int = state.value
+
+private fun getMensagemTitulo(state: State<String>): String = state.value
+
+private fun setMensagemTitulo(state: MutableState<String>, value: String) {
+    state.value = value
+}
+
+private fun getIdSelecionado(state: State<String>): String = state.value
+
+private fun setIdSelecionado(state: MutableState<String>, value: String) {
+    state.value = value
+}
+
+private fun getPevNumber(state: State<String>): String = state.value
+
+private fun setPevNumber(state: MutableState<String>, value: String) {
+    state.value = value
+}
+
+private fun getRefreshTokenSource(state: State<String?>): String? = state.value
+
+private fun setRefreshTokenSource(state: MutableState<String?>, value: String?) {
+    state.value = value
+}
+
+private fun getModoSelecionarTela(state: State<ModoSelecionarTela?>): ModoSelecionarTela? = state.value
+
+private fun setModoSelecionarTela(state: MutableState<ModoSelecionarTela?>, value: ModoSelecionarTela?) {
+    state.value = value
+}
+
+private fun setConsultarPagamento(state: MutableState<ListarPagamentoResponse?>, value: ListarPagamentoResponse?) {
+    state.value = value
+}
+
+private fun setRestituicao(state: MutableState<SolicitarRestituicaoResponse?>, value: SolicitarRestituicaoResponse?) {
+    state.value = value
+}
+
+private fun setComprovantePagamento(
+    state: MutableState<ConsultarPagamentoRestituidoResponse?>,
+    value: ConsultarPagamentoRestituidoResponse?
+) {
+    state.value = value
+}
+
+private fun setAnexos(state: MutableState<BuscarDocumentoRestituidoResponse?>, value: BuscarDocumentoRestituidoResponse?) {
+    state.value = value
+}
+
+private fun getDocumentoVistoria(state: State<BuscarDocumentoVistoriaResponse?>): BuscarDocumentoVistoriaResponse? =
+    state.value
+
+private fun setDocumentoVistoria(state: MutableState<BuscarDocumentoVistoriaResponse?>, value: BuscarDocumentoVistoriaResponse?) {
+    state.value = value
+}
+
+private fun setPdfFile(state: MutableState<File?>, value: File?) {
+    state.value = value
+}
+
+private fun getEventoDocumento(state: State<DocumentoEvento?>): DocumentoEvento? = state.value
+
+private fun setEventoDocumento(state: MutableState<DocumentoEvento?>, value: DocumentoEvento?) {
+    state.value = value
+}
+
+private fun getPagamentoItem(state: State<PagamentoItem?>): PagamentoItem? = state.value
+
+private fun setPagamentoItem(state: MutableState<PagamentoItem?>, value: PagamentoItem?) {
+    state.value = value
+}
+
+/**
+ * ListaVeiculos names the filter arguments as the API does (cpfCnpj, from, to, perPage, status);
+ * they go to the view model's parameters of the same meaning.
+ */
+private fun ConsultarPagamentoViewModel.getConsultarPagamento(
+    cpfCnpj: String,
+    isEstadual: Boolean,
+    placa: String?,
+    renavam: String?,
+    token: String?,
+    from: String?,
+    to: String?,
+    page: Int,
+    perPage: Int,
+    status: String?,
+    isPlaca: Boolean?,
+    isRenavam: Boolean?,
+) = getConsultarPagamento(cpfCnpj, isEstadual, placa, renavam, token, from, to, page, perPage, status, isPlaca, isRenavam)
