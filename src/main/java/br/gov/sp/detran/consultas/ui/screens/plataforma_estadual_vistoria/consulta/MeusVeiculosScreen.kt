@@ -785,8 +785,8 @@ fun ListaVeiculos(
         // Changing the selection here restarts the list through the LaunchedEffect keyed on
         // filtroSelecionado.
         FiltroResultados(
-            filtroSelecionado = filtroSelecionado,
-            onFiltroSelecionadoChange = { filtroSelecionado = it }
+            selected = filtroSelecionado,
+            onSelected = { filtroSelecionado = it }
         )
 
         Spacer(modifier = Modifier.height(16.dp))
