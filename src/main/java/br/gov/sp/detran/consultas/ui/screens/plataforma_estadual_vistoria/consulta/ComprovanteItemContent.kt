@@ -62,11 +62,6 @@ class ComprovanteItemContent(
     )
 {
 
-    /**
-     * The context parameter means this can only be called inside a LazyItemScope, as item content
-     * of a lazy list.
-     */
-    context(lazyItemScope: LazyItemScope)
     @Composable
     operator fun invoke(index: Int) {
         // Keyed only on index, so a page is rendered once per index and kept across
@@ -118,8 +113,8 @@ class ComprovanteItemContent(
                     // the start screen on top of the back stack.
                     CustomButton(
                         text = "Voltar para o início",
-                        drawable = R.drawable.icon_voltar,
-                        containerColor = neutral100,
+                        iconResId = R.drawable.icon_voltar,
+                        backgroundColor = neutral100,
                         contentColor = neutral800,
                         onClick = {
                             navController.navigate(BottomTabNavItem.Initial.route!!)
@@ -163,13 +158,13 @@ class ComprovanteItemContent(
                         verticalArrangement = Arrangement.spacedBy(8.dp),
                         horizontalAlignment = Alignment.End
                     ) {
-                        // Closes the popup in every case, but shares only when both pdfFile and
-                        // eventoDocumento hold a value; otherwise the tap just dismisses it.
+                        // Closes the popup in every case, but shares only when pdfFile holds a
+                        // value; otherwise the tap just dismisses it.
                         Button(
                             onClick = { mostrarPopup.value = false
                                 pdfFile.value?.let {
                                     documento ->
-                                    eventoDocumento.value?.compartilhar(documento)
+                                    eventoDocumento.value = DocumentoEvento.Compartilhar(documento)
                                 }
 
                             },
@@ -190,4 +185,35 @@ class ComprovanteItemContent(
             }
         }
     }
+}
+
+/**
+ * Item content of ComprovanteScreen's page list, for a screen that holds its states as delegated
+ * values: each read goes to the given value and each write to the given setter.
+ */
+@Composable
+fun PdfPage(
+    index: Int,
+    renderer: PdfRendererHelper?,
+    navController: NavController,
+    mostrarPopup: Boolean,
+    setMostrarPopup: (Boolean) -> Unit,
+    pdfFile: File?,
+    setEventoDocumento: (DocumentoEvento?) -> Unit
+) {
+    ComprovanteItemContent(
+        EstadoRepassado(renderer) {},
+        navController,
+        EstadoRepassado(mostrarPopup, setMostrarPopup),
+        EstadoRepassado(pdfFile) {},
+        EstadoRepassado(null, setEventoDocumento)
+    )(index)
+}
+
+private class EstadoRepassado<T>(private val valor: T, private val definir: (T) -> Unit) : MutableState<T> {
+    override var value: T
+        get() = valor
+        set(novo) = definir(novo)
+    override fun component1(): T = value
+    override fun component2(): (T) -> Unit = definir
 }

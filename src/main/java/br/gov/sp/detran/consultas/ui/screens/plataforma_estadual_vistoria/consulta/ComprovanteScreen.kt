@@ -248,14 +248,14 @@ fun ComprovanteScreen(
     // Confirming the alert also pops the back stack, so every error shown here leaves the screen.
     if (showAlertService) {
         AlertComponent(
-            onConfirmClick = {
+            onDismissRequest = {
                 showAlertService = false
                 navController.popBackStack()
             },
-            title = "Aviso",
-            description = mensagemTitulo ?: "",
-            confirmButtonText = "Fechar",
-            showDismissButton = false
+            textAviso = "Aviso",
+            textMensage = mensagemTitulo ?: "",
+            textButton = "Fechar",
+            isButtonToGoBack = false
         )
     }
 

@@ -69,8 +69,8 @@ fun ConsultarPagamentoScreen(modifier: Modifier = Modifier, navController: NavCo
         CardSelect(
             title = "Meus pagamentos",
             description = "",
-            icon = R.drawable.ic_car_reconv,
-            isSelected = tipoProcesso.value == ProcessType.CONSULTAR_PAGAMENTO,
+            iconRes = R.drawable.ic_car_reconv,
+            isActive = tipoProcesso.value == ProcessType.CONSULTAR_PAGAMENTO,
         ) {
             tipoProcesso.value = ProcessType.CONSULTAR_PAGAMENTO
         }
@@ -79,8 +79,8 @@ fun ConsultarPagamentoScreen(modifier: Modifier = Modifier, navController: NavCo
         CardSelect(
             title = "Meus veículos",
             description = "",
-            icon = R.drawable.ic_car_check,
-            isSelected = tipoProcesso.value == ProcessType.CONSULTAR_VEICULO,
+            iconRes = R.drawable.ic_car_check,
+            isActive = tipoProcesso.value == ProcessType.CONSULTAR_VEICULO,
         ) {
             tipoProcesso.value = ProcessType.CONSULTAR_VEICULO
         }

@@ -18,7 +18,7 @@ class PdfRendererHelper(
     private val fileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
     private val renderer = PdfRenderer(fileDescriptor)
 
-    fun getPageCount(): Int = renderer.pageCount
+    val pageCount: Int get() = renderer.pageCount
 
     /**
      * pageIndex must be in 0 until getPageCount(). The page is closed before returning because

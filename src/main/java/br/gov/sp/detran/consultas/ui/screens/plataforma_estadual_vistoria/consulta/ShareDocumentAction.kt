@@ -21,3 +21,7 @@ internal class ShareDocumentAction(
         )
     }
 }
+
+private fun setMostrarPopup(estado: MutableState<Boolean>, valor: Boolean) { estado.value = valor }
+
+private fun setEventoDocumento(estado: MutableState<DocumentoEvento?>, valor: DocumentoEvento?) { estado.value = valor }

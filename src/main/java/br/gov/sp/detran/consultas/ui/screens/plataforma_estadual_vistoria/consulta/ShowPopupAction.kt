@@ -10,3 +10,5 @@ internal class ShowPopupAction(private val mostrarPopupState: MutableState<Boole
         setMostrarPopup(mostrarPopupState, true)
     }
 }
+
+private fun setMostrarPopup(estado: MutableState<Boolean>, valor: Boolean) { estado.value = valor }
