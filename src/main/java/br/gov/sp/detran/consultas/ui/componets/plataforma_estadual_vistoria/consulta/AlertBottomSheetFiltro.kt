@@ -46,7 +46,7 @@ import java.util.TimeZone
 
 /**
  * Filtro avançado dos pagamentos: período (data inicial e final), placa, RENAVAM e código token.
- * Filtrar devolve o filtro preenchido; Limpar volta ao filtro vazio.
+ * Filtrar devolve o filtro preenchido; Limpar volta ao filtro vazio e o devolve a onRedefinir.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -54,7 +54,8 @@ fun AlertBottomSheetFiltro(
     show: Boolean,
     filtroInicial: FiltroPagamento,
     onDismiss: () -> Unit,
-    onFiltrarClick: (FiltroPagamento) -> Unit
+    onFiltrarClick: (FiltroPagamento) -> Unit,
+    onRedefinir: (FiltroPagamento) -> Unit = {}
 ) {
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
     var filtro by rememberSaveable(
@@ -141,6 +142,7 @@ fun AlertBottomSheetFiltro(
                         filtro = FiltroPagamento()
                         checkedPlaca = false
                         checkedRenavam = false
+                        onRedefinir(filtro)
                     },
                     backgroundColor = neutral100,
                     contentColor = neutral800,

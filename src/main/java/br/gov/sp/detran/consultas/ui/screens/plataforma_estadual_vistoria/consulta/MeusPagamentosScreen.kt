@@ -491,11 +491,11 @@ fun MeusPagamentosScreen(
     // Closing this alert also leaves the screen, for any of the error paths that set it.
     if (showAlertService) {
         AlertComponent(
-            title = "Aviso",
-            message = mensagemTitulo,
-            showSpinner = false,
-            buttonText = "Fechar",
-            buttonAction = {
+            textAviso = "Aviso",
+            textMensage = mensagemTitulo,
+            isButtonToGoBack = false,
+            textButton = "Fechar",
+            onDismissRequest = {
                 showAlertService = false
                 navController.popBackStack()
             }
@@ -518,10 +518,10 @@ fun MeusPagamentosScreen(
         }
 
         AlertBottomSheetRestituicao(
-            showDialog = showAlertRestricaoService,
+            show = showAlertRestricaoService,
             nome = pagamentoItem.value!!.pagador.nome,
             cpfCnpj = identificadorMascarado, // <-- exibe máscara
-            onContinuar = {
+            onNavigateToConfirmarRestituicao = {
                 showAlertRestricaoService = false
                 if (pagamentoItem.value != null) {
                     // The previous restitution state is cleared before the new request, because
@@ -536,7 +536,7 @@ fun MeusPagamentosScreen(
                     )
                 }
             },
-            onVoltar = { showAlertRestricaoService = false },
+            onNavigateToCancelar = { showAlertRestricaoService = false },
             onDismiss = { showAlertRestricaoService = false }
         )
     }
@@ -559,9 +559,9 @@ fun MeusPagamentosScreen(
 
     if (showAlertRestricaoSucesso) {
         AlertBottomSheetSucessoRestituicao(
-            showDialog = showAlertRestricaoSucesso,
-            onContinuar = { showAlertRestricaoSucesso = false },
-            onClose = {
+            show = showAlertRestricaoSucesso,
+            onNavigateToFechar = { showAlertRestricaoSucesso = false },
+            onNavigateToComprovante = {
                 showAlertRestricaoSucesso = false
                 navigateToPlataformaEstadualVistoriaComprovantePagamento(
                     navController,
@@ -577,12 +577,12 @@ fun MeusPagamentosScreen(
     // page 1.
     if (showAlertEmProcesso) {
         AlertBottomSheetEmProcesso(
-            showDialog = showAlertEmProcesso,
-            onContinuar = {
+            show = showAlertEmProcesso,
+            onNavigateToComprovante = {
                 showAlertEmProcesso = false
                 reloadScreen = !reloadScreen
             },
-            onClose = {
+            onNavigateToFechar = {
                 showAlertEmProcesso = false
                 reloadScreen = !reloadScreen
             },
@@ -598,10 +598,10 @@ fun MeusPagamentosScreen(
     when (modoSelecionarTela.value) {
         ModoSelecionarTela.LISTA_PAGAMENTOS -> {
             ListaPagamentos(
-                listarPagamentos = pagamentos,
+                pagamentos = pagamentos,
                 navController = navController,
-                viewModel = consultarPagamentoViewModel,
-                onClickRetestituicao = { pagamento ->
+                viewmodel = consultarPagamentoViewModel,
+                onSelecionarPagamento = { pagamento ->
                     idSelecionado.value = pagamento.id
                     pevNumber.value = pagamento.pevNumber
                     pagamentoItem.value = pagamento
@@ -622,7 +622,7 @@ fun MeusPagamentosScreen(
                         }
                     }
                 },
-                onBaixarDocumento = { resultado ->
+                onResultado = { resultado ->
                     when (resultado) {
                         is ResultadoListaPagamento.BaixarDocumento -> {
                             // The previous document response is cleared so that downloading the
@@ -969,7 +969,7 @@ fun PagamentoCard(
                             // receives it even though this card recomposes right after.
                             Button(
                                 onClick = {
-                                    onDocumentoAction(DocumentoAction.INSERIR_DOCUMENTO)
+                                    onDocumentoAction(DocumentoAction.BAIXAR)
                                     mostrarPopup.value = false
                                 },
                                 colors = ButtonDefaults.buttonColors(containerColor = Brand600, contentColor = Color.White),

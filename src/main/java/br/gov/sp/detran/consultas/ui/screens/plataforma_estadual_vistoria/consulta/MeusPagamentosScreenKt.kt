@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.Icon
@@ -235,7 +236,7 @@ fun ListaPagamentos(
 
         FiltroResultados(
             selected = filtroSelecionado,
-            onChange = { filtroSelecionado = it }
+            onSelected = { filtroSelecionado = it }
         )
         Spacer(Modifier.height(16.dp))
 
@@ -265,3 +266,51 @@ fun ListaPagamentos(
         }
     }
 }
+
+private fun toApiDate(millis: Long): String = millis.toApiDate()
+
+/**
+ * The list's named-argument form of ConsultarPagamentoViewModel.getConsultarPagamento: the CPF is
+ * the document, the status filter the situação.
+ */
+private fun ConsultarPagamentoViewModel.getConsultarPagamento(
+    cpf: String,
+    validarPagamento: Boolean,
+    placaStr: String,
+    renavamStr: String,
+    tokenCaptcha: String,
+    dataInicio: String,
+    dataFim: String,
+    paginaLocal: Int,
+    tamanhoPaginaLocal: Int,
+    filtroIsento: String,
+    checkedPlaca: Boolean?,
+    checkedRenavam: Boolean?
+) = getConsultarPagamento(
+    documento = cpf,
+    docProprietario = validarPagamento,
+    placa = placaStr,
+    renavam = renavamStr,
+    token = tokenCaptcha,
+    dataInicio = dataInicio,
+    dataFim = dataFim,
+    page = paginaLocal,
+    pageSize = tamanhoPaginaLocal,
+    situacao = filtroIsento,
+    checkedPlaca = checkedPlaca,
+    checkedRenavam = checkedRenavam
+)
+
+@Composable
+private fun LazyItemScope.ListaPagamentosVazia() = ComposableSingletonsMeusPagamentosScreenKt.lambda_1(this)
+
+@Composable
+private fun LazyItemScope.ListaPagamentosItem(
+    pagamento: PagamentoItem,
+    onSelecionarPagamento: (PagamentoItem) -> Unit,
+    onResultado: (ResultadoListaPagamento) -> Unit,
+    navController: NavController
+) = ItemPagamentoContent(listOf(pagamento), onSelecionarPagamento, onResultado, navController).invoke(this, 0)
+
+@Composable
+private fun LazyItemScope.ListaPagamentosRodape() = ComposableSingletonsMeusPagamentosScreenKt.lambda_2(this)
