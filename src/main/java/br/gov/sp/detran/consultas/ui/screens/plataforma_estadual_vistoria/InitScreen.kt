@@ -73,11 +73,11 @@ fun InitScreen(
             if (authorizationResponse != null) {
                 viewModel.handleAuthResponse(
                     result.data!!,
-                    onLoginSuccess = {
+                    onSuccess = {
                         onLoginSuccess()
                         viewModel.setShowSucessoLogin(true)
                     },
-                    onLoginFailure = {
+                    onFailure = {
                         onLoginFailure()
                     }
                 )
