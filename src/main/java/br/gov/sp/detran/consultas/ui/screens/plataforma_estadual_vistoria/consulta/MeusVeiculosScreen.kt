@@ -658,7 +658,7 @@ fun ListaVeiculos(
                     isRenavam = filtroAvancado.checkedRenavam
                 )
             },
-            onTodosResultadosClick = { filtro ->
+            onRedefinir = { filtro ->
                 showAlertFiltro = false
                 viewmodel.resetPaginacao()
                 viewmodel.getConsultarPagamento(
