@@ -9,7 +9,6 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onRoot
 import java.io.File
-import org.junit.Assume.assumeTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * The README's start: Android's way in (the manifest's DetranApplication, then the launcher
  * MainActivity) under Robolectric. It lets the splash decide, then prints the texts on screen and
- * writes the screen to target/start.png. Runs only when asked: -Dapp.start.
+ * writes the screen to target/start.png. Left out of the test run (pom.xml); the README starts it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,8 +29,6 @@ class AppStart {
 
     @Test
     fun start() {
-        assumeTrue(System.getProperty("app.start") != null)
-
         // The splash holds for 3 s before it decides.
         rule.mainClock.advanceTimeBy(4_000)
         rule.waitForIdle()
