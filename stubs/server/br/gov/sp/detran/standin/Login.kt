@@ -1,4 +1,4 @@
-// Stand-in for the state's sign-in (OpenID Connect, BaseUrl.LOGIN) and the ITI signer (BaseUrl.ASSINADOR_TDV):
+// Stand-in for the state's sign-in (OpenID Connect, BaseUrl.LOGIN):
 // discovery, authorize (redirects back with a code for the chosen citizen), token (authorization_code and
 // refresh_token grants; HS256 JWTs with the claims the app reads), userinfo and end-session.
 package br.gov.sp.detran.standin
