@@ -73,6 +73,7 @@ import br.gov.sp.detran.consultas.ui.componets.Button
 import br.gov.sp.detran.consultas.ui.componets.CustomButton
 import br.gov.sp.detran.consultas.ui.navigation.navigateToLoginSucesso
 import br.gov.sp.detran.consultas.ui.screens.login.AuthIntentCollector
+import br.gov.sp.detran.consultas.ui.screens.login.BiometriaOptOutAction
 import br.gov.sp.detran.consultas.ui.screens.login.BiometricAuthenticator
 import br.gov.sp.detran.consultas.ui.theme.*
 import br.gov.sp.detran.consultas.ui.util.trackScreen
@@ -106,9 +107,9 @@ fun LoginScreen(
 
     val showSucessoLogin by viewModel.showSucessoLogin.collectAsState()
 
-    // Handles the result of the browser authorization flow. A parsed AuthorizationResponse is
-    // passed to the view model with the success and failure callbacks. Otherwise only the
-    // AuthorizationException is logged, and no failure callback runs.
+    // Handles the result of the browser authorization flow. A parsed AuthorizationResponse or
+    // AuthorizationException is passed to the view model with the success and failure actions.
+    // Otherwise it is only logged.
     val authLauncher = rememberLauncherForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
@@ -116,9 +117,9 @@ fun LoginScreen(
         val resp = AuthorizationResponse.fromIntent(data)
         val ex = AuthorizationException.fromIntent(data)
 
-        if (resp != null) {
+        if (resp != null || ex != null) {
             viewModel.handleAuthResponse(
-                data, { onLoginSuccess() }, { onLoginFailure() }
+                data, AuthSuccessAction(onLoginSuccess, viewModel), AuthFailureAction(onLoginFailure)
             )
         } else {
             Log.e("LoginScreen", "Authentication failed", ex)
@@ -358,6 +359,7 @@ fun BiometriaModalBottomSheet(
     // with ClassCastException.
     val activity = context as FragmentActivity
     val biometricAuthenticator = BiometricAuthenticator(context)
+    val seguir = BiometriaOptOutAction(prefs, context.getSharedPreferences("ConsultaVistoria", Context.MODE_PRIVATE), navController, onDismissRequest)
 
 
 
@@ -423,23 +425,23 @@ fun BiometriaModalBottomSheet(
                 style = typography.heading6
             )
 
-            // Only records the choice in the passed preferences and closes the sheet. No biometric
-            // prompt is shown at this point.
+            // Records the choice in the passed preferences, goes on as "Agora não" does and closes
+            // the sheet. No biometric prompt is shown at this point.
             Button(
                 text = "Ativar",
                 onClick = {
+                    seguir()
                     prefs.edit().putBoolean("ativarBiometria", true).apply()
-                    onDismissRequest()
                 },
                 borderColor = Brand600,
                 backgroundColor = Brand600,
                 contentColor = Neutral100
             )
 
-            // Dismisses without writing anything, so "ativarBiometria" keeps its previous value.
+            // Goes on to onboarding (first login) or home, and closes the sheet.
             Button(
                 text = "Agora não",
-                onClick = { onDismissRequest() },
+                onClick = seguir,
                 borderColor = Neutral400,
                 backgroundColor = Neutral100,
                 contentColor = Neutral900

@@ -11,7 +11,7 @@ import br.gov.sp.detran.consultas.ui.navigation.plataforma_estadual_vistoria.con
  * Writes usarBiometria true and ativarBiometria false, then routes exactly as BiometriaOptInAction
  * does.
  */
-internal class BiometriaOptOutAction(
+class BiometriaOptOutAction(
     private val prefs: SharedPreferences,
     private val prefsVistoria: SharedPreferences,
     private val navController: NavController,
