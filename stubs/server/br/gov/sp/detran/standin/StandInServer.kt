@@ -97,6 +97,7 @@ object StandInServer {
         s.createContext("/") { troca -> atender(troca) }
         Registros.carregar()
         Login.registrar(this)
+        Dashboard.registrar(this)
         s.start()
         servidor = s
         val endereco = endereco(s)
@@ -112,8 +113,12 @@ object StandInServer {
             val partes = caminho.trim('/').split('/').filter { it.isNotEmpty() }.map { URLDecoder.decode(it, "UTF-8") }
             val pedido = Pedido(troca, partes.firstOrNull() ?: "", caminho, partes.drop(1))
             chamadas += "${pedido.metodo} ${partes.joinToString("/")}"
-            rotas.firstNotNullOfOrNull { r -> r.casa(pedido)?.let { r to it } }
-                ?.let { (r, vars) -> r.acao(pedido, vars) }
+            (rotas.firstNotNullOfOrNull { r -> r.casa(pedido)?.let { Triple(r, it, pedido) } }
+                // A path given from the root (Retrofit drops the base URL's path for "/api/..."): the host
+                // whose routes hold that path answers it.
+                ?: rotas.map { it.host }.distinct().map { Pedido(troca, it, caminho, partes) }
+                    .firstNotNullOfOrNull { p -> rotas.firstNotNullOfOrNull { r -> r.casa(p)?.let { Triple(r, it, p) } } })
+                ?.let { (r, vars, p) -> r.acao(p, vars) }
                 ?: Resposta.erro(404, "Não encontrado: ${pedido.metodo} $caminho")
         } catch (e: Exception) {
             Resposta.erro(500, e.toString())
