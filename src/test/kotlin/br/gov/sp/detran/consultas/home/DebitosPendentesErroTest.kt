@@ -47,30 +47,6 @@ class DebitosPendentesErroTest {
     }
 
     @Test
-    fun theTotalsLeadToTheVehiclesWithDebtsAndTheChosenOnesData() {
-        home()
-        rule.onNodeWithText("DÉBITOS PENDENTES").performClick()
-
-        aparece("Total de débitos")
-        rule.onNodeWithText("1.250,40", substring = true).assertExists()
-        rule.onNodeWithText("325,39", substring = true).assertExists()
-        rule.onNodeWithText("320,44", substring = true).assertExists()
-        rule.onNodeWithText("1.896,23", substring = true).assertExists()
-
-        rule.onNodeWithText("Veículos com débitos").performClick()
-        aparece("Selecione o veículo que deseja consultar")
-        rule.onNodeWithText("FGH4I56").assertExists()
-        rule.onNodeWithText("ABC1D23").performClick()
-        rule.onNodeWithText("Selecionar").performClick()
-        rule.waitForIdle()
-
-        val entrada = rule.activity.navController.currentBackStackEntry!!
-        assertEquals("consultarVeiculo/dadosVeiculo/{placa}/{renavam}/{isExternalVehicle}", entrada.destination.route)
-        assertEquals("ABC1D23", entrada.arguments?.getString("placa"))
-        assertEquals("12345678901", entrada.arguments?.getString("renavam"))
-    }
-
-    @Test
     fun theGatewayFailingShowsTheErrorSheetWhoseButtonGoesBack() {
         home()
         Dashboard.falha = 500

@@ -4,6 +4,8 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.hasScrollToIndexAction
 import br.gov.sp.detran.consultas.MainActivity
 import br.gov.sp.detran.standin.StandInServer
 import org.junit.Assert.assertEquals
@@ -53,7 +55,8 @@ class DebitosPendentesTest {
 
         rule.onNodeWithText("Veículos com débitos").performClick()
         aparece("Selecione o veículo que deseja consultar")
-        rule.onNodeWithText("FGH4I56").assertExists()
+        rule.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("FGH4I56"))
+        rule.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("ABC1D23"))
         rule.onNodeWithText("ABC1D23").performClick()
         rule.onNodeWithText("Selecionar").performClick()
         rule.waitForIdle()

@@ -1,7 +1,6 @@
 package br.gov.sp.detran.consultas.home
 
 import android.content.Intent
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -10,7 +9,6 @@ import androidx.compose.ui.test.performClick
 import br.gov.sp.detran.consultas.MainActivity
 import br.gov.sp.detran.standin.StandInServer
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -49,12 +47,13 @@ class HomeNavegacaoTest {
         assertEquals(Intent.ACTION_VIEW, aberta.action)
         assertEquals("https://novo.detran.sp.gov.br/sac", aberta.dataString)
 
-        rule.onNodeWithContentDescription("servicos").performClick()
+        Sessao.barra(rule, 1).performClick()
         rule.waitForIdle()
         assertEquals("servicos", rota())
 
-        rule.onNodeWithContentDescription("home").performClick()
+        Sessao.barra(rule, 0).performClick()
         rule.waitForIdle()
+        assertEquals("home", rota())
         rule.onNodeWithContentDescription("Menu").performClick()
         rule.waitForIdle()
         rule.onNodeWithText("Notificações").performClick()

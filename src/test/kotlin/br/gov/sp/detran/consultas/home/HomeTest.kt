@@ -1,25 +1,18 @@
 package br.gov.sp.detran.consultas.home
 
-import android.content.Intent
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithContentDescription
-import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.onRoot
-import androidx.compose.ui.test.printToString
 import br.gov.sp.detran.consultas.MainActivity
 import br.gov.sp.detran.standin.StandInServer
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.ConscryptMode
-import org.robolectric.Shadows.shadowOf
 
 /**
  * Home after login: the dashboard cards show the citizen's points, vehicles and debts as the gateway
@@ -44,20 +37,12 @@ class HomeTest {
         // Maria: fines of 4 and 3 points on ABC1D23; two vehicles owing IPVA, fees and fines.
         Sessao.abrir("12345678909")
         rule.mainClock.advanceTimeBy(4_000)
-        try {
-            rule.waitUntil(10_000) { rule.onAllNodes(hasText("1.896,23", substring = true)).fetchSemanticsNodes().isNotEmpty() }
-        } catch (e: Throwable) {
-            println("DEBUG chamadas=" + StandInServer.chamadas + " rota=" + rota())
-            println(rule.onRoot(useUnmergedTree = true).printToString())
-            throw e
-        }
+        // The debts card waits on the vehicles (dados-condutor gets their plates and RENAVAMs).
+        rule.waitUntil(10_000) { rule.onAllNodes(hasText("1.896,23", substring = true)).fetchSemanticsNodes().isNotEmpty() }
 
         rule.onNodeWithText("7").assertExists()
         rule.onNodeWithText("CNH ATIVA").assertExists()
         rule.onNodeWithText("2").assertExists()
-        assertTrue(StandInServer.chamadas.any {
-            it.endsWith("dashboard/dados-condutor") || it.contains("dados-condutor")
-        })
 
         // The points card opens the points screen with the CNH's status.
         rule.onNodeWithText("PONTOS NA CNH").performClick()

@@ -5,6 +5,7 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import br.gov.sp.detran.consultas.MainActivity
 import br.gov.sp.detran.standin.StandInServer
 import org.junit.Assert.assertEquals
@@ -47,11 +48,11 @@ class PontosCnhTest {
         rule.onNodeWithText("7 Pontos").assertExists()
 
         // A fine's detail comes from getDetalhesMulta.
-        rule.onAllNodesWithContentDescription("Arrow Down or Up")[0].performClick()
+        rule.onAllNodesWithContentDescription("Arrow Down or Up")[0].performScrollTo().performClick()
         aparece("14/03/2025")
         rule.onNodeWithText("TRANSITAR EM VELOCIDADE SUPERIOR A MAXIMA PERMITIDA EM ATE 20%").assertExists()
 
-        rule.onNodeWithText("Histórico").performClick()
+        rule.onNodeWithText("Histórico").performScrollTo().performClick()
         aparece("Histórico de infrações")
         assertEquals("PontosCNH/historico/{driverInformation}", rule.activity.navController.currentDestination?.route)
         aparece("+3 PONTOS")

@@ -2,9 +2,12 @@ package br.gov.sp.detran.consultas.home
 
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.navigation.NavController
 import br.gov.sp.detran.consultas.MainActivity
 import br.gov.sp.detran.standin.StandInServer
@@ -47,8 +50,11 @@ class ServicosTest {
         )
         for ((servico, rota) in servicos) {
             rule.runOnUiThread { rule.activity.navController.popBackStack("home", false) }
-            rule.onNodeWithContentDescription("servicos").performClick()
-            rule.waitUntil(5_000) { rule.onAllNodes(hasText(servico)).fetchSemanticsNodes().isNotEmpty() }
+            Sessao.barra(rule, 1).performClick()
+            rule.waitForIdle()
+            // The list of vehicle services (lazy, vertical): the service is brought into view.
+            rule.onNode(hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
+                .performScrollToNode(hasText(servico))
             // The first destination the card leads to (its screen may move on by itself).
             val abertas = ArrayList<String?>()
             val ouvinte = NavController.OnDestinationChangedListener { _, destino, _ -> abertas += destino.route }

@@ -3,6 +3,11 @@ package br.gov.sp.detran.consultas.home
 import android.app.Application
 import android.content.Context
 import android.net.Uri
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.test.core.app.ApplicationProvider
 import br.gov.sp.detran.consultas.BaseUrl
 import br.gov.sp.detran.consultas.dao.LoginDao
@@ -51,6 +56,18 @@ object Sessao {
         val c = Registros.cidadao(cpf)!!
         dao.user = Usuario(c.idCidadao, c.nome, c.primeiroNome, c.cpf, c.email, c.telefone)
         app.getSharedPreferences("PrimeiroLogin", Context.MODE_PRIVATE).edit().putBoolean("primeiroLogin", true).commit()
+    }
+
+    /**
+     * The bottom bar's item at [indice] (0 home, 1 servicos, 2 notificacoes): its icons' descriptions
+     * are cleared by NavigationBarItem, so it is found as the tab at that place, left to right; the
+     * closed drawer's tabs lie left of the screen.
+     */
+    fun barra(rule: AndroidComposeTestRule<*, *>, indice: Int): SemanticsNodeInteraction {
+        val abas = rule.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))
+            .fetchSemanticsNodes().filter { it.boundsInRoot.left >= 0f }.sortedBy { it.boundsInRoot.left }
+        val id = abas[indice].id
+        return rule.onNode(SemanticsMatcher("node $id") { it.id == id })
     }
 
     private fun enc(s: String) = URLEncoder.encode(s, "UTF-8")
