@@ -8,7 +8,9 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onRoot
+import br.gov.sp.detran.standin.StandInServer
 import java.io.File
+import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,20 +20,25 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * The README's start: Android's way in (the manifest's DetranApplication, then the launcher
  * MainActivity) under Robolectric. It lets the splash decide, then prints the texts on screen and
- * writes the screen to target/start.png. Left out of the test run (pom.xml); the README starts it.
+ * writes the screen to target/start.png. The stand-in server is up and the app's setting points at it;
+ * the user logs in as the stand-in's first citizen (the browser played by Entrada), declines biometrics
+ * and goes through the onboarding to home. Left out of the test run (pom.xml); the README starts it.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStart {
+
+    companion object { @BeforeClass @JvmStatic fun standIn() { StandInServer.iniciar() } }
 
     @get:Rule
     val rule = createAndroidComposeRule<MainActivity>()
 
     @Test
     fun start() {
-        // The splash holds for 3 s before it decides.
-        rule.mainClock.advanceTimeBy(4_000)
-        rule.waitForIdle()
+        // The splash holds for 3 s before it decides; then login, the sign-in, onboarding, home.
+        Entrada.entrar(rule)
+        Entrada.ateHome(rule)
+        Entrada.esperar(rule) { Entrada.temTexto(rule, "PONTOS NA CNH") }
 
         println("---- texts on screen ----")
         val root = rule.onRoot(useUnmergedTree = true).fetchSemanticsNode()
