@@ -56,7 +56,7 @@ class Resposta(val status: Int, val corpo: ByteArray = ByteArray(0), val tipo: S
 class Rota(val host: String, val metodo: String, padrao: String, val acao: (Pedido, Map<String, String>) -> Resposta) {
     private val segmentos = padrao.trim('/').split('/').filter { it.isNotEmpty() }
     fun casa(p: Pedido): Map<String, String>? {
-        if (p.host != host || p.metodo != metodo || p.partes.size != segmentos.size) return null
+        if ((p.host != host && p.host != "") || p.metodo != metodo || p.partes.size != segmentos.size) return null
         val vars = HashMap<String, String>()
         for ((s, v) in segmentos.zip(p.partes)) {
             if (s.startsWith("{")) vars[s.trim('{', '}')] = v else if (s != v) return null
@@ -97,6 +97,8 @@ object StandInServer {
         s.createContext("/") { troca -> atender(troca) }
         Registros.carregar()
         Login.registrar(this)
+        Licenciamento.registrar(this)
+        BaixarCRLVe.registrar(this)
         s.start()
         servidor = s
         val endereco = endereco(s)
@@ -112,8 +114,12 @@ object StandInServer {
             val partes = caminho.trim('/').split('/').filter { it.isNotEmpty() }.map { URLDecoder.decode(it, "UTF-8") }
             val pedido = Pedido(troca, partes.firstOrNull() ?: "", caminho, partes.drop(1))
             chamadas += "${pedido.metodo} ${partes.joinToString("/")}"
-            rotas.firstNotNullOfOrNull { r -> r.casa(pedido)?.let { r to it } }
-                ?.let { (r, vars) -> r.acao(pedido, vars) }
+            // A service path that starts with "/" (Retrofit's @GET("/api/...")) replaces the base URL's path,
+            // host segment included: such a request is matched by its whole path against every host's routes.
+            val semHost = Pedido(troca, "", caminho, partes)
+            (rotas.firstNotNullOfOrNull { r -> r.casa(pedido)?.let { Triple(r, pedido, it) } }
+                ?: rotas.firstNotNullOfOrNull { r -> r.casa(semHost)?.let { Triple(r, semHost, it) } })
+                ?.let { (r, p, vars) -> r.acao(p, vars) }
                 ?: Resposta.erro(404, "Não encontrado: ${pedido.metodo} $caminho")
         } catch (e: Exception) {
             Resposta.erro(500, e.toString())

@@ -102,7 +102,7 @@ fun CardVehicleDebits(
                     title = "Licenciamento",
                     items = listOf(
                         CardVehicleDebitItemDescription(
-                            description = "Valor da taxa de licenciamento de veículo ${licenciamento.exercício} " +
+                            description = "Valor da taxa de licenciamento de veículo ${licenciamento.exercicio} " +
                                     "(em conformidade com a Lei nº 15.266/2013).",
                             value = Utils.formatCurrencyBRL(licenciamento.valor)
                         )

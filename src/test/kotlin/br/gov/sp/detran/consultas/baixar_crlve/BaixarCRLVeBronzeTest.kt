@@ -1,0 +1,52 @@
+package br.gov.sp.detran.consultas.baixar_crlve
+
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import br.gov.sp.detran.consultas.MainActivity
+import br.gov.sp.detran.consultas.licenciamento.SessaoStandIn
+import br.gov.sp.detran.standin.StandInServer
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.ConscryptMode
+
+/** Baixar CRLV-e for a citizen whose gov.br account is bronze only (João): the level modal, then home. */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)  // the stand-in's HTTPS runs on the JDK's TLS, which Conscrypt's EC parameters break
+class BaixarCRLVeBronzeTest {
+    companion object {
+        @BeforeClass @JvmStatic fun standIn() { StandInServer.iniciar() }
+    }
+
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    @get:Rule
+    val cadeia: RuleChain = RuleChain.outerRule(SessaoStandIn("98765432100")).around(rule)
+
+    private fun esperar(texto: String) = rule.waitUntil(20_000) {
+        rule.onAllNodes(hasText(texto, substring = true)).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    @Test
+    fun aBronzeOnlyCitizenIsStoppedWithTheGovBrLevelModal() {
+        rule.mainClock.advanceTimeBy(4_000)
+        esperar("Baixar CRLV-e")
+        rule.onNode(hasText("Baixar CRLV-e") and hasClickAction()).performClick()
+
+        esperar("Aumentar nível de segurança gov.br")
+        rule.onNodeWithText("nível prata ou ouro", substring = true).assertExists()
+        assertTrue(StandInServer.chamadas.none { it.endsWith("licenciamento/veiculos") })
+
+        rule.onNodeWithText("Fechar").performClick()
+        rule.waitForIdle()
+        esperar("Licenciar Veículo")
+        rule.onNodeWithText("Aumentar nível de segurança gov.br").assertDoesNotExist()
+    }
+}

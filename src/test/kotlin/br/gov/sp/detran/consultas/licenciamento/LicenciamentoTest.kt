@@ -1,0 +1,151 @@
+package br.gov.sp.detran.consultas.licenciamento
+
+import android.os.Looper
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import br.gov.sp.detran.consultas.MainActivity
+import br.gov.sp.detran.standin.Licenciamento
+import br.gov.sp.detran.standin.Registros
+import br.gov.sp.detran.standin.StandInServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
+import java.time.LocalDate
+
+/**
+ * Licenciamento from home's "Licenciar Veículo" card, signed in as Maria (two vehicles of her own on the
+ * stand-in; ABC1D23 owes IPVA, two fines and the licensing fee).
+ */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)  // the stand-in's HTTPS runs on the JDK's TLS, which Conscrypt's EC parameters break
+class LicenciamentoTest {
+    companion object {
+        @BeforeClass @JvmStatic fun standIn() { StandInServer.iniciar() }
+    }
+
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    @get:Rule
+    val cadeia: RuleChain = RuleChain.outerRule(SessaoStandIn("12345678909")).around(rule)
+
+    private fun esperar(texto: String, segundos: Long = 20) {
+        rule.waitUntil(segundos * 1000) {
+            rule.onAllNodes(hasText(texto, substring = true)).fetchSemanticsNodes().isNotEmpty()
+        }
+    }
+
+    private fun tocar(texto: String) {
+        esperar(texto)
+        rule.onNode(hasText(texto) and hasClickAction()).performClick()
+        rule.waitForIdle()
+    }
+
+    /** Time passes on the main looper (the Pix screen's countdown) and on the Compose clock. */
+    private fun passar(segundos: Int) = repeat(segundos) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        rule.mainClock.advanceTimeBy(1_000)
+        rule.waitForIdle()
+    }
+
+    private fun abrirLicenciamento() {
+        rule.mainClock.advanceTimeBy(4_000)
+        esperar("Licenciar Veículo")
+        rule.onNodeWithText("Licenciar Veículo").performClick()
+        rule.waitForIdle()
+    }
+
+    private fun passarOnboarding() {
+        esperar("Apenas veículos do estado")
+        repeat(4) { tocar("Continuar") }
+        tocar("Concluir")
+    }
+
+    @Test
+    fun ownVehicleDebtsArePaidByPixAndItsCrlveIsSaved() {
+        abrirLicenciamento()
+        passarOnboarding()
+        tocar("Meus veículos")
+        tocar("Continuar")
+
+        // The citizen's vehicles; the chosen one's debts, the licensing fee of this year's exercise.
+        esperar("VW/GOL 1.0")
+        rule.onNodeWithText("GM/ONIX 1.4").assertExists()
+        rule.onNodeWithText("VW/GOL 1.0").performClick()
+        tocar("Selecionar")
+        esperar("Débitos do veículo")
+        rule.onNodeWithText("Valor da taxa de licenciamento de veículo ${LocalDate.now().year}", substring = true).assertExists()
+        rule.onAllNodes(hasText("1.736,01", substring = true)).fetchSemanticsNodes().let { assertTrue(it.isNotEmpty()) }
+
+        // Pix: the charge totals the debts and stays unpaid while the screen polls it.
+        tocar("Pagar com Pix")
+        esperar("Copiar código para pagar")
+        val cobranca = Licenciamento.cobrancaDe("ABC1D23")!!
+        assertEquals(1736.01, cobranca.valor, 0.001)
+        rule.onNodeWithText(cobranca.id, substring = true).assertExists()
+        passar(31)
+        rule.onNodeWithText("Vamos confirmar seu pagamento em instantes").assertExists()
+
+        // The payer's bank pays it; the next polls see it paid and the conclusion follows.
+        assertTrue(Licenciamento.pagar(cobranca.id))
+        for (i in 0 until 40) {
+            if (rule.onAllNodes(hasText("Seu pagamento foi confirmado")).fetchSemanticsNodes().isNotEmpty()) break
+            passar(1)
+        }
+        esperar("Seu pagamento foi confirmado")
+        rule.onNodeWithText(cobranca.idPagamento!!).assertExists()
+        rule.onNodeWithText("Seu licenciamento foi concluído").assertExists()
+        assertEquals(LocalDate.now().year, Registros.veiculo("ABC1D23")!!.licenciadoAte)
+
+        // Back home and in again: the vehicle is licensed and its CRLV-e is written to the cache.
+        tocar("Voltar para o início")
+        rule.onNodeWithText("Licenciar Veículo").performClick()
+        rule.waitForIdle()
+        tocar("Meus veículos")
+        tocar("Continuar")
+        esperar("VW/GOL 1.0")
+        rule.onNodeWithText("VW/GOL 1.0").performClick()
+        tocar("Selecionar")
+        tocar("Acessar CRLV-e do veículo")
+        val pdf = File(rule.activity.cacheDir, "crlv-e.pdf")
+        rule.waitUntil(20_000) { pdf.exists() && pdf.length() > 0 }
+        val texto = pdf.readText(Charsets.ISO_8859_1)
+        assertTrue(texto.startsWith("%PDF"))
+        assertTrue(texto.contains("Placa: ABC1D23") && texto.contains("Exercicio: ${LocalDate.now().year}"))
+    }
+
+    @Test
+    fun anotherVehicleWithAWrongRenavamIsNotFound() {
+        abrirLicenciamento()
+        passarOnboarding()
+        tocar("Veículos de outras pessoas")
+        tocar("Continuar")
+        esperar("Informe os dados do veículo que deseja licenciar")
+
+        // With the fields empty, Continuar asks nothing of the server and the form stays.
+        val antes = StandInServer.chamadas.size
+        tocar("Continuar")
+        assertTrue(StandInServer.chamadas.drop(antes).none { it.contains("licenciamento/veiculos") })
+        rule.onNodeWithText("Informe os dados do veículo que deseja licenciar").assertExists()
+
+        rule.onAllNodes(hasSetTextAction())[0].performTextInput("JKL7890")
+        rule.onAllNodes(hasSetTextAction())[1].performTextInput("34567890999")
+        tocar("Continuar")
+        esperar("Não localizamos o veículo")
+        assertFalse(StandInServer.chamadas.none { it.endsWith("veiculos/34567890999") })
+    }
+}
