@@ -38,8 +38,11 @@ object BaseUrl {
     /**
      * The base-URL setting: the system property "detran.standin" (an address such as
      * https://127.0.0.1:8443) points every host at one server, "https://host/path" becoming
-     * "<setting>/host/path"; without it the given URL stands.
+     * "<setting>/host/path"; without it the given URL stands. A bare host gains the "/" that Retrofit
+     * asks of a base URL with a path ("<setting>/host/").
      */
     private fun local(url: String): String =
-        System.getProperty("detran.standin")?.let { url.replaceFirst("https://", "$it/") } ?: url
+        System.getProperty("detran.standin")?.let {
+            url.replaceFirst("https://", "$it/") + if (url.removePrefix("https://").contains('/')) "" else "/"
+        } ?: url
 }

@@ -1,9 +1,16 @@
 package br.gov.sp.detran.consultas.baixar_crlve
 
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.performClick
 import br.gov.sp.detran.consultas.MainActivity
 import br.gov.sp.detran.consultas.licenciamento.SessaoStandIn
@@ -15,11 +22,13 @@ import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 
 /** Baixar CRLV-e for a citizen whose gov.br account is bronze only (João): the level modal, then home. */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)  // the stand-in's HTTPS runs on the JDK's TLS, which Conscrypt's EC parameters break
+@Config(qualifiers = "w411dp-h914dp")  // a phone's screen: home's service cards lie inside it
 class BaixarCRLVeBronzeTest {
     companion object {
         @BeforeClass @JvmStatic fun standIn() { StandInServer.iniciar() }
@@ -30,21 +39,28 @@ class BaixarCRLVeBronzeTest {
     @get:Rule
     val cadeia: RuleChain = RuleChain.outerRule(SessaoStandIn("98765432100")).around(rule)
 
-    private fun esperar(texto: String) = rule.waitUntil(20_000) {
-        rule.onAllNodes(hasText(texto, substring = true)).fetchSemanticsNodes().isNotEmpty()
+    private fun esperar(texto: String) = try {
+        rule.waitUntil(20_000) { rule.onAllNodes(hasText(texto, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+    } catch (e: Throwable) {
+        println(rule.onRoot().printToString())
+        println(StandInServer.chamadas)
+        throw e
     }
 
     @Test
     fun aBronzeOnlyCitizenIsStoppedWithTheGovBrLevelModal() {
         rule.mainClock.advanceTimeBy(4_000)
-        esperar("Baixar CRLV-e")
+        // Home's service cards scroll sideways; Baixar CRLV-e is the fifth.
+        esperar("Licenciar Veículo")
+        rule.onAllNodes(hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.HorizontalScrollAxisRange))
+            .onLast().performScrollToNode(hasText("Baixar CRLV-e"))
         rule.onNode(hasText("Baixar CRLV-e") and hasClickAction()).performClick()
 
         esperar("Aumentar nível de segurança gov.br")
         rule.onNodeWithText("nível prata ou ouro", substring = true).assertExists()
         assertTrue(StandInServer.chamadas.none { it.endsWith("licenciamento/veiculos") })
 
-        rule.onNodeWithText("Fechar").performClick()
+        rule.onNode(hasText("Fechar") and hasClickAction()).performClick()
         rule.waitForIdle()
         esperar("Licenciar Veículo")
         rule.onNodeWithText("Aumentar nível de segurança gov.br").assertDoesNotExist()

@@ -1,10 +1,17 @@
 package br.gov.sp.detran.consultas.baixar_crlve
 
 import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.performClick
 import br.gov.sp.detran.consultas.MainActivity
 import br.gov.sp.detran.consultas.licenciamento.SessaoStandIn
@@ -17,6 +24,7 @@ import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.Shadows.shadowOf
 import java.io.File
@@ -24,6 +32,7 @@ import java.io.File
 /** Baixar CRLV-e from home's card, for a citizen whose gov.br level is silver (Maria, two vehicles). */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)  // the stand-in's HTTPS runs on the JDK's TLS, which Conscrypt's EC parameters break
+@Config(qualifiers = "w411dp-h914dp")  // a phone's screen: home's service cards lie inside it
 class BaixarCRLVeTest {
     companion object {
         @BeforeClass @JvmStatic fun standIn() { StandInServer.iniciar() }
@@ -34,14 +43,21 @@ class BaixarCRLVeTest {
     @get:Rule
     val cadeia: RuleChain = RuleChain.outerRule(SessaoStandIn("12345678909")).around(rule)
 
-    private fun esperar(texto: String) = rule.waitUntil(20_000) {
-        rule.onAllNodes(hasText(texto, substring = true)).fetchSemanticsNodes().isNotEmpty()
+    private fun esperar(texto: String) = try {
+        rule.waitUntil(20_000) { rule.onAllNodes(hasText(texto, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+    } catch (e: Throwable) {
+        println(rule.onRoot().printToString())
+        println(StandInServer.chamadas)
+        throw e
     }
 
     @Test
     fun aSilverCitizenDownloadsTheCrlveOfOneOfHerTwoVehicles() {
         rule.mainClock.advanceTimeBy(4_000)
-        esperar("Baixar CRLV-e")
+        // Home's service cards scroll sideways; Baixar CRLV-e is the fifth.
+        esperar("Licenciar Veículo")
+        rule.onAllNodes(hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.HorizontalScrollAxisRange))
+            .onLast().performScrollToNode(hasText("Baixar CRLV-e"))
         rule.onNode(hasText("Baixar CRLV-e") and hasClickAction()).performClick()
 
         esperar("Meus veículos 2/2")
