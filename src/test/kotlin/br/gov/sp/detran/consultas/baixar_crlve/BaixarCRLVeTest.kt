@@ -14,6 +14,7 @@ import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.performClick
 import br.gov.sp.detran.consultas.MainActivity
+import br.gov.sp.detran.consultas.licenciamento.PdfRendererSemPdfium
 import br.gov.sp.detran.consultas.licenciamento.SessaoStandIn
 import br.gov.sp.detran.standin.StandInServer
 import org.junit.Assert.assertEquals
@@ -32,7 +33,7 @@ import java.io.File
 /** Baixar CRLV-e from home's card, for a citizen whose gov.br level is silver (Maria, two vehicles). */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)  // the stand-in's HTTPS runs on the JDK's TLS, which Conscrypt's EC parameters break
-@Config(qualifiers = "w411dp-h914dp")  // a phone's screen: home's service cards lie inside it
+@Config(qualifiers = "w411dp-h914dp", shadows = [PdfRendererSemPdfium::class])  // a phone's screen; no pdfium under Robolectric
 class BaixarCRLVeTest {
     companion object {
         @BeforeClass @JvmStatic fun standIn() { StandInServer.iniciar() }
