@@ -1,6 +1,5 @@
 package br.gov.sp.detran.consultas.licenciamento
 
-import android.os.Looper
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -12,10 +11,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import br.gov.sp.detran.consultas.MainActivity
-import br.gov.sp.detran.standin.Licenciamento
-import br.gov.sp.detran.standin.Registros
 import br.gov.sp.detran.standin.StandInServer
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -26,10 +22,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
-import org.robolectric.Shadows.shadowOf
-import java.io.File
-import java.time.Duration
-import java.time.LocalDate
 
 /**
  * Licenciamento of another person's vehicle (plate and RENAVAM typed), signed in as Maria: the form's
@@ -65,13 +57,6 @@ class LicenciamentoOutroVeiculoTest {
         val no = rule.onNode(hasText(texto) and hasClickAction())
         try { no.performScrollTo() } catch (_: AssertionError) { }
         no.performClick()
-        rule.waitForIdle()
-    }
-
-    /** Time passes on the main looper (the Pix screen's countdown) and on the Compose clock. */
-    private fun passar(segundos: Int) = repeat(segundos) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        rule.mainClock.advanceTimeBy(1_000)
         rule.waitForIdle()
     }
 
