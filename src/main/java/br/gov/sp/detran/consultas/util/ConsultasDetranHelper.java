@@ -68,4 +68,14 @@ public class ConsultasDetranHelper {
     public void setCEPTextWatcher(EditText campo) {
         campo.addTextChangedListener(new MaskWatcher(campo, MaskWatcher.CEP));
     }
+
+    /**
+     * Where and how to pay the fee at one of the banks whose logos the 2nd-copy steps show:
+     * "BB" (Banco do Brasil), "SA" (Santander) or "BR" (Bradesco).
+     */
+    public AlertDialog.Builder showDialogInformacoesBancarias(String banco, Context context) {
+        String nome = "BB".equals(banco) ? "Banco do Brasil" : "SA".equals(banco) ? "Santander" : "Bradesco";
+        return gerarAlertDialog(nome, "Pague a taxa em uma agência, caixa eletrônico ou internet banking do "
+                + nome + ", na opção Detran-SP, informando o CPF do condutor.", context);
+    }
 }

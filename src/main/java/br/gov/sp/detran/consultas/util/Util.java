@@ -1,0 +1,33 @@
+package br.gov.sp.detran.consultas.util;
+
+import android.app.AlertDialog;
+import android.content.Context;
+
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
+
+import A1.CpfFormatter;
+
+/**
+ * Helpers of the oldest screens: the connection check, a titled message with one button, and
+ * money as the lists show it.
+ */
+public class Util {
+
+    public static boolean isOnline(Context context) {
+        return CpfFormatter.isNetworkAvailable(context);
+    }
+
+    public static AlertDialog gerarMensagem(Context context, String mensagem, String titulo, String botao) {
+        return new AlertDialog.Builder(context).setTitle(titulo).setMessage(mensagem)
+                .setPositiveButton(botao, null).create();
+    }
+
+    /**
+     * A value in reais with two decimals, e.g. 1250.4 gives "1.250,40".
+     */
+    public String formatarValor(double valor) {
+        return new DecimalFormat("#,##0.00", new DecimalFormatSymbols(new Locale("pt", "BR"))).format(valor);
+    }
+}

@@ -1,0 +1,109 @@
+// Stand-in for the older versions' server mobile.detran.sp.gov.br/DetranWsMultas (the oldest screens'
+// tasks under consultas/task: CNH points, a vehicle's fines, the 2nd copy of the CNH and its tracking).
+// Its session token travels in the "token" header; answers are computed from Registros and from the
+// 2nd-copy requests made here, in the JSON the tasks read. Answers carry no charset, as the tasks
+// decode them.
+package br.gov.sp.detran.standin
+
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import java.util.UUID
+
+object WsMultas {
+    const val HOST = "mobile.detran.sp.gov.br"
+    private const val BASE = "DetranWsMultas"
+
+    /** Birth dates of the citizens (dd/MM/yyyy, as the screens send them). */
+    val nascimentos = mapOf("12345678909" to "10/05/1985", "98765432100" to "22/11/1990")
+
+    /** CEPs the 2nd copy may be sent to: logradouro, bairro, municipality code. */
+    private val ceps = mapOf(
+        1310100L to Triple("AV PAULISTA", "BELA VISTA", "7107"),
+        11060001L to Triple("AV ANA COSTA", "GONZAGA", "7071"),
+    )
+
+    private const val TAXA_EMISSAO = 48.32
+    private const val TAXA_CORREIO = 12.50
+
+    /** A 2nd-copy request made through solicitarSegundaVia. */
+    class Pedido2Via(val cpf: String, val data: LocalDate, val endereco: Map<String, Any?>, val categoria: String)
+
+    private val sessoes = HashMap<String, String>()              // token -> cpf
+    val pedidos = LinkedHashMap<String, Pedido2Via>()            // cpf -> request
+
+    /** The token the older sign-in hands to a citizen; the tasks send it back in the "token" header. */
+    @Synchronized
+    fun entrar(cpf: String): String = UUID.randomUUID().toString().also { sessoes[it] = cpf }
+
+    @Synchronized
+    private fun cidadao(p: Pedido): Cidadao? = p.cabecalho("token")?.let { sessoes[it] }?.let { Registros.cidadao(it) }
+
+    private fun json(valor: Any?) = Resposta(200, StandInServer.gson.toJson(valor).toByteArray(), "application/json")
+
+    private fun semSessao() = json(mapOf("codErro" to 6, "mensagem" to "Sessão expirada", "categoriaCnh" to "", "dataNasc" to ""))
+
+    private fun dinheiro(v: Double) = String.format(java.util.Locale.ROOT, "%.2f", v).replace('.', ',')
+
+    private fun taxa() = mapOf(
+        "codigoServico" to "2VIACNH", "codigoReceita" to "0412",
+        "taxaEmissaoDocumento" to dinheiro(TAXA_EMISSAO), "taxaCorreio" to dinheiro(TAXA_CORREIO),
+        "taxaValorTotal" to dinheiro(TAXA_EMISSAO + TAXA_CORREIO),
+    )
+
+    /** The CNH data and fee of a citizen, as validarSegundaVia and solicitarSegundaVia answer. */
+    private fun dadosCnh(c: Cidadao, categoria: String, endereco: Map<String, Any?>, mensagem: String) = mapOf(
+        "codErro" to 0, "mensagem" to mensagem, "dataNasc" to nascimentos[c.cpf], "categoriaCnh" to categoria,
+        "tpCnh" to "1", "registro" to c.cnh.toLong(), "renavam" to 0, "qtdPontos" to Registros.pontos(c.cpf),
+        "dataValidadeCnh" to c.validadeCnh + "T00:00:00", "nome" to c.nome, "cpf" to c.cpf,
+        "taxa" to taxa(), "endereco" to endereco,
+    )
+
+    private fun erro(codigo: Int, mensagem: String, p: Pedido) = json(mapOf(
+        "codErro" to codigo, "mensagem" to mensagem,
+        "categoriaCnh" to (p.cabecalho("categoria") ?: ""), "dataNasc" to (p.cabecalho("dataNascimento") ?: ""),
+    ))
+
+    fun registrar(s: StandInServer) {
+        // 2nd copy, step 1: the data typed are checked against the CNH; the address comes from the CEP.
+        s.rota(HOST, "POST", "$BASE/cnh/validarSegundaVia") { p, _ ->
+            val c = cidadao(p) ?: return@rota semSessao()
+            if (p.cabecalho("dataNascimento") != nascimentos[c.cpf])
+                return@rota erro(1, "Data de nascimento não confere com a do condutor.", p)
+            if (p.cabecalho("categoria") != c.categoriaCnh)
+                return@rota erro(2, "Categoria não confere com a da CNH.", p)
+            val cep = p.cabecalho("cep")?.toLongOrNull()
+            val (logradouro, bairro, municipio) = ceps[cep] ?: return@rota erro(3, "CEP não encontrado.", p)
+            if (pedidos.containsKey(c.cpf)) return@rota erro(4, "Já existe um pedido de 2ª via em andamento.", p)
+            val endereco = mapOf("logradouro" to logradouro, "bairro" to bairro, "complemento" to "", "cep" to cep,
+                "codMunicipio" to municipio, "numero" to (p.cabecalho("numeroImovel")?.toIntOrNull() ?: 0))
+            json(dadosCnh(c, c.categoriaCnh, endereco, ""))
+        }
+        // 2nd copy, step 3: the request is kept; its tracking reads it.
+        s.rota(HOST, "POST", "$BASE/cnh/solicitarSegundaVia") { p, _ ->
+            val c = cidadao(p) ?: return@rota semSessao()
+            if (p.cabecalho("numRegistro")?.toLongOrNull() != c.cnh.toLong())
+                return@rota erro(5, "Registro não confere com o do condutor.", p)
+            if (pedidos.containsKey(c.cpf)) return@rota erro(4, "Já existe um pedido de 2ª via em andamento.", p)
+            val endereco = mapOf("logradouro" to p.cabecalho("logradouro"), "bairro" to p.cabecalho("bairro"),
+                "complemento" to (p.cabecalho("complemento") ?: ""), "cep" to p.cabecalho("cep")?.toLongOrNull(),
+                "codMunicipio" to p.cabecalho("municipio"), "numero" to p.cabecalho("numeroImovel")?.toIntOrNull())
+            synchronized(this) { pedidos[c.cpf] = Pedido2Via(c.cpf, LocalDate.now(), endereco, p.cabecalho("categoria") ?: c.categoriaCnh) }
+            json(dadosCnh(c, c.categoriaCnh, endereco, "Solicitação realizada com sucesso."))
+        }
+        // Tracking of the citizen's 2nd-copy request.
+        s.rota(HOST, "GET", "$BASE/cnh/acompanhamentoSegundaVia") { p, _ ->
+            val c = cidadao(p) ?: return@rota semSessao()
+            if (p.cabecalho("dataNascimento") != nascimentos[c.cpf])
+                return@rota json(mapOf("codErro" to 1, "mensagem" to "Data de nascimento não confere com a do condutor."))
+            val pedido = pedidos[c.cpf]
+                ?: return@rota json(mapOf("codErro" to 90, "mensagem" to "Não há pedido de 2ª via para este CPF."))
+            json(mapOf(
+                "codErro" to 0, "numRegistro" to c.cnh.toLong(), "nome" to c.nome, "cpf" to c.cpf.toLong(),
+                "dataNascimento" to nascimentos[c.cpf],
+                "dataSolicitacao" to pedido.data.format(DateTimeFormatter.ofPattern("dd/MM/yyyy")),
+                "dataEmissao" to "", "textoResposta" to "Pedido recebido. Aguardando o pagamento da taxa.",
+                "taxa" to taxa(), "ar" to mapOf("numeroAr" to ""),
+            ))
+        }
+    }
+}
