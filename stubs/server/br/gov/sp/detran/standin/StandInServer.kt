@@ -103,6 +103,7 @@ object StandInServer {
         Dashboard.registrar(this)
         Licenciamento.registrar(this)
         BaixarCRLVe.registrar(this)
+        WsMultas.registrar(this)
         s.start()
         servidor = s
         val endereco = endereco(s)
