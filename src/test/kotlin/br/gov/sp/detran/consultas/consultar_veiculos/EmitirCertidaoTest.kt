@@ -1,0 +1,71 @@
+package br.gov.sp.detran.consultas.consultar_veiculos
+
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import br.gov.sp.detran.consultas.Entrada
+import br.gov.sp.detran.consultas.MainActivity
+import br.gov.sp.detran.standin.ConsultarVeiculos
+import br.gov.sp.detran.standin.StandInServer
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * Issue a vehicle's certificate (certidão): its fee, the fee's Pix charge (open until the test pays
+ * it), the certificate created once paid, and its PDF shown.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class EmitirCertidaoTest {
+    companion object { @BeforeClass @JvmStatic fun standIn() { StandInServer.iniciar() } }
+
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    @Test
+    fun aCitizenPaysTheCertificateFeeWithPixAndGetsTheCertificate() {
+        Passos.abrirConsulta(rule)
+        Passos.iniciarServico(rule, "Meus veículos")
+        Passos.esperarTexto(rule, "FGH4I56")
+        Passos.clicar(rule, "FGH4I56")
+        Passos.clicar(rule, "Selecionar")
+        Passos.esperarTexto(rule, "Dados do veículo")
+        Passos.clicar(rule, "Emitir certidão")
+
+        // The fee, from the stand-in's fee table
+        Passos.esperarTexto(rule, "Total da certidão")
+        rule.onNodeWithText("R$ 27,52", substring = true).assertExists()
+        Passos.clicar(rule, "Pagar com Pix")
+
+        Passos.esperarTexto(rule, "Copiar código para pagar")
+        val cobranca = ConsultarVeiculos.cobrancas.single()
+        rule.onNodeWithText(cobranca.codigo).assertExists()
+        Passos.passarTempo(rule, 15)
+        assertFalse(Entrada.temTexto(rule, "Seu pagamento foi confirmado"))
+        val antes = ConsultarVeiculos.certidoes.size
+
+        // Paid: the next poll sees it and asks for the certificate, the one after goes on
+        assertTrue(ConsultarVeiculos.pagarPix(cobranca.codigo))
+        Passos.passarTempo(rule, 15)
+        Entrada.esperar(rule) { cobranca.certidao != null }
+        Passos.passarTempo(rule, 15)
+        Passos.esperarTexto(rule, "Seu pagamento foi confirmado")
+        assertEquals(antes + 1, ConsultarVeiculos.certidoes.size)
+
+        // The certificate's PDF, written for the viewer and the share button
+        Passos.clicar(rule, "Continuar")
+        Passos.esperarTexto(rule, "Voltar para o início")
+        val pdf = File(rule.activity.cacheDir, "certidao.pdf")
+        Entrada.esperar(rule) { pdf.exists() }
+        val texto = pdf.readText(Charsets.ISO_8859_1)
+        assertTrue(texto.startsWith("%PDF"))
+        assertTrue(texto.contains("Placa: FGH4I56"))
+    }
+}

@@ -1,0 +1,69 @@
+package br.gov.sp.detran.consultas.consultar_veiculos
+
+import android.os.Looper
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.printToString
+import br.gov.sp.detran.consultas.Entrada
+import br.gov.sp.detran.consultas.MainActivity
+import br.gov.sp.detran.consultas.dao.LoginDao
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
+
+/** The steps the vehicle consultation tests share, as a user takes them. */
+object Passos {
+    /** Logged in as [cpf], from home's "Consultar Veículo" card to the consultation's first screen. */
+    fun abrirConsulta(rule: AndroidComposeTestRule<*, MainActivity>, cpf: String = Entrada.MARIA) {
+        Entrada.entrar(rule, cpf)
+        // DEV: until the login's way to home works, go home once the login stored the citizen
+        val dao = LoginDao(rule.activity.application)
+        Entrada.esperar(rule) { dao.accessToken != null }
+        if (dao.user == null) {
+            val c = br.gov.sp.detran.standin.Registros.cidadao(cpf)!!
+            dao.user = br.gov.sp.detran.consultas.ui.model.login.Usuario(c.idCidadao, c.nome, c.primeiroNome, c.cpf, c.email, c.telefone)
+        }
+        rule.runOnUiThread { rule.activity.navController.navigate("consultarVeiculo/consultarVeiculos") }
+        esperarTexto(rule, "Confira a situação de veículos registrados em São Paulo")
+    }
+
+    /** What the screen shows (the semantics tree), for a failure's message. */
+    fun tela(rule: AndroidComposeTestRule<*, *>): String =
+        rule.onAllNodes(androidx.compose.ui.test.isRoot(), useUnmergedTree = false).printToString(Int.MAX_VALUE)
+
+    private fun hasAnyDescendantText(texto: String) =
+        androidx.compose.ui.test.hasAnyDescendant(hasText(texto))
+
+    /** "Iniciar serviço", then the vehicle type. */
+    fun iniciarServico(rule: AndroidComposeTestRule<*, *>, tipo: String) {
+        clicar(rule, "Iniciar serviço")
+        clicar(rule, "Selecionar")
+        esperarTexto(rule, "Qual tipo de veículo deseja consultar?")
+        clicar(rule, tipo)
+        clicar(rule, "Selecionar")
+    }
+
+    fun clicar(rule: AndroidComposeTestRule<*, *>, texto: String) {
+        val no = rule.onAllNodesWithText(texto)[0]
+        runCatching { no.performScrollTo() }
+        no.performClick()
+        rule.waitForIdle()
+    }
+
+    fun esperarTexto(rule: AndroidComposeTestRule<*, *>, texto: String, segundos: Int = 15) =
+        try { Entrada.esperar(rule, segundos) { Entrada.temTexto(rule, texto) } } catch (e: IllegalStateException) {
+            throw IllegalStateException("\"$texto\" não apareceu; a tela:\n" + tela(rule) +
+                "\nchamadas: " + br.gov.sp.detran.standin.StandInServer.chamadas.takeLast(5), e)
+        }
+
+    /** Lets [segundos] pass on the device's clock (the Pix screens' countdown polls every 15 s). */
+    fun passarTempo(rule: AndroidComposeTestRule<*, *>, segundos: Long) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(segundos))
+        rule.waitForIdle()
+    }
+}
