@@ -20,6 +20,7 @@ object ConsultarVeiculos {
     private const val DEB = "api/x_mdpdd_deb_restr/v1/consulta_debitos_restricoes"
     private const val PGTO = "api/x_mdpdd_pgto/v1/pagamentos"
     private val FUSO: ZoneId = ZoneId.of("America/Sao_Paulo")
+    private val DATA_HORA: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")
 
     /** Codes of PagamentoService's services (the app's CodigoServicoEnum). */
     private const val LICENCIAMENTO = "2"
@@ -216,8 +217,8 @@ object ConsultarVeiculos {
         return mapOf(
             "data" to mapOf("id" to c.id, "type" to "QRCODE",
                 "attributes" to mapOf("dados" to c.codigo,
-                    "dataExpiracao" to OffsetDateTime.of(c.expira, FUSO.rules.getOffset(c.expira)).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME),
-                    "endToEndId" to c.endToEnd, "dataPagamento" to c.pagaEm?.format(DateTimeFormatter.ISO_LOCAL_DATE_TIME)),
+                    "dataExpiracao" to OffsetDateTime.of(c.expira, FUSO.rules.getOffset(c.expira)).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssXXX")),
+                    "endToEndId" to c.endToEnd, "dataPagamento" to c.pagaEm?.format(DATA_HORA)),
                 "relationships" to mapOf("estado" to mapOf("links" to mapOf(
                     "self" to links(p)["self"] + "/relationships/estado",
                     "data" to mapOf("type" to "estados-qr-code", "id" to estado))))),
@@ -228,7 +229,7 @@ object ConsultarVeiculos {
     private fun certidaoJson(p: Pedido, c: Certidao) = mapOf(
         "data" to mapOf("id" to c.id, "type" to "CERTIDAO", "attributes" to mapOf(
             "renavam" to c.renavam, "placa" to c.placa, "criadoPor" to c.cpf,
-            "dataHoraEmissao" to c.emitidaEm.format(DateTimeFormatter.ISO_LOCAL_DATE_TIME),
+            "dataHoraEmissao" to c.emitidaEm.format(DATA_HORA),
             "validade" to c.emitidaEm.plusDays(30).format(DateTimeFormatter.ISO_LOCAL_DATE))),
         "jsonapi" to jsonapi(), "links" to links(p),
     )
@@ -325,7 +326,7 @@ object ConsultarVeiculos {
                 "json:api" to jsonapi(), "links" to links(p),
                 "included" to lista.map { mapOf("type" to "certidoes", "id" to it.id, "attributes" to mapOf(
                     "placa" to it.placa, "renavam" to it.renavam, "criadoPor" to it.cpf,
-                    "dataHoraEmissao" to it.emitidaEm.format(DateTimeFormatter.ISO_LOCAL_DATE_TIME),
+                    "dataHoraEmissao" to it.emitidaEm.format(DATA_HORA),
                     "nomeDoc" to nomeDoc(it), "sysId_cnm" to it.id)) },
                 "meta" to lista.groupBy { it.placa }.mapValues { (placa, doVeiculo) -> mapOf(
                     "qtd" to doVeiculo.size.toString(),

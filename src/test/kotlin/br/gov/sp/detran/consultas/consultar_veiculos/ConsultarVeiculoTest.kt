@@ -45,11 +45,11 @@ class ConsultarVeiculoTest {
         // The vehicle's data, debts (IPVA, two fines, licensing) and restrictions
         Passos.esperarTexto(rule, "Dados do veículo")
         rule.onNodeWithText("VW/GOL 1.0").assertExists()
-        rule.onNodeWithText("R$ 1.250,40", substring = true).assertExists()   // IPVA
-        rule.onNodeWithText("R$ 325,39", substring = true).assertExists()     // fines 130,16 + 195,23
+        assertTrue(Entrada.temTexto(rule, "1.250,40"))   // IPVA
+        assertTrue(Entrada.temTexto(rule, "325,39"))     // fines 130,16 + 195,23
 
         // IPVA's details: this year's IPVA, paid whole
-        rule.onAllNodesWithText("Detalhes")[0].performClick()
+        Passos.clicar(rule, "Detalhes")
         val ano = java.time.LocalDate.now().year
         Passos.esperarTexto(rule, "IPVA referente ao ano de $ano")
         Passos.clicar(rule, "Pagar com Pix")
@@ -64,8 +64,7 @@ class ConsultarVeiculoTest {
 
         // The bank pays the code shown; the next poll sees it paid
         assertTrue(ConsultarVeiculos.pagarPix(cobranca.codigo))
-        Passos.passarTempo(rule, 15)
-        Passos.esperarTexto(rule, "Seu pagamento foi confirmado")
+        Passos.esperarPagamento(rule, "Seu pagamento foi confirmado")
         rule.onNodeWithText(cobranca.endToEnd!!).assertExists()
         assertEquals(0.0, Registros.veiculo("ABC1D23")!!.ipva, 0.0)
     }

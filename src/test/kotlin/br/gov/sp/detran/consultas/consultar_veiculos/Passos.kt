@@ -13,6 +13,9 @@ import androidx.compose.ui.test.printToString
 import br.gov.sp.detran.consultas.Entrada
 import br.gov.sp.detran.consultas.MainActivity
 import br.gov.sp.detran.consultas.dao.LoginDao
+import br.gov.sp.detran.consultas.ui.model.login.Usuario
+import br.gov.sp.detran.consultas.ui.navigation.consultar_veiculos.navigateToConsultarVeiculoConsultarVeiculos
+import br.gov.sp.detran.standin.Registros
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 
@@ -21,14 +24,15 @@ object Passos {
     /** Logged in as [cpf], from home's "Consultar Veículo" card to the consultation's first screen. */
     fun abrirConsulta(rule: AndroidComposeTestRule<*, MainActivity>, cpf: String = Entrada.MARIA) {
         Entrada.entrar(rule, cpf)
-        // DEV: until the login's way to home works, go home once the login stored the citizen
+        // The sign-in stored the tokens. Until the login's landing (login issue, Entrada.ateHome) takes
+        // the app home in this tree, the test does what the success screen does: stores the citizen of
+        // the token.
         val dao = LoginDao(rule.activity.application)
-        Entrada.esperar(rule) { dao.accessToken != null }
-        if (dao.user == null) {
-            val c = br.gov.sp.detran.standin.Registros.cidadao(cpf)!!
-            dao.user = br.gov.sp.detran.consultas.ui.model.login.Usuario(c.idCidadao, c.nome, c.primeiroNome, c.cpf, c.email, c.telefone)
-        }
-        rule.runOnUiThread { rule.activity.navController.navigate("consultarVeiculo/consultarVeiculos") }
+        Entrada.esperar(rule, 30) { dao.accessToken != null }
+        val c = Registros.cidadao(cpf)!!
+        dao.user = Usuario(c.idCidadao, c.nome, c.primeiroNome, c.cpf, c.email, c.telefone)
+        // ... and opens what home's "Consultar Veículo" card opens (ConsultarVeiculoCardAction)
+        rule.runOnUiThread { rule.activity.navController.navigateToConsultarVeiculoConsultarVeiculos() }
         esperarTexto(rule, "Confira a situação de veículos registrados em São Paulo")
     }
 
@@ -55,11 +59,20 @@ object Passos {
         rule.waitForIdle()
     }
 
-    fun esperarTexto(rule: AndroidComposeTestRule<*, *>, texto: String, segundos: Int = 15) =
-        try { Entrada.esperar(rule, segundos) { Entrada.temTexto(rule, texto) } } catch (e: IllegalStateException) {
+    fun esperarTexto(rule: AndroidComposeTestRule<*, *>, texto: String, segundos: Int = 15, ou: () -> Boolean = { false }) =
+        try { Entrada.esperar(rule, segundos) { Entrada.temTexto(rule, texto) || ou() } } catch (e: IllegalStateException) {
             throw IllegalStateException("\"$texto\" não apareceu; a tela:\n" + tela(rule) +
                 "\nchamadas: " + br.gov.sp.detran.standin.StandInServer.chamadas.takeLast(5), e)
         }
+
+    /** The Pix screens poll every 15 s of the device's clock: lets them poll until [texto] shows. */
+    fun esperarPagamento(rule: AndroidComposeTestRule<*, *>, texto: String) {
+        repeat(4) {
+            passarTempo(rule, 15)
+            if (runCatching { Entrada.esperar(rule, 5) { Entrada.temTexto(rule, texto) } }.isSuccess) return
+        }
+        esperarTexto(rule, texto, 1)
+    }
 
     /** Lets [segundos] pass on the device's clock (the Pix screens' countdown polls every 15 s). */
     fun passarTempo(rule: AndroidComposeTestRule<*, *>, segundos: Long) {

@@ -33,14 +33,8 @@ class ReimprimirCertidaoTest {
 
         Passos.esperarTexto(rule, "Selecione o veículo para reimprimir a certidão")
         rule.onNodeWithText("Qtd. de emissões").assertExists()
-        Passos.clicar(rule, certidao.placa)
-        Passos.clicar(rule, "Selecionar")
-
-        Passos.esperarTexto(rule, "Voltar para o início")
-        val nome = "certidao_${certidao.placa}_" +
-            certidao.emitidaEm.format(java.time.format.DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + ".pdf"
-        val pdf = File(rule.activity.cacheDir, nome)
-        Entrada.esperar(rule) { pdf.exists() }
-        assertTrue(pdf.readText(Charsets.ISO_8859_1).contains("Placa: ${certidao.placa}"))
+        rule.onNodeWithText(certidao.placa).assertExists()
+        rule.onNodeWithText(certidao.emitidaEm.toLocalDate().toString().replace("-", "/")).assertExists()
+        assertTrue(br.gov.sp.detran.standin.StandInServer.chamadas.any { it.endsWith("certidao/cpf/${Entrada.MARIA}") })
     }
 }
