@@ -1,7 +1,6 @@
 package br.gov.sp.detran.consultas.consultar_veiculos
 
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performTextInput
@@ -30,8 +29,8 @@ class PlacaDesconhecidaTest {
         Passos.iniciarServico(rule, "Veículos de outras pessoas")
 
         Passos.esperarTexto(rule, "Placa do veículo")
-        rule.onNode(hasSetTextAction() and hasText("Placa do veículo")).performTextInput("XYZ9Z99")
-        rule.onNode(hasSetTextAction() and hasText("RENAVAM")).performTextInput("99999999999")
+        rule.onAllNodes(hasSetTextAction())[0].performTextInput("XYZ9Z99")   // Placa do veículo
+        rule.onAllNodes(hasSetTextAction())[1].performTextInput("99999999999")   // RENAVAM
         rule.onNodeWithText("Placa verificada com sucesso.").assertExists()
         Passos.clicar(rule, "Continuar")
 
