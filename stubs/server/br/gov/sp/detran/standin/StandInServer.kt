@@ -104,6 +104,7 @@ object StandInServer {
         Licenciamento.registrar(this)
         BaixarCRLVe.registrar(this)
         WsMultas.registrar(this)
+        ConsultarVeiculos.registrar(this)
         s.start()
         servidor = s
         val endereco = endereco(s)
