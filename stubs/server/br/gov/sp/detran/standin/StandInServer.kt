@@ -97,6 +97,7 @@ object StandInServer {
         s.createContext("/") { troca -> atender(troca) }
         Registros.carregar()
         Login.registrar(this)
+        Transferencia.registrar(this)
         s.start()
         servidor = s
         val endereco = endereco(s)

@@ -1,0 +1,44 @@
+package br.gov.sp.detran.consultas.transferencia
+
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import br.gov.sp.detran.consultas.MainActivity
+
+/** Waiting for the screens of the transfer flow, which answer after the stand-in does. */
+typealias Regra = AndroidComposeTestRule<*, MainActivity>
+
+/** Waits (on the test clock and the stand-in's threads) until [texto] is on screen. */
+fun Regra.esperarTexto(texto: String, substring: Boolean = true, limite: Long = 15_000) {
+    val fim = System.currentTimeMillis() + limite
+    while (System.currentTimeMillis() < fim) {
+        mainClock.advanceTimeBy(200)
+        waitForIdle()
+        if (onAllNodes(hasText(texto, substring = substring), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()) return
+        Thread.sleep(50)
+    }
+    throw AssertionError("\"$texto\" não apareceu; na tela: ${textos()}; chamadas: ${br.gov.sp.detran.standin.StandInServer.chamadas}")
+}
+
+/** The texts on screen, for failure messages. */
+fun Regra.textos(): List<String> {
+    fun de(n: SemanticsNode): List<String> =
+        n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + n.children.flatMap { de(it) }
+    return de(onRoot(useUnmergedTree = true).fetchSemanticsNode())
+}
+
+/** Waits for [texto] (whole text) and taps it. */
+fun Regra.tocar(texto: String) {
+    esperarTexto(texto, substring = false)
+    val no = onAllNodes(hasText(texto), useUnmergedTree = false).onFirst()
+    try { no.performScrollTo() } catch (_: Throwable) { }
+    no.performClick()
+    mainClock.advanceTimeBy(500)
+    waitForIdle()
+}

@@ -1,0 +1,401 @@
+// Stand-in for the vehicle transfer (TDV / ATPV-e) services: the gateway's TransferenciaService
+// (/api/x_mdpdd_be_tdv/v1/tdv/...), gov.br trust levels (/userinfo/confiabilidades), the liveness
+// proof and match (vida.api.rota.sp.gov.br prova/v3, match/v3), the face image upload
+// (arquivos.api.rota.sp.gov.br ds/{localId}) and the ITI signer's authorize (cas.iti.br).
+// Transfers are records that the requests create and change; their "estado" moves as each call says
+// (1 created, 3 seller's ATPV-e, 4 buyer's face check, 5 address declared, 6 buyer signed, 7 seller
+// signed, 8 paid, 10 cancelled). A Pix charge stays unpaid until a test pays it (pagar).
+//
+// The app's absolute paths ("/api/...", "/userinfo/...") replace the base URL's path, so they reach
+// this server without the host segment: their first segment ("api", "userinfo") names them here.
+package br.gov.sp.detran.standin
+
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.UUID
+
+object Transferencia {
+    private const val GATEWAY = "api"
+    private const val TDV = "x_mdpdd_be_tdv/v1/tdv"
+    private const val USERINFO = "userinfo"
+    private const val VIDA = "vida.api.rota.sp.gov.br"
+    private const val ARQUIVOS = "arquivos.api.rota.sp.gov.br"
+    private const val ITI = "cas.iti.br"
+
+    /** Transfers by codigoTransferenciaVeiculo, in the JSON fields of the app's obterTransf. */
+    val transferencias = LinkedHashMap<String, MutableMap<String, Any?>>()
+
+    /** e-Notariado sale communications waiting for the buyer (no transfer code yet). */
+    val comunicacoesEnotariado = ArrayList<MutableMap<String, Any?>>()
+
+    /** Pix charges by transfer code: (idQRCode, estado 1 active / 2 paid, payment date). */
+    class Cobranca(val id: String, val codigo: String, val valor: Double, var estado: Int = 1, var pagoEm: String? = null)
+    val cobrancas = LinkedHashMap<String, Cobranca>()
+
+    /** Liveness proofs (id -> CPF) and uploaded face images (relativePath -> CPF). */
+    private val provas = HashMap<String, String>()
+    private val imagens = HashMap<String, String>()
+
+    /** Codes handed out by the signer (code -> CPF), each good for one signature. */
+    private val codigosAssinatura = HashMap<String, String>()
+
+    /** Addresses by CEP (the only ones the stand-in knows). */
+    val ceps = mapOf(
+        "01310100" to Cep("01310100", "AVENIDA", "PAULISTA", "BELA VISTA", "SAO PAULO", "SP", 3550308),
+        "13015904" to Cep("13015904", "RUA", "BARAO DE JAGUARA", "CENTRO", "CAMPINAS", "SP", 3509502),
+        "11010000" to Cep("11010000", "PRACA", "MAUA", "CENTRO", "SANTOS", "SP", 3548500),
+    )
+
+    class Cep(val cep: String, val tipo: String, val endereco: String, val bairro: String, val municipio: String,
+              val uf: String, val ibge: Long)
+
+    private var sequencia = 0
+
+    @Synchronized
+    fun limpar() {
+        transferencias.clear(); comunicacoesEnotariado.clear(); cobrancas.clear()
+        provas.clear(); imagens.clear(); codigosAssinatura.clear()
+    }
+
+    /**
+     * A transfer as a seller started it in the app up to the ATPV-e (estado 3), for the buyer's side;
+     * the vehicle changes hands only when the transfer is paid.
+     */
+    @Synchronized
+    fun iniciada(placa: String, cpfComprador: String, estado: String = "3"): String {
+        val v = Registros.veiculo(placa)!!
+        val vendedor = Registros.cidadao(v.cpfProprietario)!!
+        val t = nova(v, vendedor, 1)
+        val comprador = Registros.cidadao(cpfComprador)!!
+        t["codigoComprador"] = comprador.cpf
+        t["nomeComprador"] = comprador.nome
+        t["emailComprador"] = comprador.email
+        t["valorVendaVeiculo"] = "35000.00"
+        t["kmVeiculo"] = "42000"
+        t["codigoProvaVidaVendedor"] = UUID.randomUUID().toString()
+        t["numeroAtpveVeiculo"] = numeroAtpve()
+        t["estado"] = estado
+        return t["codigoTransferenciaVeiculo"] as String
+    }
+
+    /** An e-Notariado sale communication of the vehicle to the buyer (origem 2, no transfer code yet). */
+    @Synchronized
+    fun comunicacaoEnotariado(placa: String, cpfComprador: String) {
+        val v = Registros.veiculo(placa)!!
+        val vendedor = Registros.cidadao(v.cpfProprietario)!!
+        val comprador = Registros.cidadao(cpfComprador)!!
+        val c = campos(v, vendedor, 2)
+        c["codigoTransferenciaVeiculo"] = null
+        c["codigoComprador"] = comprador.cpf
+        c["nomeComprador"] = comprador.nome
+        c["emailComprador"] = comprador.email
+        c["valorVendaVeiculo"] = "28000.00"
+        c["estado"] = "3"
+        comunicacoesEnotariado += c
+    }
+
+    /** The test's own payment of the transfer's Pix charge. */
+    @Synchronized
+    fun pagar(codigoTransferencia: String) {
+        val c = cobrancas[codigoTransferencia] ?: error("nenhuma cobrança para $codigoTransferencia")
+        c.estado = 2
+        c.pagoEm = agora("yyyy-MM-dd'T'HH:mm:ss'Z'")
+        transferencias[codigoTransferencia]?.let { t ->
+            t["estado"] = "8"
+            t["dataInicialPagamento"] = agora("yyyy-MM-dd")
+            Registros.veiculo(t["placaVeiculo"] as String)?.cpfProprietario = t["codigoComprador"] as String
+        }
+    }
+
+    fun registrar(s: StandInServer) {
+        s.rota(USERINFO, "GET", "confiabilidades") { p, _ ->
+            val c = p.cidadao ?: return@rota Resposta.erro(401, "invalid_token")
+            // The app keeps the answer as text and compares it with "BRONZE": the highest level.
+            val nivel = listOf("OURO", "PRATA", "BRONZE").firstOrNull { it in c.confiabilidades } ?: ""
+            Resposta(200, nivel.toByteArray(), "text/plain; charset=utf-8")
+        }
+
+        s.rota(GATEWAY, "GET", "$TDV/veiculos") { p, _ ->
+            val c = p.cidadao ?: return@rota naoAutorizado()
+            val lista = Registros.veiculosDe(c.cpf).map { veiculoVendedor(it, c) }
+            if (lista.isEmpty()) Resposta(204) else Resposta.json(mapOf("result" to lista))
+        }
+        s.rota(GATEWAY, "GET", "$TDV/transferencias-de-veiculos") { p, _ ->
+            p.cidadao ?: return@rota naoAutorizado()
+            val ativa = p.query["ativa"]?.toBoolean()
+            val placa = p.query["placaVeiculo"]
+            val comprador = p.query["codigoComprador"]
+            val lista = synchronized(this) {
+                transferencias.values.filter { t ->
+                    (ativa == null || (t["ativa"] == "true") == ativa) &&
+                        (placa == null || t["placaVeiculo"] == placa.uppercase()) &&
+                        (comprador == null || t["codigoComprador"] == comprador)
+                } + (if (comprador != null) comunicacoesEnotariado.filter { it["codigoComprador"] == comprador } else emptyList())
+            }
+            if (lista.isEmpty()) Resposta(204) else Resposta.json(mapOf("result" to lista))
+        }
+        s.rota(GATEWAY, "POST", "$TDV/transferencias-de-veiculos") { p, _ -> criar(p) }
+        s.rota(GATEWAY, "POST", "$TDV/transferencias-de-veiculos/validar-tdv") { p, _ ->
+            p.cidadao ?: return@rota naoAutorizado()
+            val corpo = p.json(Map::class.java)
+            val v = Registros.veiculo(corpo["placaVeiculo"] as? String)
+                ?: return@rota erro(404, "VeiculoNaoEncontradoError", "Veículo não encontrado.")
+            when {
+                v.restricoes.isNotEmpty() -> erro(422, "RestricoesEncontradasError",
+                    "O veículo possui restrições: ${v.restricoes.joinToString()}.")
+                !mercosul(v.placa) -> erro(422, "PlacaMercosulAusenteError", "O veículo não possui placa Mercosul.")
+                else -> Resposta(200, "{}".toByteArray())
+            }
+        }
+        s.rota(GATEWAY, "GET", "$TDV/transferencias-de-veiculos/{codigo}") { p, v ->
+            val c = p.cidadao ?: return@rota naoAutorizado()
+            val t = daParte(v["codigo"]!!, c) ?: return@rota naoEncontrada()
+            Resposta.json(mapOf("result" to t))
+        }
+        s.rota(GATEWAY, "PATCH", "$TDV/transferencias-de-veiculos/{codigo}") { p, v -> atualizar(p, v["codigo"]!!) }
+        s.rota(GATEWAY, "GET", "$TDV/transferencias-de-veiculos/{codigo}/debitos") { p, v ->
+            val c = p.cidadao ?: return@rota naoAutorizado()
+            val t = daParte(v["codigo"]!!, c) ?: return@rota naoEncontrada()
+            Resposta.json(mapOf("result" to debitos(t), "error" to null, "status" to "success"))
+        }
+        s.rota(GATEWAY, "GET", "$TDV/transferencias-de-veiculos/{codigo}/qr-code") { p, v ->
+            val c = p.cidadao ?: return@rota naoAutorizado()
+            val codigo = v["codigo"]!!
+            val t = daParte(codigo, c) ?: return@rota naoEncontrada()
+            val cobranca = synchronized(this) {
+                val atual = cobrancas[codigo]
+                if (p.query["forcarNovo"] == "true" && atual?.estado != 2 || atual == null)
+                    Cobranca(UUID.randomUUID().toString(), codigo, debitos(t)["valorTotal"] as Double).also { cobrancas[codigo] = it }
+                else atual
+            }
+            Resposta.json(mapOf("result" to qrCode(cobranca), "error" to null, "status" to "success"))
+        }
+        s.rota(GATEWAY, "GET", "$TDV/cidadaos/{cpf}") { p, v ->
+            p.cidadao ?: return@rota naoAutorizado()
+            val cpf = v["cpf"]!!.filter { it.isDigit() }
+            if (cpf.length != 11) return@rota erro(400, "CpfInvalidoError", "CPF inválido.")
+            val c = Registros.cidadao(cpf) ?: return@rota erro(404, "CpfNaoEncontradoError", "CPF não encontrado.")
+            Resposta.json(mapOf("result" to dadosCidadao(c)))
+        }
+        s.rota(GATEWAY, "GET", "$TDV/enderecos/{cep}") { p, v ->
+            p.cidadao ?: return@rota naoAutorizado()
+            val cep = ceps[v["cep"]!!.filter { it.isDigit() }] ?: return@rota Resposta(204)
+            Resposta.json(mapOf("result" to endereco(cep)))
+        }
+        s.rota(GATEWAY, "POST", "$TDV/cidadaos/{cpf}/autodeclaracao-de-residencia") { p, v ->
+            val c = p.cidadao ?: return@rota naoAutorizado()
+            if (c.cpf != v["cpf"]) return@rota erro(403, "CpfInvalidoError", "A declaração é do próprio cidadão.")
+            val e = p.json(Map::class.java)
+            val texto = "Eu, ${c.nome}, CPF ${c.cpf}, declaro residir em ${e["logradouro"]}, ${e["numero"]}" +
+                (e["complemento"]?.toString()?.takeIf { it.isNotBlank() }?.let { " $it" } ?: "") +
+                ", ${e["bairro"]}, ${e["municipio"]} - ${e["uf"]}."
+            synchronized(this) {
+                transferencias.values.filter { it["codigoComprador"] == c.cpf && it["ativa"] == "true" }
+                    .forEach { it["autodeclaracaoResidenciaComprador"] = texto }
+            }
+            Resposta.json(mapOf("result" to mapOf("autodeclaracaoResidencia" to texto)))
+        }
+
+        // Liveness: a proof for the CPF, the face uploaded for that CPF, and the match of the two.
+        s.rota(VIDA, "POST", "prova/v3") { p, _ ->
+            val c = p.cidadao ?: return@rota naoAutorizado()
+            val corpo = p.json(Map::class.java)
+            if (corpo["cpf"] != c.cpf) return@rota Resposta.erro(403, "CPF diferente do usuário")
+            val id = UUID.randomUUID().toString()
+            synchronized(provas) { provas[id] = c.cpf }
+            val agora = agora("yyyy-MM-dd'T'HH:mm:ss")
+            Resposta.json(mapOf(
+                "id" to id, "cpf" to c.cpf, "dataCriacao" to agora, "dataExpiracao" to agora,
+                "idSocilitante" to corpo["idSolicitante"], "canalSocilitante" to corpo["canalSolicitante"],
+                "realizadoPor" to "", "idRealizadoPor" to "", "solicitante" to corpo["solicitante"],
+                "motivo" to corpo["motivo"], "tempoExpiracao" to corpo["tempoExpiracao"],
+                "tempoReuso" to corpo["tempoReuso"], "tentativas" to 0, "status" to 1, "tipo" to corpo["tipo"],
+                "dataBloqueioDiario" to "", "dataRealizacao" to "",
+            ), 201)
+        }
+        s.rota(ARQUIVOS, "POST", "ds/{localId}") { p, v ->
+            val c = p.cidadao ?: return@rota naoAutorizado()
+            if (p.cabecalho("CPF") != c.cpf || p.corpo.isEmpty()) return@rota Resposta.erro(400, "imagem ausente")
+            val id = UUID.randomUUID().toString()
+            val caminho = "ds/${v["localId"]}/$id.jpg"
+            synchronized(imagens) { imagens[caminho] = c.cpf }
+            Resposta.json(mapOf("id" to id, "pathId" to v["localId"], "localId" to v["localId"], "relativePath" to caminho,
+                "url" to "${System.getProperty("detran.standin")}/$ARQUIVOS/$caminho"), 201)
+        }
+        s.rota(VIDA, "POST", "match/v3") { p, _ ->
+            val c = p.cidadao ?: return@rota naoAutorizado()
+            val corpo = p.json(Map::class.java)
+            val prova = p.cabecalho("idProva")
+            val biometria = (corpo["biometria"] as? List<*>)?.firstOrNull() as? Map<*, *>
+            val confere = synchronized(provas) { provas[prova] } == c.cpf && p.cabecalho("CPF") == c.cpf &&
+                synchronized(imagens) { imagens[biometria?.get("urlImagem")] } == c.cpf
+            Resposta.json(mapOf("confere" to confere))
+        }
+
+        // The ITI signer: the browser's part, like the state's sign-in (the citizen by the query "cpf").
+        s.rota(ITI, "GET", "oauth2.0/authorize") { p, _ ->
+            val redirect = p.query["redirect_uri"] ?: return@rota Resposta.erro(400, "redirect_uri")
+            val state = p.query["state"]?.let { "&state=" + java.net.URLEncoder.encode(it, "UTF-8") } ?: ""
+            val cpf = p.query["cpf"]
+            if (p.query["scope"] != "sign" || Registros.cidadao(cpf) == null)
+                return@rota Resposta.redirecionar("$redirect?error=access_denied$state")
+            val codigo = UUID.randomUUID().toString().replace("-", "")
+            synchronized(codigosAssinatura) { codigosAssinatura[codigo] = cpf!! }
+            Resposta.redirecionar("$redirect?code=$codigo$state")
+        }
+    }
+
+    private fun criar(p: Pedido): Resposta {
+        val c = p.cidadao ?: return naoAutorizado()
+        val corpo = p.json(Map::class.java)
+        val origem = (corpo["origem"] as? Number)?.toInt() ?: corpo["origem"]?.toString()?.toIntOrNull() ?: 1
+        synchronized(this) {
+            if (origem != 1 || corpo.containsKey("origemComunicacaoVendaVeiculo")) {
+                // The buyer turns an e-Notariado communication into a transfer.
+                val com = comunicacoesEnotariado.firstOrNull {
+                    it["placaVeiculo"] == corpo["placaVeiculo"] && it["codigoComprador"] == c.cpf
+                } ?: return erro(404, "ComunicacaoNaoEncontradaError", "Comunicação de venda não encontrada.")
+                comunicacoesEnotariado.remove(com)
+                val codigo = codigoNovo()
+                com["codigoTransferenciaVeiculo"] = codigo
+                transferencias[codigo] = com
+                return Resposta.json(mapOf("result" to mapOf("codigoTransferenciaVeiculo" to codigo)), 201)
+            }
+            val v = Registros.veiculo(corpo["placaVeiculo"] as? String)
+            if (v == null || v.cpfProprietario != c.cpf || corpo["codigoVendedor"] != c.cpf)
+                return erro(403, "VeiculoNaoPertenceError", "O veículo não pertence ao vendedor.")
+            if (v.restricoes.isNotEmpty())
+                return erro(422, "RestricoesEncontradasError", "O veículo possui restrições: ${v.restricoes.joinToString()}.")
+            if (transferencias.values.any { it["placaVeiculo"] == v.placa && it["ativa"] == "true" })
+                return erro(409, "TransferenciaAtivaError", "Já existe uma transferência ativa para o veículo.")
+            val t = nova(v, c, origem)
+            return Resposta.json(mapOf("result" to mapOf("codigoTransferenciaVeiculo" to t["codigoTransferenciaVeiculo"])), 201)
+        }
+    }
+
+    /** PATCH: the body's fields go into the record; a signature needs a code the signer handed out. */
+    private fun atualizar(p: Pedido, codigo: String): Resposta {
+        val c = p.cidadao ?: return naoAutorizado()
+        val corpo = p.json(Map::class.java)
+        synchronized(this) {
+            val t = daParte(codigo, c) ?: return naoEncontrada()
+            if (t["ativa"] != "true") return erro(409, "TransferenciaInativaError", "A transferência não está ativa.")
+            val vendedor = t["codigoVendedor"] == c.cpf
+            val autorizacao = p.cabecalho("X-Authorization-Code")
+            if (autorizacao != null) {
+                val dono = synchronized(codigosAssinatura) { codigosAssinatura.remove(autorizacao) }
+                if (dono != c.cpf) return erro(401, "CodigoAutorizacaoInvalidoError", "Código de autorização inválido.")
+                val anexo = UUID.randomUUID().toString()
+                if (vendedor) t["codigoAnexoAssinaturaVendedor"] = anexo else t["codigoAnexoAssinaturaComprador"] = anexo
+            }
+            if (corpo.containsKey("codigoComprador")) {
+                val comprador = Registros.cidadao((corpo["codigoComprador"] as? String)?.filter { it.isDigit() })
+                    ?: return erro(404, "CpfNaoEncontradoError", "CPF não encontrado.")
+                if (comprador.cpf == t["codigoVendedor"]) return erro(422, "CpfInvalidoError", "O comprador não pode ser o vendedor.")
+                val cep = ceps[(corpo["cepComprador"] as? String)?.filter { it.isDigit() }]
+                    ?: return erro(422, "CepInvalidoError", "CEP inválido.")
+                if (corpo["emailComprador"]?.toString()?.contains("@") != true)
+                    return erro(422, "EmailInvalidoError", "E-mail inválido.")
+                if (!mercosul(t["placaVeiculo"] as String))
+                    return erro(422, "PlacaMercosulAusenteError", "O veículo não possui placa Mercosul.")
+                t["nomeComprador"] = comprador.nome
+                t["nomeMunicipioComprador"] = cep.municipio
+                t["codigoMunicipioComprador"] = cep.ibge.toString()
+                t["ufComprador"] = cep.uf
+            }
+            if (corpo.containsKey("codigoProvaVidaVendedor") && corpo["codigoProvaVidaVendedor"] != null &&
+                synchronized(provas) { provas[corpo["codigoProvaVidaVendedor"]] } != c.cpf)
+                return erro(422, "ProvaDeVidaExpiradaError", "A prova de vida não é válida.")
+            if (corpo["estado"] == "3" && t["numeroAtpveVeiculo"] == null) t["numeroAtpveVeiculo"] = numeroAtpve()
+            for ((k, valor) in corpo) t[k as String] = if (k == "ativa") valor.toString() else valor
+        }
+        return Resposta(200, "{\"result\":\"ok\"}".toByteArray())
+    }
+
+    private fun nova(v: Veiculo, vendedor: Cidadao, origem: Int): MutableMap<String, Any?> {
+        val t = campos(v, vendedor, origem)
+        val codigo = codigoNovo()
+        t["codigoTransferenciaVeiculo"] = codigo
+        t["estado"] = "1"
+        transferencias[codigo] = t
+        return t
+    }
+
+    private fun campos(v: Veiculo, vendedor: Cidadao, origem: Int): MutableMap<String, Any?> = linkedMapOf(
+        "codigoTransferenciaVeiculo" to null, "numeroTransferenciaVeiculo" to "TRF${1000 + sequencia}",
+        "placaVeiculo" to v.placa, "codigoRenavamVeiculo" to v.renavam, "chassiVeiculo" to v.chassi,
+        "descricaoMarcaVeiculo" to v.marcaModelo, "anoFabricacaoVeiculo" to v.anoFabricacao.toString(),
+        "anoModeloVeiculo" to v.anoModelo.toString(), "descricaoCorVeiculo" to v.cor,
+        "nomeMunicipioVeiculo" to v.municipio, "descricaoTipoVeiculo" to v.tipo, "ufVeiculo" to "SP",
+        "descricaoCategoriaVeiculo" to "PARTICULAR", "descricaoEspecieVeiculo" to "PASSAGEIRO",
+        "numeroCrvVeiculo" to "CRV${v.renavam.takeLast(6)}", "anoExercicioVeiculo" to v.licenciadoAte.toString(),
+        "codigoVendedor" to vendedor.cpf, "nomeVendedor" to vendedor.nome, "emailVendedor" to vendedor.email,
+        "telefoneVendedor" to vendedor.telefone, "estado" to "1", "ativa" to "true",
+        "origem" to origem.toString(), "origemComunicacaoVendaVeiculo" to origem,
+        "dataHoraCriacao" to agora("yyyy-MM-dd HH:mm:ss"),
+        "codigoProvaVidaVendedor" to null, "codigoProvaVidaComprador" to null, "codigoComprador" to null,
+        "termoCienciaResponsabilidade" to "Declaro estar ciente da responsabilidade pelas informações prestadas.",
+    )
+
+    private fun daParte(codigo: String, c: Cidadao): MutableMap<String, Any?>? =
+        transferencias[codigo]?.takeIf { it["codigoVendedor"] == c.cpf || it["codigoComprador"] == c.cpf }
+
+    /** The transfer's debts: the vehicle's IPVA, licensing fee and unpaid fines, and the transfer fee. */
+    private fun debitos(t: Map<String, Any?>): Map<String, Any> {
+        val v = Registros.veiculo(t["placaVeiculo"] as String)!!
+        val lista = ArrayList<Map<String, Any>>()
+        if (v.ipva > 0) lista += mapOf("descricao" to "IPVA ${v.licenciadoAte + 1}", "valor" to v.ipva)
+        if (v.taxaLicenciamento > 0) lista += mapOf("descricao" to "Taxa de licenciamento", "valor" to v.taxaLicenciamento)
+        Registros.multasDe(v.placa).forEach { lista += mapOf("descricao" to "Multa ${it.auto}", "valor" to it.valor) }
+        lista += mapOf("descricao" to "Taxa de transferência", "valor" to TAXA_TRANSFERENCIA)
+        val total = Math.round(lista.sumOf { it["valor"] as Double } * 100) / 100.0
+        return mapOf("valorTotal" to total, "debitos" to lista)
+    }
+
+    const val TAXA_TRANSFERENCIA = 252.23
+
+    private fun qrCode(c: Cobranca) = mapOf(
+        "idQRCode" to c.id,
+        "qrCode" to "00020126580014br.gov.bcb.pix0136${c.id}5204000053039865406${"%.2f".format(java.util.Locale.US, c.valor)}" +
+            "5802BR5913DETRAN SP6009SAO PAULO62070503***6304ABCD",
+        "dataExpiracaoQRCode" to SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date(System.currentTimeMillis() + 86_400_000)),
+        "estadoQRCode" to c.estado.toString(),
+        "idPagamentoQRCode" to if (c.estado == 2) "PAG-${c.id.take(8)}" else "",
+        "dataPagamentoQRCode" to (c.pagoEm ?: ""),
+    )
+
+    private fun veiculoVendedor(v: Veiculo, dono: Cidadao) = mapOf(
+        "placa" to v.placa, "placaMercosul" to mercosul(v.placa), "nomeProprietario" to dono.nome,
+        "chassi" to v.chassi, "codigoRenavam" to v.renavam.toLong(), "nomeMunicipio" to v.municipio,
+        "descricaoMarca" to v.marcaModelo, "descricaoTipo" to v.tipo, "descricaoCor" to v.cor,
+        "anoFabricacao" to v.anoFabricacao.toString(), "anoModelo" to v.anoModelo.toString(),
+        "anoExercicio" to v.licenciadoAte.toString(), "numeroCrv" to "CRV${v.renavam.takeLast(6)}", "uf" to "SP",
+    )
+
+    private fun dadosCidadao(c: Cidadao) = mapOf(
+        "cpf" to c.cpf, "nome" to c.nome, "nomeMae" to "", "dataNascimento" to "", "sexo" to "",
+        "logradouro" to "", "tipoLogradouro" to "", "numeroLogradouro" to "", "complemento" to "", "cep" to "",
+        "bairro" to "", "codMunicipio" to "", "municipio" to "", "uf" to "SP",
+        "ddd" to c.telefone.drop(3).take(2), "telefone" to c.telefone.drop(5), "anoObito" to "", "estrangeiro" to "N",
+        "dataAtualizacao" to "",
+    )
+
+    private fun endereco(c: Cep) = mapOf(
+        "cep" to c.cep, "bairro" to c.bairro, "tipoLogradouro" to c.tipo, "endereco" to c.endereco,
+        "complemento" to "", "localidade" to c.municipio, "estado" to "SAO PAULO", "uf" to c.uf,
+        "numeroIBGE" to c.ibge, "logradouro" to "${c.tipo} ${c.endereco}", "municipio" to c.municipio,
+        "codigoMunicipio" to c.ibge,
+    )
+
+    /** Mercosul plates have a letter in the fifth place (ABC1D23); the old ones are all digits there. */
+    private fun mercosul(placa: String) = placa.length == 7 && placa[4].isLetter()
+
+    private fun codigoNovo() = "%032x".format(++sequencia).let { "TDV" + it.takeLast(29) }
+    private fun numeroAtpve() = "ATPVE${System.currentTimeMillis() % 1_000_000_000}"
+    private fun agora(formato: String) = SimpleDateFormat(formato).format(Date())
+
+    private fun erro(status: Int, tipo: String, detalhe: String) =
+        Resposta.json(mapOf("error" to mapOf("message" to tipo, "detail" to detalhe), "status" to "failure"), status)
+    private fun naoAutorizado() = erro(401, "NaoAutorizadoError", "Sessão expirada.")
+    private fun naoEncontrada() = erro(404, "TransferenciaNaoEncontradaError", "Transferência não encontrada.")
+}
