@@ -41,5 +41,8 @@ object BaseUrl {
      * "<setting>/host/path"; without it the given URL stands.
      */
     private fun local(url: String): String =
-        System.getProperty("detran.standin")?.let { url.replaceFirst("https://", "$it/") } ?: url
+        System.getProperty("detran.standin")?.let {
+            // A host without a path gains one ("<setting>/host"), which Retrofit wants to end in "/".
+            url.replaceFirst("https://", "$it/") + if (url.count { c -> c == '/' } == 2) "/" else ""
+        } ?: url
 }

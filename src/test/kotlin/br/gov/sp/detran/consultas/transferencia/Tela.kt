@@ -9,6 +9,7 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
 import br.gov.sp.detran.consultas.MainActivity
 
 /** Waiting for the screens of the transfer flow, which answer after the stand-in does. */
@@ -39,6 +40,30 @@ fun Regra.tocar(texto: String) {
     val no = onAllNodes(hasText(texto), useUnmergedTree = false).onFirst()
     try { no.performScrollTo() } catch (_: Throwable) { }
     no.performClick()
+    // What the tap starts off the main thread (DataStore writes, requests) gets its moment.
+    Thread.sleep(300)
     mainClock.advanceTimeBy(500)
     waitForIdle()
+}
+
+/** Types [valor] into the text field shown with [rotulo] (its placeholder). */
+fun Regra.digitar(rotulo: String, valor: String) {
+    esperarTexto(rotulo, substring = false)
+    onAllNodes(androidx.compose.ui.test.hasSetTextAction() and hasText(rotulo), useUnmergedTree = false).onFirst()
+        .performTextInput(valor)
+    Thread.sleep(300)
+    mainClock.advanceTimeBy(500)
+    waitForIdle()
+}
+
+/** Waits for the face capture that BCCFace starts (its camera activity) and returns its intent. */
+fun Regra.esperarCaptura(): android.content.Intent {
+    val fim = System.currentTimeMillis() + 15_000
+    while (System.currentTimeMillis() < fim) {
+        mainClock.advanceTimeBy(200); waitForIdle(); Thread.sleep(50)
+        generateSequence { org.robolectric.Shadows.shadowOf(activity).nextStartedActivity }
+            .firstOrNull { it.component?.className == com.welvifen.bccfacelib.camera.MainCameraActivity::class.java.name }
+            ?.let { return it }
+    }
+    throw AssertionError("a captura não começou; na tela: ${textos()}; chamadas: ${br.gov.sp.detran.standin.StandInServer.chamadas}")
 }
