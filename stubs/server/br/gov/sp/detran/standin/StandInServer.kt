@@ -105,6 +105,7 @@ object StandInServer {
         BaixarCRLVe.registrar(this)
         WsMultas.registrar(this)
         ConsultarVeiculos.registrar(this)
+        Transferencia.registrar(this)
         s.start()
         servidor = s
         val endereco = endereco(s)
