@@ -91,12 +91,17 @@ object StandInServer {
         val chaves = KeyStore.getInstance("PKCS12").apply { loja.inputStream().use { load(it, SENHA.toCharArray()) } }
         val kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(chaves, SENHA.toCharArray()) }
         val tls = SSLContext.getInstance("TLS").apply { init(kmf.keyManagers, null, null) }
+        // The JDK's TLS classes set themselves up now, before Robolectric puts Conscrypt first among
+        // the security providers (its EC parameters fail the JDK's named groups).
+        tls.createSSLEngine()
         val s = HttpsServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         s.httpsConfigurator = HttpsConfigurator(tls)
         s.executor = Executors.newFixedThreadPool(4)
         s.createContext("/") { troca -> atender(troca) }
         Registros.carregar()
         Login.registrar(this)
+        CaixaPostal.registrar(this)
+        Reconv.registrar(this)
         s.start()
         servidor = s
         val endereco = endereco(s)

@@ -38,8 +38,12 @@ object BaseUrl {
     /**
      * The base-URL setting: the system property "detran.standin" (an address such as
      * https://127.0.0.1:8443) points every host at one server, "https://host/path" becoming
-     * "<setting>/host/path"; without it the given URL stands.
+     * "<setting>/host/path"; without it the given URL stands. A bare host ("https://host", which
+     * Retrofit reads as "https://host/") becomes "<setting>/host/", since Retrofit takes a base URL
+     * only when its path ends in "/".
      */
     private fun local(url: String): String =
-        System.getProperty("detran.standin")?.let { url.replaceFirst("https://", "$it/") } ?: url
+        System.getProperty("detran.standin")?.let {
+            url.replaceFirst("https://", "$it/") + if (url.count { c -> c == '/' } == 2) "/" else ""
+        } ?: url
 }

@@ -16,14 +16,18 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.activity.ComponentActivity
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 import br.gov.sp.detran.consultas.R
 import br.gov.sp.detran.consultas.ui.componets.RotatingBannerCompose
@@ -36,6 +40,7 @@ import br.gov.sp.detran.consultas.ui.theme.neutral100
 import br.gov.sp.detran.consultas.ui.theme.typography
 import br.gov.sp.detran.consultas.ui.util.Utils
 import br.gov.sp.detran.consultas.ui.viewmodels.HomeViewModel
+import br.gov.sp.detran.consultas.ui.viewmodels.NotificacaoViewModel
 import org.koin.androidx.compose.koinViewModel
 
 /**
@@ -50,10 +55,20 @@ fun HomeScreen(
     val uiState by viewModel.uiState.collectAsState()
     val lifecycleOwner = LocalLifecycleOwner.current
 
+    // The activity's NotificacaoViewModel (the one MainActivity hands the bottom bar): logged in,
+    // the device registers for push with the caixa postal, and the unread badge is read on resume.
+    val activity = LocalContext.current as ComponentActivity
+    val notificacaoViewModel: NotificacaoViewModel =
+        viewModel(activity, factory = NotificacaoViewModelFactory(activity))
+    LaunchedEffect(Unit) {
+        notificacaoViewModel.sendFirebaseToken()
+    }
+
     DisposableEffect(lifecycleOwner) {
         val observer = LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_RESUME) {
                 viewModel.onEvent(HomeUiEvent.OnLoadDashboard)
+                notificacaoViewModel.getCountNotifications()
             }
         }
         lifecycleOwner.lifecycle.addObserver(observer)
