@@ -30,8 +30,8 @@ object Fluxo {
     }
 
     /**
-     * The face-capture library's camera opens; the face looks ahead, then turns right as the check
-     * asks, and the camera closes with the picture.
+     * The face-capture library's camera opens; the face looks ahead, turns right for two seconds as
+     * the check asks, looks ahead again for the picture, and the camera closes with it.
      */
     fun capturarRosto(rule: AndroidComposeTestRule<*, MainActivity>) {
         var pedido: Intent? = null
@@ -44,8 +44,10 @@ object Fluxo {
         val camera = Robolectric.buildActivity(MainCameraActivity::class.java, pedido).setup()
         var passos = 0
         while (!camera.get().isFinishing) {
-            FaceDetector.pose = FaceDetector.Pose(headEulerAngleY = if (passos < 10) 0f else -30f)
+            FaceDetector.pose = FaceDetector.Pose(headEulerAngleY = if (passos in 10 until 30) -30f else 0f)
+            // The library times the checks by the wall clock: each frame takes a real tenth of a second.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(100)
             check(++passos < 300) { "a câmera não terminou a captura" }
         }
         FaceDetector.pose = FaceDetector.Pose()
