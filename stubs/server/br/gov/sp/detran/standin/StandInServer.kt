@@ -105,6 +105,8 @@ object StandInServer {
         BaixarCRLVe.registrar(this)
         WsMultas.registrar(this)
         ConsultarVeiculos.registrar(this)
+        CaixaPostal.registrar(this)
+        Reconv.registrar(this)
         Transferencia.registrar(this)
         s.start()
         servidor = s
