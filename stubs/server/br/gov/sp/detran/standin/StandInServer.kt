@@ -97,6 +97,8 @@ object StandInServer {
         s.createContext("/") { troca -> atender(troca) }
         Registros.carregar()
         Login.registrar(this)
+        PlataformaEstadualVistoria.registrar(this)
+        ConsultarPecas.registrar(this)
         s.start()
         servidor = s
         val endereco = endereco(s)

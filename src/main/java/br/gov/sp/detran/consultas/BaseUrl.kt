@@ -38,8 +38,10 @@ object BaseUrl {
     /**
      * The base-URL setting: the system property "detran.standin" (an address such as
      * https://127.0.0.1:8443) points every host at one server, "https://host/path" becoming
-     * "<setting>/host/path"; without it the given URL stands.
+     * "<setting>/host/path"; without it the given URL stands. A bare host gets a closing "/" there,
+     * since it now has a path and Retrofit takes a base URL only when its path ends in "/".
      */
     private fun local(url: String): String =
-        System.getProperty("detran.standin")?.let { url.replaceFirst("https://", "$it/") } ?: url
+        System.getProperty("detran.standin")?.let { url.replaceFirst("https://", "$it/") }
+            ?.let { if (url.substringAfter("https://").contains('/')) it else "$it/" } ?: url
 }

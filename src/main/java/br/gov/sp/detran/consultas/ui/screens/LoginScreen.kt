@@ -74,6 +74,7 @@ import br.gov.sp.detran.consultas.ui.componets.CustomButton
 import br.gov.sp.detran.consultas.ui.navigation.navigateToLoginSucesso
 import br.gov.sp.detran.consultas.ui.screens.login.AuthIntentCollector
 import br.gov.sp.detran.consultas.ui.screens.login.BiometricAuthenticator
+import br.gov.sp.detran.consultas.ui.screens.login.ServicosSemLogin
 import br.gov.sp.detran.consultas.ui.theme.*
 import br.gov.sp.detran.consultas.ui.util.trackScreen
 import br.gov.sp.detran.consultas.ui.viewmodels.LoginViewModel
@@ -326,6 +327,8 @@ fun LoginScreen(
                         }
                     }
                 }
+                // Services open without a login (Pesquisar Peças de Veículos)
+                ServicosSemLogin(navController) { viewModel.startAuthorization() }
             }
 
 

@@ -51,6 +51,7 @@ fun ServicosScreen(
                 ServiceItem("Transferir Veículo", "Faça a transferência do veículo de forma rápida", onNavigateToTransferencia),
                 ServiceItem("Consultar Veículo", "Verifique informações e pendências do seu veículo.", onNavigateToConsulta),
                 ServiceItem("Pesquisar Peças de Veículos", "Consulte origem de peças de veículos desmontados.", onNavigateToConsultaPeca),
+                ServiceItem("Pagar Vistoria Veicular", "Pague a vistoria do veículo por Pix e consulte seus pagamentos.", onNavigateToPagarVistoria),
                 ServiceItem("Baixar CRLV-e", "Serviço destinado a realizar o download do documento CRLV-e.", onNavigateToBaixarCRLVe)
             )
         )),
