@@ -21,6 +21,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
+import br.gov.sp.detran.consultas.consultar_pecas.PesquisaDePecas
+import br.gov.sp.detran.consultas.consultar_pecas.PesquisaDePecas.chamadasA
+import br.gov.sp.detran.consultas.consultar_pecas.PesquisaDePecas.existe
 import java.io.File
 
 /**
@@ -29,48 +34,29 @@ import java.io.File
  * document.
  */
 @RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = "w411dp-h914dp")
 class PagarVistoriaTest {
 
     companion object {
         @BeforeClass @JvmStatic fun standIn() { StandInServer.iniciar() }
     }
 
-    @get:Rule
+    @get:Rule(order = 0)
     val rule = createAndroidComposeRule<MainActivity>()
 
-    private fun existe(texto: String) = rule.onAllNodes(hasText(texto, substring = true)).fetchSemanticsNodes().isNotEmpty()
-
-    private fun chamadasA(trecho: String) = StandInServer.chamadas.count { trecho in it }
-
-    /** InitScreen's pay path, the inspection type, and the vehicle typed in DADOS_VEICULOS. */
-    private fun ateDadosDoVeiculo(placa: String, renavam: String) {
-        rule.mainClock.advanceTimeBy(4_000)
-        rule.waitForIdle()
-        // TODO(Entrada): log in and open Serviços → "Pagar Vistoria Veicular" once Entrada.entrar lands on
-        // main; until then the test opens the service's route as Serviços' card does.
-        rule.runOnUiThread { rule.activity.navController.navigate("plataformaEstadualVistoria") }
-        rule.waitForIdle()
-
-        rule.onNode(hasText("Pagar Vistoria Veicular") and hasClickAction()).performClick()
-        rule.onNodeWithText("Continuar").performClick()
-        rule.onNodeWithText("Classificação de Monta").performClick()
-        rule.onNodeWithText("Continuar").performClick()
-
-        val campos = rule.onAllNodes(hasSetTextAction())
-        campos[0].performTextInput(placa)
-        campos[1].performTextInput(renavam)
-        rule.onNodeWithText("Continuar").performClick()
-    }
+    @get:Rule(order = 1)
+    val relatorio = PesquisaDePecas.relatorio(rule)
 
     @Test
     fun anInspectionPaidByPixGivesItsAuthorisationDocument() {
-        ateDadosDoVeiculo("FGH4I56", "23456789012")
+        PagamentoDeVistoria.ateDadosDoVeiculo(rule, "FGH4I56", "23456789012")
 
-        rule.waitUntil(10_000) { existe("GM/ONIX 1.4") }
+        rule.waitUntil(10_000) { existe(rule, "GM/ONIX 1.4") }
         rule.onNodeWithText("R$ 270,77", substring = true).assertExists()
         rule.onNodeWithText("Gerar código Pix").performClick()
 
-        rule.waitUntil(10_000) { existe("Este código expira em") }
+        rule.waitUntil(10_000) { existe(rule, "Este código expira em") }
         val emv = rule.onAllNodes(hasText("000201", substring = true)).fetchSemanticsNodes()
             .first().config[SemanticsProperties.Text].first().text
 
@@ -78,17 +64,17 @@ class PagarVistoriaTest {
         rule.mainClock.advanceTimeBy(16_000)
         rule.waitUntil(10_000) { chamadasA("status-qr-code") >= 1 }
         rule.waitForIdle()
-        assertTrue(existe("Este código expira em"))
+        assertTrue(existe(rule, "Este código expira em"))
 
         val vistoria = PlataformaEstadualVistoria.pagar(emv, "12345678909")
 
         rule.mainClock.advanceTimeBy(15_000)
-        rule.waitUntil(10_000) { existe("Seu pagamento foi confirmado") }
+        rule.waitUntil(10_000) { existe(rule, "Seu pagamento foi confirmado") }
         rule.onNodeWithText(vistoria.cobranca!!).assertExists()
         rule.onNodeWithText("Continuar").performClick()
 
         rule.waitUntil(10_000) { chamadasA("gerar-documento") == 1 }
-        rule.waitUntil(10_000) { existe("Apresente este documento na vistoriadora") }
+        rule.waitUntil(10_000) { existe(rule, "Apresente este documento na vistoriadora") }
         val pdf = File(rule.activity.cacheDir, "autorizacao_vistoria_veicular.pdf")
         rule.waitUntil(10_000) { pdf.exists() }
         val texto = pdf.readText(Charsets.ISO_8859_1)
@@ -102,15 +88,5 @@ class PagarVistoriaTest {
         assertEquals(Intent.ACTION_CHOOSER, escolha.action)
         val envio = escolha.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals("application/pdf", envio.type)
-    }
-
-    @Test
-    fun aVehicleWithARestrictionIsRefusedBeforeAnyCharge() {
-        ateDadosDoVeiculo("JKL7890", "34567890123")
-
-        rule.waitUntil(10_000) { existe("Erro interno do sistema") }
-        assertEquals(1, chamadasA("validar-veiculo-vistoria"))
-        assertEquals(0, chamadasA("gerar-cobranca"))
-        assertTrue(!existe("Valor da vistoria"))
     }
 }

@@ -1,0 +1,83 @@
+package br.gov.sp.detran.consultas.plataforma_estadual_vistoria
+
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import br.gov.sp.detran.consultas.MainActivity
+import br.gov.sp.detran.consultas.consultar_pecas.PesquisaDePecas
+import br.gov.sp.detran.consultas.consultar_pecas.PesquisaDePecas.chamadasA
+import br.gov.sp.detran.consultas.consultar_pecas.PesquisaDePecas.existe
+import br.gov.sp.detran.standin.PlataformaEstadualVistoria
+import br.gov.sp.detran.standin.StandInServer
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
+
+/**
+ * Consultar Pagamento: InitScreen's consult path signs in (the "vistoria" flag sends the signed-in user
+ * on to consultarPagamento), lists the citizen's inspection payments, asks a refund of an open one and,
+ * once the refund is processed, opens its receipt.
+ */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = "w411dp-h914dp")
+class ConsultarPagamentosTest {
+
+    companion object {
+        @BeforeClass @JvmStatic fun standIn() { StandInServer.iniciar() }
+    }
+
+    @get:Rule(order = 0)
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    @get:Rule(order = 1)
+    val relatorio = PesquisaDePecas.relatorio(rule)
+
+    @Test
+    fun theCitizensPaymentsAreListedAndARefundEndsOnItsReceipt() {
+        Navegador.instalar()
+        rule.mainClock.advanceTimeBy(4_000)
+        rule.waitForIdle()
+        // TODO(Entrada): open Serviços → "Pagar Vistoria Veicular" as a user does once the sign-in
+        // helper lands; not signed in, InitScreen's consult path signs in by itself.
+        rule.runOnUiThread { rule.activity.navController.navigate("plataformaEstadualVistoria") }
+        rule.waitForIdle()
+
+        rule.onNode(hasText("Consultar Pagamento") and hasClickAction()).performClick()
+        rule.onNodeWithText("Continuar").performClick()
+        rule.waitUntil(10_000) { Navegador.aberto(rule.activity) }
+        Navegador.autorizar(rule.activity, "12345678909")
+
+        rule.waitUntil(15_000) { existe(rule, "Verifique a situação de pagamentos") }
+        rule.onNodeWithText("Meus pagamentos").performClick()
+        rule.onNodeWithText("Continuar").performClick()
+
+        rule.waitUntil(10_000) { existe(rule, "B938-77CA-598A-B855") }
+        rule.onNodeWithText("6FBD-B0AE-311D-2CE1").assertExists()
+        assertEquals(1, chamadasA("restituicao/listapagamentos/12345678909"))
+
+        rule.onNodeWithText("Solicitar Restituição").performScrollTo().performClick()
+        rule.waitUntil(10_000) { existe(rule, "Confirmar restituição") }
+        rule.onNodeWithText("Confirmar restituição").performClick()
+
+        // The receipt is looked up until the refund is processed (the first look-up finds it in analysis).
+        rule.waitUntil(10_000) { chamadasA("restituicaocomprovante") == 1 }
+        rule.mainClock.advanceTimeBy(3_500)
+        rule.waitUntil(10_000) { existe(rule, "Solicitação de restituição realizada com sucesso") }
+        assertEquals(2, chamadasA("restituicaocomprovante"))
+        val vistoria = PlataformaEstadualVistoria.vistorias.single { it.token == "B938-77CA-598A-B855" }
+        assertEquals("RESTITUIDO", vistoria.status)
+
+        rule.onNodeWithText("Acessar comprovante").performClick()
+        rule.waitUntil(10_000) { chamadasA("restituicao/documentorestituicao/${vistoria.numero}") == 1 }
+        rule.waitUntil(10_000) { existe(rule, "Comprovante de solicitação") }
+    }
+}
