@@ -91,12 +91,16 @@ object StandInServer {
         val chaves = KeyStore.getInstance("PKCS12").apply { loja.inputStream().use { load(it, SENHA.toCharArray()) } }
         val kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(chaves, SENHA.toCharArray()) }
         val tls = SSLContext.getInstance("TLS").apply { init(kmf.keyManagers, null, null) }
+        // The JDK's TLS classes set themselves up now, before Robolectric puts Conscrypt first among
+        // the security providers (its EC parameters fail the JDK's named groups).
+        tls.createSSLEngine()
         val s = HttpsServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         s.httpsConfigurator = HttpsConfigurator(tls)
         s.executor = Executors.newFixedThreadPool(4)
         s.createContext("/") { troca -> atender(troca) }
         Registros.carregar()
         Login.registrar(this)
+        Dashboard.registrar(this)
         PlataformaEstadualVistoria.registrar(this)
         ConsultarPecas.registrar(this)
         s.start()
@@ -114,8 +118,12 @@ object StandInServer {
             val partes = caminho.trim('/').split('/').filter { it.isNotEmpty() }.map { URLDecoder.decode(it, "UTF-8") }
             val pedido = Pedido(troca, partes.firstOrNull() ?: "", caminho, partes.drop(1))
             chamadas += "${pedido.metodo} ${partes.joinToString("/")}"
-            rotas.firstNotNullOfOrNull { r -> r.casa(pedido)?.let { r to it } }
-                ?.let { (r, vars) -> r.acao(pedido, vars) }
+            (rotas.firstNotNullOfOrNull { r -> r.casa(pedido)?.let { Triple(r, it, pedido) } }
+                // A path given from the root (Retrofit drops the base URL's path for "/api/..."): the host
+                // whose routes hold that path answers it.
+                ?: rotas.map { it.host }.distinct().map { Pedido(troca, it, caminho, partes) }
+                    .firstNotNullOfOrNull { p -> rotas.firstNotNullOfOrNull { r -> r.casa(p)?.let { Triple(r, it, p) } } })
+                ?.let { (r, vars, p) -> r.acao(p, vars) }
                 ?: Resposta.erro(404, "Não encontrado: ${pedido.metodo} $caminho")
         } catch (e: Exception) {
             Resposta.erro(500, e.toString())

@@ -5,7 +5,7 @@ import android.graphics.Color
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.printToString
@@ -29,16 +29,16 @@ object PesquisaDePecas {
         // Finishing the onboarding pops it before its "completed" flag is written (the write runs on
         // the IO dispatcher), so the search screen, reading the flag first, may open it once more.
         while (existe(rule, "Compre com segurança")) {
-            val atestados = chamadasA("x_mdpdd_idpsp_spok/attestation")
             repeat(3) { rule.onNodeWithText("Continuar").performClick() }
             rule.onNodeWithText("Iniciar").performClick()
-            // Back on the search screen, which attests itself again and reads the flag.
-            rule.waitUntil(10_000) { chamadasA("x_mdpdd_idpsp_spok/attestation") > atestados }
+            // Back on the search screen, which reads the flag.
+            rule.waitUntil(10_000) { existe(rule, "Consultar etiqueta") || existe(rule, "Compre com segurança") }
             Thread.sleep(500)
             rule.mainClock.advanceTimeBy(1_000)
             rule.waitForIdle()
         }
         rule.waitUntil(10_000) { existe(rule, "Consultar etiqueta") }
+        rule.waitUntil(10_000) { chamadasA("x_mdpdd_idpsp_spok/attestation") >= 1 }
     }
 
     fun existe(rule: Regra, texto: String) =
@@ -58,7 +58,10 @@ object PesquisaDePecas {
     fun relatorio(rule: Regra) = object : TestWatcher() {
         override fun failed(e: Throwable, description: Description) {
             println("Chamadas: ${StandInServer.chamadas}")
-            runCatching { println(rule.onRoot().printToString()) }
+            runCatching {
+                val raizes = rule.onAllNodes(isRoot())
+                raizes.fetchSemanticsNodes().indices.forEach { println(raizes[it].printToString()) }
+            }.onFailure { println("Sem árvore: $it") }
         }
     }
 }

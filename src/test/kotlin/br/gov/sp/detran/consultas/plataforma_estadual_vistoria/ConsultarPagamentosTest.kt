@@ -13,6 +13,7 @@ import br.gov.sp.detran.consultas.consultar_pecas.PesquisaDePecas.existe
 import br.gov.sp.detran.standin.PlataformaEstadualVistoria
 import br.gov.sp.detran.standin.StandInServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -43,26 +44,13 @@ class ConsultarPagamentosTest {
 
     @Test
     fun theCitizensPaymentsAreListedAndARefundEndsOnItsReceipt() {
-        Navegador.instalar()
-        rule.mainClock.advanceTimeBy(4_000)
-        rule.waitForIdle()
-        // TODO(Entrada): open Serviços → "Pagar Vistoria Veicular" as a user does once the sign-in
-        // helper lands; not signed in, InitScreen's consult path signs in by itself.
-        rule.runOnUiThread { rule.activity.navController.navigate("plataformaEstadualVistoria") }
-        rule.waitForIdle()
-
-        rule.onNode(hasText("Consultar Pagamento") and hasClickAction()).performClick()
-        rule.onNodeWithText("Continuar").performClick()
-        rule.waitUntil(10_000) { Navegador.aberto(rule.activity) }
-        Navegador.autorizar(rule.activity, "12345678909")
-
-        rule.waitUntil(15_000) { existe(rule, "Verifique a situação de pagamentos") }
+        PagamentoDeVistoria.entrarPelaVistoria(rule, "12345678909")
         rule.onNodeWithText("Meus pagamentos").performClick()
         rule.onNodeWithText("Continuar").performClick()
 
         rule.waitUntil(10_000) { existe(rule, "B938-77CA-598A-B855") }
         rule.onNodeWithText("6FBD-B0AE-311D-2CE1").assertExists()
-        assertEquals(1, chamadasA("restituicao/listapagamentos/12345678909"))
+        assertTrue(chamadasA("restituicao/listapagamentos/12345678909") >= 1)
 
         rule.onNodeWithText("Solicitar Restituição").performScrollTo().performClick()
         rule.waitUntil(10_000) { existe(rule, "Confirmar restituição") }

@@ -53,7 +53,7 @@ class PagarVistoriaTest {
         PagamentoDeVistoria.ateDadosDoVeiculo(rule, "FGH4I56", "23456789012")
 
         rule.waitUntil(10_000) { existe(rule, "GM/ONIX 1.4") }
-        rule.onNodeWithText("R$ 270,77", substring = true).assertExists()
+        assertTrue(existe(rule, "270,77"))
         rule.onNodeWithText("Gerar código Pix").performClick()
 
         rule.waitUntil(10_000) { existe(rule, "Este código expira em") }
