@@ -108,6 +108,8 @@ object StandInServer {
         CaixaPostal.registrar(this)
         Reconv.registrar(this)
         Transferencia.registrar(this)
+        PlataformaEstadualVistoria.registrar(this)
+        ConsultarPecas.registrar(this)
         s.start()
         servidor = s
         val endereco = endereco(s)

@@ -75,6 +75,7 @@ import br.gov.sp.detran.consultas.ui.navigation.navigateToLoginSucesso
 import br.gov.sp.detran.consultas.ui.screens.login.AuthIntentCollector
 import br.gov.sp.detran.consultas.ui.screens.login.BiometriaOptOutAction
 import br.gov.sp.detran.consultas.ui.screens.login.BiometricAuthenticator
+import br.gov.sp.detran.consultas.ui.screens.login.ServicosSemLogin
 import br.gov.sp.detran.consultas.ui.theme.*
 import br.gov.sp.detran.consultas.ui.util.trackScreen
 import br.gov.sp.detran.consultas.ui.viewmodels.LoginViewModel
@@ -327,6 +328,8 @@ fun LoginScreen(
                         }
                     }
                 }
+                // Services open without a login (Pesquisar Peças de Veículos)
+                ServicosSemLogin(navController) { viewModel.startAuthorization() }
             }
 
 
