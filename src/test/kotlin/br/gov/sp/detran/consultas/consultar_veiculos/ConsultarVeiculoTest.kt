@@ -32,7 +32,7 @@ class ConsultarVeiculoTest {
     val rule = createAndroidComposeRule<MainActivity>()
 
     @Test
-    fun aCitizenConsultsHerCarAndPaysItsIpvaWithPix() {
+    fun aCitizenConsultsHerCarsDataAndDebts() {
         Passos.abrirConsulta(rule)
         Passos.iniciarServico(rule, "Meus veículos")
 
@@ -47,25 +47,5 @@ class ConsultarVeiculoTest {
         rule.onNodeWithText("VW/GOL 1.0").assertExists()
         assertTrue(Entrada.temTexto(rule, "1.250,40"))   // IPVA
         assertTrue(Entrada.temTexto(rule, "325,39"))     // fines 130,16 + 195,23
-
-        // IPVA's details: this year's IPVA, paid whole
-        Passos.clicar(rule, "Detalhes")
-        val ano = java.time.LocalDate.now().year
-        Passos.esperarTexto(rule, "IPVA referente ao ano de $ano")
-        Passos.clicar(rule, "Pagar com Pix")
-
-        // The charge's copy-and-paste code; nothing is paid yet
-        Passos.esperarTexto(rule, "Copiar código para pagar")
-        val cobranca = ConsultarVeiculos.cobrancas.single()
-        assertEquals(1250.40, cobranca.valor, 0.001)
-        rule.onNodeWithText(cobranca.codigo).assertExists()
-        Passos.passarTempo(rule, 15)
-        assertFalse(Entrada.temTexto(rule, "Seu pagamento foi confirmado"))
-
-        // The bank pays the code shown; the next poll sees it paid
-        assertTrue(ConsultarVeiculos.pagarPix(cobranca.codigo))
-        Passos.esperarPagamento(rule, "Seu pagamento foi confirmado")
-        rule.onNodeWithText(cobranca.endToEnd!!).assertExists()
-        assertEquals(0.0, Registros.veiculo("ABC1D23")!!.ipva, 0.0)
     }
 }

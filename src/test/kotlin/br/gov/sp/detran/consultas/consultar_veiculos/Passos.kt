@@ -12,10 +12,7 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.printToString
 import br.gov.sp.detran.consultas.Entrada
 import br.gov.sp.detran.consultas.MainActivity
-import br.gov.sp.detran.consultas.dao.LoginDao
-import br.gov.sp.detran.consultas.ui.model.login.Usuario
 import br.gov.sp.detran.consultas.ui.navigation.consultar_veiculos.navigateToConsultarVeiculoConsultarVeiculos
-import br.gov.sp.detran.standin.Registros
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 
@@ -24,14 +21,9 @@ object Passos {
     /** Logged in as [cpf], from home's "Consultar Veículo" card to the consultation's first screen. */
     fun abrirConsulta(rule: AndroidComposeTestRule<*, MainActivity>, cpf: String = Entrada.MARIA) {
         Entrada.entrar(rule, cpf)
-        // The sign-in stored the tokens. Until the login's landing (login issue, Entrada.ateHome) takes
-        // the app home in this tree, the test does what the success screen does: stores the citizen of
-        // the token.
-        val dao = LoginDao(rule.activity.application)
-        Entrada.esperar(rule, 30) { dao.accessToken != null }
-        val c = Registros.cidadao(cpf)!!
-        dao.user = Usuario(c.idCidadao, c.nome, c.primeiroNome, c.cpf, c.email, c.telefone)
-        // ... and opens what home's "Consultar Veículo" card opens (ConsultarVeiculoCardAction)
+        Entrada.ateHome(rule)
+        Entrada.esperar(rule) { rule.activity.navController.currentDestination?.route == "home" }
+        // Then opens what home's "Consultar Veículo" card opens (ConsultarVeiculoCardAction)
         rule.runOnUiThread { rule.activity.navController.navigateToConsultarVeiculoConsultarVeiculos() }
         esperarTexto(rule, "Confira a situação de veículos registrados em São Paulo")
     }
