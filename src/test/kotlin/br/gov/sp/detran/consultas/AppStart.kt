@@ -15,6 +15,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
@@ -26,6 +27,7 @@ import org.robolectric.annotation.GraphicsMode
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h914dp")  // a phone's screen
 class AppStart {
 
     companion object { @BeforeClass @JvmStatic fun standIn() { StandInServer.iniciar() } }
@@ -38,7 +40,7 @@ class AppStart {
         // The splash holds for 3 s before it decides; then login, the sign-in, onboarding, home.
         Entrada.entrar(rule)
         Entrada.ateHome(rule)
-        Entrada.esperar(rule) { Entrada.temTexto(rule, "PONTOS NA CNH") }
+        Entrada.esperar(rule) { Entrada.temTexto(rule, "CNH ATIVA") && Entrada.temTexto(rule, "R$") }
 
         println("---- texts on screen ----")
         val root = rule.onRoot(useUnmergedTree = true).fetchSemanticsNode()
