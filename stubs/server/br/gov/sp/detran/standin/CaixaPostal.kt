@@ -25,6 +25,8 @@ object CaixaPostal {
 
     val mensagens = ArrayList<Mensagem>()
     val dispositivos = ArrayList<Dispositivo>()
+    /** Tags a key was given before any of its devices was registered (the app sends both at once). */
+    private val tagsDaChave = HashMap<String, MutableList<String>>()
 
     /** Tests set it to make every message request answer 500 (the service down). */
     @Volatile var indisponivel = false
@@ -64,7 +66,7 @@ object CaixaPostal {
                 dispositivos.firstOrNull { it.key == key && it.idPlataforma == token && it.appFinal == app }
                     ?: Dispositivo(UUID.randomUUID().toString(), key, token, (b["plataforma"] as? Number)?.toInt() ?: 1,
                         app, java.time.OffsetDateTime.now().toString()).also { dispositivos += it }
-            }
+            }.apply { synchronized(dispositivos) { tagsDaChave.remove(key)?.forEach { if (it !in tags) tags += it } } }
             Resposta.json(d, 201)
         }
         s.rota(HOST, "PUT", "dispositivos/tags") { p, _ ->
@@ -75,9 +77,9 @@ object CaixaPostal {
             val app = b["appFinal"] as? String ?: "detranconsultas"
             val tags = (b["tags"] as? List<*>)?.map { it.toString() } ?: emptyList()
             val dele = synchronized(dispositivos) { dispositivos.filter { it.key == key && it.appFinal == app } }
-            if (dele.isEmpty()) return@rota erro(404, "Dispositivo não registrado")
+            if (dele.isEmpty()) synchronized(dispositivos) { tagsDaChave.getOrPut(key) { ArrayList() } += tags }
             dele.forEach { d -> tags.filter { it !in d.tags }.forEach { d.tags += it } }
-            Resposta.json(mapOf("key" to key, "appFinal" to app, "tags" to dele.first().tags))
+            Resposta.json(mapOf("key" to key, "appFinal" to app, "tags" to (dele.firstOrNull()?.tags ?: tags)))
         }
     }
 
@@ -107,7 +109,7 @@ object CaixaPostal {
     @Synchronized
     fun carregar() {
         indisponivel = false
-        synchronized(dispositivos) { dispositivos.clear() }
+        synchronized(dispositivos) { dispositivos.clear(); tagsDaChave.clear() }
         synchronized(mensagens) {
             mensagens.clear()
             mensagens += Mensagem("1001", "12345678909", "VISTORIA", LIDA, "Vistoria agendada",

@@ -9,6 +9,10 @@ import android.content.pm.PackageInfo
 import android.content.pm.Signature
 import android.os.Looper
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -109,5 +113,17 @@ object Entrada {
         while (temTexto(rule, "Continuar")) { rule.onNodeWithText("Continuar").performClick(); rule.waitForIdle() }
         rule.onNodeWithText("Concluir").performClick()
         rule.waitForIdle()
+    }
+
+    /**
+     * The bottom bar's item at [indice] (0 home, 1 servicos, 2 notificacoes): its icons' descriptions
+     * are cleared by NavigationBarItem, so it is found as the tab at that place, left to right; the
+     * closed drawer's tabs lie left of the screen.
+     */
+    fun barra(rule: AndroidComposeTestRule<*, *>, indice: Int): SemanticsNodeInteraction {
+        val abas = rule.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))
+            .fetchSemanticsNodes().filter { it.boundsInRoot.left >= 0f }.sortedBy { it.boundsInRoot.left }
+        val id = abas[indice].id
+        return rule.onNode(SemanticsMatcher("node $id") { it.id == id })
     }
 }

@@ -6,6 +6,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.hasScrollToIndexAction
+import br.gov.sp.detran.consultas.Entrada
 import br.gov.sp.detran.consultas.MainActivity
 import br.gov.sp.detran.standin.StandInServer
 import org.junit.Assert.assertEquals
@@ -37,8 +38,8 @@ class DebitosPendentesTest {
 
     private fun home() {
         // Maria: ABC1D23 owes IPVA 1.250,40, fee 160,22 and fines 325,39; FGH4I56 owes the fee.
-        Sessao.abrir("12345678909")
-        rule.mainClock.advanceTimeBy(4_000)
+        Entrada.entrar(rule, "12345678909")
+        Entrada.ateHome(rule)
         aparece("1.896,23")
     }
 

@@ -6,6 +6,7 @@ import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import br.gov.sp.detran.consultas.Entrada
 import br.gov.sp.detran.consultas.MainActivity
 import br.gov.sp.detran.standin.StandInServer
 import org.junit.Assert.assertEquals
@@ -37,8 +38,8 @@ class HomeNavegacaoTest {
 
     @Test
     fun aBannerOpensItsLinkAndTheBottomBarAndDrawerReachServicosAndNotificacoes() {
-        Sessao.abrir("12345678909")
-        rule.mainClock.advanceTimeBy(4_000)
+        Entrada.entrar(rule, "12345678909")
+        Entrada.ateHome(rule)
         rule.waitForIdle()
         assertEquals("home", rota())
 
@@ -47,11 +48,11 @@ class HomeNavegacaoTest {
         assertEquals(Intent.ACTION_VIEW, aberta.action)
         assertEquals("https://novo.detran.sp.gov.br/sac", aberta.dataString)
 
-        Sessao.barra(rule, 1).performClick()
+        Entrada.barra(rule, 1).performClick()
         rule.waitForIdle()
         assertEquals("servicos", rota())
 
-        Sessao.barra(rule, 0).performClick()
+        Entrada.barra(rule, 0).performClick()
         rule.waitForIdle()
         assertEquals("home", rota())
         rule.onNodeWithContentDescription("Menu").performClick()

@@ -4,6 +4,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import br.gov.sp.detran.consultas.Entrada
 import br.gov.sp.detran.consultas.MainActivity
 import br.gov.sp.detran.standin.StandInServer
 import org.junit.Assert.assertEquals
@@ -35,8 +36,8 @@ class HomeTest {
     @Test
     fun theDashboardShowsTheCitizensPointsVehiclesAndDebtsAndItsCardsLeadOn() {
         // Maria: fines of 4 and 3 points on ABC1D23; two vehicles owing IPVA, fees and fines.
-        Sessao.abrir("12345678909")
-        rule.mainClock.advanceTimeBy(4_000)
+        Entrada.entrar(rule, "12345678909")
+        Entrada.ateHome(rule)
         // The debts card waits on the vehicles (dados-condutor gets their plates and RENAVAMs).
         rule.waitUntil(10_000) { rule.onAllNodes(hasText("1.896,23", substring = true)).fetchSemanticsNodes().isNotEmpty() }
 

@@ -4,6 +4,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import br.gov.sp.detran.consultas.Entrada
 import br.gov.sp.detran.consultas.MainActivity
 import br.gov.sp.detran.standin.StandInServer
 import org.junit.Assert.assertEquals
@@ -35,8 +36,8 @@ class MeusVeiculosTest {
 
     @Test
     fun theVehiclesCardListsVehiclesAndAChosenOneOpensItsData() {
-        Sessao.abrir("12345678909")
-        rule.mainClock.advanceTimeBy(4_000)
+        Entrada.entrar(rule, "12345678909")
+        Entrada.ateHome(rule)
         aparece("MEUS VEÍCULOS")
         rule.onNodeWithText("MEUS VEÍCULOS").performClick()
 

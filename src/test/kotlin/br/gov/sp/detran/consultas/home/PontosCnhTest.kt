@@ -6,6 +6,7 @@ import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import br.gov.sp.detran.consultas.Entrada
 import br.gov.sp.detran.consultas.MainActivity
 import br.gov.sp.detran.standin.StandInServer
 import org.junit.Assert.assertEquals
@@ -38,8 +39,8 @@ class PontosCnhTest {
     @Test
     fun thePointsScreenListsTheFinesBehindThePointsAndTheirDetailAndHistory() {
         // Maria's ABC1D23 holds two fines, of 4 and 3 points.
-        Sessao.abrir("12345678909")
-        rule.mainClock.advanceTimeBy(4_000)
+        Entrada.entrar(rule, "12345678909")
+        Entrada.ateHome(rule)
         aparece("CNH ATIVA")
         rule.onNodeWithText("PONTOS NA CNH").performClick()
 

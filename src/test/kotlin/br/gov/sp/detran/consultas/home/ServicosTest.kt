@@ -9,6 +9,7 @@ import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.navigation.NavController
+import br.gov.sp.detran.consultas.Entrada
 import br.gov.sp.detran.consultas.MainActivity
 import br.gov.sp.detran.standin.StandInServer
 import org.junit.Assert.assertEquals
@@ -37,8 +38,8 @@ class ServicosTest {
 
     @Test
     fun eachVehicleServiceOpensItsFeature() {
-        Sessao.abrir("12345678909")
-        rule.mainClock.advanceTimeBy(4_000)
+        Entrada.entrar(rule, "12345678909")
+        Entrada.ateHome(rule)
         rule.waitForIdle()
 
         val servicos = listOf(
@@ -50,7 +51,7 @@ class ServicosTest {
         )
         for ((servico, rota) in servicos) {
             rule.runOnUiThread { rule.activity.navController.popBackStack("home", false) }
-            Sessao.barra(rule, 1).performClick()
+            Entrada.barra(rule, 1).performClick()
             rule.waitForIdle()
             // The list of vehicle services (lazy, vertical): the service is brought into view.
             rule.onNode(hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))

@@ -1,5 +1,6 @@
 package br.gov.sp.detran.consultas.notificacoes
 
+import br.gov.sp.detran.consultas.Entrada
 import android.content.Intent
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.test.platform.app.InstrumentationRegistry
@@ -29,14 +30,14 @@ class BadgeTest {
     fun aNewMessageRaisesTheBadgeAndItsIntentOpensTheInbox() {
         Caixa.entrarAteHome(rule, Caixa.MARIA)
         val naoLidas = CaixaPostal.naoLidas(Caixa.MARIA)
-        Caixa.esperar(rule) { Caixa.badge(rule) == naoLidas }
+        Entrada.esperar(rule) { Caixa.badge(rule) == naoLidas }
 
         synchronized(CaixaPostal.mensagens) {
             CaixaPostal.mensagens += Mensagem("1009", Caixa.MARIA, "AVISO", CaixaPostal.NAO_LIDA, "Nova mensagem",
                 "Você tem uma nova mensagem.", "<p>Nova mensagem.</p>", "15/12/2026 10:00")
         }
         LocalBroadcastManager.getInstance(rule.activity).sendBroadcast(Intent("NOTIFICACAO_RECEBIDA"))
-        Caixa.esperar(rule) { Caixa.badge(rule) == naoLidas + 1 }
+        Entrada.esperar(rule) { Caixa.badge(rule) == naoLidas + 1 }
 
         // The user taps the notification: the running activity gets its intent, navigate_to=notificacoes.
         val abertura = rule.activity.intent

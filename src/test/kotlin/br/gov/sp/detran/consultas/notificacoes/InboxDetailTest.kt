@@ -1,5 +1,6 @@
 package br.gov.sp.detran.consultas.notificacoes
 
+import br.gov.sp.detran.consultas.Entrada
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -27,7 +28,7 @@ class InboxDetailTest {
     fun readingAMessageMarksItReadAndTheBadgeDrops() {
         Caixa.entrarAteHome(rule, Caixa.MARIA)
         val naoLidas = CaixaPostal.naoLidas(Caixa.MARIA)
-        Caixa.esperar(rule) { Caixa.badge(rule) == naoLidas }
+        Entrada.esperar(rule) { Caixa.badge(rule) == naoLidas }
         assertTrue(Caixa.temNovas(rule))
 
         rule.onNodeWithContentDescription("notificacoes", useUnmergedTree = true).performClick()
@@ -43,6 +44,6 @@ class InboxDetailTest {
         rule.activity.onBackPressedDispatcher.onBackPressed()
         rule.activity.onBackPressedDispatcher.onBackPressed()
         Caixa.ver(rule, "PONTOS NA CNH")
-        Caixa.esperar(rule) { Caixa.badge(rule) == naoLidas - 1 }
+        Entrada.esperar(rule) { Caixa.badge(rule) == naoLidas - 1 }
     }
 }

@@ -1,5 +1,6 @@
 package br.gov.sp.detran.consultas.notificacoes
 
+import br.gov.sp.detran.consultas.Entrada
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import br.gov.sp.detran.consultas.MainActivity
 import br.gov.sp.detran.standin.CaixaPostal
@@ -24,7 +25,7 @@ class PushRegistrationTest {
     fun theLoggedInAppRegistersItsTokenAndTopic() {
         Caixa.entrarAteHome(rule, Caixa.MARIA)
         val token = FirebaseMessaging.getInstance().token.result
-        Caixa.esperar(rule) {
+        Entrada.esperar(rule) {
             CaixaPostal.dispositivos.any { it.key == Caixa.MARIA && it.idPlataforma == token && "detranconsultas" in it.tags }
         }
         assertTrue("detranconsultas" in FirebaseMessaging.getInstance().topics)

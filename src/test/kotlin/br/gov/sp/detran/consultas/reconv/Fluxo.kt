@@ -1,5 +1,6 @@
 package br.gov.sp.detran.consultas.reconv
 
+import br.gov.sp.detran.consultas.Entrada
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
@@ -36,7 +37,7 @@ object Fluxo {
     fun capturarRosto(rule: AndroidComposeTestRule<*, MainActivity>) {
         var pedido: Intent? = null
         val app = ApplicationProvider.getApplicationContext<Application>()
-        Caixa.esperar(rule) {
+        Entrada.esperar(rule) {
             (shadowOf(rule.activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity)
                 ?.takeIf { it.component?.className == MainCameraActivity::class.java.name }
                 ?.also { pedido = it } != null

@@ -1,5 +1,6 @@
 package br.gov.sp.detran.consultas.reconv
 
+import br.gov.sp.detran.consultas.Entrada
 import android.Manifest
 import android.app.Application
 import android.content.Intent
@@ -43,12 +44,12 @@ class ReconvSignTest {
 
         // The ITI signer in the browser, as Maria; its answer goes back to the signature screen.
         var pedido: Intent? = null
-        Caixa.esperar(rule) {
+        Entrada.esperar(rule) {
             shadowOf(rule.activity).nextStartedActivityForResult?.intent
                 ?.takeIf { it.component?.className == AuthorizationManagementActivity::class.java.name }
                 ?.also { pedido = it } != null
         }
-        val (codigo, dados) = Caixa.navegar(pedido!!, Caixa.MARIA)
+        val (codigo, dados) = Entrada.navegar(pedido!!, Caixa.MARIA)
         shadowOf(rule.activity).receiveResult(pedido, codigo, dados ?: Intent())
 
         Caixa.ver(rule, "Assinatura digital realizada com sucesso")
