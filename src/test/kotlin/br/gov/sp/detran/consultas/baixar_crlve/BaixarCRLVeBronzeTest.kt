@@ -12,14 +12,13 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.performClick
+import br.gov.sp.detran.consultas.Entrada
 import br.gov.sp.detran.consultas.MainActivity
-import br.gov.sp.detran.consultas.licenciamento.SessaoStandIn
 import br.gov.sp.detran.standin.StandInServer
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -34,10 +33,8 @@ class BaixarCRLVeBronzeTest {
         @BeforeClass @JvmStatic fun standIn() { StandInServer.iniciar() }
     }
 
-    val rule = createAndroidComposeRule<MainActivity>()
-
     @get:Rule
-    val cadeia: RuleChain = RuleChain.outerRule(SessaoStandIn("98765432100")).around(rule)
+    val rule = createAndroidComposeRule<MainActivity>()
 
     private fun esperar(texto: String) = try {
         rule.waitUntil(20_000) { rule.onAllNodes(hasText(texto, substring = true)).fetchSemanticsNodes().isNotEmpty() }
@@ -49,6 +46,8 @@ class BaixarCRLVeBronzeTest {
 
     @Test
     fun aBronzeOnlyCitizenIsStoppedWithTheGovBrLevelModal() {
+        Entrada.entrar(rule, "98765432100")
+        Entrada.ateHome(rule)
         rule.mainClock.advanceTimeBy(4_000)
         // Home's service cards scroll sideways; Baixar CRLV-e is the fifth.
         esperar("Licenciar Veículo")

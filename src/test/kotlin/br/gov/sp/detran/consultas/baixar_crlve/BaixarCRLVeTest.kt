@@ -13,16 +13,15 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.performClick
+import br.gov.sp.detran.consultas.Entrada
 import br.gov.sp.detran.consultas.MainActivity
 import br.gov.sp.detran.consultas.licenciamento.PdfRendererSemPdfium
-import br.gov.sp.detran.consultas.licenciamento.SessaoStandIn
 import br.gov.sp.detran.standin.StandInServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -39,10 +38,8 @@ class BaixarCRLVeTest {
         @BeforeClass @JvmStatic fun standIn() { StandInServer.iniciar() }
     }
 
-    val rule = createAndroidComposeRule<MainActivity>()
-
     @get:Rule
-    val cadeia: RuleChain = RuleChain.outerRule(SessaoStandIn("12345678909")).around(rule)
+    val rule = createAndroidComposeRule<MainActivity>()
 
     private fun esperar(texto: String) = try {
         rule.waitUntil(20_000) { rule.onAllNodes(hasText(texto, substring = true)).fetchSemanticsNodes().isNotEmpty() }
@@ -54,6 +51,8 @@ class BaixarCRLVeTest {
 
     @Test
     fun aSilverCitizenDownloadsTheCrlveOfOneOfHerTwoVehicles() {
+        Entrada.entrar(rule, "12345678909")
+        Entrada.ateHome(rule)
         rule.mainClock.advanceTimeBy(4_000)
         // Home's service cards scroll sideways; Baixar CRLV-e is the fifth.
         esperar("Licenciar Veículo")

@@ -10,6 +10,7 @@ import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import br.gov.sp.detran.consultas.Entrada
 import br.gov.sp.detran.consultas.MainActivity
 import br.gov.sp.detran.standin.StandInServer
 import org.junit.Assert.assertFalse
@@ -17,7 +18,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -35,10 +35,8 @@ class LicenciamentoOutroVeiculoTest {
         @BeforeClass @JvmStatic fun standIn() { StandInServer.iniciar() }
     }
 
-    val rule = createAndroidComposeRule<MainActivity>()
-
     @get:Rule
-    val cadeia: RuleChain = RuleChain.outerRule(SessaoStandIn("12345678909")).around(rule)
+    val rule = createAndroidComposeRule<MainActivity>()
 
     private fun esperar(texto: String, segundos: Long = 20) {
         try {
@@ -77,6 +75,8 @@ class LicenciamentoOutroVeiculoTest {
 
     @Test
     fun anotherVehicleWithAWrongRenavamIsNotFound() {
+        Entrada.entrar(rule, "12345678909")
+        Entrada.ateHome(rule)
         abrirLicenciamento()
         passarOnboarding()
         tocar("Veículos de outras pessoas")

@@ -11,6 +11,7 @@ import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import br.gov.sp.detran.consultas.Entrada
 import br.gov.sp.detran.consultas.MainActivity
 import br.gov.sp.detran.standin.Licenciamento
 import br.gov.sp.detran.standin.Registros
@@ -21,7 +22,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -43,10 +43,8 @@ class LicenciamentoTest {
         @BeforeClass @JvmStatic fun standIn() { StandInServer.iniciar() }
     }
 
-    val rule = createAndroidComposeRule<MainActivity>()
-
     @get:Rule
-    val cadeia: RuleChain = RuleChain.outerRule(SessaoStandIn("12345678909")).around(rule)
+    val rule = createAndroidComposeRule<MainActivity>()
 
     private fun esperar(texto: String, segundos: Long = 20) {
         try {
@@ -92,6 +90,8 @@ class LicenciamentoTest {
 
     @Test
     fun ownVehicleDebtsArePaidByPixAndItsCrlveIsSaved() {
+        Entrada.entrar(rule, "12345678909")
+        Entrada.ateHome(rule)
         abrirLicenciamento()
         passarOnboarding()
         tocar("Meus veículos")
