@@ -73,7 +73,7 @@ opts=()
 [ -d "$APP_ASSETS" ] && opts+=(-A "$APP_ASSETS")
 if [ -f "$SHIPPED_R" ]; then
   python3 "$BASEDIR/tools/r2public.py" stable "$SHIPPED_R" "$app_pkg" "${res_dirs[@]}" > "$ANDROID_OUT/stable-ids.txt"
-  [ -f "$BASEDIR/tools/legacy-ids.txt" ] && grep -v '^#' "$BASEDIR/tools/legacy-ids.txt" >> "$ANDROID_OUT/stable-ids.txt"
+  [ -f "$BASEDIR/tools/legacy-ids.txt" ] && { grep -v "^#" "$BASEDIR/tools/legacy-ids.txt" || true; } >> "$ANDROID_OUT/stable-ids.txt"
   opts+=(--stable-ids "$ANDROID_OUT/stable-ids.txt")
 fi
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
