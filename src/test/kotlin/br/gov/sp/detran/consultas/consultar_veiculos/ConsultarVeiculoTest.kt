@@ -47,5 +47,33 @@ class ConsultarVeiculoTest {
         rule.onNodeWithText("VW/GOL 1.0").assertExists()
         assertTrue(Entrada.temTexto(rule, "1.250,40"))   // IPVA
         assertTrue(Entrada.temTexto(rule, "325,39"))     // fines 130,16 + 195,23
+
+        // IPVA's details (the first section's "Detalhes"): this year's debt, paid in full, chosen
+        Passos.clicarAcimaDoRodape(rule, "Detalhes")
+        Passos.esperarTexto(rule, "IPVA referente ao ano de")
+        assertEquals("consultarVeiculo/detalhesIPVA/{placa}/{renavam}/{isExternalVehicle}",
+            rule.activity.navController.currentDestination?.route)
+        rule.onNodeWithText("Parcela única".uppercase()).assertExists()
+        Passos.clicar(rule, "Pagar com Pix")
+
+        // The IPVA's Pix charge: open until the test pays it
+        Passos.esperarTexto(rule, "Copiar código para pagar")
+        val cobranca = ConsultarVeiculos.cobrancas.single()
+        assertEquals("8", cobranca.servico)
+        assertEquals(1250.40, cobranca.valor, 0.001)
+        rule.onNodeWithText(cobranca.codigo).assertExists()
+        Passos.passarTempo(rule, 15)
+        assertFalse(Entrada.temTexto(rule, "Seu pagamento foi confirmado"))
+
+        assertTrue(ConsultarVeiculos.pagarPix(cobranca.codigo))
+        Passos.esperarPagamento(rule, "Seu pagamento foi confirmado")
+        rule.onNodeWithText(cobranca.endToEnd!!).assertExists()
+        assertEquals(0.0, Registros.veiculo("ABC1D23")!!.ipva, 0.0)
+
+        // "Continuar": the vehicle's data again, its IPVA now regular
+        Passos.clicar(rule, "Continuar")
+        Passos.esperarTexto(rule, "Dados do veículo")
+        assertFalse(Entrada.temTexto(rule, "1.250,40"))
+        assertEquals(1, rule.onAllNodesWithText("Detalhes").fetchSemanticsNodes().size)   // fines' only
     }
 }

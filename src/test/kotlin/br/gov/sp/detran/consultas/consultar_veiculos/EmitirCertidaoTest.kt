@@ -4,6 +4,7 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import br.gov.sp.detran.consultas.Entrada
 import br.gov.sp.detran.consultas.MainActivity
+import br.gov.sp.detran.consultas.licenciamento.PdfRendererSemPdfium
 import br.gov.sp.detran.standin.ConsultarVeiculos
 import br.gov.sp.detran.standin.StandInServer
 import java.io.File
@@ -22,7 +23,7 @@ import org.robolectric.annotation.Config
  * it), the certificate created once paid, and its PDF shown.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h891dp")
+@Config(qualifiers = "w411dp-h891dp", shadows = [PdfRendererSemPdfium::class])  // no pdfium under Robolectric
 class EmitirCertidaoTest {
     companion object { @BeforeClass @JvmStatic fun standIn() { StandInServer.iniciar() } }
 
@@ -57,8 +58,16 @@ class EmitirCertidaoTest {
         assertTrue(cobranca.certidao != null)
         assertEquals(antes + 1, ConsultarVeiculos.certidoes.size)
 
-        // The certificate's document, as DocumentoCertidaoScreen asks for it (its PDF viewer does not
-        // run under Robolectric: see the note)
         assertTrue(cobranca.certidao!!.placa == "FGH4I56")
+
+        // "Continuar": the certificate's document, written to the cache and shown
+        Passos.clicar(rule, "Continuar")
+        Passos.esperarTexto(rule, "Voltar para o início")
+        assertEquals("consultarVeiculo/documentoCertidao/{placa}/{renavam}", rule.activity.navController.currentDestination?.route)
+        val pdf = File(rule.activity.cacheDir, "certidao.pdf")
+        Entrada.esperar(rule) { pdf.length() > 0 }
+        val texto = pdf.readText(Charsets.ISO_8859_1)
+        assertTrue(texto.startsWith("%PDF"))
+        assertTrue(texto.contains("Placa: FGH4I56"))
     }
 }

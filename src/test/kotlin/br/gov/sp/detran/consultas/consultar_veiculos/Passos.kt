@@ -1,6 +1,12 @@
 package br.gov.sp.detran.consultas.consultar_veiculos
 
 import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
@@ -12,19 +18,22 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.printToString
 import br.gov.sp.detran.consultas.Entrada
 import br.gov.sp.detran.consultas.MainActivity
-import br.gov.sp.detran.consultas.ui.navigation.consultar_veiculos.navigateToConsultarVeiculoConsultarVeiculos
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 
 /** The steps the vehicle consultation tests share, as a user takes them. */
 object Passos {
-    /** Logged in as [cpf], from home's "Consultar Veículo" card to the consultation's first screen. */
+    /** Logged in as [cpf] through the login screen, from home's "Consultar Veículo" card to the consultation's first screen. */
     fun abrirConsulta(rule: AndroidComposeTestRule<*, MainActivity>, cpf: String = Entrada.MARIA) {
         Entrada.entrar(rule, cpf)
         Entrada.ateHome(rule)
         Entrada.esperar(rule) { rule.activity.navController.currentDestination?.route == "home" }
-        // Then opens what home's "Consultar Veículo" card opens (ConsultarVeiculoCardAction)
-        rule.runOnUiThread { rule.activity.navController.navigateToConsultarVeiculoConsultarVeiculos() }
+        // Home's "Consultar Veículo" card, brought into view in its row of service cards
+        val card = hasText("Consultar Veículo") and hasClickAction()
+        val listas = rule.onAllNodes(hasScrollToIndexAction())
+        for (i in listas.fetchSemanticsNodes().indices) runCatching { listas[i].performScrollToNode(card) }
+        rule.onNode(card).performClick()
+        rule.waitForIdle()
         esperarTexto(rule, "Confira a situação de veículos registrados em São Paulo")
     }
 
@@ -47,6 +56,24 @@ object Passos {
     fun clicar(rule: AndroidComposeTestRule<*, *>, texto: String) {
         val no = rule.onAllNodesWithText(texto)[0]
         runCatching { no.performScrollTo() }
+        no.performClick()
+        rule.waitForIdle()
+    }
+
+    /**
+     * Taps the [indice]th [texto] of dadosVeiculo's scrolling column. Its bottom actions ("Emitir certidão",
+     * "Voltar para o início") are drawn over the column's lower part, so a link just scrolled into view
+     * lies under them: the column is scrolled on until the link is above them, as a user would.
+     */
+    fun clicarAcimaDoRodape(rule: AndroidComposeTestRule<*, *>, texto: String, indice: Int = 0) {
+        val no = rule.onAllNodesWithText(texto)[indice]
+        no.performScrollTo()
+        val rodape = listOf("Pagar débitos com um único Pix", "Emitir certidão", "Voltar para o início")
+            .flatMap { rule.onAllNodesWithText(it).fetchSemanticsNodes() }.minOf { it.boundsInRoot.top }
+        val falta = no.fetchSemanticsNode().boundsInRoot.bottom - rodape + 48f
+        if (falta > 0) rule.onAllNodes(hasScrollAction() and hasAnyDescendant(hasText(texto))).onLast()
+            .performSemanticsAction(SemanticsActions.ScrollBy) { it(0f, falta) }
+        rule.waitForIdle()
         no.performClick()
         rule.waitForIdle()
     }
