@@ -1,6 +1,12 @@
 package br.gov.sp.detran.consultas.consultar_veiculos
 
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.onNodeWithText
 import br.gov.sp.detran.consultas.Entrada
 import br.gov.sp.detran.consultas.MainActivity
@@ -16,11 +22,12 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
  * Issue a vehicle's certificate (certidão): its fee, the fee's Pix charge (open until the test pays
- * it), the certificate created once paid, and its PDF shown.
+ * it), the certificate created once paid, and its PDF shown and shared.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp", shadows = [PdfRendererSemPdfium::class])  // no pdfium under Robolectric
@@ -69,5 +76,19 @@ class EmitirCertidaoTest {
         val texto = pdf.readText(Charsets.ISO_8859_1)
         assertTrue(texto.startsWith("%PDF"))
         assertTrue(texto.contains("Placa: FGH4I56"))
+
+        // Shared: its button (an icon, no text, over "Voltar para o início") opens the system's chooser
+        // with that file, through the app's FileProvider
+        generateSequence { shadowOf(rule.activity).nextStartedActivity }.count()
+        val semTexto = SemanticsMatcher("sem texto") { !it.config.contains(SemanticsProperties.Text) }
+        val botao = rule.onAllNodes(hasClickAction() and semTexto).fetchSemanticsNodes().single { it.boundsInRoot.top > 400f && it.boundsInRoot.left >= 0f }
+        rule.onNode(SemanticsMatcher("compartilhar") { it.id == botao.id }).performClick()
+        val escolha = generateSequence { shadowOf(rule.activity).nextStartedActivity }.single { it.action == Intent.ACTION_CHOOSER }
+        @Suppress("DEPRECATION") val envio = escolha.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, envio.action)
+        assertEquals("application/pdf", envio.type)
+        @Suppress("DEPRECATION") val uri = envio.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("br.gov.sp.detran.consultas.fileprovider", uri.authority)
+        assertTrue(uri.path!!.endsWith("/certidao.pdf"))
     }
 }
