@@ -43,7 +43,7 @@ object ConsultarVeiculos {
     /** A Pix charge: for a service of a vehicle (debts) or for the certificate fee. */
     class Cobranca(
         val id: String, val cpf: String, val placa: String, val renavam: String, val servico: String,
-        val valor: Double, val criada: LocalDateTime, val expira: LocalDateTime,
+        val valor: Double, val criada: LocalDateTime, var expira: LocalDateTime,
         var pagaEm: LocalDateTime? = null, var endToEnd: String? = null, var certidao: Certidao? = null,
     ) {
         val codigo: String = brCode(id, valor)
@@ -75,6 +75,14 @@ object ConsultarVeiculos {
         c.pagaEm = LocalDateTime.now(FUSO).withNano(0)
         c.endToEnd = "E" + c.id.replace("-", "").take(31).uppercase()
         quitar(c)
+        return true
+    }
+
+    /** Time's part: the open charge whose code is given runs out (as its 15 minutes would); false if none is open. */
+    @Synchronized
+    fun expirar(codigo: String): Boolean {
+        val c = cobrancas.firstOrNull { it.codigo == codigo.trim() && it.estado() == "1" } ?: return false
+        c.expira = LocalDateTime.now(FUSO).minusSeconds(1)
         return true
     }
 
