@@ -1,5 +1,6 @@
 // Stand-in for the older versions' server mobile.detran.sp.gov.br/DetranWsMultas (the oldest screens'
-// tasks under consultas/task: CNH points, a vehicle's fines, the 2nd copy of the CNH and its tracking).
+// tasks under consultas/task: CNH points, a vehicle's fines and restrictions, the 2nd copy of the CNH
+// and its tracking).
 // Its session token travels in the "token" header; answers are computed from Registros and from the
 // 2nd-copy requests made here, in the JSON the tasks read. Answers carry no charset, as the tasks
 // decode them.
@@ -63,7 +64,59 @@ object WsMultas {
         "categoriaCnh" to (p.cabecalho("categoria") ?: ""), "dataNasc" to (p.cabecalho("dataNascimento") ?: ""),
     ))
 
+    /** Hours of the infractions of Registros (the records keep only the day). */
+    private val horas = mapOf("1A2345678" to "08:42:00", "1B8765432" to "17:05:00", "2C1112223" to "22:31:00")
+
+    private fun data(iso: String) = LocalDate.parse(iso).format(DateTimeFormatter.ofPattern("dd/MM/yyyy"))
+
+    /** A fine in the JSON of the model the oldest tasks read (consultas.model.Multa). */
+    private fun multa(m: Multa) = mapOf(
+        "renavam" to Registros.veiculo(m.placa)?.renavam, "uf" to "SP", "placa" to m.placa,
+        "dataInfra" to data(m.data), "horaInfra" to (horas[m.auto] ?: ""), "localInfra" to m.local,
+        "municipioInfra" to m.local.substringAfterLast(" - "), "numAutoInfracao" to m.auto, "valorInfra" to m.valor,
+        "infracao" to m.descricao, "pontos" to m.pontos, "ufOrgaoAutuador" to "SP",
+    )
+
     fun registrar(s: StandInServer) {
+        // CNH points (BuscarPontos): "tipo" 1 is the registro of the newer CNH alone, 2 the older CNH's
+        // registro with the birth date. The fines are those of the holder's vehicles.
+        s.rota(HOST, "GET", "$BASE/obterPontos") { p, _ ->
+            cidadao(p) ?: return@rota semSessao()
+            val numero = p.cabecalho("numero")?.toLongOrNull()
+            val c = Registros.cidadaos.values.firstOrNull { it.cnh.toLong() == numero }
+                ?: return@rota json(mapOf("codErro" to 1, "mensagem" to "Registro não encontrado."))
+            if (p.cabecalho("tipo") == "2" && p.cabecalho("dataNascimento") != nascimentos[c.cpf])
+                return@rota json(mapOf("codErro" to 2, "mensagem" to "Data de nascimento não confere com a do condutor."))
+            val multas = Registros.veiculosDe(c.cpf).flatMap { v -> Registros.multas.filter { it.placa == v.placa } }
+            json(mapOf("codErro" to 0, "nome" to c.nome, "cpf" to c.cpf, "registro" to c.cnh.toLong(),
+                "qtdPontos" to multas.sumOf { it.pontos }, "multas" to multas.map { multa(it) }))
+        }
+        // A vehicle's unpaid fines (BuscarMultas), by Renavam.
+        s.rota(HOST, "GET", "$BASE/obterMultasVeiculo") { p, _ ->
+            cidadao(p) ?: return@rota semSessao()
+            val renavam = p.cabecalho("renavam")?.toLongOrNull()
+            val v = Registros.veiculos.values.firstOrNull { it.renavam.toLong() == renavam }
+                ?: return@rota json(mapOf("codErro" to 1, "mensagem" to "Renavam não encontrado."))
+            val multas = Registros.multasDe(v.placa)
+            if (multas.isEmpty()) return@rota json(mapOf("codErro" to 2, "mensagem" to "Não existem multas para este veículo."))
+            json(mapOf("codErro" to 0, "renavam" to v.renavam.toLong(), "placa" to v.placa, "multas" to multas.map { multa(it) }))
+        }
+        // A vehicle's restrictions (BuscaRestricoes), by plate and Renavam.
+        s.rota(HOST, "GET", "$BASE/obterRestricoesVeiculo") { p, _ ->
+            val v = Registros.veiculo(p.cabecalho("placa"), p.cabecalho("renavam"))
+                ?: return@rota json(mapOf("codErro" to 1, "mensagem" to "Veículo não encontrado para a placa e o Renavam informados."))
+            val multas = Registros.multasDe(v.placa)
+            val nada = "NADA CONSTA"
+            json(mapOf("codErro" to 0, "placa" to v.placa, "numRenavam" to v.renavam, "marca" to v.marcaModelo,
+                "cor" to v.cor, "anoFabricacao" to v.anoFabricacao.toString(), "anoModelo" to v.anoModelo.toString(),
+                "descMunicipio" to v.municipio, "tipo" to v.tipo, "anoLicenciamento" to v.licenciadoAte.toString(),
+                "restricaoFinanceira" to (v.restricoes.firstOrNull { it.startsWith("ALIENACAO") } ?: nada),
+                "restricaoADM" to nada, "restricaoJudiciaria" to nada, "restricaoTributaria" to nada,
+                "bloqueioFurto" to nada, "IPVA" to if (v.ipva > 0) "DÉBITO: R$ ${dinheiro(v.ipva)}" else nada,
+                "multasDETRAN" to if (multas.isEmpty()) nada else "${multas.size} multa(s)",
+                "totalMultas" to dinheiro(multas.sumOf { it.valor }),
+                "dataConsulta" to LocalDate.now().format(DateTimeFormatter.ofPattern("dd/MM/yyyy"))))
+        }
         // 2nd copy, step 1: the data typed are checked against the CNH; the address comes from the CEP.
         s.rota(HOST, "POST", "$BASE/cnh/validarSegundaVia") { p, _ ->
             val c = cidadao(p) ?: return@rota semSessao()

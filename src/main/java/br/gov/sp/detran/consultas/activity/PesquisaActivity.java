@@ -241,7 +241,7 @@ public class PesquisaActivity extends Activity implements AsyncTaskListenerPesqu
 		} else if (rbMultas.isChecked()) {
 			Intent resultado = new Intent(PesquisaActivity.this, RetornoMultas.class);
 			resultado.putExtra("usuarioLogado", usuario);
-			resultado.putExtra("pesquisado", retorno);
+			resultado.putExtra("pesquisado", Util.paraPesquisaServicos(retorno));
 			startActivity(resultado);
 		} else {
 			Intent resultado = new Intent(PesquisaActivity.this,RetornoPontos.class);

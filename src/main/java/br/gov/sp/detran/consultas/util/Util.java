@@ -30,4 +30,14 @@ public class Util {
     public String formatarValor(double valor) {
         return new DecimalFormat("#,##0.00", new DecimalFormatSymbols(new Locale("pt", "BR"))).format(valor);
     }
+
+    /**
+     * The oldest tasks' search (consultas.model.Pesquisa) in the model the newer result screens read
+     * (servicos.model.Pesquisa, e.g. RetornoMultas under "pesquisado"): same field names, so Gson
+     * carries the values across.
+     */
+    public static br.gov.sp.detran.servicos.model.Pesquisa paraPesquisaServicos(br.gov.sp.detran.consultas.model.Pesquisa pesquisa) {
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        return gson.fromJson(gson.toJson(pesquisa), br.gov.sp.detran.servicos.model.Pesquisa.class);
+    }
 }
