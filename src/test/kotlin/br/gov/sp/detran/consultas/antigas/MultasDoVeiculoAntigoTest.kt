@@ -14,13 +14,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.ConscryptMode
 
 /**
  * A vehicle's fines as the oldest search hands them on: PesquisaActivity puts BuscarMultas' answer
  * (consultas.model.Pesquisa) under "pesquisado", in the model RetornoMultas reads.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(LegadoTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 class MultasDoVeiculoAntigoTest {
 
     private fun multa(auto: String, data: String, hora: String, valor: Double, local: String, infracao: String) = Multa().apply {
