@@ -91,4 +91,27 @@ public class CpfFormatter {
             return false;
         }
     }
+
+    /**
+     * The vehicle's fill-ups in the car diary, newest first.
+     */
+    public static java.util.ArrayList<br.gov.sp.detran.consultas.model.agendacarro.Abastecimento> listarAbastecimentos(
+            Context context, Integer idVeiculo) {
+        dao.AbastecimentoDao dao = new dao.AbastecimentoDao(context);
+        java.util.ArrayList<br.gov.sp.detran.consultas.model.agendacarro.Abastecimento> lista = dao.listarAbastecimentos(idVeiculo);
+        dao.fechar();
+        return lista;
+    }
+
+    /**
+     * The vehicle's fill-ups before the one of this date and odometer, the nearest first.
+     */
+    public static java.util.ArrayList<br.gov.sp.detran.consultas.model.agendacarro.Abastecimento> listarAbastecimentosAnteriores(
+            Context context, Integer idVeiculo, Date data, Double odometro) {
+        dao.AbastecimentoDao dao = new dao.AbastecimentoDao(context);
+        java.util.ArrayList<br.gov.sp.detran.consultas.model.agendacarro.Abastecimento> lista =
+                dao.listarAbastecimentosAnteriores(idVeiculo, data, odometro);
+        dao.fechar();
+        return lista;
+    }
 }

@@ -4,7 +4,7 @@ import database.DatabaseHelper;
 
 import A1.CpfFormatter;
 
-import M0.AbastecimentoDao;
+import dao.AbastecimentoDao;
 
 import Z0.DismissListener;
 import Z0.FuelType;

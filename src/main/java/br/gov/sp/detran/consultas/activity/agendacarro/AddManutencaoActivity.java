@@ -52,7 +52,7 @@ import notificacao.NotificationChannels;
 
 import util.TextoUtil;
 
-import v.v_2;
+import androidx.core.app.NotificationCompat;
 
 import agenda.ButtonClickListener;
 import agenda.DialogButtonListener;
@@ -107,7 +107,7 @@ public class AddManutencaoActivity extends AppCompatActivity {
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            this.getSupportActionBar().s(this.nomeTipoServico);
+            this.getSupportActionBar().setTitle(this.nomeTipoServico);
         }
 
         this.custoTotalInput = (EditText) findViewById(R.id.input_custo_total);
@@ -409,22 +409,21 @@ public class AddManutencaoActivity extends AppCompatActivity {
                 // FLAG_UPDATE_CURRENT puts the latest extras on the existing intent.
                 PendingIntent pendingActivityIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-                v_2 home = new v_2(this, canal);
-                Notification notificacaoBase = home.t;
-                home.e = v_2.b("Detran: Manutenção");
-                notificacaoBase.icon = R.drawable.ic_notification_icon_normal;
-                home.f = v_2.b("Manutenção para veículo");
-                home.m = v_2.b("Manutenção: " + titulo.toUpperCase());
-                home.d(Color.WHITE);
-                home.c(true);
-                home.g = pendingActivityIntent;
-                notificacaoBase.vibrate = new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400};
+                NotificationCompat.Builder home = new NotificationCompat.Builder(this, canal);
+                home.setContentTitle("Detran: Manutenção");
+                home.setSmallIcon(R.drawable.ic_notification_icon_normal);
+                home.setContentText("Manutenção para veículo");
+                home.setSubText("Manutenção: " + titulo.toUpperCase());
+                home.setColor(Color.WHITE);
+                home.setAutoCancel(true);
+                home.setContentIntent(pendingActivityIntent);
+                home.setVibrate(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
 
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-                    home.j = 1;
+                    home.setPriority(1);
                 }
 
-                Notification notification = home.a();
+                Notification notification = home.build();
                 Intent intent = new Intent(this, AgendaCarroBroadcastReceiver.class);
                 intent.putExtra("notification-id", tentativa);
                 intent.putExtra("notification", notification);

@@ -1,6 +1,6 @@
 package br.gov.sp.detran.consultas.activity.agendacarro;
 
-import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
 import util.EstadoItemClickListener;
 

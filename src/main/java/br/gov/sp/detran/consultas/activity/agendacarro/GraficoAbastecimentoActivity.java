@@ -10,7 +10,7 @@ import lecho.lib.hellocharts.model.PointValue;
 
 import lecho.lib.hellocharts.util.ChartUtils;
 
-import M0.AbastecimentoDao;
+import dao.AbastecimentoDao;
 
 import database.DatabaseHelper;
 
@@ -69,8 +69,8 @@ public class GraficoAbastecimentoActivity extends BaseActivity {
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().s("Agenda do carro");
-            getSupportActionBar().r("Consumo x Abastecimento");
+            getSupportActionBar().setTitle("Agenda do carro");
+            getSupportActionBar().setSubtitle("Consumo x Abastecimento");
         }
 
         Bundle extras = getIntent().getExtras();

@@ -4,13 +4,13 @@ import A0.EstadoItemClickListener;
 
 import F0.ListAdapter;
 
-import M0.AbastecimentoDao;
+import dao.AbastecimentoDao;
 
 import database.DatabaseHelper;
 
 import Q0.ItemLongClickListener;
 
-import Z0.TipoManutencao;
+import comum.TipoManutencao;
 
 import android.content.Intent;
 import android.database.Cursor;
@@ -71,7 +71,7 @@ public class ManutencaoActivity extends BaseActivity {
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().s(mTitulo);
+            getSupportActionBar().setTitle(mTitulo);
         }
         
         // Must run before the listeners below because it is what assigns topListView and

@@ -85,7 +85,7 @@ public class TabControleAgendaCarro extends BaseActivity {
         // the same values.
         abastecArgs.putInt("tab_position", DEFAULT_TAB_POSITION);
         abastecArgs.putInt("param_id_veiculo", idVeiculoAbast);
-        abastecFragment.U(abastecArgs);
+        abastecFragment.setArguments(abastecArgs);
 
         // The order of adding sets the tab order. The menu and item handlers treat position 0 as
         // the fill-up tab.
@@ -98,7 +98,7 @@ public class TabControleAgendaCarro extends BaseActivity {
         Bundle servArgs = new Bundle();
         servArgs.putInt("tab_position", DEFAULT_TAB_POSITION);
         servArgs.putInt("param_id_veiculo", idVeiculoServ);
-        servFragment.U(servArgs);
+        servFragment.setArguments(servArgs);
 
         fragments.add(servFragment);
 
