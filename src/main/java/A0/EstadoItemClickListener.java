@@ -1,7 +1,11 @@
 package A0;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
+
+import br.gov.sp.detran.consultas.activity.agendacarro.AddManutencaoActivity;
+import br.gov.sp.detran.consultas.activity.agendacarro.ManutencaoActivity;
 
 /**
  * The older screens' list clicks, one per number the screen gives it (a merged listener): the
@@ -24,6 +28,19 @@ public final class EstadoItemClickListener implements AdapterView.OnItemClickLis
                 // RetornoMultas' fines list: its body is lost, and the row already shows the whole
                 // fine; no screen in the tree takes a servicos.model.Multa, so a click opens nothing.
                 break;
+            case 16: {
+                // The car diary's next maintenance of a service type: opens it in the form to be
+                // changed (its next date and reminder).
+                ManutencaoActivity tela = (ManutencaoActivity) alvo;
+                Intent intent = new Intent(tela, AddManutencaoActivity.class);
+                intent.putExtra("ID_VEICULO_SELECIONADO", tela.veiculoId);
+                intent.putExtra("ID_TIPO_SERVICO", tela.tipoServicoId);
+                intent.putExtra("TIPO_MANUTENCAO", tela.tipoManutencao);
+                intent.putExtra("NAME_TIPO_SERVICO", tela.nomeManutencao);
+                intent.putExtra("MANUTENCAO_SELECIONADA", tela.proximasManutencoes.get(position));
+                tela.startActivity(intent);
+                break;
+            }
         }
     }
 }
