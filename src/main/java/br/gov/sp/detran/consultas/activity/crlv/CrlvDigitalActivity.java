@@ -160,7 +160,7 @@ public class CrlvDigitalActivity extends AppCompatActivity implements AuthComple
                     View v = getLayoutInflater().inflate(getResources().getLayout(R.layout.dialog_crlv_celular_errado), null);
                     v.findViewById(R.id.okbutton).setOnClickListener(new ClickListener(this, 2));
                     dialogBuilder.setView(v);
-                    dialog = dialogBuilder.a();
+                    dialog = dialogBuilder.create();
                     dialog.show();
                     break;
                 case 99:
