@@ -11,7 +11,10 @@ import android.widget.TextView;
 
 import java.util.List;
 
+import com.google.gson.Gson;
+
 import br.gov.sp.detran.consultas.R;
+import br.gov.sp.detran.consultas.activity.laudovistoria.ImagensLaudoVistoriaActivity;
 import br.gov.sp.detran.consultas.activity.laudovistoria.MotivoResultadoActivity;
 import br.gov.sp.detran.consultas.model.Veiculo;
 import br.gov.sp.detran.servicos.model.laudovistoria.LaudoVistoria;
@@ -19,7 +22,8 @@ import br.gov.sp.detran.servicos.model.laudovistoria.LaudoVistoria;
 /**
  * The inspection reports of a vehicle, one row each (date, report number, inspection company,
  * result); tapping one opens its grouped items and block reasons (MotivoResultadoActivity, with the
- * report under PARAM_LAUDO_VISTORIA and the vehicle).
+ * report under PARAM_LAUDO_VISTORIA and the vehicle); its photos button keeps the report in
+ * PREFERENCES_LAUDO_VISTORIA and opens its photos (ImagensLaudoVistoriaActivity, which clears them).
  */
 public class LaudoItemsAdapter extends BaseAdapter {
 
@@ -58,6 +62,10 @@ public class LaudoItemsAdapter extends BaseAdapter {
             intent.putExtra("PARAM_LAUDO_VISTORIA", laudo);
             intent.putExtra(context.getString(R.string.tag_extra_vehicle_selected), vehicle);
             context.startActivity(intent);
+        });
+        linha.findViewById(R.id.button_laudo).setOnClickListener(v -> {
+            preferences.edit().putString("PARAM_LAUDO_VISTORIA", new Gson().toJson(laudo)).commit();
+            context.startActivity(new Intent(context, ImagensLaudoVistoriaActivity.class));
         });
         return linha;
     }
