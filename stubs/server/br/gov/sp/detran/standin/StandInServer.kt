@@ -104,6 +104,7 @@ object StandInServer {
         Licenciamento.registrar(this)
         BaixarCRLVe.registrar(this)
         WsMultas.registrar(this)
+        CnhServicos.registrar(this)
         ConsultarVeiculos.registrar(this)
         CaixaPostal.registrar(this)
         Reconv.registrar(this)

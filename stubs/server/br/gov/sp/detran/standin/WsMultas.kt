@@ -36,7 +36,7 @@ object WsMultas {
     fun entrar(cpf: String): String = UUID.randomUUID().toString().also { sessoes[it] = cpf }
 
     @Synchronized
-    private fun cidadao(p: Pedido): Cidadao? = p.cabecalho("token")?.let { sessoes[it] }?.let { Registros.cidadao(it) }
+    fun cidadao(p: Pedido): Cidadao? = p.cabecalho("token")?.let { sessoes[it] }?.let { Registros.cidadao(it) }
 
     private fun json(valor: Any?) = Resposta(200, StandInServer.gson.toJson(valor).toByteArray(), "application/json")
 

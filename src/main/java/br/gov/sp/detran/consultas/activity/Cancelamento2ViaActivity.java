@@ -21,7 +21,7 @@ import br.gov.sp.detran.servicos.task.segundaviacnh.CancelamentoListener;
 
 import base.BaseActivity;
 
-import h1.ApiResponse;
+import api.ApiResponse;
 
 import java.net.HttpURLConnection;
 

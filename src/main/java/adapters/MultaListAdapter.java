@@ -1,0 +1,59 @@
+package adapters;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import br.gov.sp.detran.consultas.R;
+import br.gov.sp.detran.servicos.model.segundaviacnh.AcompanhamentoCorreiosEvento;
+
+import java.util.List;
+
+/**
+ * The older screens' list adapter, one kind of row per number the screen gives it (a merged
+ * adapter); the screen sets items and inflater before setAdapter.
+ * 0: Correios tracking events (AcompanhamentoCorreiosActivity).
+ */
+public class MultaListAdapter extends BaseAdapter {
+
+    public final int tipo;
+    public List<?> items;
+    public LayoutInflater inflater;
+
+    public MultaListAdapter(int tipo) {
+        this.tipo = tipo;
+    }
+
+    @Override
+    public int getCount() {
+        return items == null ? 0 : items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        switch (tipo) {
+            case 0: {
+                View view = convertView != null ? convertView : inflater.inflate(R.layout.item_acompanhamento_correios, parent, false);
+                AcompanhamentoCorreiosEvento evento = (AcompanhamentoCorreiosEvento) items.get(position);
+                ((TextView) view.findViewById(R.id.evento_data)).setText(evento.getData() + " " + evento.getHora());
+                ((TextView) view.findViewById(R.id.evento_descricao)).setText(evento.getDescricao());
+                ((TextView) view.findViewById(R.id.evento_local)).setText(evento.getLocal() + " - " + evento.getCidade() + "/" + evento.getUf());
+                return view;
+            }
+            default:
+                return convertView;
+        }
+    }
+}

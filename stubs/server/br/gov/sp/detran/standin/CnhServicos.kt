@@ -1,0 +1,57 @@
+// Stand-in for the older CNH services the newer older-generation screens call (issue 18): the
+// Correios tracking of a 2nd copy's AR and the cancellation of a 2nd-copy request. Same host and
+// session token ("token" header, WsMultas.entrar) as WsMultas; the requests are WsMultas.pedidos.
+// The tasks' own addresses are lost with their classes: these paths sit beside the visible
+// DetranWsMultas/cnh/* ones. Answers are computed from the request's date and address.
+package br.gov.sp.detran.standin
+
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+
+object CnhServicos {
+    private const val BASE = "DetranWsMultas"
+    private val dia = DateTimeFormatter.ofPattern("dd/MM/yyyy")
+
+    /** The CNH is posted three days after the request; the AR is known from then on. */
+    fun postagem(pedido: WsMultas.Pedido2Via): LocalDate = pedido.data.plusDays(3)
+
+    /** The AR number of a posted request (null before posting). */
+    fun numeroAr(pedido: WsMultas.Pedido2Via): String? =
+        if (postagem(pedido).isAfter(LocalDate.now())) null else "JT" + pedido.cpf.takeLast(9) + "BR"
+
+    /** The Correios events of a request so far: posted, in transit, out for delivery, delivered. */
+    private fun eventos(pedido: WsMultas.Pedido2Via): List<Map<String, Any?>> {
+        val bairro = pedido.endereco["bairro"]?.toString() ?: ""
+        val todos = listOf(
+            Triple(postagem(pedido), "Objeto postado", "AGF DETRAN SP"),
+            Triple(postagem(pedido).plusDays(1), "Objeto em trânsito - por favor aguarde", "CTE VILA MARIA"),
+            Triple(postagem(pedido).plusDays(2), "Objeto saiu para entrega ao destinatário", "CDD $bairro".trim()),
+            Triple(postagem(pedido).plusDays(3), "Objeto entregue ao destinatário", "CDD $bairro".trim()),
+        )
+        return todos.filter { !it.first.isAfter(LocalDate.now()) }.mapIndexed { i, (data, descricao, local) ->
+            mapOf("data" to data.format(dia), "hora" to "%02d:00".format(9 + i), "descricao" to descricao,
+                "local" to local, "cidade" to "SAO PAULO", "uf" to "SP", "status" to i + 1, "tipo" to "BDE")
+        }.reversed()
+    }
+
+    fun registrar(s: StandInServer) {
+        // Correios tracking of one AR number.
+        s.rota(WsMultas.HOST, "GET", "$BASE/cnh/acompanhamentoCorreios/{ar}") { _, v ->
+            val pedido = synchronized(WsMultas) { WsMultas.pedidos.values.firstOrNull { numeroAr(it) == v["ar"] } }
+                ?: return@rota Resposta.json(mapOf("codigo" to 404, "mensagem" to "Objeto não encontrado na base de dados dos Correios."))
+            Resposta.json(mapOf("codigo" to 200, "mensagem" to "", "eventos" to eventos(pedido)))
+        }
+        // Cancellation of the signed-in citizen's 2nd-copy request, while it is not posted.
+        s.rota(WsMultas.HOST, "POST", "$BASE/cnh/cancelarSegundaVia") { p, _ ->
+            val c = WsMultas.cidadao(p) ?: return@rota Resposta.json(mapOf("codigo" to 99, "mensagem" to "Sessão expirada"))
+            synchronized(WsMultas) {
+                val pedido = WsMultas.pedidos[c.cpf]
+                    ?: return@rota Resposta.json(mapOf("codigo" to 409, "mensagem" to "Não há solicitação de 2ª via da CNH para cancelar."))
+                if (numeroAr(pedido) != null)
+                    return@rota Resposta.json(mapOf("codigo" to 409, "mensagem" to "A CNH já foi postada; a solicitação não pode mais ser cancelada."))
+                WsMultas.pedidos.remove(c.cpf)
+            }
+            Resposta.json(mapOf("codigo" to 200, "mensagem" to "Solicitação da 2ª via da CNH cancelada com sucesso."))
+        }
+    }
+}
