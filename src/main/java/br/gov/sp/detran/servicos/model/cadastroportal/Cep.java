@@ -24,4 +24,26 @@ public class Cep implements Serializable {
     public void setCep(String cep) { this.cep = cep; }
 
     public void setLogradouro(String logradouro) { this.logradouro = logradouro; }
+
+    // The CEP lookup's address (SegundaViaCnhCadastroEnderecoActivity): the street as shown, its
+    // district, complement, state, the block's situation ("Irregular" or not) and the IBGE code of
+    // the municipality.
+    @Expose @SerializedName("endereco") private String endereco;
+    @Expose @SerializedName("bairro") private String bairro;
+    @Expose @SerializedName("complemento") private String complemento;
+    @Expose @SerializedName("uf") private String uf;
+    @Expose @SerializedName("situacao") private String situacao;
+    @Expose @SerializedName("codigoIbge") private Long codigoIbge;
+
+    public String getEndereco() { return endereco; }
+
+    public String getBairro() { return bairro; }
+
+    public String getComplemento() { return complemento; }
+
+    public String getUf() { return uf; }
+
+    public String getSituacao() { return situacao; }
+
+    public Long getCodigoIbge() { return codigoIbge; }
 }
