@@ -105,6 +105,7 @@ object StandInServer {
         BaixarCRLVe.registrar(this)
         WsMultas.registrar(this)
         VeiculosAntigos.registrar(this)
+        CnhServicos.registrar(this)
         ConsultarVeiculos.registrar(this)
         CaixaPostal.registrar(this)
         Reconv.registrar(this)
