@@ -3,9 +3,11 @@ package x0;
 import android.app.Activity;
 import android.content.DialogInterface;
 
+import br.gov.sp.detran.consultas.activity.TabControlResultadoPesquisaEcvsActivity;
+
 /**
- * A confirmation's button (a merged listener): 7, the fill-up form's "leave without saving?"
- * "Sim", closes the form.
+ * A dialog's button (a merged listener), one per number the screen gives it: 1, the ECV map's
+ * "OK" when no company has a location; 7, the fill-up form's "leave without saving?" "Sim", closes the form.
  */
 public final class ConfirmClickListener implements DialogInterface.OnClickListener {
 
@@ -20,6 +22,13 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
     @Override
     public void onClick(DialogInterface dialog, int which) {
         switch (acao) {
+            case 1: {
+                // TabControlResultadoPesquisaEcvsActivity: no company has a location to show on the map;
+                // "OK" goes back to the list.
+                ((TabControlResultadoPesquisaEcvsActivity) alvo).viewPager.setCurrentItem(0);
+                dialog.dismiss();
+                break;
+            }
             case 7:
                 ((Activity) alvo).finish();
                 break;
