@@ -2,13 +2,15 @@ package br.gov.sp.detran.consultas.transferencia
 
 import android.Manifest
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
+import br.gov.sp.detran.consultas.Entrada
 import br.gov.sp.detran.consultas.MainActivity
-import br.gov.sp.detran.standin.Registros
+import br.gov.sp.detran.consultas.reconv.Fluxo
 import br.gov.sp.detran.standin.StandInServer
 import br.gov.sp.detran.standin.Transferencia
-import com.welvifen.bccfacelib.camera.MainCameraActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertNotNull
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -33,39 +35,54 @@ class TransferenciaVendedorTest {
     @get:Rule
     val rule = createAndroidComposeRule<MainActivity>()
 
-    private fun entrar(cpf: String) {
-        shadowOf(rule.activity.application).grantPermissions(Manifest.permission.CAMERA)
-        Sessao.guardar(cpf)
-        rule.mainClock.advanceTimeBy(4_000)
-        rule.esperarTexto("Transferir Veículo")
-    }
-
-    /** Home's card, the first access's onboarding, then the seller's choice and its vehicle. */
-    private fun venderVeiculo(placa: String) {
-        rule.tocar("Transferir Veículo")
-        repeat(5) { rule.tocar("Continuar") }
-        rule.tocar("Iniciar")
-        rule.tocar("Sou vendedor")
-        rule.tocar("Continuar")
-        rule.tocar(placa)
-        rule.tocar("Continuar")
-    }
-
     @Test
-    fun oVendedorEscolheOVeiculoEChegaAoReconhecimentoFacial() {
-        entrar("12345678909")
-        venderVeiculo("ABC1D23")
+    fun oVendedorConfirmaOReconhecimentoEInformaAVenda() {
+        shadowOf(rule.activity.application).grantPermissions(Manifest.permission.CAMERA)
+        Entrada.entrar(rule, Entrada.MARIA)
+        Entrada.ateHome(rule)
+        venderVeiculo(rule, "ABC1D23")
         rule.esperarTexto("Está tudo certo, podemos continuar a venda do veículo ABC1D23.")
         val transferencia = Transferencia.transferencias.values.single()
-        assertEquals("ABC1D23", transferencia["placaVeiculo"])
         assertEquals("12345678909", transferencia["codigoVendedor"])
-        assertEquals("1", transferencia["estado"])
 
-        // The seller's face check: a liveness proof for the seller's CPF, then BCCFace's camera.
+        // The seller's face check: a liveness proof for the seller's CPF, BCCFace's camera, the match.
         rule.tocar("Continuar")
-        val captura = rule.esperarCaptura()
-        assertEquals(MainCameraActivity::class.java.name, captura.component?.className)
-        assertTrue(StandInServer.chamadas.contains("POST vida.api.rota.sp.gov.br/prova/v3"))
-        rule.esperarTexto("Estamos analisando o resultado para continuar sua solicitação.")
+        Fluxo.capturarRosto(rule)
+        rule.esperarTexto("Está tudo certo, podemos continuar", substring = false)
+        rule.tocar("Continuar")
+
+        // The buyer: João by CPF (his name comes back), his e-mail and address by CEP.
+        rule.digitar("Digite o CPF", Entrada.JOAO)
+        rule.esperarTexto("JO")
+        rule.digitar("Digite o Email", "joao@exemplo.com.br")
+        rule.digitar("Digite o CEP", "01310100")
+        rule.onNodeWithContentDescription("Buscar CEP").performClick()
+        rule.esperarTexto("BELA VISTA")
+        rule.digitar("Digite o Número", "1000")
+        rule.tocar("Avançar")
+        assertEquals(Entrada.JOAO, transferencia["codigoComprador"])
+
+        // The sale: value and odometer, the review, then the intention that creates the ATPV-e.
+        rule.digitar("Digite o Valor da venda do veículo", "3500000")
+        rule.digitar("Digite a Quilometragem", "42000")
+        rule.tocar("Avançar")
+        rule.esperarTexto("Confirme os dados informados para a venda do veículo")
+        rule.tocar("Avançar")
+        rule.esperarTexto("Ao confirmar, será criada a autorização")
+        rule.tocar("Avançar")
+        rule.esperarTexto("Sua intenção de venda foi concluída")
+        assertEquals("3", transferencia["estado"])
+        assertNotNull(transferencia["numeroAtpveVeiculo"])
     }
+}
+
+/** Home's card, the first access's onboarding, then the seller's choice and its vehicle. */
+fun venderVeiculo(rule: Regra, placa: String) {
+    rule.tocar("Transferir Veículo")
+    repeat(5) { rule.tocar("Continuar") }
+    rule.tocar("Iniciar")
+    rule.tocar("Sou vendedor")
+    rule.tocar("Continuar")
+    rule.tocar(placa)
+    rule.tocar("Continuar")
 }
