@@ -4,7 +4,8 @@
 // (arquivos.api.rota.sp.gov.br ds/{localId}) and the ITI signer's authorize (cas.iti.br).
 // Transfers are records that the requests create and change; their "estado" moves as each call says
 // (1 created, 3 seller's ATPV-e, 4 buyer's face check, 5 address declared, 6 buyer signed, 7 seller
-// signed, 8 paid, 10 cancelled). A Pix charge stays unpaid until a test pays it (pagar).
+// signed, 8 paid, 10 cancelled). A Pix charge stays unpaid until a test pays it (pagar). An
+// e-Notariado sale (origem 2) is read only after its fees are paid (PagamentoPendenteError before).
 //
 // The app's absolute paths ("/api/...", "/userinfo/...") replace the base URL's path, so they reach
 // this server without the host segment: their first segment ("api", "userinfo") names them here.
@@ -72,6 +73,11 @@ object Transferencia {
         t["emailComprador"] = comprador.email
         t["valorVendaVeiculo"] = "35000.00"
         t["kmVeiculo"] = "42000"
+        val cep = ceps.getValue("01310100")
+        t += mapOf("cepComprador" to cep.cep, "logradouroComprador" to "${cep.tipo} ${cep.endereco}", "numeroComprador" to "1000",
+            "bairroComprador" to cep.bairro, "nomeMunicipioComprador" to cep.municipio, "ufComprador" to cep.uf)
+        t["autodeclaracaoResidenciaComprador"] = declaracao(comprador, t["logradouroComprador"], "1000", null, cep.bairro, cep.municipio, cep.uf)
+        if (estado.toInt() >= 4) t["codigoProvaVidaComprador"] = UUID.randomUUID().toString()
         t["codigoProvaVidaVendedor"] = UUID.randomUUID().toString()
         t["numeroAtpveVeiculo"] = numeroAtpve()
         t["estado"] = estado
@@ -91,6 +97,10 @@ object Transferencia {
         c["emailComprador"] = comprador.email
         c["valorVendaVeiculo"] = "28000.00"
         c["estado"] = "3"
+        val cep = ceps.getValue("13015904")
+        c += mapOf("cepComprador" to cep.cep, "logradouroComprador" to "${cep.tipo} ${cep.endereco}", "numeroComprador" to "250",
+            "complementoComprador" to "", "bairroComprador" to cep.bairro, "nomeMunicipioComprador" to cep.municipio,
+            "ufComprador" to cep.uf, "codigoMunicipioComprador" to cep.ibge.toString())
         comunicacoesEnotariado += c
     }
 
@@ -150,6 +160,9 @@ object Transferencia {
         s.rota(GATEWAY, "GET", "$TDV/transferencias-de-veiculos/{codigo}") { p, v ->
             val c = p.cidadao ?: return@rota naoAutorizado()
             val t = daParte(v["codigo"]!!, c) ?: return@rota naoEncontrada()
+            // An e-Notariado sale goes on only once the buyer paid the transfer's fees.
+            if (t["origem"] == "2" && cobrancas[v["codigo"]]?.estado != 2)
+                return@rota erro(422, "PagamentoPendenteError", "O pagamento das taxas da transferência está pendente.")
             Resposta.json(mapOf("result" to t))
         }
         s.rota(GATEWAY, "PATCH", "$TDV/transferencias-de-veiculos/{codigo}") { p, v -> atualizar(p, v["codigo"]!!) }
@@ -179,16 +192,14 @@ object Transferencia {
         }
         s.rota(GATEWAY, "GET", "$TDV/enderecos/{cep}") { p, v ->
             p.cidadao ?: return@rota naoAutorizado()
-            val cep = ceps[v["cep"]!!.filter { it.isDigit() }] ?: return@rota Resposta(204)
+            val cep = ceps[v["cep"]!!.filter { it.isDigit() }] ?: return@rota erro(404, "CepNaoEncontradoError", "CEP não encontrado.")
             Resposta.json(mapOf("result" to endereco(cep)))
         }
         s.rota(GATEWAY, "POST", "$TDV/cidadaos/{cpf}/autodeclaracao-de-residencia") { p, v ->
             val c = p.cidadao ?: return@rota naoAutorizado()
             if (c.cpf != v["cpf"]) return@rota erro(403, "CpfInvalidoError", "A declaração é do próprio cidadão.")
             val e = p.json(Map::class.java)
-            val texto = "Eu, ${c.nome}, CPF ${c.cpf}, declaro residir em ${e["logradouro"]}, ${e["numero"]}" +
-                (e["complemento"]?.toString()?.takeIf { it.isNotBlank() }?.let { " $it" } ?: "") +
-                ", ${e["bairro"]}, ${e["municipio"]} - ${e["uf"]}."
+            val texto = declaracao(c, e["logradouro"], e["numero"], e["complemento"], e["bairro"], e["municipio"], e["uf"])
             synchronized(this) {
                 transferencias.values.filter { it["codigoComprador"] == c.cpf && it["ativa"] == "true" }
                     .forEach { it["autodeclaracaoResidenciaComprador"] = texto }
@@ -302,6 +313,8 @@ object Transferencia {
                 t["nomeMunicipioComprador"] = cep.municipio
                 t["codigoMunicipioComprador"] = cep.ibge.toString()
                 t["ufComprador"] = cep.uf
+                t["autodeclaracaoResidenciaComprador"] = declaracao(comprador, corpo["logradouroComprador"],
+                    corpo["numeroComprador"], corpo["complementoComprador"], corpo["bairroComprador"], cep.municipio, cep.uf)
             }
             if (corpo.containsKey("codigoProvaVidaVendedor") && corpo["codigoProvaVidaVendedor"] != null &&
                 synchronized(provas) { provas[corpo["codigoProvaVidaVendedor"]] } != c.cpf)
@@ -336,6 +349,11 @@ object Transferencia {
         "codigoProvaVidaVendedor" to null, "codigoProvaVidaComprador" to null, "codigoComprador" to null,
         "termoCienciaResponsabilidade" to "Declaro estar ciente da responsabilidade pelas informações prestadas.",
     )
+
+    /** The buyer's self-declaration of residence at an address. */
+    private fun declaracao(c: Cidadao, logradouro: Any?, numero: Any?, complemento: Any?, bairro: Any?, municipio: Any?, uf: Any?) =
+        "Eu, ${c.nome}, CPF ${c.cpf}, declaro residir em $logradouro, $numero" +
+            (complemento?.toString()?.takeIf { it.isNotBlank() }?.let { " $it" } ?: "") + ", $bairro, $municipio - $uf."
 
     private fun daParte(codigo: String, c: Cidadao): MutableMap<String, Any?>? =
         transferencias[codigo]?.takeIf { it["codigoVendedor"] == c.cpf || it["codigoComprador"] == c.cpf }

@@ -56,14 +56,31 @@ fun Regra.digitar(rotulo: String, valor: String) {
     waitForIdle()
 }
 
-/** Waits for the face capture that BCCFace starts (its camera activity) and returns its intent. */
-fun Regra.esperarCaptura(): android.content.Intent {
+/** Ticks the screen's checkbox (the terms or the address declaration). */
+fun Regra.marcar() {
+    esperar { onAllNodes(androidx.compose.ui.test.isToggleable()).fetchSemanticsNodes().isNotEmpty() }
+    onNode(androidx.compose.ui.test.isToggleable()).performClick()
+    waitForIdle()
+}
+
+/** Waits on the test clock and the stand-in's threads until [condicao] holds. */
+fun Regra.esperar(condicao: () -> Boolean) {
     val fim = System.currentTimeMillis() + 15_000
-    while (System.currentTimeMillis() < fim) {
+    while (!condicao()) {
+        if (System.currentTimeMillis() > fim)
+            throw AssertionError("a condição não se cumpriu; na tela: ${textos()}; chamadas: ${br.gov.sp.detran.standin.StandInServer.chamadas}")
         mainClock.advanceTimeBy(200); waitForIdle(); Thread.sleep(50)
-        generateSequence { org.robolectric.Shadows.shadowOf(activity).nextStartedActivity }
-            .firstOrNull { it.component?.className == com.welvifen.bccfacelib.camera.MainCameraActivity::class.java.name }
-            ?.let { return it }
     }
-    throw AssertionError("a captura não começou; na tela: ${textos()}; chamadas: ${br.gov.sp.detran.standin.StandInServer.chamadas}")
+}
+
+/** The signer in the browser: the ITI authorization the app started, signed in as [cpf], back to the app. */
+fun Regra.assinarNoIti(cpf: String) {
+    var pedido: android.content.Intent? = null
+    esperar {
+        org.robolectric.Shadows.shadowOf(activity).nextStartedActivityForResult?.intent
+            ?.takeIf { it.component?.className == net.openid.appauth.AuthorizationManagementActivity::class.java.name }
+            ?.also { pedido = it } != null
+    }
+    val (codigo, dados) = br.gov.sp.detran.consultas.Entrada.navegar(pedido!!, cpf)
+    org.robolectric.Shadows.shadowOf(activity).receiveResult(pedido, codigo, dados ?: android.content.Intent())
 }

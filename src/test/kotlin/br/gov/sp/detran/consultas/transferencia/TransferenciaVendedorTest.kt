@@ -1,6 +1,7 @@
 package br.gov.sp.detran.consultas.transferencia
 
 import android.Manifest
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
@@ -51,9 +52,9 @@ class TransferenciaVendedorTest {
         rule.esperarTexto("Está tudo certo, podemos continuar", substring = false)
         rule.tocar("Continuar")
 
-        // The buyer: João by CPF (his name comes back), his e-mail and address by CEP.
+        // The buyer: João by CPF (his name comes back, masked), his e-mail and address by CEP.
         rule.digitar("Digite o CPF", Entrada.JOAO)
-        rule.esperarTexto("JO")
+        rule.esperar { rule.onAllNodes(hasText("Digite o Nome")).fetchSemanticsNodes().isEmpty() }
         rule.digitar("Digite o Email", "joao@exemplo.com.br")
         rule.digitar("Digite o CEP", "01310100")
         rule.onNodeWithContentDescription("Buscar CEP").performClick()

@@ -703,6 +703,7 @@ fun CompraDoVeiculoScreen(
                                     contentColor = neutral100
                                 ),
                             ) {
+                                Text("Continuar transferência")
                             }
                             // Cancela a transferência
                             Button(
@@ -725,6 +726,7 @@ fun CompraDoVeiculoScreen(
                                 ),
 
                                 ) {
+                                Text("Cancelar compra")
                             }
                         }
                         // In buyer mode, estado 6 offers only a way back home.
@@ -819,6 +821,7 @@ fun CompraDoVeiculoScreen(
                                     contentColor = neutral100
                                 ),
                             ) {
+                                Text("Continuar transferência")
                             }
                         }
 

@@ -1,0 +1,77 @@
+package br.gov.sp.detran.consultas.transferencia
+
+import android.Manifest
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import br.gov.sp.detran.consultas.Entrada
+import br.gov.sp.detran.consultas.MainActivity
+import br.gov.sp.detran.consultas.reconv.Fluxo
+import br.gov.sp.detran.standin.Registros
+import br.gov.sp.detran.standin.StandInServer
+import br.gov.sp.detran.standin.Transferencia
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
+
+/**
+ * The buyer's side: a sale Maria started (her ATPV-e, estado 3) is confirmed by João with his face,
+ * his address declaration and his signature at the ITI signer.
+ */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = "w411dp-h891dp")
+class TransferenciaCompradorTest {
+
+    companion object {
+        @BeforeClass @JvmStatic fun standIn() { StandInServer.iniciar() }
+    }
+
+    @get:Rule
+    val rule = createAndroidComposeRule<MainActivity>()
+
+    @Test
+    fun oCompradorConfirmaOEnderecoEAssinaACompra() {
+        // The transfer service asks for more than gov.br's bronze level.
+        Registros.cidadao(Entrada.JOAO)!!.confiabilidades += "PRATA"
+        val codigo = Transferencia.iniciada("ABC1D23", Entrada.JOAO)
+        shadowOf(rule.activity.application).grantPermissions(Manifest.permission.CAMERA)
+        Entrada.entrar(rule, Entrada.JOAO)
+        Entrada.ateHome(rule)
+        comprarVeiculo(rule)
+
+        rule.tocar("Continuar transferência")
+        Fluxo.capturarRosto(rule)
+        rule.esperarTexto("Está tudo certo, podemos continuar", substring = false)
+        val t = Transferencia.transferencias.getValue(codigo)
+        assertEquals("4", t["estado"])
+        rule.tocar("Continuar")
+
+        rule.esperarTexto("Confirme as informações para a compra do veículo")
+        rule.tocar("Avançar")
+        rule.esperarTexto("declaro residir em AVENIDA PAULISTA, 1000")
+        rule.marcar()
+        rule.tocar("Continuar")
+        assertEquals("5", t["estado"])
+
+        rule.tocar("Assinar com o gov.br")
+        rule.assinarNoIti(Entrada.JOAO)
+        rule.esperarTexto("Sua intenção de compra do veículo foi concluída", limite = 20_000)
+        assertEquals("6", t["estado"])
+        assertNotNull(t["codigoAnexoAssinaturaComprador"])
+    }
+}
+
+/** Home's card, the first access's onboarding, then the buyer's choice. */
+fun comprarVeiculo(rule: Regra) {
+    rule.tocar("Transferir Veículo")
+    repeat(5) { rule.tocar("Continuar") }
+    rule.tocar("Iniciar")
+    rule.tocar("Sou comprador")
+    rule.tocar("Continuar")
+}
