@@ -1,15 +1,9 @@
 package br.gov.sp.detran.consultas.login
 
-import android.os.Looper
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import androidx.lifecycle.Lifecycle
-import androidx.test.core.app.ActivityScenario
 import br.gov.sp.detran.consultas.Entrada
 import br.gov.sp.detran.consultas.MainActivity
 import br.gov.sp.detran.standin.StandInServer
-import java.time.Duration
 import net.openid.appauth.AuthorizationManagementActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -38,26 +32,9 @@ class BiometriaTest {
 
     @Test
     fun afterActivatingBiometricsTheNextStartEntersWithTheFingerprint() {
-        Entrada.entrar(rule, Entrada.MARIA)
-        Entrada.esperar(rule) { Entrada.temTexto(rule, "Ativar") }
-        rule.onNodeWithText("Ativar").performClick()
-        Entrada.esperar(rule) { Entrada.temTexto(rule, "Continuar") || Entrada.temTexto(rule, "Concluir") }
-        while (Entrada.temTexto(rule, "Continuar")) { rule.onNodeWithText("Continuar").performClick(); rule.waitForIdle() }
-        rule.onNodeWithText("Concluir").performClick()
-        Entrada.esperar(rule) { rule.activity.navController.currentDestination?.route == "home" }
-        val trocas = trocasDeToken()
-
-        // The app is closed and started again (the first login's browser intent is left behind).
-        generateSequence { shadowOf(rule.activity).nextStartedActivity }.toList()
-        rule.activityRule.scenario.moveToState(Lifecycle.State.DESTROYED)
-        ActivityScenario.launch(MainActivity::class.java).use { cena ->
-            lateinit var app: MainActivity
-            cena.onActivity { app = it }
-            rule.mainClock.advanceTimeBy(4_000)
-            Entrada.esperar(rule) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-                ShadowBiometricPrompt.getCurrentPrompt() != null
-            }
+        val (cena, app) = Reentrada.ativarEReabrir(rule)
+        cena.use {
+            val trocas = trocasDeToken()
             ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
 
             Entrada.esperar(rule) { app.navController.currentDestination?.route == "home" }

@@ -17,12 +17,13 @@ object Saida {
     /**
      * Waits for the login screen, plays the browser for the end-session request that carries [idToken]
      * (AppAuth opens it, the stand-in's end-session is followed), and checks that the session is gone.
+     * [app] is the MainActivity on screen (the rule's, unless a test started another).
      */
-    fun encerrada(rule: AndroidComposeTestRule<*, MainActivity>, idToken: String) {
+    fun encerrada(rule: AndroidComposeTestRule<*, MainActivity>, idToken: String, app: MainActivity = rule.activity) {
         Entrada.esperar(rule, 30) {
-            rule.activity.navController.currentDestination?.route == "login" && Entrada.temTexto(rule, "Entrar com gov.br")
+            app.navController.currentDestination?.route == "login" && Entrada.temTexto(rule, "Entrar com gov.br")
         }
-        val pedido = generateSequence { shadowOf(rule.activity).nextStartedActivity }.toList().first {
+        val pedido = generateSequence { shadowOf(app).nextStartedActivity }.toList().first {
             it.component?.className == AuthorizationManagementActivity::class.java.name &&
                 it.getStringExtra("authRequest")?.contains(idToken) == true
         }
@@ -30,10 +31,10 @@ object Saida {
         Entrada.navegar(pedido, Entrada.MARIA)
         assertTrue(idToken in Login.sessoesEncerradas)
 
-        val dao = LoginDao(rule.activity.application)
+        val dao = LoginDao(app.application)
         assertNull(dao.accessToken)
         assertNull(dao.user)
         assertNull(dao.authState)
-        assertEquals("login", rule.activity.navController.currentDestination?.route)
+        assertEquals("login", app.navController.currentDestination?.route)
     }
 }
