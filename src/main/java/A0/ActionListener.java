@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
+import br.gov.sp.detran.consultas.activity.ProcessoPassivelDefesaRecursoActivity;
 import br.gov.sp.detran.consultas.activity.StatusCnhDashboardActivity;
 
 /**
@@ -28,6 +29,15 @@ public final class ActionListener implements DialogInterface.OnClickListener {
                 StatusCnhDashboardActivity statusCnh = (StatusCnhDashboardActivity) tela;
                 if (which == DialogInterface.BUTTON_POSITIVE) {
                     statusCnh.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(statusCnh.statusCnh.getLinkCnh())));
+                }
+                dialog.dismiss();
+                break;
+            }
+            case 23: {
+                // ProcessoPassivelDefesaRecursoActivity: "Sim" leaves the app for the portal page of the button pressed.
+                ProcessoPassivelDefesaRecursoActivity processo = (ProcessoPassivelDefesaRecursoActivity) tela;
+                if (which == DialogInterface.BUTTON_POSITIVE) {
+                    processo.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(processo.portalUrl)));
                 }
                 dialog.dismiss();
                 break;

@@ -113,4 +113,24 @@ public class DialogHelper {
         conexao.disconnect();
         return retorno;
     }
+
+    /**
+     * A notice with a title, a message and an "OK" that closes it; the caller shows it.
+     */
+    public androidx.appcompat.app.AlertDialog createAlert(Context context, String titulo, String mensagem) {
+        return new androidx.appcompat.app.AlertDialog.Builder(context)
+                .setTitle(titulo)
+                .setMessage(mensagem)
+                .setPositiveButton("OK", null)
+                .create();
+    }
+
+    /**
+     * The digits with zeros on the left up to tamanho (a CNPJ or CEP stored as a number).
+     */
+    public String padTo(int tamanho, String texto) {
+        StringBuilder saida = new StringBuilder(texto);
+        while (saida.length() < tamanho) saida.insert(0, '0');
+        return saida.toString();
+    }
 }

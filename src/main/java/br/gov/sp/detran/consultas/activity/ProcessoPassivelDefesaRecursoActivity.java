@@ -1,6 +1,6 @@
 package br.gov.sp.detran.consultas.activity;
 
-import common.ActionListener;
+import A0.ActionListener;
 
 import util.DialogUtils;
 

@@ -73,7 +73,7 @@ public class TabControlResultadoPesquisaEcvsActivity extends BaseActivity implem
         Bundle arguments = new Bundle();
         arguments.putInt("tab_position", 0);
 
-        listFragment.U(arguments);
+        listFragment.setArguments(arguments);
 
         fragments.add(listFragment);
 
@@ -84,7 +84,7 @@ public class TabControlResultadoPesquisaEcvsActivity extends BaseActivity implem
         arguments = new Bundle();
         arguments.putInt("tab_position", 1);
 
-        mapFragment.U(arguments);
+        mapFragment.setArguments(arguments);
 
         fragments.add(mapFragment);
 

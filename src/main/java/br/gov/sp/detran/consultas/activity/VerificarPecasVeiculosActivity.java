@@ -93,7 +93,7 @@ public class VerificarPecasVeiculosActivity extends BaseActivity {
             }
 
             if (!qrCodeResultValid.isEmpty()) {
-                this.dialogHelper.createAlert(this, "Aviso" , qrCodeResultValid).display();
+                this.dialogHelper.createAlert(this, "Aviso" , qrCodeResultValid).show();
             } else {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(qrcodeUri);

@@ -7,6 +7,7 @@ import G4.a_2;
 import G4.b_2;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Paint;
 import android.hardware.Camera;
 import android.os.Bundle;
@@ -31,6 +32,7 @@ import java.util.Map;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
+import com.google.zxing.Result;
 
 /**
  * QR-code scanner screen. It registers itself as the result handler on every resume.
@@ -61,7 +63,7 @@ public class ScannerActivity extends AppCompatActivity implements a_2 {
                 && !extras.getString(getString(R.string.acaoGoogleAnalytics_scanner_boleto)).isEmpty()
                 && extras.getString(getString(R.string.labelGoogleAnalytics_scanner_boleto)) != null
                 && !extras.getString(getString(R.string.labelGoogleAnalytics_scanner_boleto)).isEmpty()) {
-            getSupportActionBar().s(getIntent().getExtras().getString(getString(R.string.acaoGoogleAnalytics_scanner_boleto)));
+            getSupportActionBar().setTitle(getIntent().getExtras().getString(getString(R.string.acaoGoogleAnalytics_scanner_boleto)));
             titleView.setText(getIntent().getExtras().getString(getString(R.string.labelGoogleAnalytics_scanner_boleto)));
         }
 
@@ -122,7 +124,7 @@ public class ScannerActivity extends AppCompatActivity implements a_2 {
         hints.put(DecodeHintType.POSSIBLE_FORMATS, barcodeView.getFormats());
 
         barcodeView.v = new MultiFormatReader();
-        barcodeView.v.d(hints);
+        barcodeView.v.setHints(hints);
 
         scannerView = barcodeView;
         // Only QR codes are requested.
@@ -130,6 +132,15 @@ public class ScannerActivity extends AppCompatActivity implements a_2 {
         barcodeFormats.add(BarcodeFormat.QR_CODE);
         scannerView.setFormats(barcodeFormats);
         contentFrame.addView(scannerView);
+    }
+
+    /**
+     * The code read goes back to the screen that opened the scanner, under PARAM_RESULT.
+     */
+    @Override
+    public final void handleResult(Result result) {
+        setResult(RESULT_OK, new Intent().putExtra("PARAM_RESULT", result.getText()));
+        finish();
     }
 
     @Override

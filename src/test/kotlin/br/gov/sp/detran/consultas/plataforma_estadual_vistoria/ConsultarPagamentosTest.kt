@@ -1,12 +1,15 @@
 package br.gov.sp.detran.consultas.plataforma_estadual_vistoria
 
+import android.content.Intent
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import br.gov.sp.detran.consultas.MainActivity
+import br.gov.sp.detran.consultas.reconv.PdfSombra
 import br.gov.sp.detran.consultas.consultar_pecas.PesquisaDePecas
 import br.gov.sp.detran.consultas.consultar_pecas.PesquisaDePecas.chamadasA
 import br.gov.sp.detran.consultas.consultar_pecas.PesquisaDePecas.existe
@@ -19,8 +22,10 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
+import java.io.File
 
 /**
  * Consultar Pagamento: InitScreen's consult path signs in (the "vistoria" flag sends the signed-in user
@@ -29,7 +34,7 @@ import org.robolectric.annotation.ConscryptMode
  */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-@Config(qualifiers = "w411dp-h914dp")
+@Config(qualifiers = "w411dp-h914dp", shadows = [PdfSombra::class, PdfSombra.Pagina::class])  // a phone's screen; no pdfium under Robolectric
 class ConsultarPagamentosTest {
 
     companion object {
@@ -57,7 +62,35 @@ class ConsultarPagamentosTest {
         rule.onNodeWithText("Confirmar restituição").performClick()
 
         rule.waitUntil(10_000) { chamadasA("restituicao/solicitarrestituicao") == 1 }
-        // TODO: the receipt look-ups (restituicaocomprovante 400 then 200), the success sheet and the refund
-        // receipt screen were not reached in the last run — see NOTE-pev13.
+
+        // The receipt is looked up until the refund is processed (400 "em processamento", again 3 s later).
+        for (i in 0 until 20) {
+            if (existe(rule, "Solicitação de restituição realizada com sucesso")) break
+            rule.mainClock.advanceTimeBy(1_000)
+            rule.waitForIdle()
+        }
+        rule.onNodeWithText("Solicitação de restituição realizada com sucesso").assertExists()
+        val vistoria = PlataformaEstadualVistoria.vistorias.single { it.token == "B938-77CA-598A-B855" }
+        assertEquals("RESTITUIDO", vistoria.status)
+        assertTrue(chamadasA("restituicao/restituicaocomprovante/${vistoria.id}") >= 2)
+
+        // The receipt screen fetches the refund receipt and writes the PDF it shows.
+        rule.onNodeWithText("Acessar comprovante").performClick()
+        rule.waitUntil(10_000) { chamadasA("restituicao/documentorestituicao/${vistoria.numero}") == 1 }
+        val pdf = File(rule.activity.cacheDir, "comprovante.pdf")
+        rule.waitUntil(10_000) { pdf.exists() && pdf.length() > 0 }
+        val texto = pdf.readText(Charsets.ISO_8859_1)
+        assertTrue(texto.startsWith("%PDF") && texto.contains("Comprovante de restitui"))
+        assertTrue(texto.contains(vistoria.numero))
+
+        // Its page is shown; the share button's menu shares the PDF.
+        rule.waitUntil(10_000) { rule.onAllNodesWithContentDescription("Página 1").fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodesWithContentDescription("Botão Whatsapp")[0].performClick()
+        rule.onAllNodesWithContentDescription("Botão Whatsapp")[1].performClick()
+        rule.waitForIdle()
+        val escolha = shadowOf(rule.activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, escolha.action)
+        val envio = escolha.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("application/pdf", envio.type)
     }
 }

@@ -11,6 +11,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import br.gov.sp.detran.consultas.MainActivity
+import br.gov.sp.detran.consultas.licenciamento.PdfRendererSemPdfium
 import br.gov.sp.detran.standin.PlataformaEstadualVistoria
 import br.gov.sp.detran.standin.StandInServer
 import org.junit.Assert.assertEquals
@@ -35,7 +36,7 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-@Config(qualifiers = "w411dp-h914dp")
+@Config(qualifiers = "w411dp-h914dp", shadows = [PdfRendererSemPdfium::class])  // a phone's screen; no pdfium under Robolectric
 class PagarVistoriaTest {
 
     companion object {
@@ -71,8 +72,22 @@ class PagarVistoriaTest {
         rule.mainClock.advanceTimeBy(15_000)
         rule.waitUntil(10_000) { existe(rule, "Seu pagamento foi confirmado") }
         rule.onNodeWithText(vistoria.cobranca!!).assertExists()
-        // TODO: the DOCUMENTO step (gerarDocumento → autorizacao_vistoria_veicular.pdf, shared): reached in a
-        // run, but PdfRendererViewCompose's ParcelFileDescriptor needs Robolectric's FileDescriptor access
-        // (surefire argLine --add-opens java.base/java.io=ALL-UNNAMED) — see NOTE-pev13.
+        rule.onNodeWithText("Continuar").performClick()
+
+        rule.waitUntil(10_000) { chamadasA("gerar-documento") == 1 }
+        rule.waitUntil(10_000) { existe(rule, "Apresente este documento na vistoriadora") }
+        val pdf = File(rule.activity.cacheDir, "autorizacao_vistoria_veicular.pdf")
+        rule.waitUntil(10_000) { pdf.exists() }
+        val texto = pdf.readText(Charsets.ISO_8859_1)
+        assertTrue(texto.startsWith("%PDF"))
+        assertTrue(texto.contains(vistoria.numero) && texto.contains(vistoria.token!!))
+
+        // The document is shared through the FileProvider.
+        rule.onNode(hasClickAction() and hasAnySibling(hasText("Voltar para o início"))).performClick()
+        rule.onNodeWithText("Compartilhar", useUnmergedTree = true).performClick()
+        val escolha = shadowOf(rule.activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, escolha.action)
+        val envio = escolha.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("application/pdf", envio.type)
     }
 }

@@ -1,0 +1,84 @@
+package br.gov.sp.detran.servicos.task;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+
+import br.gov.sp.detran.consultas.model.Retorno;
+import br.gov.sp.detran.consultas.util.Constantes;
+import br.gov.sp.detran.servicos.model.AbstractModel;
+import br.gov.sp.detran.servicos.model.ListarEmpresasEcvBody;
+
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+
+import Z0.DialogHelper;
+import util.TestFlightHelper;
+
+/**
+ * The inspection companies' (ECV) look-ups on the older server, by the number it is made with:
+ * 3 the municipalities that have companies, 1 the neighbourhoods of a municipality (execute(idMunicipio)),
+ * 2 the companies of a municipality and, optionally, a neighbourhood (execute(ListarEmpresasEcvBody)).
+ * The answer goes to the callback's method of that look-up; a failed request hands it null.
+ */
+public class EcvTask extends AsyncTask<Object, Void, AbstractModel> {
+
+    private static final String URL_ECV = Constantes.url("https://mobile.detran.sp.gov.br/DetranWsMultas/ecv/");
+
+    public final int tipo;
+    public EcvCallback callback;
+    public EcvCallback errorListener;
+    public TestFlightHelper helper;
+    public ProgressDialog progressDialog;
+
+    public EcvTask(int tipo) {
+        this.tipo = tipo;
+    }
+
+    @Override
+    protected AbstractModel doInBackground(Object... params) {
+        try {
+            Retorno retorno;
+            Type tipoRetorno;
+            switch (tipo) {
+                case 1:
+                    retorno = DialogHelper.request(URL_ECV + "bairros/" + params[0], "GET", null, null, null, null);
+                    tipoRetorno = new ListarBairrosEcvTask$1().getType();
+                    break;
+                case 2:
+                    ListarEmpresasEcvBody body = (ListarEmpresasEcvBody) params[0];
+                    retorno = DialogHelper.request(URL_ECV + "empresas", "POST", null, null, null, new Gson().toJson(body));
+                    tipoRetorno = new ListarEmpresasEcvTask$1().getType();
+                    break;
+                default:
+                    retorno = DialogHelper.request(URL_ECV + "municipios", "GET", null, null, null, null);
+                    tipoRetorno = new ListarMunicipiosEcvTask$1().getType();
+                    break;
+            }
+            AbstractModel resultado = new Gson().fromJson(retorno.getResponse(), tipoRetorno);
+            if (resultado != null) resultado.setStatusCode(retorno.getStatusCode());
+            return resultado;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    @Override
+    protected void onPostExecute(AbstractModel resultado) {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        EcvCallback destino = resultado == null && errorListener != null ? errorListener : callback;
+        switch (tipo) {
+            case 1:
+                destino.onBairrosResult((br.gov.sp.detran.servicos.model.RetornoBairrosEcv) resultado);
+                break;
+            case 2:
+                destino.onEmpresasResult((br.gov.sp.detran.servicos.model.RetornoEmpresasEcv) resultado);
+                break;
+            default:
+                destino.onMunicipiosResult((br.gov.sp.detran.servicos.model.RetornoMunicipiosEcv) resultado);
+                break;
+        }
+    }
+}
