@@ -113,4 +113,14 @@ public class DialogHelper {
         conexao.disconnect();
         return retorno;
     }
+
+    /**
+     * Keeps the number of unread notifications for the older home's badge (the count it reads from
+     * the app's preferences under prefs_show_notification_badge).
+     */
+    public static void updateBadge(android.content.Context context, int quantidade) {
+        context.getSharedPreferences(context.getPackageName(), android.content.Context.MODE_PRIVATE).edit()
+                .putInt(context.getString(br.gov.sp.detran.consultas.R.string.prefs_show_notification_badge), quantidade)
+                .apply();
+    }
 }

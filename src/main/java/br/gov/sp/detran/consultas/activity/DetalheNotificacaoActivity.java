@@ -59,7 +59,7 @@ public class DetalheNotificacaoActivity extends BaseActivity implements Correios
     public Button correiosButton;
 
     @Override
-    public final void onCorreiosRetorno(RetornoAcompanhamentoCorreios retornoAcompanhamentoCorreios) {
+    public final void onCorreiosResponse(RetornoAcompanhamentoCorreios retornoAcompanhamentoCorreios) {
         if (retornoAcompanhamentoCorreios != null) {
             // 200 opens the tracking screen with the AR code and the whole result. 409 and 99 show
             // the server message. Null or any other code does nothing.
