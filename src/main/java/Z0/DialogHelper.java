@@ -115,11 +115,31 @@ public class DialogHelper {
     }
 
     /**
+     * A notice with a title, a message and an "OK" that closes it; the caller shows it.
+     */
+    public androidx.appcompat.app.AlertDialog createAlert(Context context, String titulo, String mensagem) {
+        return new androidx.appcompat.app.AlertDialog.Builder(context)
+                .setTitle(titulo)
+                .setMessage(mensagem)
+                .setPositiveButton("OK", null)
+                .create();
+    }
+
+    /**
+     * The digits with zeros on the left up to tamanho (a CNPJ or CEP stored as a number).
+     */
+    public String padTo(int tamanho, String texto) {
+        StringBuilder saida = new StringBuilder(texto);
+        while (saida.length() < tamanho) saida.insert(0, '0');
+        return saida.toString();
+    }
+
+    /**
      * Keeps the number of unread notifications for the older home's badge (the count it reads from
      * the app's preferences under prefs_show_notification_badge).
      */
-    public static void updateBadge(android.content.Context context, int quantidade) {
-        context.getSharedPreferences(context.getPackageName(), android.content.Context.MODE_PRIVATE).edit()
+    public static void updateBadge(Context context, int quantidade) {
+        context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit()
                 .putInt(context.getString(br.gov.sp.detran.consultas.R.string.prefs_show_notification_badge), quantidade)
                 .apply();
     }

@@ -100,10 +100,13 @@ object StandInServer {
         s.createContext("/") { troca -> atender(troca) }
         Registros.carregar()
         Login.registrar(this)
+        ServicosAntigos.registrar(this)
         Dashboard.registrar(this)
         Licenciamento.registrar(this)
         BaixarCRLVe.registrar(this)
         WsMultas.registrar(this)
+        VeiculosAntigos.registrar(this)
+        CnhServicos.registrar(this)
         ConsultarVeiculos.registrar(this)
         CaixaPostal.registrar(this)
         Reconv.registrar(this)
