@@ -133,4 +133,14 @@ public class DialogHelper {
         while (saida.length() < tamanho) saida.insert(0, '0');
         return saida.toString();
     }
+
+    /**
+     * Keeps the number of unread notifications for the older home's badge (the count it reads from
+     * the app's preferences under prefs_show_notification_badge).
+     */
+    public static void updateBadge(Context context, int quantidade) {
+        context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit()
+                .putInt(context.getString(br.gov.sp.detran.consultas.R.string.prefs_show_notification_badge), quantidade)
+                .apply();
+    }
 }
