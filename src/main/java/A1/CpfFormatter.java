@@ -91,4 +91,29 @@ public class CpfFormatter {
             return false;
         }
     }
+
+    /**
+     * True when the certificate's request date (dd/MM/yyyy first, as dataSolicitacao comes) is after
+     * the cutoff date (dd/MM/yyyy).
+     */
+    public static boolean isAfterCutoff(String corte, String dataSolicitacao) throws ParseException {
+        SimpleDateFormat formato = new SimpleDateFormat("dd/MM/yyyy");
+        return formato.parse(dataSolicitacao.substring(0, 10)).after(formato.parse(corte));
+    }
+
+    /**
+     * The date part (dd/MM/yyyy) of a certificate's request date "dd/MM/yyyy HH:mm:ss".
+     */
+    public static String formatDate(String dataSolicitacao) {
+        return dataSolicitacao.length() > 10 ? dataSolicitacao.substring(0, 10) : dataSolicitacao;
+    }
+
+    /**
+     * True while a certificate requested on dataSolicitacao (dd/MM/yyyy first) is within its
+     * validity of the given number of days.
+     */
+    public static boolean isWithinValidity(String dias, String dataSolicitacao) throws ParseException {
+        Date solicitacao = new SimpleDateFormat("dd/MM/yyyy").parse(dataSolicitacao.substring(0, 10));
+        return new Date().getTime() - solicitacao.getTime() <= Long.parseLong(dias.trim()) * 24L * 60 * 60 * 1000;
+    }
 }

@@ -1,5 +1,6 @@
 // Stand-in for the older CNH services the newer older-generation screens call (issue 18): the
-// Correios tracking of a 2nd copy's AR and the cancellation of a 2nd-copy request. Same host and
+// Correios tracking of a 2nd copy's AR, the cancellation of a 2nd-copy request, and the CEP lookup
+// of the delivery address with its token service (Constantes.urlToken). Same host and
 // session token ("token" header, WsMultas.entrar) as WsMultas; the requests are WsMultas.pedidos.
 // The tasks' own addresses are lost with their classes: these paths sit beside the visible
 // DetranWsMultas/cnh/* ones. Answers are computed from the request's date and address.
@@ -34,7 +35,31 @@ object CnhServicos {
         }.reversed()
     }
 
+    /** The CEP service's addresses: CEP digits → street, district, city, state, IBGE code. */
+    private val enderecos = mapOf(
+        "01310100" to listOf("AV PAULISTA", "Avenida Paulista", "BELA VISTA", "SAO PAULO", "SP", 3550308L),
+        "11060001" to listOf("AV ANA COSTA", "Avenida Ana Costa", "GONZAGA", "SANTOS", "SP", 3548500L),
+        "20040020" to listOf("AV RIO BRANCO", "Avenida Rio Branco", "CENTRO", "RIO DE JANEIRO", "RJ", 3304557L),
+    )
+    private val tokensCep = HashSet<String>()
+
     fun registrar(s: StandInServer) {
+        // The CEP service's token (client credentials).
+        s.rota("www.auth.example", "POST", "connect/token") { p, _ ->
+            if (p.form["grant_type"] != "client_credentials") return@rota Resposta.erro(400, "grant_type inválido")
+            val token = java.util.UUID.randomUUID().toString()
+            synchronized(tokensCep) { tokensCep += token }
+            Resposta.json(mapOf("access_token" to token, "token_type" to "Bearer", "expires_in" to 3600))
+        }
+        // CEP lookup: 202 with the addresses found; 401 without a valid token; 404 unknown CEP.
+        s.rota(WsMultas.HOST, "GET", "$BASE/cep/{cep}") { p, v ->
+            val token = p.cabecalho("Authorization")?.removePrefix("Bearer ")
+            if (token == null || synchronized(tokensCep) { token !in tokensCep })
+                return@rota Resposta.json(mapOf("mensagem" to "Token inválido"), 401)
+            val e = enderecos[v["cep"]] ?: return@rota Resposta.json(mapOf("mensagem" to "CEP não encontrado."), 404)
+            Resposta.json(listOf(mapOf("cep" to v["cep"], "logradouro" to e[0], "endereco" to e[1], "bairro" to e[2],
+                "complemento" to "", "cidade" to e[3], "uf" to e[4], "situacao" to "Regular", "codigoIbge" to e[5])), 202)
+        }
         // Correios tracking of one AR number.
         s.rota(WsMultas.HOST, "GET", "$BASE/cnh/acompanhamentoCorreios/{ar}") { _, v ->
             val pedido = synchronized(WsMultas) { WsMultas.pedidos.values.firstOrNull { numeroAr(it) == v["ar"] } }

@@ -24,7 +24,7 @@ import br.gov.sp.detran.servicos.model.RetornoAutenticadorCep;
 import br.gov.sp.detran.servicos.task.CepAuthCallback;
 import br.gov.sp.detran.servicos.task.EcvTask;
 
-import c.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 import base.BaseActivity;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -77,7 +77,7 @@ public class SegundaViaCnhCadastroEnderecoActivity extends BaseActivity implemen
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            ActionBarHelper supportActionBar = getSupportActionBar();
+            ActionBar supportActionBar = getSupportActionBar();
             // Fails fast if no action bar was installed from the toolbar.
             Objects.requireNonNull(supportActionBar);
             supportActionBar.setDisplayHomeAsUpEnabled(true);
