@@ -7,6 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import br.gov.sp.detran.consultas.R;
+import br.gov.sp.detran.servicos.model.laudovistoria.ItemAgrupado;
 import br.gov.sp.detran.servicos.model.segundaviacnh.AcompanhamentoCorreiosEvento;
 
 import java.util.List;
@@ -15,6 +16,7 @@ import java.util.List;
  * The older screens' list adapter, one kind of row per number the screen gives it (a merged
  * adapter); the screen sets items and inflater before setAdapter.
  * 0: Correios tracking events (AcompanhamentoCorreiosActivity).
+ * 1: an inspection report's grouped items (MotivoResultadoActivity): group, item, condition, reason.
  */
 public class MultaListAdapter extends BaseAdapter {
 
@@ -51,6 +53,15 @@ public class MultaListAdapter extends BaseAdapter {
                 ((TextView) view.findViewById(R.id.evento_descricao)).setText(evento.getDescricao());
                 ((TextView) view.findViewById(R.id.evento_local)).setText(evento.getLocal() + " - " + evento.getCidade() + "/" + evento.getUf());
                 return view;
+            }
+            case 1: {
+                View linha = convertView != null ? convertView : inflater.inflate(R.layout.item_laudo_agrupado, parent, false);
+                ItemAgrupado item = (ItemAgrupado) items.get(position);
+                ((TextView) linha.findViewById(R.id.titles)).setText(item.getGrupo());
+                ((TextView) linha.findViewById(R.id.text)).setText(item.getItem());
+                ((TextView) linha.findViewById(R.id.status)).setText(item.getCondicao());
+                ((TextView) linha.findViewById(R.id.text2)).setText(item.getMotivo());
+                return linha;
             }
             default:
                 return convertView;

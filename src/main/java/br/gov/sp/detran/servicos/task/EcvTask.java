@@ -1,53 +1,75 @@
 package br.gov.sp.detran.servicos.task;
 
-import A1.CpfFormatter;
-
-import Z0.DialogHelper;
-
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
 import androidx.fragment.app.FragmentActivity;
 
+import A1.CpfFormatter;
+
 import br.gov.sp.detran.consultas.model.Retorno;
 import br.gov.sp.detran.consultas.util.Constantes;
+import br.gov.sp.detran.servicos.model.AbstractModel;
+import br.gov.sp.detran.servicos.model.ListarEmpresasEcvBody;
 import br.gov.sp.detran.servicos.model.RetornoAutenticadorCep;
 
-import com.google.gson.GsonBuilder;
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+
+import Z0.DialogHelper;
+import util.TestFlightHelper;
 
 /**
- * The older screens' service task, one job per constructor. (activity, CepAuthCallback): fetches the
- * CEP service's access token (Constantes.urlToken, client credentials) and hands it to the callback;
- * codigo is the HTTP status, 99 a local failure with a message.
+ * The inspection companies' (ECV) look-ups on the older server, by the number it is made with:
+ * 3 the municipalities that have companies, 1 the neighbourhoods of a municipality (execute(idMunicipio)),
+ * 2 the companies of a municipality and, optionally, a neighbourhood (execute(ListarEmpresasEcvBody)).
+ * The answer goes to the callback's method of that look-up; a failed request hands it null.
+ * Made with (activity, CepAuthCallback): fetches the CEP service's access token (Constantes.urlToken,
+ * client credentials) for SegundaViaCnhCadastroEnderecoActivity; codigo is the HTTP status, 99 a
+ * local failure with a message.
  */
-public class EcvTask extends AsyncTask<Object, Void, Object> {
+public class EcvTask extends AsyncTask<Object, Void, AbstractModel> {
 
+    private static final String URL_ECV = Constantes.url("https://mobile.detran.sp.gov.br/DetranWsMultas/ecv/");
+
+    public final int tipo;
+    public EcvCallback callback;
+    public EcvCallback errorListener;
+    public TestFlightHelper helper;
     public ProgressDialog progressDialog;
-    public final FragmentActivity activity;
-    public final Object listener;
 
-    public EcvTask(FragmentActivity activity, CepAuthCallback listener) {
+    public EcvTask(int tipo) {
+        this.tipo = tipo;
+    }
+
+    public FragmentActivity activity;
+    public CepAuthCallback cepCallback;
+
+    public EcvTask(FragmentActivity activity, CepAuthCallback cepCallback) {
+        this(0);
         this.activity = activity;
-        this.listener = listener;
+        this.cepCallback = cepCallback;
     }
 
     @Override
-    public final void onPreExecute() {
-        super.onPreExecute();
-        progressDialog = new ProgressDialog(activity);
-        progressDialog.setMessage("Aguarde...");
-        progressDialog.setCancelable(false);
-        progressDialog.show();
+    protected void onPreExecute() {
+        if (cepCallback != null) {
+            progressDialog = new ProgressDialog(activity);
+            progressDialog.setMessage("Aguarde...");
+            progressDialog.setCancelable(false);
+            progressDialog.show();
+        }
     }
 
-    @Override
-    public final Object doInBackground(Object... params) {
+    /** The CEP service's token (the (activity, CepAuthCallback) job). */
+    private RetornoAutenticadorCep tokenCep() {
         RetornoAutenticadorCep resultado = new RetornoAutenticadorCep();
         try {
             if (CpfFormatter.isNetworkAvailable(activity)) {
                 Retorno retorno = DialogHelper.request(Constantes.urlToken, "POST", null, "app-cep", "PASSWORD_PLACEHOLDER",
                         "grant_type=client_credentials");
-                resultado = new GsonBuilder().create().fromJson(retorno.getResponse(), RetornoAutenticadorCep.class);
+                resultado = new Gson().fromJson(retorno.getResponse(), RetornoAutenticadorCep.class);
                 resultado.setCodigo(retorno.getStatusCode());
             } else {
                 resultado.setCodigo(99);
@@ -62,11 +84,56 @@ public class EcvTask extends AsyncTask<Object, Void, Object> {
     }
 
     @Override
-    public final void onPostExecute(Object resultado) {
+    protected AbstractModel doInBackground(Object... params) {
+        if (cepCallback != null) {
+            return tokenCep();
+        }
+        try {
+            Retorno retorno;
+            Type tipoRetorno;
+            switch (tipo) {
+                case 1:
+                    retorno = DialogHelper.request(URL_ECV + "bairros/" + params[0], "GET", null, null, null, null);
+                    tipoRetorno = new ListarBairrosEcvTask$1().getType();
+                    break;
+                case 2:
+                    ListarEmpresasEcvBody body = (ListarEmpresasEcvBody) params[0];
+                    retorno = DialogHelper.request(URL_ECV + "empresas", "POST", null, null, null, new Gson().toJson(body));
+                    tipoRetorno = new ListarEmpresasEcvTask$1().getType();
+                    break;
+                default:
+                    retorno = DialogHelper.request(URL_ECV + "municipios", "GET", null, null, null, null);
+                    tipoRetorno = new ListarMunicipiosEcvTask$1().getType();
+                    break;
+            }
+            AbstractModel resultado = new Gson().fromJson(retorno.getResponse(), tipoRetorno);
+            if (resultado != null) resultado.setStatusCode(retorno.getStatusCode());
+            return resultado;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    @Override
+    protected void onPostExecute(AbstractModel resultado) {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        progressDialog = null;
-        ((CepAuthCallback) listener).onAutenticadorResult((RetornoAutenticadorCep) resultado);
+        if (cepCallback != null) {
+            cepCallback.onAutenticadorResult((RetornoAutenticadorCep) resultado);
+            return;
+        }
+        EcvCallback destino = resultado == null && errorListener != null ? errorListener : callback;
+        switch (tipo) {
+            case 1:
+                destino.onBairrosResult((br.gov.sp.detran.servicos.model.RetornoBairrosEcv) resultado);
+                break;
+            case 2:
+                destino.onEmpresasResult((br.gov.sp.detran.servicos.model.RetornoEmpresasEcv) resultado);
+                break;
+            default:
+                destino.onMunicipiosResult((br.gov.sp.detran.servicos.model.RetornoMunicipiosEcv) resultado);
+                break;
+        }
     }
 }

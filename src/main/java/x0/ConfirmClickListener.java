@@ -1,0 +1,37 @@
+package x0;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import br.gov.sp.detran.consultas.activity.TabControlResultadoPesquisaEcvsActivity;
+
+/**
+ * A dialog's button (a merged listener), one per number the screen gives it: 1, the ECV map's
+ * "OK" when no company has a location; 7, the fill-up form's "leave without saving?" "Sim", closes the form.
+ */
+public final class ConfirmClickListener implements DialogInterface.OnClickListener {
+
+    private final int acao;
+    private final Object alvo;
+
+    public ConfirmClickListener(int acao, Object alvo) {
+        this.acao = acao;
+        this.alvo = alvo;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        switch (acao) {
+            case 1: {
+                // TabControlResultadoPesquisaEcvsActivity: no company has a location to show on the map;
+                // "OK" goes back to the list.
+                ((TabControlResultadoPesquisaEcvsActivity) alvo).viewPager.setCurrentItem(0);
+                dialog.dismiss();
+                break;
+            }
+            case 7:
+                ((Activity) alvo).finish();
+                break;
+        }
+    }
+}
