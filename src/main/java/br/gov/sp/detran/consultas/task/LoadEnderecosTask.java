@@ -4,26 +4,37 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
+import br.gov.sp.detran.consultas.model.DetranHeader;
 import br.gov.sp.detran.consultas.model.FAQ;
 import br.gov.sp.detran.consultas.model.Retorno;
 import br.gov.sp.detran.consultas.util.Constantes;
+import br.gov.sp.detran.servicos.model.cadastroportal.Cep;
 
 import com.google.gson.Gson;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import A1.CpfFormatter;
+import V0.CepResult;
 import Z0.DialogHelper;
 
 /**
- * Fetches the FAQ from the older server: execute(codigoPai, codigo, tipoDocumento) one subject of it
- * (the codes in Constantes), "0", "0", "0" all of it. The answer goes to the FaqCallback; a failed
- * request comes back as codErro 99 with its message.
+ * The older screens' task, one job per constructor.
+ * (activity, FaqCallback): fetches the FAQ from the older server: execute(codigoPai, codigo, tipoDocumento)
+ * one subject of it (the codes in Constantes), "0", "0", "0" all of it. The answer goes to the
+ * FaqCallback; a failed request comes back as codErro 99 with its message.
+ * (activity, AutenticadorCepCallback): looks up a CEP (execute(the CEP's digits, the CEP service's access
+ * token)) and hands the addresses to the callback; codErro is the HTTP status (202 found, 401 token
+ * refused), 99 a local failure.
  */
-public class LoadEnderecosTask extends AsyncTask<String, Void, FAQ> {
+public class LoadEnderecosTask extends AsyncTask<Object, Void, Object> {
 
     private static final String URL_FAQ = Constantes.url("https://mobile.detran.sp.gov.br/DetranWsMultas/faq/");
 
     public final Activity activity;
-    public final FaqCallback callback;
+    public FaqCallback callback;
+    public AutenticadorCepCallback cepCallback;
     public ProgressDialog progressDialog;
 
     public LoadEnderecosTask(Activity activity, FaqCallback callback) {
@@ -31,17 +42,25 @@ public class LoadEnderecosTask extends AsyncTask<String, Void, FAQ> {
         this.callback = callback;
     }
 
+    public LoadEnderecosTask(Activity activity, AutenticadorCepCallback cepCallback) {
+        this.activity = activity;
+        this.cepCallback = cepCallback;
+    }
+
     @Override
     protected void onPreExecute() {
         progressDialog = new ProgressDialog(activity);
-        progressDialog.setMessage("Aguarde, buscando perguntas frequentes...");
+        progressDialog.setMessage(cepCallback != null ? "Aguarde, buscando o endereço..." : "Aguarde, buscando perguntas frequentes...");
         progressDialog.setIndeterminate(true);
         progressDialog.setCancelable(false);
         progressDialog.show();
     }
 
     @Override
-    protected FAQ doInBackground(String... codigos) {
+    protected Object doInBackground(Object... params) {
+        if (cepCallback != null) {
+            return buscarCep(params);
+        }
         FAQ faq = new FAQ();
         try {
             if (!CpfFormatter.isNetworkAvailable(activity)) {
@@ -49,7 +68,7 @@ public class LoadEnderecosTask extends AsyncTask<String, Void, FAQ> {
                 faq.setMensagem("Erro de conexão, verifique sua conexão de dados");
                 return faq;
             }
-            Retorno retorno = DialogHelper.request(URL_FAQ + codigos[0] + "/" + codigos[1] + "/" + codigos[2],
+            Retorno retorno = DialogHelper.request(URL_FAQ + params[0] + "/" + params[1] + "/" + params[2],
                     "GET", null, null, null, null);
             return new Gson().fromJson(retorno.getResponse(), new FAQTask$1().getType());
         } catch (Exception e) {
@@ -59,11 +78,46 @@ public class LoadEnderecosTask extends AsyncTask<String, Void, FAQ> {
         }
     }
 
+    /** The CEP lookup (the (activity, AutenticadorCepCallback) job). */
+    private CepResult buscarCep(Object... params) {
+        CepResult resultado = new CepResult();
+        try {
+            if (CpfFormatter.isNetworkAvailable(activity)) {
+                ArrayList<DetranHeader> headers = new ArrayList<DetranHeader>();
+                DetranHeader autorizacao = new DetranHeader();
+                autorizacao.setName("Authorization");
+                autorizacao.setValue("Bearer " + params[1]);
+                headers.add(autorizacao);
+                String url = Constantes.url("https://mobile.detran.sp.gov.br/DetranWsMultas/cep/") + params[0];
+                Retorno retorno = DialogHelper.request(url, "GET", headers, null, null, null);
+                resultado.setCodErro(retorno.getStatusCode());
+                if (retorno.getStatusCode() == 202) {
+                    List<Cep> ceps = new Gson().fromJson(retorno.getResponse(), new CepTask$1().getType());
+                    resultado.ceps = ceps;
+                } else if (retorno.getResponse() != null && retorno.getResponse().startsWith("{")) {
+                    resultado.setMensagem(new Gson().fromJson(retorno.getResponse(), Retorno.class).getMensagem());
+                }
+            } else {
+                resultado.setCodErro(99);
+                resultado.setMensagem("Erro de conexão, verifique sua conexão de dados");
+            }
+        } catch (Exception e) {
+            resultado = new CepResult();
+            resultado.setCodErro(99);
+            resultado.setMensagem("Problemas de conexão com o servidor, tente novamente.");
+        }
+        return resultado;
+    }
+
     @Override
-    protected void onPostExecute(FAQ faq) {
+    protected void onPostExecute(Object resultado) {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        callback.onFaqLoaded(faq);
+        if (cepCallback != null) {
+            cepCallback.onCepResult((CepResult) resultado);
+        } else {
+            callback.onFaqLoaded((FAQ) resultado);
+        }
     }
 }

@@ -3,10 +3,15 @@ package br.gov.sp.detran.servicos.task;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
+import androidx.fragment.app.FragmentActivity;
+
+import A1.CpfFormatter;
+
 import br.gov.sp.detran.consultas.model.Retorno;
 import br.gov.sp.detran.consultas.util.Constantes;
 import br.gov.sp.detran.servicos.model.AbstractModel;
 import br.gov.sp.detran.servicos.model.ListarEmpresasEcvBody;
+import br.gov.sp.detran.servicos.model.RetornoAutenticadorCep;
 
 import com.google.gson.Gson;
 
@@ -20,6 +25,9 @@ import util.TestFlightHelper;
  * 3 the municipalities that have companies, 1 the neighbourhoods of a municipality (execute(idMunicipio)),
  * 2 the companies of a municipality and, optionally, a neighbourhood (execute(ListarEmpresasEcvBody)).
  * The answer goes to the callback's method of that look-up; a failed request hands it null.
+ * Made with (activity, CepAuthCallback): fetches the CEP service's access token (Constantes.urlToken,
+ * client credentials) for SegundaViaCnhCadastroEnderecoActivity; codigo is the HTTP status, 99 a
+ * local failure with a message.
  */
 public class EcvTask extends AsyncTask<Object, Void, AbstractModel> {
 
@@ -35,8 +43,51 @@ public class EcvTask extends AsyncTask<Object, Void, AbstractModel> {
         this.tipo = tipo;
     }
 
+    public FragmentActivity activity;
+    public CepAuthCallback cepCallback;
+
+    public EcvTask(FragmentActivity activity, CepAuthCallback cepCallback) {
+        this(0);
+        this.activity = activity;
+        this.cepCallback = cepCallback;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        if (cepCallback != null) {
+            progressDialog = new ProgressDialog(activity);
+            progressDialog.setMessage("Aguarde...");
+            progressDialog.setCancelable(false);
+            progressDialog.show();
+        }
+    }
+
+    /** The CEP service's token (the (activity, CepAuthCallback) job). */
+    private RetornoAutenticadorCep tokenCep() {
+        RetornoAutenticadorCep resultado = new RetornoAutenticadorCep();
+        try {
+            if (CpfFormatter.isNetworkAvailable(activity)) {
+                Retorno retorno = DialogHelper.request(Constantes.urlToken, "POST", null, "app-cep", "PASSWORD_PLACEHOLDER",
+                        "grant_type=client_credentials");
+                resultado = new Gson().fromJson(retorno.getResponse(), RetornoAutenticadorCep.class);
+                resultado.setCodigo(retorno.getStatusCode());
+            } else {
+                resultado.setCodigo(99);
+                resultado.setMensagem("Erro de conexão, verifique sua conexão de dados");
+            }
+        } catch (Exception e) {
+            resultado = new RetornoAutenticadorCep();
+            resultado.setCodigo(99);
+            resultado.setMensagem("Problemas de conexão com o servidor, tente novamente.");
+        }
+        return resultado;
+    }
+
     @Override
     protected AbstractModel doInBackground(Object... params) {
+        if (cepCallback != null) {
+            return tokenCep();
+        }
         try {
             Retorno retorno;
             Type tipoRetorno;
@@ -67,6 +118,10 @@ public class EcvTask extends AsyncTask<Object, Void, AbstractModel> {
     protected void onPostExecute(AbstractModel resultado) {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
+        }
+        if (cepCallback != null) {
+            cepCallback.onAutenticadorResult((RetornoAutenticadorCep) resultado);
+            return;
         }
         EcvCallback destino = resultado == null && errorListener != null ? errorListener : callback;
         switch (tipo) {
