@@ -42,7 +42,7 @@ object Reconv {
     val imagens = HashMap<String, Pair<String, ByteArray>>()
 
     /** Codes handed out by the signer (code -> CPF), each good for one signature. */
-    private val codigosAssinatura = HashMap<String, String>()
+    val codigosAssinatura = HashMap<String, String>()
 
     fun registrar(s: StandInServer) {
         carregar()

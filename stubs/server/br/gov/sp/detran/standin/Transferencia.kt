@@ -1,14 +1,14 @@
 // Stand-in for the vehicle transfer (TDV / ATPV-e) services: the gateway's TransferenciaService
-// (/api/x_mdpdd_be_tdv/v1/tdv/...), gov.br trust levels (/userinfo/confiabilidades), the liveness
-// proof and match (vida.api.rota.sp.gov.br prova/v3, match/v3), the face image upload
-// (arquivos.api.rota.sp.gov.br ds/{localId}) and the ITI signer's authorize (cas.iti.br).
+// (/api/x_mdpdd_be_tdv/v1/tdv/...). The trust levels, the liveness proof, face upload and match, and
+// the ITI signer are the ones Reconv.kt serves; a transfer reads its proofs and signer codes there.
 // Transfers are records that the requests create and change; their "estado" moves as each call says
 // (1 created, 3 seller's ATPV-e, 4 buyer's face check, 5 address declared, 6 buyer signed, 7 seller
-// signed, 8 paid, 10 cancelled). A Pix charge stays unpaid until a test pays it (pagar). An
-// e-Notariado sale (origem 2) is read only after its fees are paid (PagamentoPendenteError before).
+// signed, 8 set by the app after the seller's signature and by a paid charge, 10 cancelled). A Pix
+// charge stays unpaid until a test pays it (pagar). An e-Notariado sale (origem 2) is read only
+// after its fees are paid (PagamentoPendenteError before).
 //
-// The app's absolute paths ("/api/...", "/userinfo/...") replace the base URL's path, so they reach
-// this server without the host segment: their first segment ("api", "userinfo") names them here.
+// The app's absolute paths ("/api/...") replace the base URL's path, so they reach this server
+// without the host segment: their first segment ("api") names them here.
 package br.gov.sp.detran.standin
 
 import java.text.SimpleDateFormat
@@ -18,10 +18,6 @@ import java.util.UUID
 object Transferencia {
     private const val GATEWAY = "api"
     private const val TDV = "x_mdpdd_be_tdv/v1/tdv"
-    private const val USERINFO = "userinfo"
-    private const val VIDA = "vida.api.rota.sp.gov.br"
-    private const val ARQUIVOS = "arquivos.api.rota.sp.gov.br"
-    private const val ITI = "cas.iti.br"
 
     /** Transfers by codigoTransferenciaVeiculo, in the JSON fields of the app's obterTransf. */
     val transferencias = LinkedHashMap<String, MutableMap<String, Any?>>()
@@ -32,13 +28,6 @@ object Transferencia {
     /** Pix charges by transfer code: (idQRCode, estado 1 active / 2 paid, payment date). */
     class Cobranca(val id: String, val codigo: String, val valor: Double, var estado: Int = 1, var pagoEm: String? = null)
     val cobrancas = LinkedHashMap<String, Cobranca>()
-
-    /** Liveness proofs (id -> CPF) and uploaded face images (relativePath -> CPF). */
-    private val provas = HashMap<String, String>()
-    private val imagens = HashMap<String, String>()
-
-    /** Codes handed out by the signer (code -> CPF), each good for one signature. */
-    private val codigosAssinatura = HashMap<String, String>()
 
     /** Addresses by CEP (the only ones the stand-in knows). */
     val ceps = mapOf(
@@ -55,7 +44,6 @@ object Transferencia {
     @Synchronized
     fun limpar() {
         transferencias.clear(); comunicacoesEnotariado.clear(); cobrancas.clear()
-        provas.clear(); imagens.clear(); codigosAssinatura.clear()
     }
 
     /**
@@ -118,13 +106,6 @@ object Transferencia {
     }
 
     fun registrar(s: StandInServer) {
-        s.rota(USERINFO, "GET", "confiabilidades") { p, _ ->
-            val c = p.cidadao ?: return@rota Resposta.erro(401, "invalid_token")
-            // The app keeps the answer as text and compares it with "BRONZE": the highest level.
-            val nivel = listOf("OURO", "PRATA", "BRONZE").firstOrNull { it in c.confiabilidades } ?: ""
-            Resposta(200, nivel.toByteArray(), "text/plain; charset=utf-8")
-        }
-
         s.rota(GATEWAY, "GET", "$TDV/veiculos") { p, _ ->
             val c = p.cidadao ?: return@rota naoAutorizado()
             val lista = Registros.veiculosDe(c.cpf).map { veiculoVendedor(it, c) }
@@ -206,54 +187,6 @@ object Transferencia {
             }
             Resposta.json(mapOf("result" to mapOf("autodeclaracaoResidencia" to texto)))
         }
-
-        // Liveness: a proof for the CPF, the face uploaded for that CPF, and the match of the two.
-        s.rota(VIDA, "POST", "prova/v3") { p, _ ->
-            val c = p.cidadao ?: return@rota naoAutorizado()
-            val corpo = p.json(Map::class.java)
-            if (corpo["cpf"] != c.cpf) return@rota Resposta.erro(403, "CPF diferente do usuário")
-            val id = UUID.randomUUID().toString()
-            synchronized(provas) { provas[id] = c.cpf }
-            val agora = agora("yyyy-MM-dd'T'HH:mm:ss")
-            Resposta.json(mapOf(
-                "id" to id, "cpf" to c.cpf, "dataCriacao" to agora, "dataExpiracao" to agora,
-                "idSocilitante" to corpo["idSolicitante"], "canalSocilitante" to corpo["canalSolicitante"],
-                "realizadoPor" to "", "idRealizadoPor" to "", "solicitante" to corpo["solicitante"],
-                "motivo" to corpo["motivo"], "tempoExpiracao" to corpo["tempoExpiracao"],
-                "tempoReuso" to corpo["tempoReuso"], "tentativas" to 0, "status" to 1, "tipo" to corpo["tipo"],
-                "dataBloqueioDiario" to "", "dataRealizacao" to "",
-            ), 201)
-        }
-        s.rota(ARQUIVOS, "POST", "ds/{localId}") { p, v ->
-            val c = p.cidadao ?: return@rota naoAutorizado()
-            if (p.cabecalho("CPF") != c.cpf || p.corpo.isEmpty()) return@rota Resposta.erro(400, "imagem ausente")
-            val id = UUID.randomUUID().toString()
-            val caminho = "ds/${v["localId"]}/$id.jpg"
-            synchronized(imagens) { imagens[caminho] = c.cpf }
-            Resposta.json(mapOf("id" to id, "pathId" to v["localId"], "localId" to v["localId"], "relativePath" to caminho,
-                "url" to "${System.getProperty("detran.standin")}/$ARQUIVOS/$caminho"), 201)
-        }
-        s.rota(VIDA, "POST", "match/v3") { p, _ ->
-            val c = p.cidadao ?: return@rota naoAutorizado()
-            val corpo = p.json(Map::class.java)
-            val prova = p.cabecalho("idProva")
-            val biometria = (corpo["biometria"] as? List<*>)?.firstOrNull() as? Map<*, *>
-            val confere = synchronized(provas) { provas[prova] } == c.cpf && p.cabecalho("CPF") == c.cpf &&
-                synchronized(imagens) { imagens[biometria?.get("urlImagem")] } == c.cpf
-            Resposta.json(mapOf("confere" to confere))
-        }
-
-        // The ITI signer: the browser's part, like the state's sign-in (the citizen by the query "cpf").
-        s.rota(ITI, "GET", "oauth2.0/authorize") { p, _ ->
-            val redirect = p.query["redirect_uri"] ?: return@rota Resposta.erro(400, "redirect_uri")
-            val state = p.query["state"]?.let { "&state=" + java.net.URLEncoder.encode(it, "UTF-8") } ?: ""
-            val cpf = p.query["cpf"]
-            if (p.query["scope"] != "sign" || Registros.cidadao(cpf) == null)
-                return@rota Resposta.redirecionar("$redirect?error=access_denied$state")
-            val codigo = UUID.randomUUID().toString().replace("-", "")
-            synchronized(codigosAssinatura) { codigosAssinatura[codigo] = cpf!! }
-            Resposta.redirecionar("$redirect?code=$codigo$state")
-        }
     }
 
     private fun criar(p: Pedido): Resposta {
@@ -294,7 +227,7 @@ object Transferencia {
             val vendedor = t["codigoVendedor"] == c.cpf
             val autorizacao = p.cabecalho("X-Authorization-Code")
             if (autorizacao != null) {
-                val dono = synchronized(codigosAssinatura) { codigosAssinatura.remove(autorizacao) }
+                val dono = synchronized(Reconv.codigosAssinatura) { Reconv.codigosAssinatura.remove(autorizacao) }
                 if (dono != c.cpf) return erro(401, "CodigoAutorizacaoInvalidoError", "Código de autorização inválido.")
                 val anexo = UUID.randomUUID().toString()
                 if (vendedor) t["codigoAnexoAssinaturaVendedor"] = anexo else t["codigoAnexoAssinaturaComprador"] = anexo
@@ -317,12 +250,13 @@ object Transferencia {
                     corpo["numeroComprador"], corpo["complementoComprador"], corpo["bairroComprador"], cep.municipio, cep.uf)
             }
             if (corpo.containsKey("codigoProvaVidaVendedor") && corpo["codigoProvaVidaVendedor"] != null &&
-                synchronized(provas) { provas[corpo["codigoProvaVidaVendedor"]] } != c.cpf)
+                synchronized(Reconv) { Reconv.provas[corpo["codigoProvaVidaVendedor"]]?.cpf } != c.cpf)
                 return erro(422, "ProvaDeVidaExpiradaError", "A prova de vida não é válida.")
             if (corpo["estado"] == "3" && t["numeroAtpveVeiculo"] == null) t["numeroAtpveVeiculo"] = numeroAtpve()
             for ((k, valor) in corpo) t[k as String] = if (k == "ativa") valor.toString() else valor
         }
-        return Resposta(200, "{\"result\":\"ok\"}".toByteArray())
+        // The app reads a PATCH's answer as a JSON string.
+        return Resposta.json(codigo)
     }
 
     private fun nova(v: Veiculo, vendedor: Cidadao, origem: Int): MutableMap<String, Any?> {

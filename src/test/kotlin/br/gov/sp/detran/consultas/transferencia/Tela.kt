@@ -6,7 +6,6 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
@@ -31,7 +30,7 @@ fun Regra.esperarTexto(texto: String, substring: Boolean = true, limite: Long = 
 fun Regra.textos(): List<String> {
     fun de(n: SemanticsNode): List<String> =
         n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + n.children.flatMap { de(it) }
-    return de(onRoot(useUnmergedTree = true).fetchSemanticsNode())
+    return onAllNodes(androidx.compose.ui.test.isRoot(), useUnmergedTree = true).fetchSemanticsNodes().flatMap { de(it) }
 }
 
 /** Waits for [texto] (whole text) and taps it. */
@@ -58,8 +57,9 @@ fun Regra.digitar(rotulo: String, valor: String) {
 
 /** Ticks the screen's checkbox (the terms or the address declaration). */
 fun Regra.marcar() {
-    esperar { onAllNodes(androidx.compose.ui.test.isToggleable()).fetchSemanticsNodes().isNotEmpty() }
-    onNode(androidx.compose.ui.test.isToggleable()).performClick()
+    val caixa = androidx.compose.ui.test.SemanticsMatcher.expectValue(SemanticsProperties.Role, androidx.compose.ui.semantics.Role.Checkbox)
+    esperar { onAllNodes(caixa).fetchSemanticsNodes().isNotEmpty() }
+    onNode(caixa).performClick()
     waitForIdle()
 }
 

@@ -45,7 +45,8 @@ class TransferenciaAssinaturaVendedorTest {
         rule.assinarNoIti(Entrada.MARIA)
         rule.esperarTexto("você concluiu a venda do veículo", limite = 20_000)
         val t = Transferencia.transferencias.getValue(codigo)
-        assertEquals("7", t["estado"])
+        // Signed with the ITI code (estado 7), then the app moves the transfer on to 8.
         assertNotNull(t["codigoAnexoAssinaturaVendedor"])
+        assertEquals("8", t["estado"])
     }
 }
