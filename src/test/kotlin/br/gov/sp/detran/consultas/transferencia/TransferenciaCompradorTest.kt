@@ -57,8 +57,9 @@ class TransferenciaCompradorTest {
         rule.esperarTexto("declaro residir em AVENIDA PAULISTA, 1000")
         rule.marcar()
         rule.tocar("Continuar")
-        assertEquals("5", t["estado"])
 
+        rule.esperarTexto("Precisamos que confirme a transferência do veículo com sua assinatura eletrônica.")
+        assertEquals("5", t["estado"])
         rule.tocar("Assinar com o gov.br")
         rule.assinarNoIti(Entrada.JOAO)
         rule.esperarTexto("Sua intenção de compra do veículo foi concluída", limite = 20_000)
