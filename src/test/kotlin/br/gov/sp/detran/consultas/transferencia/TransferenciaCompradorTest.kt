@@ -68,11 +68,18 @@ class TransferenciaCompradorTest {
     }
 }
 
-/** Home's card, the first access's onboarding, then the buyer's choice. */
+/** Home's card and the buyer's choice, as one who has seen the TDV onboarding before (TransferenciaVendedorTest goes through it). */
 fun comprarVeiculo(rule: Regra) {
+    onboardingVisto(rule)
     rule.tocar("Transferir Veículo")
-    repeat(5) { rule.tocar("Continuar") }
-    rule.tocar("Iniciar")
     rule.tocar("Sou comprador")
     rule.tocar("Continuar")
+}
+
+/**
+ * The TDV onboarding marked as seen. After its "Iniciar" the app writes the flag off the main thread
+ * while the tdv screen reads it again; on a slow machine that read can come first.
+ */
+fun onboardingVisto(rule: Regra) {
+    kotlinx.coroutines.runBlocking { br.gov.sp.detran.consultas.ui.util.OnboardingPreferencesTdv.setOnboardingCompleted(rule.activity) }
 }

@@ -77,11 +77,13 @@ class TransferenciaVendedorTest {
     }
 }
 
-/** Home's card, the first access's onboarding, then the seller's choice and its vehicle. */
-fun venderVeiculo(rule: Regra, placa: String) {
+/** Home's card, the first access's onboarding (unless seen before), then the seller's choice and its vehicle. */
+fun venderVeiculo(rule: Regra, placa: String, primeiroAcesso: Boolean = true) {
     rule.tocar("Transferir Veículo")
-    repeat(5) { rule.tocar("Continuar") }
-    rule.tocar("Iniciar")
+    if (primeiroAcesso) {
+        repeat(5) { rule.tocar("Continuar") }
+        rule.tocar("Iniciar")
+    }
     rule.tocar("Sou vendedor")
     rule.tocar("Continuar")
     rule.tocar(placa)
