@@ -36,7 +36,8 @@ class TransferenciaAssinaturaVendedorTest {
         val codigo = Transferencia.iniciada("ABC1D23", Entrada.JOAO, estado = "6")
         Entrada.entrar(rule, Entrada.MARIA)
         Entrada.ateHome(rule)
-        venderVeiculo(rule, "ABC1D23")
+        onboardingVisto(rule)
+        venderVeiculo(rule, "ABC1D23", primeiroAcesso = false)
         rule.esperarTexto("Deseja continuar com o processo de transferência em andamento?")
         rule.tocar("Continuar")
         rule.tocar("Continuar transferência")
@@ -45,7 +46,8 @@ class TransferenciaAssinaturaVendedorTest {
         rule.assinarNoIti(Entrada.MARIA)
         rule.esperarTexto("você concluiu a venda do veículo", limite = 20_000)
         val t = Transferencia.transferencias.getValue(codigo)
-        assertEquals("7", t["estado"])
+        // Signed with the ITI code (estado 7), then the app moves the transfer on to 8.
         assertNotNull(t["codigoAnexoAssinaturaVendedor"])
+        assertEquals("8", t["estado"])
     }
 }
