@@ -64,10 +64,12 @@ class ConsultarPagamentosTest {
         rule.waitUntil(10_000) { chamadasA("restituicao/solicitarrestituicao") == 1 }
 
         // The receipt is looked up until the refund is processed (400 "em processamento", again 3 s later).
-        for (i in 0 until 20) {
+        // The answers come over the network in real time: each step gives them a real moment too.
+        for (i in 0 until 60) {
             if (existe(rule, "Solicitação de restituição realizada com sucesso")) break
             rule.mainClock.advanceTimeBy(1_000)
             rule.waitForIdle()
+            Thread.sleep(250)
         }
         rule.onNodeWithText("Solicitação de restituição realizada com sucesso").assertExists()
         val vistoria = PlataformaEstadualVistoria.vistorias.single { it.token == "B938-77CA-598A-B855" }
