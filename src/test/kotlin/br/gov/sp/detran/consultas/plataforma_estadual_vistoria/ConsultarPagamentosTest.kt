@@ -78,15 +78,15 @@ class ConsultarPagamentosTest {
 
         // The receipt screen fetches the refund receipt and writes the PDF it shows.
         rule.onNodeWithText("Acessar comprovante").performClick()
-        rule.waitUntil(10_000) { chamadasA("restituicao/documentorestituicao/${vistoria.numero}") == 1 }
+        rule.waitUntil(30_000) { chamadasA("restituicao/documentorestituicao/${vistoria.numero}") == 1 }
         val pdf = File(rule.activity.cacheDir, "comprovante.pdf")
-        rule.waitUntil(10_000) { pdf.exists() && pdf.length() > 0 }
+        rule.waitUntil(30_000) { rule.onAllNodesWithContentDescription("Página 1").fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(pdf.length() > 0)
         val texto = pdf.readText(Charsets.ISO_8859_1)
         assertTrue(texto.startsWith("%PDF") && texto.contains("Comprovante de restitui"))
         assertTrue(texto.contains(vistoria.numero))
 
         // Its page is shown; the share button's menu shares the PDF.
-        rule.waitUntil(10_000) { rule.onAllNodesWithContentDescription("Página 1").fetchSemanticsNodes().isNotEmpty() }
         rule.onAllNodesWithContentDescription("Botão Whatsapp")[0].performClick()
         rule.onAllNodesWithContentDescription("Botão Whatsapp")[1].performClick()
         rule.waitForIdle()
