@@ -60,7 +60,9 @@ import br.gov.sp.detran.consultas.utils.Attestation
 import com.dynatrace.agent.compose.userinteraction.sensor.DTFunctionNameModifier
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 @Composable
 fun ConsultarPecaScreen(
@@ -323,7 +325,8 @@ suspend fun onboardingCheck(
     // Verifica o onboarding
     OnboardingPreferencesConsultarPecas.isOnboardingCompleted(context).collect { completed ->
         if (!completed) {
-            onNavigateToOnboarding()
+            // The flag can come from DataStore's own thread; navigation belongs to the main one.
+            withContext(Dispatchers.Main) { onNavigateToOnboarding() }
         } else {
             // Carrega o contador de acessos atual
             coroutineScope.launch {
