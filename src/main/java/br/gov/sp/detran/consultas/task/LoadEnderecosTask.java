@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 
 import br.gov.sp.detran.consultas.model.DetranHeader;
 import br.gov.sp.detran.consultas.model.FAQ;
+import br.gov.sp.detran.consultas.model.LoginDevice;
 import br.gov.sp.detran.consultas.model.Retorno;
 import br.gov.sp.detran.consultas.util.Constantes;
 import br.gov.sp.detran.servicos.model.cadastroportal.Cep;
@@ -27,6 +28,9 @@ import Z0.DialogHelper;
  * (activity, AutenticadorCepCallback): looks up a CEP (execute(the CEP's digits, the CEP service's access
  * token)) and hands the addresses to the callback; codErro is the HTTP status (202 found, 401 token
  * refused), 99 a local failure.
+ * (activity, LogoutListener): logs this device out of the push backend (execute(loginDevice)). No
+ * address of that backend's device logout is in the tree, so nothing is sent: the listener is told a
+ * failed logout (codErro 99), which the screens keep as logadoBackend = 1.
  */
 public class LoadEnderecosTask extends AsyncTask<Object, Void, Object> {
 
@@ -35,6 +39,7 @@ public class LoadEnderecosTask extends AsyncTask<Object, Void, Object> {
     public final Activity activity;
     public FaqCallback callback;
     public AutenticadorCepCallback cepCallback;
+    public LogoutListener logoutListener;
     public ProgressDialog progressDialog;
 
     public LoadEnderecosTask(Activity activity, FaqCallback callback) {
@@ -47,10 +52,15 @@ public class LoadEnderecosTask extends AsyncTask<Object, Void, Object> {
         this.cepCallback = cepCallback;
     }
 
+    public LoadEnderecosTask(Activity activity, LogoutListener logoutListener) {
+        this.activity = activity;
+        this.logoutListener = logoutListener;
+    }
+
     @Override
     protected void onPreExecute() {
         progressDialog = new ProgressDialog(activity);
-        progressDialog.setMessage(cepCallback != null ? "Aguarde, buscando o endereço..." : "Aguarde, buscando perguntas frequentes...");
+        progressDialog.setMessage(logoutListener != null ? "Aguarde..." : cepCallback != null ? "Aguarde, buscando o endereço..." : "Aguarde, buscando perguntas frequentes...");
         progressDialog.setIndeterminate(true);
         progressDialog.setCancelable(false);
         progressDialog.show();
@@ -60,6 +70,12 @@ public class LoadEnderecosTask extends AsyncTask<Object, Void, Object> {
     protected Object doInBackground(Object... params) {
         if (cepCallback != null) {
             return buscarCep(params);
+        }
+        if (logoutListener != null) {
+            LoginDevice logout = new LoginDevice();
+            logout.setCodErro(99);
+            logout.setMensagem("Serviço indisponível.");
+            return logout;
         }
         FAQ faq = new FAQ();
         try {
@@ -114,7 +130,9 @@ public class LoadEnderecosTask extends AsyncTask<Object, Void, Object> {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        if (cepCallback != null) {
+        if (logoutListener != null) {
+            logoutListener.onLogoutResult((LoginDevice) resultado);
+        } else if (cepCallback != null) {
             cepCallback.onCepResult((CepResult) resultado);
         } else {
             callback.onFaqLoaded((FAQ) resultado);

@@ -178,7 +178,7 @@ public class ExcluirCadastroActivity extends BaseActivity implements
     public final ConfirmationCallback erroCallback = new ConfirmationCallback(this, 2);
 
     @Override
-    public final void onLogoutComplete(LoginDevice result) {
+    public final void onLogoutResult(LoginDevice result) {
         if (result != null && result.getCodErro() == 0) {
             Log.d("LOGOUT_DEVICE", "LOGOUT EXECUTADO COM SUCESSO");
 
