@@ -1,8 +1,12 @@
 package A0;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+
+import androidx.core.app.ActivityCompat;
 
 import br.gov.sp.detran.consultas.activity.ProcessoPassivelDefesaRecursoActivity;
 import br.gov.sp.detran.consultas.activity.StatusCnhDashboardActivity;
@@ -38,6 +42,16 @@ public final class ActionListener implements DialogInterface.OnClickListener {
                 ProcessoPassivelDefesaRecursoActivity processo = (ProcessoPassivelDefesaRecursoActivity) tela;
                 if (which == DialogInterface.BUTTON_POSITIVE) {
                     processo.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(processo.portalUrl)));
+                }
+                dialog.dismiss();
+                break;
+            }
+            case 0:
+            case 1: {
+                // CadastroCidadaoActivity (0), MontarQuestoesActivity (1): "Sim" to the phone
+                // permission's reason asks for it again (the screen's request code 1).
+                if (which == DialogInterface.BUTTON_POSITIVE) {
+                    ActivityCompat.requestPermissions((Activity) tela, new String[]{Manifest.permission.READ_PHONE_STATE}, 1);
                 }
                 dialog.dismiss();
                 break;

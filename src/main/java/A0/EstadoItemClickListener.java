@@ -5,6 +5,9 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import br.gov.sp.detran.consultas.activity.agendacarro.AddManutencaoActivity;
+import br.gov.sp.detran.consultas.activity.cadastroportal.AtualizarDadosActivity;
+import br.gov.sp.detran.consultas.activity.cadastroportal.CadastroCidadaoActivity;
+import br.gov.sp.detran.servicos.model.cadastroportal.Estado;
 import br.gov.sp.detran.consultas.activity.agendacarro.ManutencaoActivity;
 
 /**
@@ -41,6 +44,14 @@ public final class EstadoItemClickListener implements AdapterView.OnItemClickLis
                 tela.startActivity(intent);
                 break;
             }
+            case 0:
+                // AtualizarDadosActivity's state field: the state chosen in the list.
+                ((AtualizarDadosActivity) alvo).estadoSelecionado = (Estado) parent.getItemAtPosition(position);
+                break;
+            case 1:
+                // CadastroCidadaoActivity's state field: the state chosen in the list.
+                ((CadastroCidadaoActivity) alvo).estadoSelecionado = (Estado) parent.getItemAtPosition(position);
+                break;
         }
     }
 }

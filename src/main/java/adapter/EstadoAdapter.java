@@ -8,6 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Filter;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -28,6 +29,20 @@ public class EstadoAdapter<T> extends ArrayAdapter<T> {
         this.resource = resource;
         this.textViewResourceId = textViewResourceId;
         this.items = items;
+    }
+
+    public EstadoAdapter(Context context, int resource, int textViewResourceId, List<T> items) {
+        this(context, resource, textViewResourceId, items, 0);
+    }
+
+    /**
+     * The portal's states, shown and filtered by name (the registration forms' state field).
+     */
+    public EstadoAdapter(Context context, List<T> items) {
+        this(context, android.R.layout.simple_list_item_1, android.R.id.text1, items, 0);
+        this.filter = new ListFilterFunction(this, 2);
+        this.allItems = new ArrayList<>(items);
+        this.suggestions = new ArrayList<>();
     }
 
     @Override

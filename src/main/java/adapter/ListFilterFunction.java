@@ -4,6 +4,8 @@ import android.widget.Filter;
 
 import br.gov.sp.detran.servicos.model.BairroEcv;
 import br.gov.sp.detran.servicos.model.MunicipioEcv;
+import br.gov.sp.detran.servicos.model.cadastroportal.Estado;
+import br.gov.sp.detran.servicos.model.cadastroportal.Pais;
 
 import java.text.Normalizer;
 import java.util.ArrayList;
@@ -13,7 +15,7 @@ import java.util.Locale;
 /**
  * The filter of an EstadoAdapter: the items whose name holds what was typed (case and accents
  * aside); the name is what the field shows once one is chosen. tipo 1 names municipalities, 0
- * neighbourhoods (BairroEcv).
+ * neighbourhoods (BairroEcv), 2 the portal's states by name, 5 by sigla, 4 countries.
  */
 public class ListFilterFunction extends Filter {
 
@@ -33,6 +35,8 @@ public class ListFilterFunction extends Filter {
     public CharSequence convertResultToString(Object item) {
         if (item instanceof MunicipioEcv) return ((MunicipioEcv) item).getNome();
         if (item instanceof BairroEcv) return ((BairroEcv) item).getNome();
+        if (item instanceof Estado) return tipo == 5 ? ((Estado) item).getSiglaUF() : ((Estado) item).getNomeUF();
+        if (item instanceof Pais) return ((Pais) item).getNome();
         return super.convertResultToString(item);
     }
 

@@ -2,12 +2,12 @@ package br.gov.sp.detran.consultas.activity.cadastroportal;
 
 import database.DatabaseHelper;
 import helper.DialogClickListener;
-import helper.EstadoItemClickListener;
+import A0.EstadoItemClickListener;
 
 import adapter.EstadoAdapter;
 
 import picker.DateSetListener;
-import datepicker.DatePickerDialogFragment;
+import dialogs.DatePickerDialogFragment;
 
 import util.DateFormatter;
 import util.DialogUtils;

@@ -1,12 +1,12 @@
 package br.gov.sp.detran.consultas.activity.cadastroportal;
 
-import helpers.ActionListener;
+import A0.ActionListener;
 import database.DatabaseHelper;
-import helpers.EstadoItemClickListener;
+import A0.EstadoItemClickListener;
 
 import A1.CpfFormatter;
 
-import adapters.EstadoAdapter;
+import adapter.EstadoAdapter;
 
 import picker.DateSetListener;
 import dialogs.DatePickerDialogFragment;
@@ -755,7 +755,7 @@ public class CadastroCidadaoActivity extends AppCompatActivity implements View.O
                     datePickerDialogFragment.mes = Integer.valueOf(campoDataNascimento.getText().toString().substring(3, 5)) - 1;
                     datePickerDialogFragment.ano = Integer.valueOf(campoDataNascimento.getText().toString().substring(6, 10));
                 }
-                datePickerDialogFragment.a0(getSupportFragmentManager(),
+                datePickerDialogFragment.show(getSupportFragmentManager(),
                         "datePickerNascimento");
                 break;
         }

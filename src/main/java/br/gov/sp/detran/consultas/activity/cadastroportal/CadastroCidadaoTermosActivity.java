@@ -272,7 +272,7 @@ public class CadastroCidadaoTermosActivity extends BaseActivity implements View.
     }
 
     @Override
-    public final void onLogout(LoginDevice logoutReturn) {
+    public final void onLogoutResult(LoginDevice logoutReturn) {
         if(logoutReturn != null && logoutReturn.getCodErro() == 0){
             Log.d("LOGOUT_DEVICE", "LOGOUT EXECUTADO COM SUCESSO");
 

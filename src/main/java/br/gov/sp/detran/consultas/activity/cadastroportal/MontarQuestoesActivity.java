@@ -1,10 +1,10 @@
 package br.gov.sp.detran.consultas.activity.cadastroportal;
 
-import helper.ActionListener;
+import A0.ActionListener;
 
 import A1.CpfFormatter;
 
-import filter.ListFilterFunction;
+import adapter.ListFilterFunction;
 
 import adapter.EstadoAdapter;
 import adapter.PaisAdapter;
@@ -62,7 +62,7 @@ import validator.CampoValidator;
 
 import androidx.core.app.ActivityCompat;
 
-import content.ContextHelper;
+import androidx.core.content.ContextCompat;
 
 public class MontarQuestoesActivity extends BaseActivity implements
         View.OnClickListener, RegistrarTentativasListener {
@@ -293,7 +293,7 @@ public class MontarQuestoesActivity extends BaseActivity implements
                                 // inicializa o filtro e as listas do adaptador
                                 adapter.filter = new ListFilterFunction(adapter, 5);
                                 adapter.items = estados;
-                                adapter.itemsAll = (List) estados.clone();
+                                adapter.allItems = (List) estados.clone();
                                 adapter.suggestions = new ArrayList<>();
                                 adapter.resource = android.R.layout.simple_list_item_1;
                                 adapter.textViewResourceId = android.R.id.text1;
@@ -313,7 +313,7 @@ public class MontarQuestoesActivity extends BaseActivity implements
                                 // inicializa o filtro e as listas do adaptador
                                 adapter.filter = new ListFilterFunction(adapter, 4);
                                 adapter.items = paises;
-                                adapter.itemsAll = (List) paises.clone();
+                                adapter.allItems = (List) paises.clone();
                                 adapter.suggestions = new ArrayList<>();
                                 adapter.resource = android.R.layout.simple_list_item_1;
                                 adapter.textViewResourceId = android.R.id.text1;
@@ -346,15 +346,15 @@ public class MontarQuestoesActivity extends BaseActivity implements
                                 item.setTag(etapa.getListCep().get(j));
                                 item.setId(Integer.valueOf(((Cep) etapa.getListCep().get(j)).getCep()));
                                 item.setText(((Cep) etapa.getListCep().get(j)).getLogradouro());
-                                item.setTextColor(ContextHelper.getColor(this, R.color.cor_pb));
+                                item.setTextColor(ContextCompat.getColor(this, R.color.cor_pb));
                                 item.setButtonTintList(new ColorStateList(
                                         new int[][]{
                                                 new int[]{-android.R.attr.state_enabled},
                                                 new int[]{android.R.attr.state_enabled}
                                         },
                                         new int[]{
-                                                ContextHelper.getColor(this, R.color.cor_pb),
-                                                ContextHelper.getColor(this, R.color.cor_pb)
+                                                ContextCompat.getColor(this, R.color.cor_pb),
+                                                ContextCompat.getColor(this, R.color.cor_pb)
                                         }
                                 ));
                                 campoView.radioButtons.add(item);
@@ -435,7 +435,7 @@ public class MontarQuestoesActivity extends BaseActivity implements
     }
 
     public final boolean checkPhoneStatePermission() {
-        int phonePermision = ContextHelper.checkSelfPermission(this, android.Manifest.permission.READ_PHONE_STATE);
+        int phonePermision = ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_PHONE_STATE);
 
         ArrayList<String> permissionsNeeded = new ArrayList<>();
 
