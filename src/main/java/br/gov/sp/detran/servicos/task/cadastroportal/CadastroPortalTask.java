@@ -26,12 +26,15 @@ import br.gov.sp.detran.servicos.model.cadastroportal.AutenticarRetorno;
 import br.gov.sp.detran.servicos.model.cadastroportal.ConcluirCadastro;
 import br.gov.sp.detran.servicos.model.cadastroportal.ConcluirCadastroRetorno;
 import br.gov.sp.detran.servicos.model.cadastroportal.DicaSenhaRetorno;
+import br.gov.sp.detran.servicos.model.cadastroportal.EstadoRetorno;
 import br.gov.sp.detran.servicos.model.cadastroportal.ExcluirCadastroRetorno;
 import br.gov.sp.detran.servicos.model.cadastroportal.NovaSenha;
 import br.gov.sp.detran.servicos.model.cadastroportal.NovaSenhaRetorno;
 import br.gov.sp.detran.servicos.model.cadastroportal.ReenviarSenha;
 import br.gov.sp.detran.servicos.model.cadastroportal.ReenviarSenhaRetorno;
+import br.gov.sp.detran.servicos.model.cadastroportal.PesquisarUsuarioCadastro;
 import br.gov.sp.detran.servicos.model.cadastroportal.PesquisarUsuarioPortal;
+import br.gov.sp.detran.servicos.model.cadastroportal.RetornoCadastro;
 import br.gov.sp.detran.servicos.model.cadastroportal.TipoPessoaEnum;
 
 /**
@@ -51,6 +54,12 @@ import br.gov.sp.detran.servicos.model.cadastroportal.TipoPessoaEnum;
  * (TipoRecuperacaoSenhaActivity): sends a new password to the account, execute(novaSenha), at
  * urlOperacoesRota7. (ReenviarSenhaActivity): sends the new account's password again,
  * execute(reenviarSenha), at urlOperacoesRota8. Each answer goes back to its screen.
+ * 7: the states the registration offers (Constantes.urlOperacoesRota10), told to the screen's
+ * CadastroPortalListener. 2: the sign-up of a CadastroPF/CadastroPJ (Constantes.urlOperacoesRota1),
+ * told to listener (a RetornoCadastroListener). Without a number (0): a CPF/CNPJ is looked up in the
+ * registration search (Constantes.urlPesquisarUsuarioCadastro, the identity questions), told to the
+ * screen's PesquisarUsuarioPortalListener; a User with the form is a data update
+ * (Constantes.urlOperacoesRota2), told to the screen's RetornoCadastroListener.
  */
 public class CadastroPortalTask extends AsyncTask<Object, Void, Object> {
 
@@ -67,10 +76,16 @@ public class CadastroPortalTask extends AsyncTask<Object, Void, Object> {
     public DicaSenhaListener dicaSenhaListener;
     public DialogHelper dialogo;
     public DialogHelper dialogHelper;
+    public AutenticarListener callback;
+    public DialogHelper helper;
 
     public CadastroPortalTask(Activity activity, int operacao) {
         this.activity = activity;
         this.operacao = operacao;
+    }
+
+    public CadastroPortalTask(Activity activity) {
+        this(activity, 0);
     }
 
     public CadastroPortalTask(int operacao) {
@@ -100,6 +115,7 @@ public class CadastroPortalTask extends AsyncTask<Object, Void, Object> {
 
     @Override
     public final void onPreExecute() {
+        if (activity == null && listener instanceof Activity) activity = (Activity) listener;
         progressDialog = new ProgressDialog(tela());
         progressDialog.setMessage("Aguarde...");
         progressDialog.setIndeterminate(true);
@@ -109,6 +125,7 @@ public class CadastroPortalTask extends AsyncTask<Object, Void, Object> {
 
     @Override
     public final Object doInBackground(Object... params) {
+        if (operacao == 0 || operacao == 2 || operacao == 7) return executar(params);
         AbstractModel resultado = novoRetorno();
         try {
             if (!CpfFormatter.isNetworkAvailable(tela())) {
@@ -177,6 +194,11 @@ public class CadastroPortalTask extends AsyncTask<Object, Void, Object> {
         }
         progressDialog = null;
         switch (operacao) {
+            case 0:
+            case 2:
+            case 7:
+                avisar(resultado);
+                break;
             case 3:
                 ((ConcluirCadastroActivity) listener).onConcluirCadastroResult((ConcluirCadastroRetorno) resultado);
                 break;
@@ -227,5 +249,73 @@ public class CadastroPortalTask extends AsyncTask<Object, Void, Object> {
         header.setName("Authorization");
         header.setValue("Bearer " + token);
         return header;
+    }
+
+    private Object executar(Object... params) {
+        switch (operacao) {
+            case 7:
+                return ler(Constantes.urlOperacoesRota10, "GET", null, EstadoRetorno.class);
+            case 2:
+                return ler(Constantes.urlOperacoesRota1, "POST", params[0], RetornoCadastro.class);
+            default:
+                if (params[0] instanceof User) {
+                    return ler(Constantes.urlOperacoesRota2, "POST", params[1], RetornoCadastro.class);
+                }
+                return ler(Constantes.urlPesquisarUsuarioCadastro + params[0], "GET", null, PesquisarUsuarioCadastro.class);
+        }
+    }
+
+    private void avisar(Object resultado) {
+        switch (operacao) {
+            case 7:
+                ((CadastroPortalListener) activity).onEstadosCarregados((EstadoRetorno) resultado);
+                break;
+            case 2:
+                ((RetornoCadastroListener) listener).onCadastroSucesso((RetornoCadastro) resultado);
+                break;
+            default:
+                if (resultado instanceof RetornoCadastro) {
+                    ((RetornoCadastroListener) activity).onAtualizacaoDados((RetornoCadastro) resultado);
+                } else {
+                    ((PesquisarUsuarioPortalListener) activity).onPesquisarUsuarioCadastro((PesquisarUsuarioCadastro) resultado);
+                }
+        }
+    }
+
+    /**
+     * Sends the request (the body as JSON) with the device's "tkp" and reads the answer as tipo; no
+     * connection or no readable answer gives a tipo with code 99 and a message.
+     */
+    private AbstractModel ler(String url, String metodo, Object corpo, Class<? extends AbstractModel> tipo) {
+        AbstractModel resultado;
+        try {
+            resultado = tipo.newInstance();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        try {
+            if (!CpfFormatter.isNetworkAvailable(activity)) {
+                resultado.setCodigo(99);
+                resultado.setMensagem("Erro de conexão, verifique sua conexão de dados");
+                return resultado;
+            }
+            ArrayList<DetranHeader> headers = new ArrayList<>();
+            DetranHeader tkp = new DetranHeader();
+            tkp.setName("tkp");
+            tkp.setValue(DialogHelper.getDeviceKey(activity));
+            headers.add(tkp);
+            Retorno retorno = DialogHelper.request(url, metodo, headers, null, null,
+                    corpo == null ? null : new GsonBuilder().create().toJson(corpo));
+            AbstractModel lido = new GsonBuilder().create().fromJson(retorno.getResponse(), tipo);
+            if (lido != null) {
+                lido.setStatusCode(retorno.getStatusCode());
+                return lido;
+            }
+        } catch (Exception e) {
+            // answered below as a connection problem
+        }
+        resultado.setCodigo(99);
+        resultado.setMensagem("Problemas de conexão com o servidor, tente novamente.");
+        return resultado;
     }
 }
