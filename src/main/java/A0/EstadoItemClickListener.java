@@ -4,7 +4,15 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import br.gov.sp.detran.consultas.R;
+import br.gov.sp.detran.consultas.activity.DisqueDetranActivity;
+import br.gov.sp.detran.consultas.activity.NotificacoesActivity;
+import br.gov.sp.detran.consultas.activity.StatusCnhDashboardActivity;
 import br.gov.sp.detran.consultas.activity.agendacarro.AddManutencaoActivity;
+import br.gov.sp.detran.consultas.activity.cadastroportal.AlterarSenhaActivity;
+import br.gov.sp.detran.consultas.activity.cadastroportal.AtualizarDadosActivity;
+import br.gov.sp.detran.consultas.fragments.MenuFragment;
+import br.gov.sp.detran.consultas.fragments.SobreSPServicosFragment;
 import br.gov.sp.detran.consultas.activity.agendacarro.ManutencaoActivity;
 
 /**
@@ -24,6 +32,9 @@ public final class EstadoItemClickListener implements AdapterView.OnItemClickLis
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         switch (acao) {
+            case 4:
+                menu((MenuFragment) alvo, position);
+                break;
             case 14:
                 // RetornoMultas' fines list: its body is lost, and the row already shows the whole
                 // fine; no screen in the tree takes a servicos.model.Multa, so a click opens nothing.
@@ -41,6 +52,51 @@ public final class EstadoItemClickListener implements AdapterView.OnItemClickLis
                 tela.startActivity(intent);
                 break;
             }
+        }
+    }
+
+    /**
+     * The older home's menu grid (MenuFragment, case 4), by the item's position in its list. The
+     * grid's own dispatch is lost; each title is sent to the screen of that name in the tree:
+     * 0 CNH (its status from the loaded dashboard), 2 the points (signs in on the portal first, the
+     * answer comes back to the fragment's onTaskComplete), 4 the user's data, 5 the password,
+     * 7 the notifications, 9 the DETRAN's phone line, 10 "Sobre SP Serviços" in the home's frame.
+     * 1 (Renavam digital), 3 (Consultas), 6 (version) and 8 (address) name no screen in the tree.
+     */
+    private static void menu(MenuFragment fragment, int position) {
+        android.app.Activity activity = fragment.getActivity();
+        Intent intent = null;
+        switch (position) {
+            case 0:
+                intent = new Intent(activity, StatusCnhDashboardActivity.class);
+                if (fragment.dashboard != null && fragment.dashboard.getPontosCnh() != null) {
+                    intent.putExtra("PARAM_STATUS_CNH_DASHBOARD", fragment.dashboard.getPontosCnh().getStatusCnh());
+                }
+                break;
+            case 2:
+                fragment.authenticate();
+                break;
+            case 4:
+                intent = new Intent(activity, AtualizarDadosActivity.class);
+                intent.putExtra(activity.getString(R.string.intent_constant_user), MenuFragment.currentUser);
+                break;
+            case 5:
+                intent = new Intent(activity, AlterarSenhaActivity.class);
+                intent.putExtra(activity.getString(R.string.intent_constant_user), MenuFragment.currentUser);
+                break;
+            case 7:
+                intent = new Intent(activity, NotificacoesActivity.class);
+                break;
+            case 9:
+                intent = new Intent(activity, DisqueDetranActivity.class);
+                break;
+            case 10:
+                activity.getFragmentManager().beginTransaction()
+                        .replace(R.id.home_frame_layout, new SobreSPServicosFragment(), "SOBRE_SP_SERVICOS_FRAGMENT").commit();
+                break;
+        }
+        if (intent != null) {
+            activity.startActivity(intent);
         }
     }
 }

@@ -2,7 +2,10 @@ package B0;
 
 import android.view.View;
 
+import br.gov.sp.detran.consultas.R;
 import br.gov.sp.detran.consultas.activity.DetalheNotificacaoActivity;
+import br.gov.sp.detran.consultas.fragments.MenuFragment;
+import br.gov.sp.detran.servicos.task.dashboard.DashboardTask;
 import br.gov.sp.detran.servicos.task.segundaviacnh.CorreiosAcompanhamentoTask;
 
 /**
@@ -23,6 +26,20 @@ public final class ButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (tipo) {
+            case 4: {
+                // MenuFragment's "atualizar": shows the loading views and starts the dashboard's
+                // chain at its first part for the logged user.
+                MenuFragment fragment = (MenuFragment) alvo;
+                fragment.rootView.findViewById(R.id.layout_loading).setVisibility(View.VISIBLE);
+                fragment.rootView.findViewById(R.id.layout_loading_content).setVisibility(View.VISIBLE);
+                fragment.progressBar.setVisibility(View.VISIBLE);
+                DashboardTask dashboardTask = new DashboardTask(0);
+                dashboardTask.activity = fragment.getActivity();
+                dashboardTask.listener = fragment;
+                dashboardTask.utils = new Z0.DialogHelper();
+                dashboardTask.execute(MenuFragment.currentUser);
+                break;
+            }
             case 11: {
                 // DetalheNotificacaoActivity: the Correios button tracks the notification's AR number;
                 // the answer comes back to the screen (CorreiosCallback).

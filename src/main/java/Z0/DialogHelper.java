@@ -143,4 +143,31 @@ public class DialogHelper {
                 .putInt(context.getString(br.gov.sp.detran.consultas.R.string.prefs_show_notification_badge), quantidade)
                 .apply();
     }
+
+    /**
+     * A notice with a message and one button (its text given) that closes it; the caller shows it.
+     */
+    public androidx.appcompat.app.AlertDialog createDialog(Context context, String mensagem, String botao) {
+        return new androidx.appcompat.app.AlertDialog.Builder(context)
+                .setMessage(mensagem)
+                .setPositiveButton(botao, null)
+                .create();
+    }
+
+    /**
+     * Asks the user to rate the app; "Avaliar" opens its page in the store.
+     */
+    public static void showRateDialog(final Activity activity) {
+        new androidx.appcompat.app.AlertDialog.Builder(activity)
+                .setMessage("Gostou do aplicativo? Avalie-o na loja.")
+                .setPositiveButton("Avaliar", new android.content.DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(android.content.DialogInterface dialog, int which) {
+                        activity.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                                android.net.Uri.parse("market://details?id=" + activity.getPackageName())));
+                    }
+                })
+                .setNegativeButton("Agora não", null)
+                .show();
+    }
 }

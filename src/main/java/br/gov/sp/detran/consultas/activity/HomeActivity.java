@@ -50,9 +50,8 @@ import br.gov.sp.detran.servicos.model.BuscarInformativo;
 import br.gov.sp.detran.servicos.model.Informativo;
 import br.gov.sp.detran.servicos.task.BuscarInformativoTask;
 
-import c.ActionBarDrawerToggle;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
-import c.Delegate;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -65,7 +64,7 @@ import tooltip.TooltipHelper;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-public class HomeActivity extends AppCompatActivity implements InformativoCallback, ConsultaLoginListener, LoginDeviceCallback, LogoutListener {
+public class HomeActivity extends AppCompatActivity implements InformativoCallback, ConsultaLoginListener, LoginDeviceCallback, LogoutListener, NavigationView.OnNavigationItemSelectedListener {
 
     public final boolean introEnabled;
     public DrawerLayout drawerLayout;
@@ -198,9 +197,9 @@ public class HomeActivity extends AppCompatActivity implements InformativoCallba
     @Override
     public final void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.home_drawer_layout);
-        View drawerView = drawer.e(Gravity.START);
-        boolean drawerOpen = drawerView != null ? DrawerLayout.m(drawerView) : false;
-        if (drawerOpen) drawer.c();
+        View drawerView = drawer.findViewById(R.id.navigation_view);
+        boolean drawerOpen = drawerView != null ? drawer.isDrawerOpen(drawerView) : false;
+        if (drawerOpen) drawer.closeDrawers();
         else super.onBackPressed();
     }
 
@@ -213,7 +212,7 @@ public class HomeActivity extends AppCompatActivity implements InformativoCallba
         if (toolbar != null) {
             setSupportActionBar(toolbar);
 
-            getSupportActionBar().o();
+            getSupportActionBar().setHomeButtonEnabled(true);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
@@ -256,34 +255,17 @@ public class HomeActivity extends AppCompatActivity implements InformativoCallba
         }
 
         drawerLayout = (DrawerLayout) findViewById(R.id.home_drawer_layout);
-        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar);
+        drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.home_drawer_aberto, R.string.home_drawer_fechado);
         drawerLayout.setDrawerListener(drawerToggle);
 
         // sync the toggle's indicator with the current drawer state
-        ActionBarDrawerToggle toggle = drawerToggle;
-        DrawerLayout toggleDrawer = toggle.b;
-        View drawerView = toggleDrawer.e(Gravity.START);
-        if (drawerView != null ? DrawerLayout.m(drawerView) : false) {
-            toggle.d(1.0F);
-        } else {
-            toggle.d(0.0F);
-        }
-        View openDrawerView = toggleDrawer.e(Gravity.START);
-        int descriptionRes = (openDrawerView != null ? DrawerLayout.m(openDrawerView) : false) ? toggle.e : toggle.d;
-        boolean warned = toggle.f;
-        Delegate delegate = toggle.a;
-        if (!warned && !delegate.g()) {
-            Log.w("ActionBarDrawerToggle",
-                    "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-            toggle.f = true;
-        }
-        delegate.d(toggle.c, descriptionRes);
+        drawerToggle.syncState();
 
         navigationView = (NavigationView) findViewById(R.id.navigation_view);
         if (user != null) updateMenuVisibility(true);
         else updateMenuVisibility(false);
 
-        final View headerView = navigationView.h.e.getChildAt(0);
+        final View headerView = navigationView.getHeaderView(0);
         greetingText = (TextView) headerView.findViewById(R.id.header_app_title);
 
         navigationView.setNavigationItemSelectedListener(this);
@@ -488,7 +470,7 @@ public class HomeActivity extends AppCompatActivity implements InformativoCallba
                 return true;
             }
             case android.R.id.home: {
-                drawerLayout.q();
+                drawerLayout.openDrawer(Gravity.START);
                 return true;
             }
         }
@@ -790,6 +772,12 @@ public class HomeActivity extends AppCompatActivity implements InformativoCallba
 
         // The drawer is closed after every selection, including the case that only shows the
         // logout dialog.
-        drawerLayout.c();
+        drawerLayout.closeDrawers();
+    }
+
+    @Override
+    public final boolean onNavigationItemSelected(MenuItem menuItem) {
+        selectMenuItem(menuItem);
+        return true;
     }
 }

@@ -159,7 +159,7 @@ public class LoginActivity extends BaseActivity implements UsuarioCallback,
      * Trata o retorno do login; em caso de falha tenta novamente ate 5 vezes.
      */
     @Override
-    public final void onUserResult(Usuario usuario) {
+    public final void onUsuarioResult(Usuario usuario) {
         if (usuario != null) {
 
             if (usuario.getCodigo() == 0) {
@@ -323,7 +323,7 @@ public class LoginActivity extends BaseActivity implements UsuarioCallback,
     }
 
     @Override
-    public final void registerDevice(LoginDevice dto) {
+    public final void onLogoutResult(LoginDevice dto) {
         RegisterDevice dto2 = new RegisterDevice();
         dto2.setPlataforma("0");
 

@@ -68,7 +68,7 @@ import com.google.gson.GsonBuilder;
  * The home menu also drives the dashboard refresh chain and session re-authentication. currentUser
  * and adapter are static, so they are shared across instances.
  */
-public class MenuFragment extends Fragment implements AutenticarListener, LogoutListener, br.gov.sp.detran.servicos.task.cadastroportal.AutenticarListener, MenuListener {
+public class MenuFragment extends Fragment implements AutenticarListener, LogoutListener, MenuListener {
     public MenuItemDecoration itemDecoration;
     public View rootView;
     public ProgressBar progressBar;

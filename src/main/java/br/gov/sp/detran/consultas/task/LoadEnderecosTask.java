@@ -32,7 +32,7 @@ public class LoadEnderecosTask extends AsyncTask<Object, Void, Object> {
 
     private static final String URL_FAQ = Constantes.url("https://mobile.detran.sp.gov.br/DetranWsMultas/faq/");
 
-    public final Activity activity;
+    public Activity activity;
     public FaqCallback callback;
     public AutenticadorCepCallback cepCallback;
     public ProgressDialog progressDialog;
@@ -47,8 +47,23 @@ public class LoadEnderecosTask extends AsyncTask<Object, Void, Object> {
         this.cepCallback = cepCallback;
     }
 
+    /**
+     * Made with a number, its job set through the fields: 4, HomeActivity's update of the device's
+     * push token (execute(RegisterDevice) with the old id and the new one; listener is the home,
+     * which shows the progress dialog). The older back end's address for it is not in the tree: the
+     * request cannot be made and the home is told a failed update (null).
+     */
+    public int tipo;
+    public Object listener;
+    public DialogHelper dialogHelper;
+
+    public LoadEnderecosTask(int tipo) {
+        this.tipo = tipo;
+    }
+
     @Override
     protected void onPreExecute() {
+        if (tipo == 4) return;
         progressDialog = new ProgressDialog(activity);
         progressDialog.setMessage(cepCallback != null ? "Aguarde, buscando o endereço..." : "Aguarde, buscando perguntas frequentes...");
         progressDialog.setIndeterminate(true);
@@ -58,6 +73,9 @@ public class LoadEnderecosTask extends AsyncTask<Object, Void, Object> {
 
     @Override
     protected Object doInBackground(Object... params) {
+        if (tipo == 4) {
+            return null;
+        }
         if (cepCallback != null) {
             return buscarCep(params);
         }
@@ -114,7 +132,9 @@ public class LoadEnderecosTask extends AsyncTask<Object, Void, Object> {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        if (cepCallback != null) {
+        if (tipo == 4) {
+            ((br.gov.sp.detran.consultas.activity.HomeActivity) listener).onUpdateDeviceResult((br.gov.sp.detran.consultas.model.RegisterDevice) resultado);
+        } else if (cepCallback != null) {
             cepCallback.onCepResult((CepResult) resultado);
         } else {
             callback.onFaqLoaded((FAQ) resultado);

@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import A1.CpfFormatter;
 
+import br.gov.sp.detran.consultas.model.DetranHeader;
 import br.gov.sp.detran.consultas.model.Retorno;
 import br.gov.sp.detran.consultas.util.Constantes;
 import br.gov.sp.detran.servicos.model.AbstractModel;
@@ -16,6 +17,7 @@ import br.gov.sp.detran.servicos.model.RetornoAutenticadorCep;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 
 import Z0.DialogHelper;
 import util.TestFlightHelper;
@@ -52,6 +54,41 @@ public class EcvTask extends AsyncTask<Object, Void, AbstractModel> {
         this.cepCallback = cepCallback;
     }
 
+    public UsuarioCallback usuarioCallback;
+    public br.gov.sp.detran.servicos.model.Usuario usuario;
+
+    /**
+     * Signs the user in on the older server (its "autenticar", userId/userPass as the oldest
+     * AutenticarUsuario sends them); execute(Boolean): LoginActivity hands true, the silent re-login
+     * of SegundaViaCNH3Activity false (what the flag chose is lost). The answer (codigo 0 with the
+     * session token in senha) goes to the UsuarioCallback; a failed request hands it null.
+     */
+    public EcvTask(FragmentActivity activity, UsuarioCallback usuarioCallback, br.gov.sp.detran.servicos.model.Usuario usuario) {
+        this(0);
+        this.activity = activity;
+        this.usuarioCallback = usuarioCallback;
+        this.usuario = usuario;
+    }
+
+    private br.gov.sp.detran.servicos.model.Usuario autenticar() {
+        try {
+            ArrayList<DetranHeader> headers = new ArrayList<DetranHeader>();
+            DetranHeader id = new DetranHeader();
+            id.setName("userId");
+            id.setValue(usuario.getCpf());
+            headers.add(id);
+            DetranHeader senha = new DetranHeader();
+            senha.setName("userPass");
+            senha.setValue(usuario.getSenha());
+            headers.add(senha);
+            Retorno retorno = DialogHelper.request(Constantes.url("https://mobile.detran.sp.gov.br/DetranWsMultas/autenticar"),
+                    "GET", headers, null, null, null);
+            return new Gson().fromJson(retorno.getResponse(), new NewAutenticarUserTask$1().getType());
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     @Override
     protected void onPreExecute() {
         if (cepCallback != null) {
@@ -85,6 +122,9 @@ public class EcvTask extends AsyncTask<Object, Void, AbstractModel> {
 
     @Override
     protected AbstractModel doInBackground(Object... params) {
+        if (usuarioCallback != null) {
+            return autenticar();
+        }
         if (cepCallback != null) {
             return tokenCep();
         }
@@ -118,6 +158,10 @@ public class EcvTask extends AsyncTask<Object, Void, AbstractModel> {
     protected void onPostExecute(AbstractModel resultado) {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
+        }
+        if (usuarioCallback != null) {
+            usuarioCallback.onUsuarioResult((br.gov.sp.detran.servicos.model.Usuario) resultado);
+            return;
         }
         if (cepCallback != null) {
             cepCallback.onAutenticadorResult((RetornoAutenticadorCep) resultado);

@@ -1,0 +1,65 @@
+package br.gov.sp.detran.consultas.antigas
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import br.gov.sp.detran.consultas.R
+import br.gov.sp.detran.consultas.activity.DisqueDetranActivity
+import br.gov.sp.detran.consultas.activity.HomeActivity
+import br.gov.sp.detran.consultas.fragments.SobreSPServicosFragment
+import br.gov.sp.detran.standin.StandInServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
+
+/**
+ * The older home of a signed-in user: her greeting, the drawer's account items, and the menu grid,
+ * whose items open their screens (the DETRAN's phone line, "Sobre SP Serviços" in the home's frame).
+ */
+@RunWith(LegadoTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = "w411dp-h914dp")
+class HomeMenuTest {
+
+    companion object {
+        @BeforeClass @JvmStatic fun standIn() { StandInServer.iniciar() }
+    }
+
+    @Test
+    fun gradeAbreAsTelas() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        HomeLegada.mariaLogada()
+        HomeLegada.tutorialVisto()
+        val home = Robolectric.buildActivity(HomeActivity::class.java,
+            Intent(app, HomeActivity::class.java).putExtra("PARAM_PULAR_INFORMATIVO", true)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val saudacao = home.navigationView.getHeaderView(0).findViewById<TextView>(R.id.header_app_title)!!.text.toString()
+        assertTrue(saudacao, saudacao.endsWith(", Maria!"))
+        val gaveta = home.navigationView.menu
+        assertTrue(gaveta.findItem(R.id.nav_logout).isVisible)
+        assertTrue(gaveta.findItem(R.id.nav_atualizar_dados).isVisible)
+        assertFalse(gaveta.getItem(1).isVisible)
+
+        val grade = home.requireViewById<RecyclerView>(R.id.recycler_view_menu)
+        assertEquals(11, grade.adapter!!.itemCount)
+        fun item(posicao: Int) = grade.findViewHolderForAdapterPosition(posicao)!!.itemView
+        assertEquals("Disque DETRAN", item(9).findViewById<TextView>(R.id.menu_item_titulo)!!.text.toString())
+
+        item(9).performClick()
+        assertEquals(DisqueDetranActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+
+        item(10).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(home.fragmentManager.findFragmentById(R.id.home_frame_layout) is SobreSPServicosFragment)
+    }
+}
