@@ -143,4 +143,14 @@ public class DialogHelper {
                 .putInt(context.getString(br.gov.sp.detran.consultas.R.string.prefs_show_notification_badge), quantidade)
                 .apply();
     }
+
+    /** The unread count after the older list is refreshed: the home's badge (updateBadge). */
+    public static void notifyUpdate(Context context, int quantidade) {
+        updateBadge(context, quantidade);
+    }
+
+    /** The count of push messages received: the home's badge (updateBadge). */
+    public static void setCounter(Context context, int quantidade) {
+        updateBadge(context, quantidade);
+    }
 }

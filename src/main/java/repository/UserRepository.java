@@ -32,7 +32,7 @@ public class UserRepository {
     /** HISTORICO_CONSULTAS columns: plate first, then RENAVAM. */
     public static final String[] HISTORICO_COLUMNS = {"placa", "renavam"};
     /** NOTIFICACOES columns in the order notificacaoFromCursor reads them. */
-    public static final String[] NOTIFICACAO_COLUMNS = {"id", "cpf", "data", "mensagem", "mensagem_longa", "lida"};
+    public static final String[] NOTIFICACAO_COLUMNS = {"id", "cpf", "data", "lida", "mensagem", "mensagem_longa"};
     public static final String[] INFORMATIVO_COLUMNS = {"id_local", "id", "app", "app_final", "data_alteracao",
             "data_final", "data_inicial", "data_registro", "status", "texto", "imagem", "hash", "nao_exibir_novamente"};
 
@@ -83,9 +83,9 @@ public class UserRepository {
         notificacao.setId(cursor.getLong(0));
         notificacao.setCpf(cursor.getString(1));
         notificacao.setData(cursor.getString(2));
-        notificacao.setMensagem(cursor.getString(3));
-        notificacao.setMensagemLonga(cursor.getString(4));
-        notificacao.setLida(cursor.getInt(5));
+        notificacao.setLida(cursor.getInt(3));
+        notificacao.setMensagem(cursor.getString(4));
+        notificacao.setMensagemLonga(cursor.getString(5));
         return notificacao;
     }
 

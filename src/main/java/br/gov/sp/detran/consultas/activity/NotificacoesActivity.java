@@ -42,7 +42,7 @@ import br.gov.sp.detran.consultas.task.LoadEnderecosTask;
 
 import base.BaseActivity;
 
-import d0.RefreshListener;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ import java.util.List;
 
 import x0.ClickListener;
 
-public class NotificacoesActivity extends BaseActivity implements AdapterView.OnItemClickListener, RefreshListener {
+public class NotificacoesActivity extends BaseActivity implements AdapterView.OnItemClickListener, OnRefreshListener {
 
     public Toolbar toolbar;
     public ListView listView;

@@ -18,12 +18,12 @@ import android.util.Log;
 
 import br.gov.sp.detran.consultas.R;
 import br.gov.sp.detran.consultas.activity.HomeActivity;
-import br.gov.sp.detran.consultas.activity.MainActivity;
+import br.gov.sp.detran.consultas.MainActivity;
 import br.gov.sp.detran.consultas.model.NotificacaoCurta;
 
 import channel.ChannelHelper;
 
-import collection.IndexedMap;
+import androidx.collection.ArrayMap;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
@@ -35,23 +35,22 @@ import database.DatabaseHelper;
 
 import Z0.DialogHelper;
 
-import messaging.ActivityCallback;
-import messaging.PushMessage;
-import messaging.PushNotification;
+import com.google.firebase.messaging.NotificationParams;
+import com.google.firebase.messaging.RemoteMessage;
 
 import settings.ChannelConfigurator;
 
 public class FcmDeviceSpecificMessageService extends FirebaseMessagingService {
     @Override
-    public final void d(PushMessage remoteMessage) {
+    public final void onMessageReceived(RemoteMessage remoteMessage) {
         // "from" is the sender field in the message bundle.
         Log.d("FcmDeviceSpecificMsgSer", "Message from server " + remoteMessage.bundle.getString("from"));
 
         // Messages without data keys are ignored entirely. Only data payloads reach the handling
         // below.
-        if (((IndexedMap) remoteMessage.getData()).size > 0) {
+        if (((ArrayMap) remoteMessage.getData()).size() > 0) {
             getNotificationFromPayload(remoteMessage);
-            IndexedMap convDataMap = (IndexedMap) remoteMessage.getData();
+            ArrayMap convDataMap = (ArrayMap) remoteMessage.getData();
             String message = (String) convDataMap.getOrDefault(getString(R.string.notification_message_key), null);
             String contMsg = (String) convDataMap.getOrDefault(getString(R.string.notification_count_key), null);
             String regId = (String) convDataMap.getOrDefault(getString(R.string.notification_registration_id_key), null);
@@ -165,14 +164,14 @@ public class FcmDeviceSpecificMessageService extends FirebaseMessagingService {
     }
 
     // Reads the notification fields of the payload and attaches the notification to the message
-    private Bundle getNotificationFromPayload(PushMessage remoteMessage) {
+    private Bundle getNotificationFromPayload(RemoteMessage remoteMessage) {
         // Runs only when the message has no notification yet and the bundle is marked as one.
         // After line 301 attaches it, later calls skip this block.
-        if (remoteMessage.notification == null && ActivityCallback.isNotification(remoteMessage.bundle)) {
-            ActivityCallback osmRemoteMessage = new ActivityCallback(remoteMessage.bundle);
-            PushNotification notification = new PushNotification();
+        if (remoteMessage.notification == null && NotificationParams.isNotification(remoteMessage.bundle)) {
+            NotificationParams osmRemoteMessage = new NotificationParams(remoteMessage.bundle);
+            RemoteMessage.Notification notification = new RemoteMessage.Notification();
             osmRemoteMessage.getString("gcm.n.title");
-            osmRemoteMessage.getLocalizationKey("gcm.n.title");
+            osmRemoteMessage.getLocalizationResourceForKey("gcm.n.title");
             Object[] titleLocArgs = osmRemoteMessage.getLocalizationArgs("gcm.n.title");
             if (titleLocArgs != null) {
                 String[] titleLocArgsResultArray = new String[titleLocArgs.length];
@@ -182,7 +181,7 @@ public class FcmDeviceSpecificMessageService extends FirebaseMessagingService {
             }
 
             osmRemoteMessage.getString("gcm.n.body");
-            osmRemoteMessage.getLocalizationKey("gcm.n.body");
+            osmRemoteMessage.getLocalizationResourceForKey("gcm.n.body");
             Object[] bodyLocArgs = osmRemoteMessage.getLocalizationArgs("gcm.n.body");
             if (bodyLocArgs != null) {
                 String[] bodyLocArgsResultArray = new String[bodyLocArgs.length];
@@ -222,9 +221,9 @@ public class FcmDeviceSpecificMessageService extends FirebaseMessagingService {
             osmRemoteMessage.getBoolean("gcm.n.default_sound");
             osmRemoteMessage.getBoolean("gcm.n.default_vibrate_timings");
             osmRemoteMessage.getBoolean("gcm.n.default_light_settings");
-            osmRemoteMessage.getLongValue();
-            osmRemoteMessage.getLongArray();
-            osmRemoteMessage.getTimestamp();
+            osmRemoteMessage.getLong("gcm.n.event_time");
+            osmRemoteMessage.getLightSettings();
+            osmRemoteMessage.getVibrateTimings();
 
             remoteMessage.notification = notification;
         }

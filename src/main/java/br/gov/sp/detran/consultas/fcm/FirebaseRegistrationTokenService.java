@@ -7,21 +7,21 @@ import android.util.Log;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-import instanceid.TokenEntry;
+import com.google.firebase.iid.Store;
 
 public class FirebaseRegistrationTokenService extends FirebaseMessagingService {
 
     @Override
-    public final void e() {
+    public final void onNewToken(String token) {
         FirebaseInstanceId instanceId = FirebaseInstanceId.getInstance();
-        TokenEntry tokenEntry = instanceId.g();
-        if (instanceId.f(tokenEntry)) {
-            instanceId.o();
+        Store.Token tokenEntry = instanceId.getTokenWithoutTriggeringSync();
+        if (instanceId.tokenNeedsRefresh(tokenEntry)) {
+            instanceId.startSync();
         }
         String refreshedToken;
         // A missing token entry leaves the token null, and nothing is stored.
         if (tokenEntry == null) {
-            int code = TokenEntry.code;
+            int code = Store.Token.code;
             refreshedToken = null;
         } else {
             refreshedToken = tokenEntry.token;

@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
+import br.gov.sp.detran.consultas.activity.NotificacoesActivity;
 import br.gov.sp.detran.consultas.model.DetranHeader;
 import br.gov.sp.detran.consultas.model.FAQ;
+import br.gov.sp.detran.consultas.model.Notificacao;
 import br.gov.sp.detran.consultas.model.Retorno;
 import br.gov.sp.detran.consultas.util.Constantes;
 import br.gov.sp.detran.servicos.model.cadastroportal.Cep;
@@ -27,12 +29,18 @@ import Z0.DialogHelper;
  * (activity, AutenticadorCepCallback): looks up a CEP (execute(the CEP's digits, the CEP service's access
  * token)) and hands the addresses to the callback; codErro is the HTTP status (202 found, 401 token
  * refused), 99 a local failure.
+ * (int) with activity, listener, dialogHelper and progressDialog set by the caller: 3, the older
+ * notifications list's fetch (execute(LerNotificacao)); its address is lost with its class
+ * (LerNotificacoesTask), so it ends there: the screen gets no list (null) and keeps its stored rows.
  */
 public class LoadEnderecosTask extends AsyncTask<Object, Void, Object> {
 
     private static final String URL_FAQ = Constantes.url("https://mobile.detran.sp.gov.br/DetranWsMultas/faq/");
 
-    public final Activity activity;
+    public Activity activity;
+    public Object listener;
+    public DialogHelper dialogHelper;
+    private int acao;
     public FaqCallback callback;
     public AutenticadorCepCallback cepCallback;
     public ProgressDialog progressDialog;
@@ -47,8 +55,15 @@ public class LoadEnderecosTask extends AsyncTask<Object, Void, Object> {
         this.cepCallback = cepCallback;
     }
 
+    public LoadEnderecosTask(int acao) {
+        this.acao = acao;
+    }
+
     @Override
     protected void onPreExecute() {
+        if (acao != 0) {
+            return; // the caller made and showed its own progress dialog
+        }
         progressDialog = new ProgressDialog(activity);
         progressDialog.setMessage(cepCallback != null ? "Aguarde, buscando o endereço..." : "Aguarde, buscando perguntas frequentes...");
         progressDialog.setIndeterminate(true);
@@ -58,6 +73,9 @@ public class LoadEnderecosTask extends AsyncTask<Object, Void, Object> {
 
     @Override
     protected Object doInBackground(Object... params) {
+        if (acao == 3) {
+            return null; // the notifications' address is lost (see above)
+        }
         if (cepCallback != null) {
             return buscarCep(params);
         }
@@ -114,7 +132,9 @@ public class LoadEnderecosTask extends AsyncTask<Object, Void, Object> {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        if (cepCallback != null) {
+        if (acao == 3) {
+            ((NotificacoesActivity) listener).onNotificationsFetched((List<Notificacao>) resultado);
+        } else if (cepCallback != null) {
             cepCallback.onCepResult((CepResult) resultado);
         } else {
             callback.onFaqLoaded((FAQ) resultado);

@@ -22,6 +22,8 @@ import br.gov.sp.detran.consultas.MainActivity;
 
 import java.util.HashMap;
 
+import compat.NotificationComposer;
+
 /**
  * Posts one notification built from the worker's input data and saves the same four fields in
  * PREFERENCES_NOTIFICACAO.
@@ -56,11 +58,11 @@ public class CheckNotificacao extends Worker {
             // this can repeat on every run.
             channelManager.createNotificationChannel(channel);
         }
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, string);
+        NotificationComposer builder = new NotificationComposer(context, string);
         builder.setAutoCancel(true);
         builder.setDefaults(-1);
         long currentTimeMillis = System.currentTimeMillis();
-        Notification notification = builder.mNotification;
+        Notification notification = builder.notification;
         notification.when = currentTimeMillis;
         notification.icon = R.drawable.ic_icon_white;
         builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_app));
