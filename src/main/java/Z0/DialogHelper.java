@@ -170,4 +170,14 @@ public class DialogHelper {
                 .setNegativeButton("Agora não", null)
                 .show();
     }
+
+    /** The unread count after the older list is refreshed: the home's badge (updateBadge). */
+    public static void notifyUpdate(Context context, int quantidade) {
+        updateBadge(context, quantidade);
+    }
+
+    /** The count of push messages received: the home's badge (updateBadge). */
+    public static void setCounter(Context context, int quantidade) {
+        updateBadge(context, quantidade);
+    }
 }

@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
+import br.gov.sp.detran.consultas.activity.NotificacoesActivity;
 import br.gov.sp.detran.consultas.model.DetranHeader;
 import br.gov.sp.detran.consultas.model.FAQ;
 import br.gov.sp.detran.consultas.model.LoginDevice;
+import br.gov.sp.detran.consultas.model.Notificacao;
 import br.gov.sp.detran.consultas.model.Retorno;
 import br.gov.sp.detran.consultas.util.Constantes;
 import br.gov.sp.detran.servicos.model.cadastroportal.Cep;
@@ -31,6 +33,9 @@ import Z0.DialogHelper;
  * (activity, LogoutListener): logs this device out of the push backend (execute(loginDevice)). No
  * address of that backend's device logout is in the tree, so nothing is sent: the listener is told a
  * failed logout (codErro 99), which the screens keep as logadoBackend = 1.
+ * (int) with activity, listener, dialogHelper and progressDialog set by the caller (4: see below): 3, the older
+ * notifications list's fetch (execute(LerNotificacao)); its address is lost with its class
+ * (LerNotificacoesTask), so it ends there: the screen gets no list (null) and keeps its stored rows.
  */
 public class LoadEnderecosTask extends AsyncTask<Object, Void, Object> {
 
@@ -73,7 +78,9 @@ public class LoadEnderecosTask extends AsyncTask<Object, Void, Object> {
 
     @Override
     protected void onPreExecute() {
-        if (tipo == 4) return;
+        if (tipo != 0) {
+            return; // the caller made and showed its own progress dialog (4: none)
+        }
         progressDialog = new ProgressDialog(activity);
         progressDialog.setMessage(logoutListener != null ? "Aguarde..." : cepCallback != null ? "Aguarde, buscando o endereço..." : "Aguarde, buscando perguntas frequentes...");
         progressDialog.setIndeterminate(true);
@@ -85,6 +92,9 @@ public class LoadEnderecosTask extends AsyncTask<Object, Void, Object> {
     protected Object doInBackground(Object... params) {
         if (tipo == 4) {
             return null;
+        }
+        if (tipo == 3) {
+            return null; // the notifications' address is lost (see above)
         }
         if (cepCallback != null) {
             return buscarCep(params);
@@ -150,6 +160,8 @@ public class LoadEnderecosTask extends AsyncTask<Object, Void, Object> {
         }
         if (tipo == 4) {
             ((br.gov.sp.detran.consultas.activity.HomeActivity) listener).onUpdateDeviceResult((br.gov.sp.detran.consultas.model.RegisterDevice) resultado);
+        } else if (tipo == 3) {
+            ((NotificacoesActivity) listener).onNotificationsFetched((List<Notificacao>) resultado);
         } else if (logoutListener != null) {
             logoutListener.onLogoutResult((LoginDevice) resultado);
         } else if (cepCallback != null) {
