@@ -143,4 +143,10 @@ public class DialogHelper {
                 .putInt(context.getString(br.gov.sp.detran.consultas.R.string.prefs_show_notification_badge), quantidade)
                 .apply();
     }
+
+    /** An error dialog of the older screens (ListaVeiculosActivity's restriction lookup): title, message, OK. */
+    public androidx.appcompat.app.AlertDialog.Builder buildErrorDialog(Context context, String titulo, String mensagem) {
+        return new androidx.appcompat.app.AlertDialog.Builder(context).setTitle(titulo).setMessage(mensagem)
+                .setPositiveButton("OK", null);
+    }
 }

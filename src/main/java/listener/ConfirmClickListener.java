@@ -2,6 +2,7 @@ package listener;
 
 import android.content.DialogInterface;
 
+import br.gov.sp.detran.consultas.activity.VeiculosUsuarioFracoActivity;
 import br.gov.sp.detran.consultas.activity.VerificarPecasVeiculosActivity;
 
 /**
@@ -20,6 +21,14 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
     @Override
     public void onClick(DialogInterface dialog, int which) {
         switch (acao) {
+            case 5: {
+                // VeiculosUsuarioFracoActivity: the session could not be renewed (409); OK logs the
+                // device out and goes back to the portal login.
+                common.LogoutDevice.sair((VeiculosUsuarioFracoActivity) tela, (VeiculosUsuarioFracoActivity) tela,
+                        ((VeiculosUsuarioFracoActivity) tela).user);
+                dialog.dismiss();
+                break;
+            }
             case 6: {
                 // VerificarPecasVeiculosActivity: the camera permission explained; "OK" asks for it again.
                 if (which == DialogInterface.BUTTON_POSITIVE) {

@@ -7,7 +7,7 @@ import br.gov.sp.detran.consultas.activity.TabControlResultadoPesquisaEcvsActivi
 
 /**
  * A dialog's button (a merged listener), one per number the screen gives it: 1, the ECV map's
- * "OK" when no company has a location; 7, the fill-up form's "leave without saving?" "Sim", closes the form.
+ * "OK" when no company has a location; 7, the fill-up form's "leave without saving?" "Sim", closes the form; 2, the restriction result's storage permission asked again.
  */
 public final class ConfirmClickListener implements DialogInterface.OnClickListener {
 
@@ -31,6 +31,15 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
             }
             case 7:
                 ((Activity) alvo).finish();
+                break;
+            case 2:
+                // VeiculoProprioRestricaoResultado: the storage permission explained; "Sim" asks for it
+                // again (request code 1, as checkStoragePermission), "Não" closes the dialog.
+                if (which == DialogInterface.BUTTON_POSITIVE) {
+                    androidx.core.app.ActivityCompat.requestPermissions((Activity) alvo,
+                            new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                }
+                dialog.dismiss();
                 break;
         }
     }

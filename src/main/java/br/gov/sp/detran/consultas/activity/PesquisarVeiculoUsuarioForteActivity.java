@@ -205,7 +205,7 @@ public class PesquisarVeiculoUsuarioForteActivity extends BaseActivity implement
     }
 
     @Override
-    public final void onLogoutDeviceResult(LoginDevice responseLogin) {
+    public final void onLogoutResult(LoginDevice responseLogin) {
         if (responseLogin != null && responseLogin.getCodErro() == 0) {
             Log.d("LOGOUT_DEVICE", "LOGOUT EXECUTADO COM SUCESSO");
             user.setLogado(0);

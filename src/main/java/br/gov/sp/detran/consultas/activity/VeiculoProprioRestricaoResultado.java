@@ -403,7 +403,7 @@ public class VeiculoProprioRestricaoResultado extends BaseActivity implements Re
     }
 
     @Override
-    public final void onResult(RestricaoVeiculo entity) {
+    public final void onRestricaoVeiculoResult(RestricaoVeiculo entity) {
         // Only DEFAULT_CODE counts as found. The stored search is cleared before the result screen
         // opens.
         if (entity.getCodigo() == DEFAULT_CODE) {
@@ -421,7 +421,7 @@ public class VeiculoProprioRestricaoResultado extends BaseActivity implements Re
             // Not cancelable, so only OK dismisses the "no result" dialog.
             builder.setCancelable(false);
             builder.setPositiveButton(getString(R.string.ok), new DismissListener(8));
-            builder.config();
+            builder.create();
             builder.show();
         }
     }

@@ -101,7 +101,7 @@ public class VeiculosUsuarioForteActivity extends BaseActivity implements Autent
 
         recyclerView = findViewById(R.id.recycler_veiculo_associado);
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(0);
+        LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(this, 0, false);
         recyclerView.setLayoutManager(horizontalLayoutManager);
 
         noVeiculosLayout = findViewById(R.id.no_veiculos_layout);

@@ -183,7 +183,7 @@ public class VeiculosUsuarioFracoActivity extends BaseActivity implements Pesqui
             } else if (pesquisa.getCodigo() == 102) {
                 CpfFormatter.createDialog(VeiculosUsuarioFracoActivity.this,
                         getString(R.string.veiculo_restricao_pesquisa_chassi),
-                        getString(R.string.informacao_titulo), "OK").display();
+                        getString(R.string.informacao_titulo), "OK").show();
                 // The vehicle is removed locally right after the dialog is shown, without waiting
                 // for the user to close it.
                 deleteVeiculo();
@@ -191,7 +191,7 @@ public class VeiculosUsuarioFracoActivity extends BaseActivity implements Pesqui
             } else if (pesquisa.getCodigo() == 204) {
                 CpfFormatter.createDialog(VeiculosUsuarioFracoActivity.this,
                         getString(R.string.motor_veiculo_enviado),
-                        getString(R.string.informacao_titulo), "OK").display();
+                        getString(R.string.informacao_titulo), "OK").show();
                 deleteVeiculo();
                 loadVeiculos();
             }  else if(pesquisa.getCodigo()==0 || pesquisa.getCodigo()==317) {
@@ -233,7 +233,7 @@ public class VeiculosUsuarioFracoActivity extends BaseActivity implements Pesqui
         this.user = (User) getIntent().getSerializableExtra(getString(R.string.intent_user));
         veiculosList = findViewById(R.id.list_veiculos);
         veiculosList.setHasFixedSize(true);
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(0);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(this, 0, false);
         veiculosList.setLayoutManager(layoutManager);
         emptyLayout = findViewById(R.id.layout_empty);
         emptyText = findViewById(R.id.text_empty);

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 
 import br.gov.sp.detran.consultas.model.DetranHeader;
 import br.gov.sp.detran.consultas.model.FAQ;
+import br.gov.sp.detran.consultas.model.LoginDevice;
 import br.gov.sp.detran.consultas.model.Retorno;
 import br.gov.sp.detran.consultas.util.Constantes;
 import br.gov.sp.detran.servicos.model.cadastroportal.Cep;
@@ -36,6 +37,7 @@ public class LoadEnderecosTask extends AsyncTask<Object, Void, Object> {
     public FaqCallback callback;
     public AutenticadorCepCallback cepCallback;
     public ProgressDialog progressDialog;
+    public LogoutListener logoutListener;
 
     public LoadEnderecosTask(Activity activity, FaqCallback callback) {
         this.activity = activity;
@@ -45,6 +47,11 @@ public class LoadEnderecosTask extends AsyncTask<Object, Void, Object> {
     public LoadEnderecosTask(Activity activity, AutenticadorCepCallback cepCallback) {
         this.activity = activity;
         this.cepCallback = cepCallback;
+    }
+
+    public LoadEnderecosTask(Activity activity, LogoutListener logoutListener) {
+        this.activity = activity;
+        this.logoutListener = logoutListener;
     }
 
     @Override
@@ -58,6 +65,9 @@ public class LoadEnderecosTask extends AsyncTask<Object, Void, Object> {
 
     @Override
     protected Object doInBackground(Object... params) {
+        if (logoutListener != null) {
+            return null;
+        }
         if (cepCallback != null) {
             return buscarCep(params);
         }
@@ -114,7 +124,9 @@ public class LoadEnderecosTask extends AsyncTask<Object, Void, Object> {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        if (cepCallback != null) {
+        if (logoutListener != null) {
+            logoutListener.onLogoutResult((LoginDevice) resultado);
+        } else if (cepCallback != null) {
             cepCallback.onCepResult((CepResult) resultado);
         } else {
             callback.onFaqLoaded((FAQ) resultado);
