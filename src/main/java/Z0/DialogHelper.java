@@ -180,4 +180,10 @@ public class DialogHelper {
     public static void setCounter(Context context, int quantidade) {
         updateBadge(context, quantidade);
     }
+
+    /** An error dialog of the older screens (ListaVeiculosActivity's restriction lookup): title, message, OK. */
+    public androidx.appcompat.app.AlertDialog.Builder buildErrorDialog(Context context, String titulo, String mensagem) {
+        return new androidx.appcompat.app.AlertDialog.Builder(context).setTitle(titulo).setMessage(mensagem)
+                .setPositiveButton("OK", null);
+    }
 }
