@@ -42,6 +42,33 @@ public final class ActionListener implements DialogInterface.OnClickListener {
                 dialog.dismiss();
                 break;
             }
+            case 3: {
+                // TabValidarProntuarioCnhActivty: "Sim" removes the whole validation history.
+                br.gov.sp.detran.consultas.activity.validarprontuariocnh.TabValidarProntuarioCnhActivty validar =
+                        (br.gov.sp.detran.consultas.activity.validarprontuariocnh.TabValidarProntuarioCnhActivty) tela;
+                if (which == DialogInterface.BUTTON_POSITIVE) {
+                    android.database.sqlite.SQLiteDatabase db = database.DatabaseHelper.openDatabase(validar);
+                    db.delete("HISTORICO_PRONTUARIO_CNH", null, null);
+                    db.close();
+                    ((prontuario.HistoricoFragment) validar.pagerAdapter.fragments.get(1)).carregar();
+                }
+                dialog.dismiss();
+                break;
+            }
+            case 10: {
+                // HistoricoFragment (certificate validation): "Sim" removes the row long-pressed.
+                if (which == DialogInterface.BUTTON_POSITIVE) {
+                    ((prontuario.HistoricoFragment) tela).remover();
+                }
+                dialog.dismiss();
+                break;
+            }
+            case 11: {
+                // ConfirmarFragment (certificate validation): OK on the server's refusal clears the code for another try.
+                dialog.dismiss();
+                ((prontuario.ConfirmarFragment) tela).codigoEdit.setText("");
+                break;
+            }
         }
     }
 }

@@ -43,7 +43,37 @@ object CnhServicos {
     )
     private val tokensCep = HashSet<String>()
 
+    /** A CNH record certificate (prontuário) issued to a citizen at a moment: looked up by its code. */
+    class Certidao(val id: String, val numero: String, val cpf: String, val emitida: java.time.LocalDateTime)
+    val certidoes = LinkedHashMap<String, Certidao>()
+
+    /** Issues a record certificate to the citizen now minus diasAtras (as the certificate service would); returns its code. */
+    fun emitirCertidao(cpf: String, diasAtras: Long = 0): String = synchronized(certidoes) {
+        val emitida = java.time.LocalDateTime.now().minusDays(diasAtras).withNano(0)
+        val seq = 123456 + certidoes.size
+        val numero = "%09d-%d".format(seq, seq % 7)
+        val id = Integer.toHexString((cpf + emitida).hashCode()).uppercase().padStart(8, '0')
+        certidoes[id] = Certidao(id, numero, cpf, emitida)
+        id
+    }
+
     fun registrar(s: StandInServer) {
+        // Validation of a CNH record certificate by its code (Constantes.urlCertidaoConsultar): the
+        // certificate's data from the citizen's record; codErro with a message for an unknown code.
+        s.rota("www.kiosk.example", "GET", "api/agency/cnh/certidao/consultar/{codigo}") { _, v ->
+            val c = synchronized(certidoes) { certidoes[v["codigo"]!!.trim().uppercase()] }
+                ?: return@rota Resposta.json(mapOf("codErro" to "1", "mensagem" to "Certidão não encontrada. Verifique o código informado."))
+            val cidadao = Registros.cidadaos[c.cpf]!!
+            val validade = LocalDate.parse(cidadao.validadeCnh)
+            Resposta.json(mapOf("id" to c.id, "numeroDigCertidao" to c.numero,
+                "dataSolicitacao" to c.emitida.format(DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm:ss")),
+                "nome" to cidadao.nome.uppercase(), "cpf" to c.cpf.replace(Regex("(\\d{3})(\\d{3})(\\d{3})(\\d{2})"), "$1.$2.$3-$4"),
+                "numeroRegistro" to cidadao.cnh, "categoria" to cidadao.categoriaCnh, "uf" to "SP", "nacionalidade" to "BRASILEIRA",
+                "dataValidade" to validade.format(dia),
+                "obsCNH1" to (if (validade.isBefore(c.emitida.toLocalDate())) "CNH com validade vencida em ${validade.format(dia)}." else null),
+                "observacoes" to listOf(mapOf("tipo" to "2", "descricao" to
+                    if (validade.isBefore(c.emitida.toLocalDate())) "Condutor com CNH vencida." else "Nada consta."))))
+        }
         // The CEP service's token (client credentials).
         s.rota("www.auth.example", "POST", "connect/token") { p, _ ->
             if (p.form["grant_type"] != "client_credentials") return@rota Resposta.erro(400, "grant_type inválido")

@@ -1,6 +1,6 @@
 package br.gov.sp.detran.consultas.activity.validarprontuariocnh;
 
-import listeners.ActionListener;
+import A0.ActionListener;
 
 import pager.TabPagerAdapter;
 
