@@ -90,6 +90,22 @@ object CnhServicos {
             Resposta.json(listOf(mapOf("cep" to v["cep"], "logradouro" to e[0], "endereco" to e[1], "bairro" to e[2],
                 "complemento" to "", "cidade" to e[3], "uf" to e[4], "situacao" to "Regular", "codigoIbge" to e[5])), 202)
         }
+        // The newer screens' tracking of the signed-in citizen's 2nd-copy request, by birth date
+        // (dd-MM-yyyy in the path): code 0 with the request, its AR once posted and whether it may
+        // still be cancelled; 6 without a session; 1 birth date not matching; 90 no request.
+        s.rota(WsMultas.HOST, "GET", "$BASE/cnh/acompanhamentoSegundaVia/{nascimento}") { p, v ->
+            val c = WsMultas.cidadao(p) ?: return@rota Resposta.json(mapOf("codigo" to 6, "mensagem" to "Sessão expirada"))
+            if (v["nascimento"]!!.replace('-', '/') != WsMultas.nascimentos[c.cpf])
+                return@rota Resposta.json(mapOf("codigo" to 1, "mensagem" to "Data de nascimento não confere com a do condutor."))
+            val pedido = synchronized(WsMultas) { WsMultas.pedidos[c.cpf] }
+                ?: return@rota Resposta.json(mapOf("codigo" to 90, "mensagem" to "Não há pedido de 2ª via da CNH para este CPF."))
+            val ar = numeroAr(pedido)
+            Resposta.json(mapOf("codigo" to 0, "mensagem" to "", "nome" to c.nome, "cpf" to c.cpf.toLong(),
+                "numRegistro" to c.cnh.toLong(), "dataNascimento" to WsMultas.nascimentos[c.cpf],
+                "dataSolicitacao" to pedido.data.format(dia), "dataEmissao" to (postagem(pedido).takeIf { ar != null }?.format(dia) ?: ""),
+                "textoResposta" to (if (ar == null) "Pedido recebido. A CNH ainda não foi emitida." else "CNH emitida e postada nos Correios."),
+                "ar" to mapOf("numeroAr" to (if (ar == null) listOf() else listOf(ar))), "cancelarCnh" to (ar == null)))
+        }
         // Correios tracking of one AR number.
         s.rota(WsMultas.HOST, "GET", "$BASE/cnh/acompanhamentoCorreios/{ar}") { _, v ->
             val pedido = synchronized(WsMultas) { WsMultas.pedidos.values.firstOrNull { numeroAr(it) == v["ar"] } }
