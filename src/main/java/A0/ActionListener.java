@@ -63,6 +63,13 @@ public final class ActionListener implements DialogInterface.OnClickListener {
                 dialog.dismiss();
                 break;
             }
+            case 15: {
+                // AcompanhamentoSegundaVia1Activity: OK on the 409 of the re-authentication (the session cannot be
+                // renewed) closes the search.
+                dialog.dismiss();
+                ((android.app.Activity) tela).finish();
+                break;
+            }
             case 11: {
                 // ConfirmarFragment (certificate validation): OK on the server's refusal clears the code for another try.
                 dialog.dismiss();

@@ -139,4 +139,12 @@ public class CpfFormatter {
         dao.fechar();
         return lista;
     }
+
+    /**
+     * True when a certificate requested on dataSolicitacao ("dd/MM/yyyy ...") came after the date
+     * the app's own validation starts (dd/MM/yyyy): the same test as isAfterCutoff.
+     */
+    public static boolean isAvailable(String data, String dataSolicitacao) throws ParseException {
+        return isAfterCutoff(data, dataSolicitacao);
+    }
 }

@@ -143,4 +143,14 @@ public class DialogHelper {
                 .putInt(context.getString(br.gov.sp.detran.consultas.R.string.prefs_show_notification_badge), quantidade)
                 .apply();
     }
+
+    /** The CPF (or CNPJ) with its mask, as the older screens show it. */
+    public String formatCpf(String cpf) {
+        return A1.CpfFormatter.format(cpf);
+    }
+
+    /** An error/information dialog with a title and an OK button (the older screens' name for createAlert). */
+    public androidx.appcompat.app.AlertDialog create(Context context, String titulo, String mensagem) {
+        return createAlert(context, titulo, mensagem);
+    }
 }

@@ -17,6 +17,8 @@ import java.util.List;
  * adapter); the screen sets items and inflater before setAdapter.
  * 0: Correios tracking events (AcompanhamentoCorreiosActivity).
  * 1: an inspection report's grouped items (MotivoResultadoActivity): group, item, condition, reason.
+ * 6: a courses certificate's courses (CertidaoCursoActivity): course, date, validity.
+ * 7: a CNH points certificate's infraction notices (CertidaoPontosCnhActivity): AIT and date, description, place, points.
  */
 public class MultaListAdapter extends BaseAdapter {
 
@@ -61,6 +63,23 @@ public class MultaListAdapter extends BaseAdapter {
                 ((TextView) linha.findViewById(R.id.text)).setText(item.getItem());
                 ((TextView) linha.findViewById(R.id.status)).setText(item.getCondicao());
                 ((TextView) linha.findViewById(R.id.text2)).setText(item.getMotivo());
+                return linha;
+            }
+            case 6: {
+                View linha = convertView != null ? convertView : inflater.inflate(R.layout.item_certidao_curso, parent, false);
+                br.gov.sp.detran.servicos.model.validarprontuariocnh.Curso curso = (br.gov.sp.detran.servicos.model.validarprontuariocnh.Curso) items.get(position);
+                ((TextView) linha.findViewById(R.id.curso_nome)).setText(curso.getNomeCurso());
+                ((TextView) linha.findViewById(R.id.curso_data)).setText("Realizado em " + curso.getDataCurso());
+                ((TextView) linha.findViewById(R.id.curso_validade)).setText(curso.getDataValidadeCurso() != null ? "Válido até " + curso.getDataValidadeCurso() : "");
+                return linha;
+            }
+            case 7: {
+                View linha = convertView != null ? convertView : inflater.inflate(R.layout.item_certidao_ait, parent, false);
+                br.gov.sp.detran.servicos.model.validarprontuariocnh.Ait ait = (br.gov.sp.detran.servicos.model.validarprontuariocnh.Ait) items.get(position);
+                ((TextView) linha.findViewById(R.id.ait_numero)).setText(ait.getAit() + " - " + ait.getDataInfracao());
+                ((TextView) linha.findViewById(R.id.ait_descricao)).setText(ait.getDescricao());
+                ((TextView) linha.findViewById(R.id.ait_local)).setText(ait.getLocal());
+                ((TextView) linha.findViewById(R.id.ait_pontos)).setText(ait.getPontos() + " pontos");
                 return linha;
             }
             default:

@@ -10,7 +10,7 @@ import Z0.DialogHelper;
 
 import util.DialogUtils;
 
-import common.ActionListener;
+import A0.ActionListener;
 
 import listener.ViewClickListener;
 
@@ -187,7 +187,7 @@ public class AcompanhamentoSegundaVia1Activity extends BaseActivity implements D
     }
 
     @Override
-    public final void onLogout(LoginDevice login) {
+    public final void onLogoutResult(LoginDevice login) {
         // Both branches mark the user as logged out locally and open login at position 6.
         // logadoBackend becomes 1 only when the server logout did not succeed.
         if (login != null && login.getCodErro() == 0) {

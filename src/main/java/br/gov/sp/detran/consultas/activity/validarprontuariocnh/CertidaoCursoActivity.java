@@ -4,7 +4,7 @@ import A1.CpfFormatter;
 
 import html.HtmlUtils;
 
-import adapter.MultaListAdapter;
+import adapters.MultaListAdapter;
 
 import Z0.LinkHandler;
 import Z0.HtmlTagHandler;

@@ -4,7 +4,7 @@ import A1.CpfFormatter;
 
 import html.HtmlUtils;
 
-import F0.MultaListAdapter;
+import adapters.MultaListAdapter;
 
 import Z0.HtmlTagHandler;
 import Z0.LinkHandler;
