@@ -186,4 +186,14 @@ public class DialogHelper {
         return new androidx.appcompat.app.AlertDialog.Builder(context).setTitle(titulo).setMessage(mensagem)
                 .setPositiveButton("OK", null);
     }
+
+    /** The CPF (or CNPJ) with its mask, as the older screens show it. */
+    public String formatCpf(String cpf) {
+        return A1.CpfFormatter.format(cpf);
+    }
+
+    /** An error/information dialog with a title and an OK button (the older screens' name for createAlert). */
+    public androidx.appcompat.app.AlertDialog create(Context context, String titulo, String mensagem) {
+        return createAlert(context, titulo, mensagem);
+    }
 }

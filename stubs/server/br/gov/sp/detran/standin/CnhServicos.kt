@@ -43,7 +43,37 @@ object CnhServicos {
     )
     private val tokensCep = HashSet<String>()
 
+    /** A CNH record certificate (prontuário) issued to a citizen at a moment: looked up by its code. */
+    class Certidao(val id: String, val numero: String, val cpf: String, val emitida: java.time.LocalDateTime)
+    val certidoes = LinkedHashMap<String, Certidao>()
+
+    /** Issues a record certificate to the citizen now minus diasAtras (as the certificate service would); returns its code. */
+    fun emitirCertidao(cpf: String, diasAtras: Long = 0): String = synchronized(certidoes) {
+        val emitida = java.time.LocalDateTime.now().minusDays(diasAtras).withNano(0)
+        val seq = 123456 + certidoes.size
+        val numero = "%09d-%d".format(seq, seq % 7)
+        val id = Integer.toHexString((cpf + emitida).hashCode()).uppercase().padStart(8, '0')
+        certidoes[id] = Certidao(id, numero, cpf, emitida)
+        id
+    }
+
     fun registrar(s: StandInServer) {
+        // Validation of a CNH record certificate by its code (Constantes.urlCertidaoConsultar): the
+        // certificate's data from the citizen's record; codErro with a message for an unknown code.
+        s.rota("www.kiosk.example", "GET", "api/agency/cnh/certidao/consultar/{codigo}") { _, v ->
+            val c = synchronized(certidoes) { certidoes[v["codigo"]!!.trim().uppercase()] }
+                ?: return@rota Resposta.json(mapOf("codErro" to "1", "mensagem" to "Certidão não encontrada. Verifique o código informado."))
+            val cidadao = Registros.cidadaos[c.cpf]!!
+            val validade = LocalDate.parse(cidadao.validadeCnh)
+            Resposta.json(mapOf("id" to c.id, "numeroDigCertidao" to c.numero,
+                "dataSolicitacao" to c.emitida.format(DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm:ss")),
+                "nome" to cidadao.nome.uppercase(), "cpf" to c.cpf.replace(Regex("(\\d{3})(\\d{3})(\\d{3})(\\d{2})"), "$1.$2.$3-$4"),
+                "numeroRegistro" to cidadao.cnh, "categoria" to cidadao.categoriaCnh, "uf" to "SP", "nacionalidade" to "BRASILEIRA",
+                "dataValidade" to validade.format(dia),
+                "obsCNH1" to (if (validade.isBefore(c.emitida.toLocalDate())) "CNH com validade vencida em ${validade.format(dia)}." else null),
+                "observacoes" to listOf(mapOf("tipo" to "2", "descricao" to
+                    if (validade.isBefore(c.emitida.toLocalDate())) "Condutor com CNH vencida." else "Nada consta."))))
+        }
         // The CEP service's token (client credentials).
         s.rota("www.auth.example", "POST", "connect/token") { p, _ ->
             if (p.form["grant_type"] != "client_credentials") return@rota Resposta.erro(400, "grant_type inválido")
@@ -59,6 +89,22 @@ object CnhServicos {
             val e = enderecos[v["cep"]] ?: return@rota Resposta.json(mapOf("mensagem" to "CEP não encontrado."), 404)
             Resposta.json(listOf(mapOf("cep" to v["cep"], "logradouro" to e[0], "endereco" to e[1], "bairro" to e[2],
                 "complemento" to "", "cidade" to e[3], "uf" to e[4], "situacao" to "Regular", "codigoIbge" to e[5])), 202)
+        }
+        // The newer screens' tracking of the signed-in citizen's 2nd-copy request, by birth date
+        // (dd-MM-yyyy in the path): code 0 with the request, its AR once posted and whether it may
+        // still be cancelled; 6 without a session; 1 birth date not matching; 90 no request.
+        s.rota(WsMultas.HOST, "GET", "$BASE/cnh/acompanhamentoSegundaVia/{nascimento}") { p, v ->
+            val c = WsMultas.cidadao(p) ?: return@rota Resposta.json(mapOf("codigo" to 6, "mensagem" to "Sessão expirada"))
+            if (v["nascimento"]!!.replace('-', '/') != WsMultas.nascimentos[c.cpf])
+                return@rota Resposta.json(mapOf("codigo" to 1, "mensagem" to "Data de nascimento não confere com a do condutor."))
+            val pedido = synchronized(WsMultas) { WsMultas.pedidos[c.cpf] }
+                ?: return@rota Resposta.json(mapOf("codigo" to 90, "mensagem" to "Não há pedido de 2ª via da CNH para este CPF."))
+            val ar = numeroAr(pedido)
+            Resposta.json(mapOf("codigo" to 0, "mensagem" to "", "nome" to c.nome, "cpf" to c.cpf.toLong(),
+                "numRegistro" to c.cnh.toLong(), "dataNascimento" to WsMultas.nascimentos[c.cpf],
+                "dataSolicitacao" to pedido.data.format(dia), "dataEmissao" to (postagem(pedido).takeIf { ar != null }?.format(dia) ?: ""),
+                "textoResposta" to (if (ar == null) "Pedido recebido. A CNH ainda não foi emitida." else "CNH emitida e postada nos Correios."),
+                "ar" to mapOf("numeroAr" to (if (ar == null) listOf() else listOf(ar))), "cancelarCnh" to (ar == null)))
         }
         // Correios tracking of one AR number.
         s.rota(WsMultas.HOST, "GET", "$BASE/cnh/acompanhamentoCorreios/{ar}") { _, v ->
