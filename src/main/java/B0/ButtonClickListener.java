@@ -30,6 +30,11 @@ public final class ButtonClickListener implements View.OnClickListener {
                 new CorreiosAcompanhamentoTask(activity, activity).execute(activity.codigoAr);
                 break;
             }
+            case 1: {
+                // TabControlPesquisasCFCsActivity: the help dialog's close icon.
+                ((android.app.Dialog) alvo).dismiss();
+                break;
+            }
         }
     }
 }
