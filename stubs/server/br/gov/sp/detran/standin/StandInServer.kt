@@ -101,6 +101,7 @@ object StandInServer {
         Registros.carregar()
         Login.registrar(this)
         HomeAntiga.registrar(this)
+        Cfcs.registrar(this)
         ServicosAntigos.registrar(this)
         Dashboard.registrar(this)
         Licenciamento.registrar(this)
