@@ -43,9 +43,9 @@ class NotificacoesTest {
         val lista = tela.requireViewById<ListView>(R.id.list)
         assertEquals(2, lista.adapter.count)
         fun linha(i: Int) = lista.adapter.getView(i, null, lista)
-        assertEquals("05/03/2026 14:30", linha(0).findViewById<TextView>(R.id.data).text.toString())
-        assertEquals("Novo serviço", linha(0).findViewById<TextView>(R.id.mensagem).text.toString())
-        assertEquals("Multa registrada", linha(1).findViewById<TextView>(R.id.mensagem).text.toString())
+        assertEquals("05/03/2026 14:30", linha(0).requireViewById<TextView>(R.id.data).text.toString())
+        assertEquals("Novo serviço", linha(0).requireViewById<TextView>(R.id.mensagem).text.toString())
+        assertEquals("Multa registrada", linha(1).requireViewById<TextView>(R.id.mensagem).text.toString())
 
         lista.performItemClick(linha(0), 0, 0)
         val aberta = shadowOf(tela).nextStartedActivity

@@ -7,7 +7,11 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Data
 import androidx.work.ListenableWorker
+import androidx.work.ForegroundUpdater
+import androidx.work.ProgressUpdater
+import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import br.gov.sp.detran.consultas.R
 import br.gov.sp.detran.consultas.activity.HomeActivity
 import br.gov.sp.detran.consultas.activity.NotificacoesActivity
@@ -39,8 +43,10 @@ class TrabalhoNotificacaoTest {
         val entrada = Data.Builder().putString("PARAM_TITULO", "Renove sua CNH")
             .putString("PARAM_DESCRICAO", "A renovação agora é pelo aplicativo.")
             .putString("PARAM_DATA", "2020-06-26").putString("PARAM_DATA_COMPLETA", "2020-06-26 10:00:00").build()
+        val direto = Executor { it.run() }
         val parametros = WorkerParameters(UUID.randomUUID(), entrada, emptyList(), WorkerParameters.RuntimeExtras(), 1, 0,
-            Executor { it.run() }, null, null, null, null)
+            direto, WorkManagerTaskExecutor(direto), WorkerFactory.getDefaultWorkerFactory(),
+            ProgressUpdater { _, _, _ -> error("sem progresso") }, ForegroundUpdater { _, _, _ -> error("sem primeiro plano") })
         // As WorkManager runs a Worker: its doWork on the background executor.
         assertTrue(CheckNotificacao(app, parametros).doWork() is ListenableWorker.Result.Success)
 
@@ -62,8 +68,8 @@ class TrabalhoNotificacaoTest {
         val lista = tela.requireViewById<ListView>(R.id.list)
         assertEquals(1, lista.adapter.count)
         val linha = lista.adapter.getView(0, null, lista)
-        assertEquals("Renove sua CNH", linha.findViewById<TextView>(R.id.mensagem).text.toString())
-        assertEquals("26/06/2020 10:00", linha.findViewById<TextView>(R.id.data).text.toString())
+        assertEquals("Renove sua CNH", linha.requireViewById<TextView>(R.id.mensagem).text.toString())
+        assertEquals("26/06/2020 10:00", linha.requireViewById<TextView>(R.id.data).text.toString())
         assertEquals("A renovação agora é pelo aplicativo.", (lista.adapter.getItem(0) as Notificacao).mensagemLonga)
     }
 }
