@@ -102,6 +102,7 @@ object StandInServer {
         Login.registrar(this)
         HomeAntiga.registrar(this)
         Cfcs.registrar(this)
+        PortalConta.registrar(this)
         ServicosAntigos.registrar(this)
         Dashboard.registrar(this)
         Licenciamento.registrar(this)
