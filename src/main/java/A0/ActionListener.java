@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import br.gov.sp.detran.consultas.activity.ProcessoPassivelDefesaRecursoActivity;
+import br.gov.sp.detran.consultas.activity.RestricaoResultado;
 import br.gov.sp.detran.consultas.activity.StatusCnhDashboardActivity;
 
 /**
@@ -38,6 +39,15 @@ public final class ActionListener implements DialogInterface.OnClickListener {
                 ProcessoPassivelDefesaRecursoActivity processo = (ProcessoPassivelDefesaRecursoActivity) tela;
                 if (which == DialogInterface.BUTTON_POSITIVE) {
                     processo.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(processo.portalUrl)));
+                }
+                dialog.dismiss();
+                break;
+            }
+            case 24: {
+                // RestricaoResultado: "Sim" asks again for the storage permission the share needs.
+                RestricaoResultado resultado = (RestricaoResultado) tela;
+                if (which == DialogInterface.BUTTON_POSITIVE && resultado.hasStoragePermission()) {
+                    resultado.shareCapture();
                 }
                 dialog.dismiss();
                 break;

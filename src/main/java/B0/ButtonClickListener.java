@@ -2,8 +2,16 @@ package B0;
 
 import android.view.View;
 
+import br.gov.sp.detran.consultas.R;
 import br.gov.sp.detran.consultas.activity.DetalheNotificacaoActivity;
+import br.gov.sp.detran.consultas.activity.PesquisaMultasActivity;
+import br.gov.sp.detran.consultas.activity.RestricaoResultado;
+import br.gov.sp.detran.consultas.task.BuscarMultas;
 import br.gov.sp.detran.servicos.task.segundaviacnh.CorreiosAcompanhamentoTask;
+
+import A1.CpfFormatter;
+
+import com.google.gson.Gson;
 
 /**
  * The older screens' button listener: one merged lambda per call site, picked by the number it is
@@ -28,6 +36,32 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // the answer comes back to the screen (CorreiosCallback).
                 DetalheNotificacaoActivity activity = (DetalheNotificacaoActivity) alvo;
                 new CorreiosAcompanhamentoTask(activity, activity).execute(activity.codigoAr);
+                break;
+            }
+            case 13: {
+                // PesquisaMultasActivity: "Pesquisar" looks up the unpaid fines of the Renavam typed,
+                // with the signed-in user's session (the oldest fines search, BuscarMultas, in its own
+                // models); the answer comes back to the screen (PesquisaCallback).
+                PesquisaMultasActivity activity = (PesquisaMultasActivity) alvo;
+                activity.editText = (android.widget.EditText) activity.findViewById(R.id.edit_renavam);
+                String renavam = activity.editText.getText().toString().trim();
+                if (renavam.isEmpty()) {
+                    CpfFormatter.createDialog(activity, "Obrigatório informar o Renavam", "Erro", "OK").show();
+                    break;
+                }
+                activity.pesquisa.setRenavam(Long.parseLong(renavam));
+                br.gov.sp.detran.consultas.model.Pesquisa pesquisa = new br.gov.sp.detran.consultas.model.Pesquisa();
+                pesquisa.setRenavam(activity.pesquisa.getRenavam());
+                Gson gson = new Gson();
+                new BuscarMultas(activity).execute(pesquisa,
+                        gson.fromJson(gson.toJson(activity.usuario), br.gov.sp.detran.consultas.model.Usuario.class));
+                break;
+            }
+            case 16: {
+                // RestricaoResultado: the stolen / robbed vehicle's status shows or hides the
+                // block's complement below it.
+                RestricaoResultado activity = (RestricaoResultado) alvo;
+                activity.layoutDetalhe.setVisibility(activity.layoutDetalhe.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
                 break;
             }
         }

@@ -1,5 +1,6 @@
 package F0;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,19 @@ public class MultaAdapter extends BaseAdapter {
     public static List<Multa> multas = new ArrayList<>();
 
     public LayoutInflater inflater;
+
+    /** Whether none of the fines listed has a portaria (RetornoPontos' filter is hidden then). */
+    public boolean semPortaria;
+
+    public MultaAdapter() {
+    }
+
+    /** RetornoPontos' list: the fines shown (the screen's whole list or one portaria's). */
+    public MultaAdapter(Context context, List<Multa> lista, boolean semPortaria) {
+        multas = lista;
+        this.inflater = LayoutInflater.from(context);
+        this.semPortaria = semPortaria;
+    }
 
     @Override
     public int getCount() {

@@ -126,6 +126,17 @@ public class DialogHelper {
     }
 
     /**
+     * The same notice for the older screens that are plain Activities (no AppCompat theme).
+     */
+    public android.app.AlertDialog create(Context context, String titulo, String mensagem) {
+        return new android.app.AlertDialog.Builder(context)
+                .setTitle(titulo)
+                .setMessage(mensagem)
+                .setPositiveButton("OK", null)
+                .create();
+    }
+
+    /**
      * The digits with zeros on the left up to tamanho (a CNPJ or CEP stored as a number).
      */
     public String padTo(int tamanho, String texto) {

@@ -5,4 +5,7 @@ package util;
  * their calls through Z0.DialogHelper and read nothing from it.
  */
 public class TestFlightHelper {
+
+    /** The one helper (PesquisaPontosActivity reads it when it opens). */
+    public static final TestFlightHelper instance = new TestFlightHelper();
 }

@@ -96,7 +96,7 @@ public class MenuActivity extends Activity implements AsyncTaskListenerPesquisa 
 
                 if (position == 0){ //MEUS VEÍCULOS
 
-                     Intent listaVeiculosActivity = new Intent(MenuActivity.this, listaVeiculosActivity.class);
+                     Intent listaVeiculosActivity = new Intent(MenuActivity.this, ListaVeiculosActivity.class);
                      listaVeiculosActivity.putExtra("usuarioLogado", usuario);
                      startActivityForResult(listaVeiculosActivity, SUB_ACTIVITY_REQUEST_CODE);
 
@@ -169,7 +169,7 @@ public class MenuActivity extends Activity implements AsyncTaskListenerPesquisa 
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == 1) {
-			Intent login = new Intent(this, loginActivity.class);
+			Intent login = new Intent(this, LoginActivity.class);
 			startActivity(login);
 			finish();
 		}
@@ -184,7 +184,7 @@ public class MenuActivity extends Activity implements AsyncTaskListenerPesquisa 
 		if(!(retorno.getCodErro() == 0) && retorno.getCodErro() != 314){
 			if(retorno.getCodErro() == 6){
 				Toast.makeText(this, "Tempo de conexão expirado.\nFaça o login  novamente", Toast.LENGTH_SHORT).show();
-				Intent login = new Intent(this, loginActivity.class);
+				Intent login = new Intent(this, LoginActivity.class);
 	 			startActivity(login);
 	 			finish();
 			} else if (retorno.getCodErro() == 99) {
@@ -221,7 +221,7 @@ public class MenuActivity extends Activity implements AsyncTaskListenerPesquisa 
 				}
 				
 				resultado.putExtra("usuarioLogado", usuario);
-				resultado.putExtra("pesquisado", retorno);
+				resultado.putExtra(getString(R.string.param_pesquisa), Util.paraPesquisaServicos(retorno));
 				startActivity(resultado);
 			}
 	}

@@ -246,7 +246,7 @@ public class PesquisaActivity extends Activity implements AsyncTaskListenerPesqu
 		} else {
 			Intent resultado = new Intent(PesquisaActivity.this,RetornoPontos.class);
 			resultado.putExtra("usuarioLogado", usuario);
-			resultado.putExtra("pesquisado", retorno);
+			resultado.putExtra(getString(R.string.param_pesquisa), Util.paraPesquisaServicos(retorno));
 			startActivity(resultado);
 		}
 	}

@@ -452,7 +452,7 @@ public class PesquisaPontosActivity extends AppCompatActivity implements Pesquis
                 }
 
                 it.putExtra("usuarioLogado", usuarioLogado);
-                it.putExtra("pesquisado", resultado);
+                it.putExtra(getString(R.string.param_pesquisa), resultado);
                 startActivity(it);
                 // Finishing removes this screen from the back stack once results are shown.
                 finish();

@@ -5,7 +5,7 @@ import androidx.appcompat.app.AlertDialog;
 import database.DatabaseHelper;
 
 
-import adapter.MultaAdapter;
+import F0.MultaAdapter;
 
 import android.content.ContentValues;
 import android.content.Context;

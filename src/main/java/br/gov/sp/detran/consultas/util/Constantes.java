@@ -143,4 +143,7 @@ public class Constantes {
 
     public static final String urlTokenGerar = url("https://www.licensing.example/AgencyWsCNH/api/cnh/token/gerar/");
     public static final String urlTokenValidar = url("https://www.licensing.example/AgencyWsCNH/api/cnh/token/validar/");
+
+    /** The help of the points search's CNH field (PesquisaPontosActivity's question mark). */
+    public static final String MENSAGEM_AJUDA_PESQUISA_CNH = "Informe o número de registro da CNH, com 11 dígitos, impresso no documento.";
 }

@@ -40,4 +40,22 @@ public class Util {
         com.google.gson.Gson gson = new com.google.gson.Gson();
         return gson.fromJson(gson.toJson(pesquisa), br.gov.sp.detran.servicos.model.Pesquisa.class);
     }
+
+    /**
+     * The oldest restriction search's answer (consultas.model.RestricaoVeiculo, BuscaRestricoes) in
+     * the model the result screens read (servicos.model.RestricaoVeiculo): same-named fields carried
+     * by Gson; codErro, IPVA and numRenavam are codigo, ipva and renavam there, and the total of the
+     * fines ("1.234,56") is the number valorTotalInfracoes.
+     */
+    public static br.gov.sp.detran.servicos.model.RestricaoVeiculo paraRestricaoServicos(br.gov.sp.detran.consultas.model.RestricaoVeiculo restricao) {
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        br.gov.sp.detran.servicos.model.RestricaoVeiculo servicos = gson.fromJson(gson.toJson(restricao), br.gov.sp.detran.servicos.model.RestricaoVeiculo.class);
+        servicos.setCodigo(restricao.getCodErro());
+        servicos.setIpva(restricao.getIPVA());
+        servicos.setRenavam(restricao.getNumRenavam());
+        String total = restricao.getTotalMultas();
+        servicos.setValorTotalInfracoes(total == null || total.toUpperCase().contains("NADA CONSTA") ? 0.0
+                : Double.parseDouble(total.replace("R$", "").replace(".", "").replace(" ", "").replace(",", ".")));
+        return servicos;
+    }
 }

@@ -211,4 +211,20 @@ public class Pesquisa extends AbstractModel implements Serializable {
     }
 
 
+
+    /** The birth date typed on the points search (ddMMyyyy), sent with the registro. */
+    private String data;
+
+    public String getData() {
+        return data;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
+
+    /** The registro as typed on the points search; an empty field is no registro (0). */
+    public void setRegistro(String registro) {
+        this.registro = registro == null || registro.isEmpty() ? 0 : Long.parseLong(registro);
+    }
 }
