@@ -9,6 +9,7 @@ import android.net.Uri;
 import androidx.core.app.ActivityCompat;
 
 import br.gov.sp.detran.consultas.activity.ProcessoPassivelDefesaRecursoActivity;
+import br.gov.sp.detran.consultas.activity.RestricaoResultado;
 import br.gov.sp.detran.consultas.activity.StatusCnhDashboardActivity;
 
 /**
@@ -88,6 +89,15 @@ public final class ActionListener implements DialogInterface.OnClickListener {
                 // ConfirmarFragment (certificate validation): OK on the server's refusal clears the code for another try.
                 dialog.dismiss();
                 ((prontuario.ConfirmarFragment) tela).codigoEdit.setText("");
+                break;
+            }
+            case 24: {
+                // RestricaoResultado: "Sim" asks again for the storage permission the share needs.
+                RestricaoResultado resultado = (RestricaoResultado) tela;
+                if (which == DialogInterface.BUTTON_POSITIVE && resultado.hasStoragePermission()) {
+                    resultado.shareCapture();
+                }
+                dialog.dismiss();
                 break;
             }
         }

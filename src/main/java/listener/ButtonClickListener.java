@@ -7,15 +7,19 @@ import br.gov.sp.detran.consultas.R;
 import br.gov.sp.detran.consultas.activity.DetVeiculosActivity;
 import br.gov.sp.detran.consultas.activity.ListaVeiculosActivity;
 import br.gov.sp.detran.consultas.activity.PesquisarVeiculoUsuarioForteActivity;
+import br.gov.sp.detran.consultas.activity.RestricaoPesquisa;
 import br.gov.sp.detran.consultas.model.Veiculo;
 import br.gov.sp.detran.servicos.model.Pesquisa;
 import br.gov.sp.detran.servicos.task.PesquisaTask;
+import br.gov.sp.detran.consultas.task.BuscaRestricoes;
 
 /**
  * A button of the older screens (a merged listener), one per number the screen gives it:
  * 12, ListaVeiculosActivity's "register a new vehicle": the vehicle form for the user;
  * 14, PesquisarVeiculoUsuarioForteActivity's "Pesquisar": the vehicle typed in (plate, RENAVAM) is
- * searched with the user; the answer comes back in onPesquisaResult.
+ * searched with the user; the answer comes back in onPesquisaResult;
+ * 15, RestricaoPesquisa's "Pesquisar": the plate and Renavam typed (both needed) are searched; the
+ * answer comes back to the screen (RestricaoListener).
  */
 public final class ButtonClickListener implements View.OnClickListener {
 
@@ -49,6 +53,22 @@ public final class ButtonClickListener implements View.OnClickListener {
                     pesquisa.setRenavam(Long.valueOf(veiculo.getRenavam()));
                 }
                 new PesquisaTask(pesquisar, pesquisar).execute(pesquisa, pesquisar.user);
+                break;
+            }
+            case 15: {
+                // RestricaoPesquisa: "Pesquisar" searches the plate and Renavam typed; both are
+                // needed. The answer comes back to the screen (RestricaoListener).
+                RestricaoPesquisa tela = (RestricaoPesquisa) this.tela;
+                String placa = tela.plateField.getText().toString().trim().toUpperCase();
+                String renavam = tela.renavamField.getText().toString().trim();
+                if (placa.isEmpty() || renavam.isEmpty()) {
+                    tela.dialogHelper.create(tela, tela.getString(R.string.error),
+                            "Informe a placa e o Renavam do veículo.").show();
+                    break;
+                }
+                tela.pesquisa.setPlaca(placa);
+                tela.pesquisa.setRenavam(renavam);
+                new BuscaRestricoes(tela).execute(tela.pesquisa);
                 break;
             }
         }
