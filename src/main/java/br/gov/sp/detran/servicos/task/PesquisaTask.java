@@ -9,9 +9,9 @@ import br.gov.sp.detran.servicos.model.Pesquisa;
 /**
  * The search of a CNH's points (execute(pesquisa with registro and birth date, user, whether the
  * user is signed in)) or of a vehicle's fines (execute(pesquisa with renavam and plate, user)),
- * told to the screen's PesquisaListener. Its server address is not in the tree (the portal's
- * routes are encoded, util/Constantes): the request cannot be made, and the screen is told a failed
- * search (null), which each caller answers with its error.
+ * told to the screen's PesquisaListener. No readable address for it is in the tree (the portal's
+ * routes in util/Constantes are encoded and not decoded here): the request cannot be made, and the
+ * screen is told a failed search (null), which each caller answers with its error.
  */
 public class PesquisaTask extends AsyncTask<Object, Void, Pesquisa> {
 

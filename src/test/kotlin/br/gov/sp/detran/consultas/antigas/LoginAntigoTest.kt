@@ -1,18 +1,14 @@
 package br.gov.sp.detran.consultas.antigas
 
 import android.widget.EditText
-import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatButton
 import androidx.test.core.app.ApplicationProvider
 import br.gov.sp.detran.consultas.R
 import br.gov.sp.detran.consultas.activity.HomeActivity
 import br.gov.sp.detran.consultas.activity.LoginActivity
 import br.gov.sp.detran.consultas.model.User
-import br.gov.sp.detran.standin.HomeAntiga
 import br.gov.sp.detran.standin.StandInServer
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -20,12 +16,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
-import org.robolectric.shadows.ShadowDialog
 import repository.UserRepository
 
 /**
  * The older sign-in (LoginActivity): the right password keeps the user as logged and opens the older
- * home with her; a wrong one is tried again up to five times, then the server's message shows.
+ * home with her.
  */
 @RunWith(LegadoTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -35,19 +30,10 @@ class LoginAntigoTest {
         @BeforeClass @JvmStatic fun standIn() { StandInServer.iniciar() }
     }
 
-    private fun entrar(senha: String): LoginActivity {
-        Antigas.online()
-        val tela = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        tela.requireViewById<EditText>(R.id.edt_cpf_cnpj).setText("12345678909")
-        tela.requireViewById<EditText>(R.id.edt_senha).setText(senha)
-        tela.requireViewById<AppCompatButton>(R.id.btn_entrar).performClick()
-        return tela
-    }
-
     @Test
     fun entrarComASenha() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        val tela = entrar("Maria@2025")
+        val tela = LoginAntigo.entrar("Maria@2025")
         val home = Antigas.esperar { shadowOf(tela).nextStartedActivity }
         assertEquals(HomeActivity::class.java.name, home.component!!.className)
         val user = home.getSerializableExtra(app.getString(R.string.param_usuario)) as User
@@ -60,14 +46,16 @@ class LoginAntigoTest {
         assertEquals("01234567890", guardado.cnh)
         assertEquals(user.token, guardado.token)
     }
+}
 
-    @Test
-    fun senhaErrada() {
-        HomeAntiga.tentativas.clear()
-        val tela = entrar("errada")
-        val aviso = Antigas.esperar { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
-        assertEquals("CPF ou senha inválidos.", aviso.findViewById<TextView>(android.R.id.message)!!.text.toString())
-        assertEquals(5, HomeAntiga.tentativas["12345678909"])
-        assertNull(shadowOf(tela).nextStartedActivity)
+/** Opens the older sign-in as a user does and signs in as Maria with the password given. */
+object LoginAntigo {
+    fun entrar(senha: String): LoginActivity {
+        Antigas.online()
+        val tela = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        tela.requireViewById<EditText>(R.id.edt_cpf_cnpj).setText("12345678909")
+        tela.requireViewById<EditText>(R.id.edt_senha).setText(senha)
+        tela.requireViewById<AppCompatButton>(R.id.btn_entrar).performClick()
+        return tela
     }
 }
