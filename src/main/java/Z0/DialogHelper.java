@@ -202,9 +202,4 @@ public class DialogHelper {
     public String formatCpf(String cpf) {
         return A1.CpfFormatter.format(cpf);
     }
-
-    /** An error/information dialog with a title and an OK button (the older screens' name for createAlert). */
-    public androidx.appcompat.app.AlertDialog create(Context context, String titulo, String mensagem) {
-        return createAlert(context, titulo, mensagem);
-    }
 }
