@@ -1,11 +1,8 @@
 package br.gov.sp.detran.consultas.antigas
 
 import android.content.Intent
-import android.widget.ListView
-import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import br.gov.sp.detran.consultas.R
-import br.gov.sp.detran.consultas.activity.RetornoMultas
 import br.gov.sp.detran.consultas.activity.VeiculoProprioRestricaoResultado
 import br.gov.sp.detran.consultas.model.Veiculo
 import br.gov.sp.detran.servicos.model.Multa
@@ -27,11 +24,6 @@ import org.robolectric.annotation.ConscryptMode
 @ConscryptMode(ConscryptMode.Mode.OFF)
 class RestricaoVeiculoSemMultasTest {
 
-    private fun multa(auto: String, valor: Double, infracao: String) = Multa().apply {
-        numAutoInfracao = auto; placa = "ABC1D23"; dataInfra = "14/03/2025"; horaInfra = "08:42"; valorInfra = valor
-        localInfra = "AV PAULISTA, 1000 - SAO PAULO"; this.infracao = infracao; pontos = 4
-    }
-
     private fun abrir(multas: List<Multa>): VeiculoProprioRestricaoResultado {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         val restricao = RestricaoVeiculo().apply {
@@ -46,11 +38,6 @@ class RestricaoVeiculoSemMultasTest {
                 .putExtra(app.getString(R.string.intent_pesquisa), pesquisa)
                 .putExtra(app.getString(R.string.intent_veiculo), Veiculo().apply { placa = "ABC1D23"; renavam = "12345678901" }))
             .setup().get()
-    }
-
-    private fun linha(lista: ListView, titulo: String): String {
-        val i = (0 until lista.adapter.count).first { (lista.adapter.getItem(it) as? br.gov.sp.detran.consultas.model.lista1)?.titulo == titulo }
-        return lista.adapter.getView(i, null, lista).requireViewById<TextView>(R.id.text2).text.toString()
     }
 
     @Test
