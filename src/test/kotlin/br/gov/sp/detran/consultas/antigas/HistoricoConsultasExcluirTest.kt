@@ -1,6 +1,7 @@
 package br.gov.sp.detran.consultas.antigas
 
 import android.content.DialogInterface
+import android.os.Looper
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -14,6 +15,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowDialog
 import repository.UserRepository
@@ -46,6 +48,8 @@ class HistoricoConsultasExcluirTest {
         val pergunta = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals("Deseja excluir a consulta do histórico?", pergunta.findViewById<TextView>(android.R.id.message)!!.text.toString())
         pergunta.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        // The dialog hands the click on through the main looper.
+        shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals(1, lista.adapter.count)
         assertEquals("ABC1D23", (lista.adapter.getItem(0) as HistoricoConsulta).placa)
