@@ -1,26 +1,14 @@
 package br.gov.sp.detran.consultas.antigas
 
 import android.app.Dialog
-import android.content.Intent
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.StyleSpan
 import android.view.View
-import android.widget.ListView
-import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
-import androidx.test.core.app.ApplicationProvider
 import br.gov.sp.detran.consultas.R
-import br.gov.sp.detran.consultas.activity.pesquisacfcs.ResultadoPesquisaCFCsActivity
 import br.gov.sp.detran.consultas.activity.pesquisacfcs.TabControlInformacoesCFCActivity
-import br.gov.sp.detran.consultas.activity.pesquisacfcs.TabControlPesquisasCFCsActivity
-import br.gov.sp.detran.servicos.model.AbstractModel
-import br.gov.sp.detran.servicos.task.pesquisacfcs.CfcCallback
-import br.gov.sp.detran.servicos.task.pesquisacfcs.CfcDetailsTask
 import br.gov.sp.detran.standin.StandInServer
 import com.google.android.material.tabs.TabLayout
-import T0.MunicipiosFragment
-import T0.NomesCfcFragment
 import br.gov.sp.detran.consultas.antigas.PesquisaCfcs.abas
 import br.gov.sp.detran.consultas.antigas.PesquisaCfcs.linha
 import br.gov.sp.detran.consultas.antigas.PesquisaCfcs.linhasDaAba
@@ -28,7 +16,6 @@ import br.gov.sp.detran.consultas.antigas.PesquisaCfcs.pesquisa
 import br.gov.sp.detran.consultas.antigas.PesquisaCfcs.pesquisarPorNome
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
