@@ -100,6 +100,7 @@ object StandInServer {
         s.createContext("/") { troca -> atender(troca) }
         Registros.carregar()
         Login.registrar(this)
+        PortalCadastro.registrar(this)
         ServicosAntigos.registrar(this)
         Dashboard.registrar(this)
         Licenciamento.registrar(this)

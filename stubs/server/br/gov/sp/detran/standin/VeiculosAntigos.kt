@@ -28,10 +28,11 @@ object VeiculosAntigos {
     fun registrar(s: StandInServer) {
         s.rota(PORTAL, "GET", "PortalWeb/api/usuario/pesquisarUsuarioPortal/uid/{cpf}") { _, v ->
             val c = Registros.cidadao(v["cpf"])
-                ?: return@rota Resposta.json(mapOf("codigo" to 99, "mensagem" to "Usuário não cadastrado no portal."))
+                ?: return@rota if (PortalCadastro.pessoa(v["cpf"]) != null) Resposta.json(mapOf("codigo" to 204)) // known to DETRAN, no account yet
+                else Resposta.json(mapOf("codigo" to 99, "mensagem" to "Usuário não cadastrado no portal."))
             val (ddd, numero) = celular(c)
             Resposta.json(mapOf(
-                "codigo" to 200, "mensagem" to "", "nome" to c.nome, "email" to c.email,
+                "codigo" to 200, "mensagem" to "", "uid" to c.cpf, "nome" to c.nome, "email" to c.email,
                 "codigoAreaCelular" to ddd, "telefoneCelular" to numero,
             ))
         }

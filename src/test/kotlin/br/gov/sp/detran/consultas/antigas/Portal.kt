@@ -1,0 +1,72 @@
+package br.gov.sp.detran.consultas.antigas
+
+import android.Manifest
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.test.core.app.ApplicationProvider
+import br.gov.sp.detran.consultas.R
+import br.gov.sp.detran.consultas.activity.cadastroportal.AtualizarDadosActivity
+import br.gov.sp.detran.consultas.activity.cadastroportal.CadastroCidadaoActivity
+import br.gov.sp.detran.consultas.activity.cadastroportal.MontarQuestoesActivity
+import br.gov.sp.detran.consultas.model.User
+import br.gov.sp.detran.standin.StandInServer
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** What the portal sign-up tests do as the user and as the screens that open the sign-up. */
+object Portal {
+    /** Ana (PortalCadastro): in DETRAN's records, no portal account yet. */
+    const val ANA = "23456789173"
+
+    /** The hidden (encoded) addresses of the sign-up, the data update and the log of wrong answers. */
+    const val CADASTRAR = "POST portal.example/PortalWeb/api/dXN1YXJpb1Yy/Y2FkYXN0cmFy/dXN1YXJpbw"
+    const val ATUALIZAR = "POST portal.example/PortalWeb/api/dXN1YXJpb1Yy/YXR1YWxpemFy/dXN1YXJpbw"
+    const val TENTATIVAS = "POST portal.example/PortalWeb/api/dXN1YXJpb1Yy/cmVnaXN0cmFy/dGVudGF0aXZhcw/YWNlc3Nv/dXN1YXJpbw"
+
+    fun app() = ApplicationProvider.getApplicationContext<android.app.Application>()
+
+    /** The phone permission the forms ask for before going on, granted. */
+    fun permissaoTelefone() = shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE)
+
+    /** The sign-up as the portal login's "Cadastre-se" opens it, with the CPF typed there. */
+    fun cadastro(cpf: String): CadastroCidadaoActivity =
+        Robolectric.buildActivity(CadastroCidadaoActivity::class.java,
+            Intent(app(), CadastroCidadaoActivity::class.java).putExtra("PARAM_CPF_CNPJ_LOGIN", cpf)).setup().get()
+
+    fun clicar(tela: AppCompatActivity, id: Int) {
+        tela.requireViewById<View>(id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The screen the given one starts next, of the class expected, built from its intent. */
+    fun <T : AppCompatActivity> proxima(tela: AppCompatActivity, classe: Class<T>): Pair<T, Intent> {
+        val intent = Antigas.esperar { shadowOf(tela).nextStartedActivity }
+        assertEquals(classe.name, intent.component!!.className)
+        return Robolectric.buildActivity(classe, intent).setup().get() to intent
+    }
+
+    /** Ana's sign-up searched: the portal has no account, the registration search has questions. */
+    fun questoes(): MontarQuestoesActivity {
+        Antigas.online()
+        permissaoTelefone()
+        val cadastro = cadastro(ANA)
+        clicar(cadastro, R.id.button_pesquisar)
+        return proxima(cadastro, MontarQuestoesActivity::class.java).first
+    }
+
+    fun chamou(chamada: String) = Antigas.esperar { StandInServer.chamadas.contains(chamada).takeIf { it } }
+
+    /** The data update opened with Maria logged in, as the older home's "Atualizar dados" opens it, once the portal's record has filled it. */
+    fun atualizarDados(): AtualizarDadosActivity {
+        Antigas.online()
+        permissaoTelefone()
+        val usuario = User().apply { cpfCnpj = "12345678909"; token = "sessao-do-portal" }
+        val tela = Robolectric.buildActivity(AtualizarDadosActivity::class.java,
+            Intent(app(), AtualizarDadosActivity::class.java).putExtra(app().getString(R.string.user_key), usuario)).setup().get()
+        Antigas.esperar { tela.usuarioVerificado }
+        return tela
+    }
+}
