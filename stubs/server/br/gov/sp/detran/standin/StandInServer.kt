@@ -103,6 +103,7 @@ object StandInServer {
         HomeAntiga.registrar(this)
         Cfcs.registrar(this)
         PortalConta.registrar(this)
+        PortalCadastro.registrar(this)
         ServicosAntigos.registrar(this)
         Dashboard.registrar(this)
         Licenciamento.registrar(this)
