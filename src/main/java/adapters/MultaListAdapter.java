@@ -7,9 +7,12 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import br.gov.sp.detran.consultas.R;
+import br.gov.sp.detran.indicacao.model.Multa;
 import br.gov.sp.detran.servicos.model.laudovistoria.ItemAgrupado;
 import br.gov.sp.detran.servicos.model.segundaviacnh.AcompanhamentoCorreiosEvento;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -17,6 +20,7 @@ import java.util.List;
  * adapter); the screen sets items and inflater before setAdapter.
  * 0: Correios tracking events (AcompanhamentoCorreiosActivity).
  * 1: an inspection report's grouped items (MotivoResultadoActivity): group, item, condition, reason.
+ * 8: the fines open to driver indication (indicacao MultasActivity): plate and AIT, framing, date.
  */
 public class MultaListAdapter extends BaseAdapter {
 
@@ -61,6 +65,15 @@ public class MultaListAdapter extends BaseAdapter {
                 ((TextView) linha.findViewById(R.id.text)).setText(item.getItem());
                 ((TextView) linha.findViewById(R.id.status)).setText(item.getCondicao());
                 ((TextView) linha.findViewById(R.id.text2)).setText(item.getMotivo());
+                return linha;
+            }
+            case 8: {
+                View linha = convertView != null ? convertView : inflater.inflate(R.layout.item_multa_indicacao, parent, false);
+                Multa multa = (Multa) items.get(position);
+                ((TextView) linha.findViewById(R.id.multa_placa_ait)).setText(multa.getPlaca() + " - AIT " + multa.getAit());
+                ((TextView) linha.findViewById(R.id.multa_enquadramento)).setText(multa.getDescricaoEnquadramento());
+                ((TextView) linha.findViewById(R.id.multa_data)).setText(multa.getDataInfracao() == null ? ""
+                        : new SimpleDateFormat("dd/MM/yyyy HH:mm").format(new Date(multa.getDataInfracao())));
                 return linha;
             }
             default:

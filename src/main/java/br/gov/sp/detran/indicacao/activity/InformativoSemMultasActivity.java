@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import br.gov.sp.detran.consultas.R;
 import br.gov.sp.detran.consultas.model.User;
 
 import base.BaseActivity;

@@ -6,7 +6,7 @@ import util.DialogUtils;
 import util.MaskedTextWatcher;
 import A1.CpfFormatter;
 import androidx.appcompat.app.AppCompatActivity;
-import adapter.MultaListAdapter;
+import adapters.MultaListAdapter;
 import listener.SearchClickListener;
 import br.gov.sp.detran.consultas.R;
 import br.gov.sp.detran.indicacao.task.ConsultaCpfTask;

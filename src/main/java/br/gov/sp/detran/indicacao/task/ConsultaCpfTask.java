@@ -1,0 +1,34 @@
+package br.gov.sp.detran.indicacao.task;
+
+import android.os.AsyncTask;
+
+import br.gov.sp.detran.indicacao.model.MultaRetorno;
+
+/**
+ * The driver indication's lookups by CPF/CNPJ, by number: 1, the fines open to indication
+ * (params: CPF/CNPJ, plate or null), answered to the MultaRetornoCallback.
+ * The lookup's address is lost with the task (only ListarMultasTask's TypeTokens survive; no
+ * address in util/Constantes), so the lookup ends here: the callback gets null.
+ */
+public class ConsultaCpfTask extends AsyncTask<String, Void, Object> {
+
+    private final Object tela;
+    private final int acao;
+
+    public ConsultaCpfTask(Object tela, int acao) {
+        this.tela = tela;
+        this.acao = acao;
+    }
+
+    @Override
+    protected Object doInBackground(String... params) {
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Object resultado) {
+        if (acao == 1) {
+            ((MultaRetornoCallback) tela).handleResult((MultaRetorno) resultado);
+        }
+    }
+}
