@@ -3,7 +3,6 @@ package br.gov.sp.detran.consultas.antigas
 import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
 import br.gov.sp.detran.consultas.R
 import br.gov.sp.detran.consultas.activity.AcompanhamentoSegundaVia1Activity
@@ -38,7 +37,7 @@ class AcompanhamentoDataNaoConfereTest {
         Antigas.escolherData(tela, tela.requireViewById(R.id.acompanhamento_text), 1990, 0, 1)
         tela.requireViewById<TextView>(R.id.acompanhamento_button_search).performClick()
 
-        val aviso = Antigas.esperar { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
+        val aviso = Antigas.esperar { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it !is android.app.ProgressDialog } }
         assertEquals("Data de nascimento não confere com a do condutor.",
             aviso.findViewById<TextView>(android.R.id.message)!!.text.toString())
         assertNull(shadowOf(tela).nextStartedActivity)
