@@ -74,6 +74,7 @@ class ConsultarVeiculoTest {
         Passos.clicar(rule, "Continuar")
         Passos.esperarTexto(rule, "Dados do veículo")
         assertFalse(Entrada.temTexto(rule, "1.250,40"))
+        Entrada.esperar(rule) { rule.onAllNodesWithText("Detalhes").fetchSemanticsNodes().isNotEmpty() }   // its items load after the title
         assertEquals(1, rule.onAllNodesWithText("Detalhes").fetchSemanticsNodes().size)   // fines' only
     }
 }
