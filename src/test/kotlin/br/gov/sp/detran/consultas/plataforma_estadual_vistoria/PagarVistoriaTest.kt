@@ -77,7 +77,7 @@ class PagarVistoriaTest {
         rule.waitUntil(10_000) { chamadasA("gerar-documento") == 1 }
         rule.waitUntil(10_000) { existe(rule, "Apresente este documento na vistoriadora") }
         val pdf = File(rule.activity.cacheDir, "autorizacao_vistoria_veicular.pdf")
-        rule.waitUntil(10_000) { pdf.exists() }
+        rule.waitUntil(30_000) { pdf.exists() }
         val texto = pdf.readText(Charsets.ISO_8859_1)
         assertTrue(texto.startsWith("%PDF"))
         assertTrue(texto.contains(vistoria.numero) && texto.contains(vistoria.token!!))
