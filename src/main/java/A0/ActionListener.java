@@ -100,6 +100,16 @@ public final class ActionListener implements DialogInterface.OnClickListener {
                 dialog.dismiss();
                 break;
             }
+            case 25:
+            case 26:
+            case 27: {
+                // SegundaViaCNH1Activity (25: the portal search failed, or the session cannot be renewed),
+                // SegundaViaCNH2Activity (26: the session cannot be renewed), SegundaViaCNH3Activity (27: the
+                // sign-in's notice): OK closes the request's screen.
+                dialog.dismiss();
+                ((android.app.Activity) tela).finish();
+                break;
+            }
         }
     }
 }

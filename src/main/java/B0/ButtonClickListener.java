@@ -85,6 +85,19 @@ public final class ButtonClickListener implements View.OnClickListener {
                 activity.layoutDetalhe.setVisibility(activity.layoutDetalhe.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
                 break;
             }
+            case 17: {
+                // SegundaViaCNH3Activity: "Confirmar", once the terms are accepted, sends the 2nd-copy
+                // request of the search for the user; the answer comes back to the screen (SegundaViaCallback).
+                br.gov.sp.detran.consultas.activity.SegundaViaCNH3Activity activity =
+                        (br.gov.sp.detran.consultas.activity.SegundaViaCNH3Activity) alvo;
+                if (!activity.acceptCheckBox.isChecked()) {
+                    CpfFormatter.createDialog(activity, "Para prosseguir, aceite os termos da solicitação.",
+                            activity.getString(R.string.mensagem_atencao), "OK").show();
+                    break;
+                }
+                new CorreiosAcompanhamentoTask(activity, activity.search).execute(activity.user);
+                break;
+            }
         }
     }
 }

@@ -6,7 +6,8 @@ import android.widget.EditText;
 
 /**
  * Rewrites a field as the user types, by mode: 0 CPF (000.000.000-00) or CNPJ
- * (00.000.000/0000-00) by length, 1 CEP (00000-000), 2 phone ((00) 0000-0000), 3 plate
+ * (00.000.000/0000-00) by length, 1 CEP (00000-000), 2 phone number without its area code, which
+ * has a field of its own (0000-0000 or 00000-0000), 3 plate
  * (AAA-0000, letters upper case), 4 phone with or without the ninth digit ((00) 0000-0000 or
  * (00) 00000-0000).
  */
@@ -55,7 +56,7 @@ public class MaskWatcher implements TextWatcher {
             case CEP:
                 return "#####-###";
             case TELEFONE:
-                return "(##) ####-####";
+                return tamanho <= 8 ? "####-####" : "#####-####";
             case PLACA:
                 return "###-####";
             default:

@@ -8,7 +8,7 @@ import Z0.DialogHelper;
 import util.DialogUtils;
 import util.MaskWatcher;
 
-import support.ActionListener;
+import A0.ActionListener;
 import database.DatabaseHelper;
 
 import A1.CpfFormatter;

@@ -1,6 +1,6 @@
 package br.gov.sp.detran.consultas.activity;
 
-import support.ActionListener;
+import A0.ActionListener;
 import database.DatabaseHelper;
 
 import android.content.ContentValues;

@@ -218,6 +218,8 @@ public class CadastroPortalTask extends AsyncTask<Object, Void, Object> {
                 ((ReenviarSenhaActivity) activity).onReenviarSenhaRetorno((ReenviarSenhaRetorno) resultado);
                 break;
             default:
+                // The screen may have shown its own waiting dialog (DialogHelper.showLoading) before the search.
+                DialogHelper.dismissProgress(activity);
                 ((AuthCompleteListener) activity).onPesquisarUsuarioPortal((PesquisarUsuarioPortal) resultado);
                 break;
         }

@@ -12,6 +12,8 @@ import br.gov.sp.detran.consultas.model.DetranHeader;
 import br.gov.sp.detran.consultas.model.Retorno;
 import br.gov.sp.detran.consultas.model.User;
 import br.gov.sp.detran.consultas.util.Constantes;
+import br.gov.sp.detran.servicos.model.AbstractModel;
+import br.gov.sp.detran.servicos.model.Pesquisa;
 import br.gov.sp.detran.servicos.model.segundaviacnh.Acompanhamento;
 
 import com.google.gson.GsonBuilder;
@@ -22,15 +24,23 @@ import java.util.List;
 /**
  * The newer 2nd-copy service's requests for the logged user (its session token in the "token"
  * header). Built with a user and a birth date (dd-mm-yyyy) it tracks the user's request and hands
- * the answer to the AcompanhamentoListener screen. A failure to reach the server comes back as
- * code 99 with a message.
+ * the answer to the AcompanhamentoListener screen. Built with a Pesquisa (SegundaViaCNH1Activity's
+ * form) it is the first step of a new request, execute(user): the data typed are checked against
+ * the user's CNH and the answer (the CNH's data and fee, or the refusal's code and message) goes to
+ * the SolicitationListener screen. A failure to reach the server comes back as code 99 with a message.
  */
-public class SegundaViaRequestTask extends AsyncTask<Void, Void, Acompanhamento> {
+public class SegundaViaRequestTask extends AsyncTask<Object, Void, AbstractModel> {
 
     public ProgressDialog progressDialog;
     public final Activity activity;
-    public final User user;
-    public final String dataNascimento;
+    public User user;
+    public String dataNascimento;
+    public Pesquisa pesquisa;
+
+    public SegundaViaRequestTask(Activity activity, Pesquisa pesquisa) {
+        this.activity = activity;
+        this.pesquisa = pesquisa;
+    }
 
     public SegundaViaRequestTask(Activity activity, User user, String dataNascimento) {
         this.activity = activity;
@@ -48,7 +58,10 @@ public class SegundaViaRequestTask extends AsyncTask<Void, Void, Acompanhamento>
     }
 
     @Override
-    public final Acompanhamento doInBackground(Void... params) {
+    public final AbstractModel doInBackground(Object... params) {
+        if (pesquisa != null) {
+            return validar((User) params[0]);
+        }
         Acompanhamento resultado = new Acompanhamento();
         try {
             if (CpfFormatter.isNetworkAvailable(activity)) {
@@ -74,11 +87,41 @@ public class SegundaViaRequestTask extends AsyncTask<Void, Void, Acompanhamento>
     }
 
     @Override
-    public final void onPostExecute(Acompanhamento acompanhamento) {
+    public final void onPostExecute(AbstractModel resultado) {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
         progressDialog = null;
-        ((AcompanhamentoListener) activity).onTaskComplete(acompanhamento);
+        if (pesquisa != null) {
+            ((SolicitationListener) activity).onSearchResult((Pesquisa) resultado);
+            return;
+        }
+        ((AcompanhamentoListener) activity).onTaskComplete((Acompanhamento) resultado);
+    }
+
+    /** The first step of a new request: the form's data (JSON) with the user's session token. */
+    private Pesquisa validar(User user) {
+        Pesquisa resultado = new Pesquisa();
+        try {
+            if (CpfFormatter.isNetworkAvailable(activity)) {
+                List<DetranHeader> headers = new ArrayList<>();
+                DetranHeader token = new DetranHeader();
+                token.setName("token");
+                token.setValue(user.getToken());
+                headers.add(token);
+                String url = Constantes.url("https://mobile.detran.sp.gov.br/DetranWsMultas/cnh/segundaVia/validar");
+                Retorno retorno = DialogHelper.request(url, "POST", headers, null, null, new GsonBuilder().create().toJson(pesquisa));
+                resultado = new GsonBuilder().create().fromJson(retorno.getResponse(), Pesquisa.class);
+                resultado.setStatusCode(retorno.getStatusCode());
+            } else {
+                resultado.setCodigo(99);
+                resultado.setMensagem("Erro de conexão, verifique sua conexão de dados");
+            }
+        } catch (Exception e) {
+            resultado = new Pesquisa();
+            resultado.setCodigo(99);
+            resultado.setMensagem("Problemas de conexão com o servidor, tente novamente.");
+        }
+        return resultado;
     }
 }
