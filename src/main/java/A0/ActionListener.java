@@ -16,7 +16,7 @@ import br.gov.sp.detran.consultas.activity.StatusCnhDashboardActivity;
  * The older screens' dialog actions, one per number the screen gives it (a merged listener): the
  * screen passes itself and the same action to a confirmation's buttons.
  */
-public final class ActionListener implements DialogInterface.OnClickListener {
+public final class ActionListener implements DialogInterface.OnClickListener, android.view.View.OnClickListener {
 
     private final int acao;
     private final Object tela;
@@ -24,6 +24,12 @@ public final class ActionListener implements DialogInterface.OnClickListener {
     public ActionListener(int acao, Object tela) {
         this.acao = acao;
         this.tela = tela;
+    }
+
+    /** A view's tap (cases 8, 9): the same action as a dialog's positive button, without a dialog. */
+    @Override
+    public void onClick(android.view.View view) {
+        onClick(null, DialogInterface.BUTTON_POSITIVE);
     }
 
     @Override
@@ -97,6 +103,21 @@ public final class ActionListener implements DialogInterface.OnClickListener {
                 if (which == DialogInterface.BUTTON_POSITIVE && resultado.hasStoragePermission()) {
                     resultado.shareCapture();
                 }
+                dialog.dismiss();
+                break;
+            }
+            case 8:
+            case 9: {
+                // TabControlAutenticidadeCNHActivity's pages MINHA CNH (8) and OUTRA CNH (9): the button opens the
+                // check's form.
+                androidx.fragment.app.Fragment pagina = (androidx.fragment.app.Fragment) tela;
+                pagina.startActivity(new Intent(pagina.requireActivity(),
+                        br.gov.sp.detran.consultas.activity.autenticidadecnh.AutenticidadeCNHActivity.class));
+                break;
+            }
+            case 4: {
+                // TabControlActivity's detail page: "Tentar novamente" loads the page again.
+                ((Q0.DetailFragment) tela).carregar();
                 dialog.dismiss();
                 break;
             }

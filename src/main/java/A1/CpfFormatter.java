@@ -147,4 +147,12 @@ public class CpfFormatter {
     public static boolean isAvailable(String data, String dataSolicitacao) throws ParseException {
         return isAfterCutoff(data, dataSolicitacao);
     }
+
+    /**
+     * Closes the screen that opened the next one (AutenticidadeCNHActivity after the result is shown),
+     * so that going back leaves the finished form behind.
+     */
+    public static void finishAll(android.app.Activity activity) {
+        activity.finish();
+    }
 }

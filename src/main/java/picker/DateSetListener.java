@@ -5,5 +5,11 @@ package picker;
  */
 public interface DateSetListener {
 
-    void onDateSet(int ano, int mes, int dia);
+    /** A screen that takes the date under the name format (AutenticidadeCNHActivity) gets it there. */
+    default void onDateSet(int ano, int mes, int dia) {
+        format(ano, mes, dia);
+    }
+
+    default void format(int ano, int mes, int dia) {
+    }
 }

@@ -41,6 +41,22 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
                 }
                 dialog.dismiss();
                 break;
+            case 0:
+                // TabControlActivity: "Sim" to cancelling the search closes the screen, "Cancelar" stays.
+                if (which == DialogInterface.BUTTON_POSITIVE) {
+                    ((Activity) alvo).finish();
+                }
+                dialog.dismiss();
+                break;
+            case 13: {
+                // AutenticidadeCNHActivity: OK on the 409 of the re-authentication (the session cannot be renewed)
+                // logs the device out; the answer goes to the screen's onLogoutResult (the portal login).
+                br.gov.sp.detran.consultas.activity.autenticidadecnh.AutenticidadeCNHActivity autenticidade =
+                        (br.gov.sp.detran.consultas.activity.autenticidadecnh.AutenticidadeCNHActivity) alvo;
+                common.LogoutDevice.sair(autenticidade, autenticidade, autenticidade.user);
+                dialog.dismiss();
+                break;
+            }
         }
     }
 }

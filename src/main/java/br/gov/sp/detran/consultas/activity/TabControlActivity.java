@@ -7,7 +7,7 @@ import B0.DismissListener;
 
 import pager.TabPagerAdapter;
 
-import E0.TabSelectedHandler;
+import listeners.TabSelectedHandler;
 
 import Q0.DetailFragment;
 import Q0.SelectionListener;
@@ -73,7 +73,7 @@ public class TabControlActivity extends BaseActivity {
         Bundle arguments = new Bundle();
         arguments.putInt("tab_position", 0);
 
-        summaryFragment.U(arguments);
+        summaryFragment.setArguments(arguments);
 
         fragments.add(summaryFragment);
 
@@ -86,7 +86,7 @@ public class TabControlActivity extends BaseActivity {
         arguments = new Bundle();
         arguments.putInt("tab_position", 0);
 
-        detailFragment.U(arguments);
+        detailFragment.setArguments(arguments);
 
         fragments.add(detailFragment);
 

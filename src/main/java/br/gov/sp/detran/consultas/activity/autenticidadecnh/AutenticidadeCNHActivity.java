@@ -2,7 +2,7 @@ package br.gov.sp.detran.consultas.activity.autenticidadecnh;
 
 import androidx.appcompat.app.AlertDialog;
 
-import actions.ConfirmClickListener;
+import x0.ConfirmClickListener;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -26,7 +26,6 @@ import androidx.appcompat.widget.Toolbar;
 import autenticidade.AutenticidadeClickListener;
 
 import base.BaseActivity;
-import base.InfoDialog;
 
 import br.gov.sp.detran.consultas.activity.cadastroportal.LoginPortalActivity;
 import br.gov.sp.detran.consultas.model.LoginDevice;
@@ -94,7 +93,7 @@ public class AutenticidadeCNHActivity extends BaseActivity
     public User user;
 
     public AlertDialog.Builder infoDialogBuilder;
-    public InfoDialog infoDialog;
+    public AlertDialog infoDialog;
 
     public SharedPreferences prefs;
 

@@ -13,7 +13,7 @@ import cnhfragments.OutraCnhFragment;
 
 import com.google.android.material.tabs.TabLayout;
 
-import helpers.ActionListener;
+import A0.ActionListener;
 
 import pager.TabPagerAdapter;
 
