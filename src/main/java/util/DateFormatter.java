@@ -24,4 +24,11 @@ public class DateFormatter {
     public static String formatarData(Date data) {
         return data == null ? null : FORMATO_DATA.format(data);
     }
+
+    /**
+     * A date the older services send as epoch milliseconds (the driver indication's fines).
+     */
+    public static String formatDate(Long data) {
+        return FORMATO_DATA.format(new Date(data));
+    }
 }
