@@ -88,4 +88,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public static boolean isEmpty(EditText campo, String vazio) {
         return campo.getText().toString().trim().equals(vazio);
     }
+
+    /**
+     * A preference key numbered by index: buildKey(2, "PREFERENCES_ASSINATURA") gives
+     * "PREFERENCES_ASSINATURA2" (the pieces of a signature, see AssinaturaActivity).
+     */
+    public static String buildKey(int indice, String prefixo) {
+        return prefixo + indice;
+    }
 }

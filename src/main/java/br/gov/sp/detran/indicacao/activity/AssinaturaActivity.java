@@ -14,6 +14,8 @@ import androidx.appcompat.widget.Toolbar;
 import br.gov.sp.detran.consultas.R;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.github.gcacace.signaturepad.views.SignaturePad;
 
@@ -68,9 +70,9 @@ public class AssinaturaActivity extends AppCompatActivity {
             this.assinaturaIndex = extras.getInt("ASSINATURA_INDEX", 0);
             int requestCode = extras.getInt("REQUEST_CODE");
             if (requestCode == 1) {
-                getSupportActionBar().s(getResources().getString(R.string.title_passaporte));
+                getSupportActionBar().setTitle(getResources().getString(R.string.title_passaporte));
             } else if (requestCode == 2) {
-                getSupportActionBar().s(getResources().getString(R.string.title_declaracao));
+                getSupportActionBar().setTitle(getResources().getString(R.string.title_declaracao));
             }
         }
         if (this.assinaturaIndex > 0) {

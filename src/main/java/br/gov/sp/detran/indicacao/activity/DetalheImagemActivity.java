@@ -16,6 +16,7 @@ import br.gov.sp.detran.indicacao.model.BitmapShared;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
 public class DetalheImagemActivity extends AppCompatActivity {
@@ -36,7 +37,7 @@ public class DetalheImagemActivity extends AppCompatActivity {
         GsonBuilder gsonBuilder = new GsonBuilder();
         gsonBuilder.excludeFieldsWithoutExposeAnnotation();
         BitmapShared bitmapShared = (BitmapShared) gsonBuilder.create().fromJson(this.preferences.getString("BITMAP_DETALHE", ""), new TypeToken<BitmapShared>() {
-        }.b);
+        }.getType());
         // The image view is set only when a BitmapShared was parsed. Otherwise the layout's own
         // content stays.
         if (bitmapShared != null) {

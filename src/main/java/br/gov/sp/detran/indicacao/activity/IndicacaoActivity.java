@@ -7,7 +7,6 @@ import Z0.HtmlTagHandler;
 import Z0.LinkHandler;
 
 import android.Manifest;
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -29,6 +28,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.Toolbar;
 
+import br.gov.sp.detran.consultas.R;
 import br.gov.sp.detran.consultas.activity.FAQActivity;
 import br.gov.sp.detran.consultas.model.User;
 import br.gov.sp.detran.consultas.util.Constantes;
@@ -45,7 +45,7 @@ import br.gov.sp.detran.indicacao.task.NomeInfratorListener;
 import action.ActivityAction;
 import base.BaseActivity;
 import androidx.core.app.ActivityCompat;
-import handler.DismissListener;
+import listener.DismissListener;
 import com.google.gson.GsonBuilder;
 import listener.SearchClickListener;
 import response.Retorno;
