@@ -10,6 +10,7 @@ import br.gov.sp.detran.consultas.model.Endereco;
 import br.gov.sp.detran.servicos.model.Pesquisa;
 import br.gov.sp.detran.servicos.task.segundaviacnh.SegundaViaRequestTask;
 import dialogs.DatePickerDialogFragment;
+import picker.DateSetListener;
 import util.DateFormatter;
 import util.DialogUtils;
 
@@ -37,7 +38,12 @@ public final class ClickListener implements View.OnClickListener {
                 break;
             case 3: {
                 DatePickerDialogFragment picker = new DatePickerDialogFragment();
-                picker.listener = (ano, mes, dia) -> tela.issueDateField.setText(DateFormatter.format(ano, mes, dia));
+                picker.listener = new DateSetListener() {
+                    @Override
+                    public void onDateSet(int ano, int mes, int dia) {
+                        tela.issueDateField.setText(DateFormatter.format(ano, mes, dia));
+                    }
+                };
                 picker.show(tela.getSupportFragmentManager(), "datePickerEmissao");
                 break;
             }
