@@ -100,6 +100,7 @@ object StandInServer {
         s.createContext("/") { troca -> atender(troca) }
         Registros.carregar()
         Login.registrar(this)
+        SegundaViaCnh.registrar(this)
         HomeAntiga.registrar(this)
         Cfcs.registrar(this)
         PortalConta.registrar(this)

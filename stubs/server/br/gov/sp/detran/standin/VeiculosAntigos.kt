@@ -33,7 +33,7 @@ object VeiculosAntigos {
             val (ddd, numero) = celular(c)
             Resposta.json(mapOf(
                 "codigo" to 200, "mensagem" to "", "uid" to c.cpf, "nome" to c.nome, "email" to c.email,
-                "codigoAreaCelular" to ddd, "telefoneCelular" to numero,
+                "codigoAreaCelular" to ddd, "telefoneCelular" to numero, "numeroRegistroCnh" to c.cnh,
             ))
         }
         s.rota(TOKEN, "POST", "AgencyWsCNH/api/cnh/token/gerar/{cpf}") { p, v ->

@@ -45,7 +45,7 @@ object WsMultas {
 
     private fun dinheiro(v: Double) = String.format(java.util.Locale.ROOT, "%.2f", v).replace('.', ',')
 
-    private fun taxa() = mapOf(
+    fun taxa() = mapOf(
         "codigoServico" to "2VIACNH", "codigoReceita" to "0412",
         "taxaEmissaoDocumento" to dinheiro(TAXA_EMISSAO), "taxaCorreio" to dinheiro(TAXA_CORREIO),
         "taxaValorTotal" to dinheiro(TAXA_EMISSAO + TAXA_CORREIO),

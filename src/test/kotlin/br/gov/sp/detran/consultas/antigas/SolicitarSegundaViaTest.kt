@@ -1,0 +1,57 @@
+package br.gov.sp.detran.consultas.antigas
+
+import br.gov.sp.detran.consultas.R
+import br.gov.sp.detran.consultas.model.User
+import br.gov.sp.detran.servicos.model.Pesquisa
+import br.gov.sp.detran.standin.StandInServer
+import br.gov.sp.detran.standin.WsMultas
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.ConscryptMode
+
+/**
+ * The first step of a 2nd-copy request on SegundaViaCNH1Activity, opened with the signed-in user: the
+ * portal's record fills and locks phone, e-mail and CNH number; the data typed, checked by the server,
+ * go on to the address screen with the CNH's data and fee.
+ */
+@RunWith(LegadoTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class SolicitarSegundaViaTest {
+    companion object {
+        @BeforeClass @JvmStatic fun standIn() { StandInServer.iniciar() }
+    }
+
+    @Test
+    fun conferirOsDadosEEscolherOEndereco() {
+        Antigas.online()
+        WsMultas.pedidos.remove("12345678909")
+        val tela = SolicitacoesSegundaVia.abrir("12345678909")
+        assertEquals("CPF: 123.456.789-09", tela.headerText.text.toString())
+        assertEquals("11", tela.phoneAreaCodeField.text.toString())
+        assertEquals("98765-4321", tela.phoneNumberField.text.toString())
+        assertEquals("maria.silva@exemplo.com.br", tela.emailField.text.toString())
+        assertEquals("01234567890", tela.cnhNumberField.text.toString())
+        assertFalse(tela.cnhNumberField.isEnabled || tela.emailField.isEnabled || tela.phoneNumberField.isEnabled)
+
+        SolicitacoesSegundaVia.solicitar(tela, "12345678909", 1985, 4, 10)
+        assertEquals("123.456.789-09", tela.documentField.text.toString())
+
+        val aberta = Antigas.esperar { shadowOf(tela).nextStartedActivity }
+        assertEquals("br.gov.sp.detran.consultas.activity.SegundaViaCnhEnderecoActivity", aberta.component!!.className)
+        assertEquals("12345678909", (aberta.getSerializableExtra(tela.getString(R.string.param_usuario)) as User).cpfCnpj)
+        val pesquisa = aberta.getSerializableExtra(tela.getString(R.string.param_pesquisa_atual)) as Pesquisa
+        assertEquals("Maria Aparecida da Silva", pesquisa.nome)
+        assertEquals("AB", pesquisa.categoriaCnh)
+        assertEquals("10/05/2030", pesquisa.strDataValidadeCnh)
+        assertEquals("60,82", pesquisa.taxa.taxaValorTotal)
+        assertEquals("11", pesquisa.ddd)
+        assertEquals("987654321", pesquisa.numeroCelular)
+        assertEquals("maria.silva@exemplo.com.br", pesquisa.email)
+        assertTrue(tela.isFinishing)
+    }
+}
