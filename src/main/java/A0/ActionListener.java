@@ -100,6 +100,13 @@ public final class ActionListener implements DialogInterface.OnClickListener {
                 dialog.dismiss();
                 break;
             }
+            case 28: {
+                // SegundaViaCnhEnderecoActivity: OK on the 409 of the re-authentication (the session cannot be
+                // renewed) closes the address step.
+                dialog.dismiss();
+                ((android.app.Activity) tela).finish();
+                break;
+            }
         }
     }
 }

@@ -147,4 +147,11 @@ public class CpfFormatter {
     public static boolean isAvailable(String data, String dataSolicitacao) throws ParseException {
         return isAfterCutoff(data, dataSolicitacao);
     }
+
+    /**
+     * The same alert given the title first, then the message, with an "OK" that closes it.
+     */
+    public static AlertDialog.Builder createDialog(Context context, String titulo, String mensagem) {
+        return createDialog(context, mensagem, titulo, "OK");
+    }
 }

@@ -85,6 +85,19 @@ public final class ButtonClickListener implements View.OnClickListener {
                 activity.layoutDetalhe.setVisibility(activity.layoutDetalhe.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
                 break;
             }
+            case 18: {
+                // SegundaViaCnhEnderecoActivity: "Cadastrar novo endereço" opens the address terms with
+                // the user and the search (as a user without addresses is sent there); the screen stays
+                // and loads its lists again when it comes back (onRestart).
+                br.gov.sp.detran.consultas.activity.SegundaViaCnhEnderecoActivity activity =
+                        (br.gov.sp.detran.consultas.activity.SegundaViaCnhEnderecoActivity) alvo;
+                android.content.Intent termos = new android.content.Intent(activity,
+                        br.gov.sp.detran.consultas.activity.CadastroEnderecoTermosActivity.class);
+                termos.putExtra(activity.getString(R.string.param_usuario), activity.user);
+                termos.putExtra(activity.getString(R.string.param_pesquisa_atual), activity.search);
+                activity.startActivity(termos);
+                break;
+            }
         }
     }
 }

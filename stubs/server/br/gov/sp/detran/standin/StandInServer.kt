@@ -111,6 +111,7 @@ object StandInServer {
         WsMultas.registrar(this)
         VeiculosAntigos.registrar(this)
         CnhServicos.registrar(this)
+        EnderecoSegundaVia.registrar(this)
         ConsultarVeiculos.registrar(this)
         CaixaPostal.registrar(this)
         Reconv.registrar(this)

@@ -54,11 +54,11 @@ public class CadEndereco implements Serializable {
      * Returns the stored list itself, untyped. Changes to it show through this object, and it may
      * be null.
      */
-    public final List getEnderecoCadastradoList() {
+    public final List<EnderecoCadastrado> getEnderecoCadastradoList() {
         return this.enderecoCadastradoList;
     }
 
-    public final List getEnderecoRecebimentoList() {
+    public final List<EnderecoRecebimento> getEnderecoRecebimentoList() {
         return this.enderecoRecebimentoList;
     }
 

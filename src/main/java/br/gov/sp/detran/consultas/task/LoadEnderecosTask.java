@@ -5,11 +5,14 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
 import br.gov.sp.detran.consultas.activity.NotificacoesActivity;
+import br.gov.sp.detran.consultas.activity.SegundaViaCnhEnderecoActivity;
+import br.gov.sp.detran.consultas.model.CadEndereco;
 import br.gov.sp.detran.consultas.model.DetranHeader;
 import br.gov.sp.detran.consultas.model.FAQ;
 import br.gov.sp.detran.consultas.model.LoginDevice;
 import br.gov.sp.detran.consultas.model.Notificacao;
 import br.gov.sp.detran.consultas.model.Retorno;
+import br.gov.sp.detran.consultas.model.User;
 import br.gov.sp.detran.consultas.util.Constantes;
 import br.gov.sp.detran.servicos.model.cadastroportal.Cep;
 
@@ -30,6 +33,12 @@ import Z0.DialogHelper;
  * (activity, AutenticadorCepCallback): looks up a CEP (execute(the CEP's digits, the CEP service's access
  * token)) and hands the addresses to the callback; codErro is the HTTP status (202 found, 401 token
  * refused), 99 a local failure.
+ * (activity, AddressCallback): the 2nd copy's delivery addresses of the signed-in user (the newer 2nd-copy
+ * service, its session token in the "token" header): execute(user) loads the address on record and the
+ * receiving addresses (onEnderecosLoaded; statusCode 200, a list the server has none of stays null);
+ * execute(user, cadEndereco) sends the delivery address chosen or typed (onEnderecoResult). statusCode
+ * is the HTTP status (401 session expired), 99 a local failure. The lost task's paths sit beside the
+ * visible DetranWsMultas/cnh/* ones.
  * (activity, LogoutListener): logs this device out of the push backend (execute(loginDevice)). No
  * address of that backend's device logout is in the tree, so nothing is sent: the listener is told a
  * failed logout (codErro 99), which the screens keep as logadoBackend = 1.
@@ -57,6 +66,21 @@ public class LoadEnderecosTask extends AsyncTask<Object, Void, Object> {
         this.cepCallback = cepCallback;
     }
 
+    public AddressCallback addressCallback;
+    private boolean salvar;
+
+    private static final String URL_ENDERECO = Constantes.url("https://mobile.detran.sp.gov.br/DetranWsMultas/cnh/endereco/");
+
+    public LoadEnderecosTask(Activity activity, AddressCallback addressCallback) {
+        this.activity = activity;
+        this.addressCallback = addressCallback;
+    }
+
+    /** SegundaViaCnhEnderecoActivity is also a LogoutListener: its (this, this) is the addresses' job. */
+    public LoadEnderecosTask(Activity activity, SegundaViaCnhEnderecoActivity tela) {
+        this(activity, (AddressCallback) tela);
+    }
+
     public LoadEnderecosTask(Activity activity, LogoutListener logoutListener) {
         this.activity = activity;
         this.logoutListener = logoutListener;
@@ -82,7 +106,7 @@ public class LoadEnderecosTask extends AsyncTask<Object, Void, Object> {
             return; // the caller made and showed its own progress dialog (4: none)
         }
         progressDialog = new ProgressDialog(activity);
-        progressDialog.setMessage(logoutListener != null ? "Aguarde..." : cepCallback != null ? "Aguarde, buscando o endereço..." : "Aguarde, buscando perguntas frequentes...");
+        progressDialog.setMessage(logoutListener != null || addressCallback != null ? "Aguarde..." : cepCallback != null ? "Aguarde, buscando o endereço..." : "Aguarde, buscando perguntas frequentes...");
         progressDialog.setIndeterminate(true);
         progressDialog.setCancelable(false);
         progressDialog.show();
@@ -98,6 +122,10 @@ public class LoadEnderecosTask extends AsyncTask<Object, Void, Object> {
         }
         if (cepCallback != null) {
             return buscarCep(params);
+        }
+        if (addressCallback != null) {
+            salvar = params.length > 1;
+            return salvar ? salvarEndereco((User) params[0], (CadEndereco) params[1]) : buscarEnderecos((User) params[0]);
         }
         if (logoutListener != null) {
             LoginDevice logout = new LoginDevice();
@@ -153,6 +181,78 @@ public class LoadEnderecosTask extends AsyncTask<Object, Void, Object> {
         return resultado;
     }
 
+    private static ArrayList<DetranHeader> sessao(User user) {
+        ArrayList<DetranHeader> headers = new ArrayList<DetranHeader>();
+        DetranHeader token = new DetranHeader();
+        token.setName("token");
+        token.setValue(user.getToken());
+        headers.add(token);
+        return headers;
+    }
+
+    /** The server's answer: its HTTP status, and the message its body carries. */
+    private static CadEndereco resposta(Retorno retorno) {
+        CadEndereco resultado = null;
+        if (retorno.getResponse() != null && retorno.getResponse().startsWith("{")) {
+            resultado = new Gson().fromJson(retorno.getResponse(), CadEndereco.class);
+        }
+        if (resultado == null) {
+            resultado = new CadEndereco();
+        }
+        resultado.setStatusCode(retorno.getStatusCode());
+        return resultado;
+    }
+
+    /** The address on record (BuscaEnderecoTask$1) and the receiving ones ($2); 404: the server has none. */
+    private CadEndereco buscarEnderecos(User user) {
+        CadEndereco resultado = new CadEndereco();
+        try {
+            if (!CpfFormatter.isNetworkAvailable(activity)) {
+                resultado.setStatusCode(99);
+                resultado.setMessage("Erro de conexão, verifique sua conexão de dados");
+                return resultado;
+            }
+            Retorno cadastrado = DialogHelper.request(URL_ENDERECO + "cadastrado", "GET", sessao(user), null, null, null);
+            if (cadastrado.getStatusCode() == 200) {
+                ArrayList lista = new ArrayList();
+                lista.add(new Gson().fromJson(cadastrado.getResponse(), new BuscaEnderecoTask$1().getType()));
+                resultado.setEnderecoCadastradoList(lista);
+            } else if (cadastrado.getStatusCode() != 404) {
+                return resposta(cadastrado);
+            }
+            Retorno recebimento = DialogHelper.request(URL_ENDERECO + "recebimento", "GET", sessao(user), null, null, null);
+            if (recebimento.getStatusCode() == 200) {
+                resultado.setEnderecoRecebimentoList((List) new Gson().fromJson(recebimento.getResponse(), new BuscaEnderecoTask$2().getType()));
+            } else if (recebimento.getStatusCode() != 404) {
+                return resposta(recebimento);
+            }
+            resultado.setStatusCode(200);
+        } catch (Exception e) {
+            resultado = new CadEndereco();
+            resultado.setStatusCode(99);
+            resultado.setMessage("Problemas de conexão com o servidor, tente novamente.");
+        }
+        return resultado;
+    }
+
+    /** Sends the delivery address (cpf and enderecoRecebimento); the server answers with statusCode and message. */
+    private CadEndereco salvarEndereco(User user, CadEndereco endereco) {
+        try {
+            if (!CpfFormatter.isNetworkAvailable(activity)) {
+                CadEndereco resultado = new CadEndereco();
+                resultado.setStatusCode(99);
+                resultado.setMessage("Erro de conexão, verifique sua conexão de dados");
+                return resultado;
+            }
+            return resposta(DialogHelper.request(URL_ENDERECO + "recebimento", "POST", sessao(user), null, null, new Gson().toJson(endereco)));
+        } catch (Exception e) {
+            CadEndereco resultado = new CadEndereco();
+            resultado.setStatusCode(99);
+            resultado.setMessage("Problemas de conexão com o servidor, tente novamente.");
+            return resultado;
+        }
+    }
+
     @Override
     protected void onPostExecute(Object resultado) {
         if (progressDialog != null && progressDialog.isShowing()) {
@@ -162,6 +262,12 @@ public class LoadEnderecosTask extends AsyncTask<Object, Void, Object> {
             ((br.gov.sp.detran.consultas.activity.HomeActivity) listener).onUpdateDeviceResult((br.gov.sp.detran.consultas.model.RegisterDevice) resultado);
         } else if (tipo == 3) {
             ((NotificacoesActivity) listener).onNotificationsFetched((List<Notificacao>) resultado);
+        } else if (addressCallback != null) {
+            if (salvar) {
+                addressCallback.onEnderecoResult((CadEndereco) resultado);
+            } else {
+                addressCallback.onEnderecosLoaded((CadEndereco) resultado);
+            }
         } else if (logoutListener != null) {
             logoutListener.onLogoutResult((LoginDevice) resultado);
         } else if (cepCallback != null) {
