@@ -108,10 +108,12 @@ public final class ActionListener implements DialogInterface.OnClickListener, an
             }
             case 25:
             case 26:
-            case 27: {
+            case 27:
+            case 28: {
                 // SegundaViaCNH1Activity (25: the portal search failed, or the session cannot be renewed),
                 // SegundaViaCNH2Activity (26: the session cannot be renewed), SegundaViaCNH3Activity (27: the
-                // sign-in's notice): OK closes the request's screen.
+                // sign-in's notice), SegundaViaCnhEnderecoActivity (28: the 409 of the re-authentication):
+                // OK closes the request's screen.
                 dialog.dismiss();
                 ((android.app.Activity) tela).finish();
                 break;

@@ -155,4 +155,11 @@ public class CpfFormatter {
     public static void finishAll(android.app.Activity activity) {
         activity.finish();
     }
+
+    /**
+     * The same alert given the title first, then the message, with an "OK" that closes it.
+     */
+    public static AlertDialog.Builder createDialog(Context context, String titulo, String mensagem) {
+        return createDialog(context, mensagem, titulo, "OK");
+    }
 }

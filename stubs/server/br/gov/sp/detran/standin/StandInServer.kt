@@ -112,6 +112,7 @@ object StandInServer {
         WsMultas.registrar(this)
         VeiculosAntigos.registrar(this)
         CnhServicos.registrar(this)
+        EnderecoSegundaVia.registrar(this)
         ConsultarVeiculos.registrar(this)
         CaixaPostal.registrar(this)
         Reconv.registrar(this)
