@@ -50,7 +50,7 @@ public final class AutenticidadeClickListener implements View.OnClickListener {
             case 5: {
                 DatePickerDialogFragment picker = new DatePickerDialogFragment();
                 picker.listener = tela;
-                picker.show(tela.getSupportFragmentManager(), "datePicker");
+                picker.show(tela.getSupportFragmentManager(), "datePickerNascimento");
                 break;
             }
             case 6:
