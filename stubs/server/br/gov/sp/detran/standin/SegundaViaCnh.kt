@@ -55,13 +55,16 @@ object SegundaViaCnh {
             synchronized(WsMultas) { WsMultas.pedidos[c.cpf] }?.let { return@rota pedidoAberto(it) }
             Resposta.json(dadosCnh(c) + mapOf("codigo" to 0, "mensagem" to "", "cancelarCnh" to false))
         }
-        // The request, to the delivery address it carries.
+        // The request, to the delivery address chosen (or the one it carries).
         s.rota(WsMultas.HOST, "POST", "$BASE/solicitar") { p, _ ->
             val c = WsMultas.cidadao(p) ?: return@rota sessaoExpirada()
             val corpo = p.json(Map::class.java)
             if (numero(corpo["registro"]) != c.cnh.toLong())
                 return@rota recusa(1, "O número de registro não confere com o da CNH do usuário.")
-            val e = corpo["endereco"] as Map<*, *>?
+            // The delivery address chosen on the address step (EnderecoSegundaVia), else the one the request carries.
+            val escolhido = synchronized(EnderecoSegundaVia) { EnderecoSegundaVia.entrega[c.cpf] }
+            val e = escolhido?.let { mapOf("logradouro" to it.logradouro, "numero" to it.numero, "complemento" to it.complemento,
+                "bairro" to it.bairro, "codMunicipio" to it.codigoMunicipio, "cep" to it.cep) } ?: corpo["endereco"] as Map<*, *>?
             val cep = numero(e?.get("cep"))
             if (e == null || cep == null || cep == 0L || (e["logradouro"] as String?).isNullOrBlank())
                 return@rota recusa(3, "Informe o endereço de entrega da 2ª via.")
