@@ -5,10 +5,13 @@ import android.text.TextWatcher;
 
 import br.gov.sp.detran.indicacao.activity.IndicacaoActivity;
 import br.gov.sp.detran.indicacao.activity.RowClickListener;
+import br.gov.sp.detran.indicacao.task.ConsultaCpfTask;
 
 /**
  * The indication form's fields after the first, by number: 1, the driver's CPF; once its 11 digits
- * are typed the driver's photo is freed, shorter it is locked again.
+ * are typed the driver's name is looked up by it (ConsultaCpfTask 0; the answer comes to
+ * IndicacaoActivity.onNomeInfratorRetorno, whose term's "Aceitar" frees the driver's photo),
+ * shorter the driver's steps are locked again.
  */
 public final class InputWatcher implements TextWatcher {
 
@@ -32,8 +35,11 @@ public final class InputWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         switch (acao) {
             case 1:
-                RowClickListener.liberarAte(tela, s.length() >= 11
-                        ? RowClickListener.ETAPA_FOTO_INDICADO : RowClickListener.ETAPA_CAMPO_SECUNDARIO);
+                if (s.length() >= 11) {
+                    new ConsultaCpfTask(tela, 0).execute(s.toString());
+                } else {
+                    RowClickListener.liberarAte(tela, RowClickListener.ETAPA_CAMPO_SECUNDARIO);
+                }
                 break;
         }
     }

@@ -6,14 +6,14 @@ import android.view.View;
 
 import br.gov.sp.detran.consultas.R;
 import br.gov.sp.detran.indicacao.model.ArquivoIndicacao;
-import br.gov.sp.detran.indicacao.task.ConsultaCpfTask;
+import br.gov.sp.detran.indicacao.task.IndicacaoTask;
 import util.DialogUtils;
 
 /**
  * The indication form's clicks, by number: 0, a row still to be filled opens its camera or
  * signature; 1, a filled row shows its image (DetalheImagemActivity); 2, "Confirmar" checks that
- * every step is filled and looks up the name of the driver being indicated by the CPF typed
- * (the answer comes to IndicacaoActivity.onNomeInfratorRetorno, which shows the term).
+ * every step is filled, puts the driver's CNH registration and CPF in the indication and sends it
+ * (IndicacaoTask, answered to IndicacaoActivity.tratarRetornoIndicacao).
  * It also holds the request codes of the form's steps and frees them in order (liberarAte).
  */
 public final class RowClickListener implements View.OnClickListener {
@@ -112,7 +112,7 @@ public final class RowClickListener implements View.OnClickListener {
                 }
                 tela.indicacao.setRegistroIndicado(Long.valueOf(primario));
                 tela.indicacao.setCpfIndicado(secundario);
-                new ConsultaCpfTask(tela, 0).execute(secundario);
+                new IndicacaoTask(tela).execute(tela.indicacao);
                 break;
             }
         }

@@ -7,8 +7,8 @@ import br.gov.sp.detran.indicacao.model.Indicacao;
 import retorno.IndicacaoRetorno;
 
 /**
- * Sends the filled driver indication (the Indicacao with its photos, documents and signatures)
- * and hands the answer to the form (tratarRetornoIndicacao). The submission's address is lost
+ * Sends the filled driver indication (the Indicacao with its photos, documents and signatures;
+ * the form's "Confirmar") and hands the answer to the form (tratarRetornoIndicacao). The submission's address is lost
  * with the task (only its TypeTokens IndicacaoTask$1-$3 survive; no address in util/Constantes),
  * so the submission ends here: the form gets null and shows nothing.
  */

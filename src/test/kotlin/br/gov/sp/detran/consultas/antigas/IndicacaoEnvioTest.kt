@@ -1,24 +1,25 @@
 package br.gov.sp.detran.consultas.antigas
 
-import br.gov.sp.detran.indicacao.activity.RowClickListener
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 
 /**
- * Driver indication, submitting: every step filled through its own screen (photos, the
- * documents of a driver from another state on the back camera without mask, signatures, the
- * driver's CNH registration and CPF) is taken by "Confirmar", which then looks up the driver's
- * name; that lookup's address is lost (see the README), so the job ends there.
+ * Driver indication, towards submitting: every step of the requester filled through its own screen
+ * (photo, signature, the documents of a driver from another state on the back camera without
+ * mask), then the driver's CNH registration frees the CPF field, and the CPF typed starts the
+ * lookup of the driver's name, whose term ("Aceitar") would free the driver's photo and
+ * signature and so "Confirmar"'s submission. That lookup's address is lost (see the README): the
+ * job ends there, the driver's steps stay locked and no term shows.
  */
 @RunWith(LegadoTestRunner::class)
 class IndicacaoEnvioTest {
 
     @Test
-    fun preencherComDocumentosEConfirmar() {
+    fun preencherAteOCondutor() {
         val form = Indicacao.abrir(outroEstado = true)
         Indicacao.fotografar(form, form.rowFotoSolicitante)
         Antigas.esperar { form.fotoSolicitante.conteudoArquivo }
@@ -37,16 +38,10 @@ class IndicacaoEnvioTest {
         form.campoPrimario.setText("12345678901")
         assertTrue(form.campoSecundario.isEnabled)
         form.campoSecundario.setText("98765432100")
-        assertTrue(form.rowFotoIndicado.isEnabled)
-        Indicacao.fotografar(form, form.rowFotoIndicado)
-        Antigas.esperar { form.fotoIndicado.conteudoArquivo }
-        Indicacao.assinar(form, form.rowAssinaturaIndicado)
-        Antigas.esperar { form.assinaturaIndicado.conteudoArquivo }
+        Indicacao.mensagem() // runs the main thread: the lookup's (empty) answer comes back
 
-        form.botaoConfirmar.performClick()
-        assertNotEquals(RowClickListener.MSG_CAMPOS_OBRIGATORIOS, Indicacao.mensagem())
-        assertEquals(6, form.indicacao.listArquivoIndicacao.count { it.conteudoArquivo != null })
-        assertEquals(12345678901L, form.indicacao.registroIndicado)
-        assertEquals("98765432100", form.indicacao.cpfIndicado)
+        assertFalse(form.rowFotoIndicado.isEnabled)
+        assertNull(form.indicacao.nomeIndicado)
+        assertEquals(4, form.indicacao.listArquivoIndicacao.count { it.conteudoArquivo != null })
     }
 }
