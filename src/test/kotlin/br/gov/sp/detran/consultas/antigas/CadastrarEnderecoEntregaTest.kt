@@ -43,7 +43,7 @@ class CadastrarEnderecoEntregaTest {
     fun semEnderecoAceitarOTermoCadastrarESeguir() {
         Antigas.online()
         val user = SegundaVias.usuario("98765432100")
-        val pesquisa = EnderecoEntrega.pesquisa("98765432100")
+        val pesquisa = SolicitacoesSegundaVia.pesquisa("98765432100")
         val passo = EnderecoEntrega.abrir(user, pesquisa)
         val paraTermos = Antigas.esperar { shadowOf(passo).nextStartedActivity }
         assertEquals(CadastroEnderecoTermosActivity::class.java.name, paraTermos.component!!.className)

@@ -8,18 +8,11 @@ import br.gov.sp.detran.consultas.R
 import br.gov.sp.detran.consultas.activity.SegundaViaCnhEnderecoActivity
 import br.gov.sp.detran.consultas.model.User
 import br.gov.sp.detran.servicos.model.Pesquisa
-import br.gov.sp.detran.standin.Registros
 import org.robolectric.Robolectric
 
 /** What the 2nd copy's delivery address tests do as the user and as the screens' callers. */
 object EnderecoEntrega {
     val app: android.app.Application get() = ApplicationProvider.getApplicationContext()
-
-    /** The server's answer to the new request, as SegundaViaCNH1Activity hands it on (with phone and e-mail typed). */
-    fun pesquisa(cpf: String) = Pesquisa().apply {
-        val c = Registros.cidadao(cpf)!!
-        codigo = 0; this.cpf = cpf; nome = c.nome; categoriaCnh = c.categoriaCnh; ddd = "11"; numeroCelular = "987654321"; email = c.email
-    }
 
     /**
      * SegundaViaCnhEnderecoActivity started as SegundaViaCNH1Activity starts it: the user under useractivity

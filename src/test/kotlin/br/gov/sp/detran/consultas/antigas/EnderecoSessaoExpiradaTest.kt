@@ -30,7 +30,7 @@ class EnderecoSessaoExpiradaTest {
     fun sessaoExpiradaAutenticaDeNovo() {
         Antigas.online()
         val user = SegundaVias.usuario("12345678909").apply { token = "sessao-expirada" }
-        val tela = EnderecoEntrega.abrir(user, EnderecoEntrega.pesquisa("12345678909"))
+        val tela = EnderecoEntrega.abrir(user, SolicitacoesSegundaVia.pesquisa("12345678909"))
 
         val aviso = Antigas.esperar { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
         assertEquals(Portal.FALHA, aviso.findViewById<TextView>(android.R.id.message)!!.text.toString())

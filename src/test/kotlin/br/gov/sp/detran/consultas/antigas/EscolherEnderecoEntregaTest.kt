@@ -8,11 +8,13 @@ import br.gov.sp.detran.consultas.model.User
 import br.gov.sp.detran.servicos.model.Pesquisa
 import br.gov.sp.detran.standin.EnderecoSegundaVia
 import br.gov.sp.detran.standin.StandInServer
+import br.gov.sp.detran.standin.WsMultas
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
 
@@ -20,7 +22,7 @@ import org.robolectric.annotation.ConscryptMode
  * The 2nd copy's address step (SegundaViaCnhEnderecoActivity) for a citizen with an address on record
  * and a receiving address: both lists load from the server; a tap on the address on record sends it
  * as the delivery address and goes on to the confirmation (SegundaViaCNH2Activity) with the user and
- * the search.
+ * the search; the confirmation then sends the request to that address.
  */
 @RunWith(LegadoTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -32,7 +34,7 @@ class EscolherEnderecoEntregaTest {
     @Test
     fun escolherOEnderecoCadastradoESeguirParaAConfirmacao() {
         Antigas.online()
-        val tela = EnderecoEntrega.abrir(SegundaVias.usuario("12345678909"), EnderecoEntrega.pesquisa("12345678909"))
+        val tela = EnderecoEntrega.abrir(SegundaVias.usuario("12345678909"), SolicitacoesSegundaVia.pesquisa("12345678909"))
         val cadastrados = tela.requireViewById<ListView>(R.id.lvEnderecosCadastrados)
         val recebimento = tela.requireViewById<ListView>(R.id.lvEnderecosRecebimento)
         Antigas.esperar { recebimento.adapter }
@@ -52,5 +54,11 @@ class EscolherEnderecoEntregaTest {
         assertEquals("1578", entrega.numero)
         assertEquals("3550308", entrega.codigoMunicipio)
         assertFalse(tela.isFinishing)
+
+        // The confirmation, started as this step starts it, sends the request to the address chosen
+        val confirmacao = Robolectric.buildActivity(SegundaViaCNH2Activity::class.java, proxima).setup().get()
+        confirmacao.confirmButton.performClick()
+        Antigas.esperar { shadowOf(confirmacao).nextStartedActivity }
+        assertEquals("AVENIDA PAULISTA", WsMultas.pedidos["12345678909"]!!.endereco["logradouro"])
     }
 }

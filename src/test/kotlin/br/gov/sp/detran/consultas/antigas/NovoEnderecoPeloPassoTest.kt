@@ -37,7 +37,7 @@ class NovoEnderecoPeloPassoTest {
         val controle = Robolectric.buildActivity(SegundaViaCnhEnderecoActivity::class.java,
             Intent(app, SegundaViaCnhEnderecoActivity::class.java)
                 .putExtra(app.getString(R.string.useractivity), SegundaVias.usuario("12345678909"))
-                .putExtra(app.getString(R.string.param_pesquisa_atual), EnderecoEntrega.pesquisa("12345678909"))).setup()
+                .putExtra(app.getString(R.string.param_pesquisa_atual), SolicitacoesSegundaVia.pesquisa("12345678909"))).setup()
         val tela = controle.get()
         val recebimento = tela.requireViewById<ListView>(R.id.lvEnderecosRecebimento)
         Antigas.esperar { recebimento.adapter }
