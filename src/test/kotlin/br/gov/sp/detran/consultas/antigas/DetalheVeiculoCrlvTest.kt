@@ -2,17 +2,11 @@ package br.gov.sp.detran.consultas.antigas
 
 import android.Manifest
 import android.content.DialogInterface
-import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.cardview.widget.CardView
-import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import br.gov.sp.detran.consultas.R
-import br.gov.sp.detran.consultas.activity.DetalhesMeusVeiculosActivity
-import br.gov.sp.detran.consultas.activity.VeiculosUsuarioFracoActivity
 import br.gov.sp.detran.consultas.activity.crlv.CrlvDigitalActivity
 import br.gov.sp.detran.standin.StandInServer
 import org.junit.Assert.assertEquals
@@ -23,7 +17,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
-import org.robolectric.shadows.ShadowDialog
 
 /**
  * A vehicle's detail: tapping a vehicle of my list opens DetalhesMeusVeiculosActivity with the user
@@ -37,28 +30,12 @@ class DetalheVeiculoCrlvTest {
         @BeforeClass @JvmStatic fun standIn() { StandInServer.iniciar() }
     }
 
-    /** The list (weak login) with Maria's GOL; a tap on it; the detail screen it opens. */
-    private fun detalhe(): DetalhesMeusVeiculosActivity {
-        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        MeusVeiculos.guardar(MeusVeiculos.MARIA, "ABC1D23", "12345678901")
-        val lista = Robolectric.buildActivity(VeiculosUsuarioFracoActivity::class.java,
-            Intent(app, VeiculosUsuarioFracoActivity::class.java)
-                .putExtra(app.getString(R.string.intent_user), MeusVeiculos.usuario())).setup().get()
-        val recycler = MeusVeiculos.disposta(lista.requireViewById<RecyclerView>(R.id.list_veiculos))
-        recycler.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val paraDetalhe = shadowOf(lista).nextStartedActivity
-        assertEquals(DetalhesMeusVeiculosActivity::class.java.name, paraDetalhe.component!!.className)
-        return Robolectric.buildActivity(DetalhesMeusVeiculosActivity::class.java, paraDetalhe).setup().get()
-    }
-
-    private fun dialogo(): AlertDialog = Antigas.esperar { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
-
     @Test
     fun abrirCrlvDigitalDoVeiculo() {
         Antigas.online()
-        val tela = detalhe()
+        val tela = MeusVeiculos.detalhe()
         tela.requireViewById<CardView>(R.id.card_meus_veiculos_proprios_crlv).performClick()
-        val aviso = dialogo()
+        val aviso = MeusVeiculos.dialogo()
         assertEquals("Para a segurança desta solicitação, é necessário ativar as permissões de localização.",
             aviso.findViewById<TextView>(android.R.id.message)!!.text.toString())
         aviso.getButton(DialogInterface.BUTTON_POSITIVE).performClick()

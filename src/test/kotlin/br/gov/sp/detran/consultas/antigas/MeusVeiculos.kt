@@ -1,15 +1,26 @@
 package br.gov.sp.detran.consultas.antigas
 
+import adapter.VeiculoAdapter
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import adapter.VeiculoAdapter
 import androidx.test.core.app.ApplicationProvider
 import br.gov.sp.detran.consultas.R
+import br.gov.sp.detran.consultas.activity.DetalhesMeusVeiculosActivity
+import br.gov.sp.detran.consultas.activity.VeiculoProprioRestricaoResultado
+import br.gov.sp.detran.consultas.activity.VeiculosUsuarioFracoActivity
 import br.gov.sp.detran.consultas.model.User
 import br.gov.sp.detran.consultas.model.Veiculo
+import br.gov.sp.detran.servicos.model.Multa
+import br.gov.sp.detran.servicos.model.Pesquisa
+import br.gov.sp.detran.servicos.model.RestricaoVeiculo
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import repository.UserRepository
 
 /** What the vehicle list tests do as the device (vehicles stored for a CPF) and as the user. */
@@ -42,5 +53,39 @@ object MeusVeiculos {
             adapter.bindViewHolder(linha, i)
             linha.itemView.requireViewById<TextView>(R.id.txtplaca_veiculolista).text.toString()
         }
+    }
+
+    /** The list (weak login) with Maria's GOL; a tap on it; the detail screen it opens. */
+    fun detalhe(): DetalhesMeusVeiculosActivity {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        guardar(MARIA, "ABC1D23", "12345678901")
+        val lista = Robolectric.buildActivity(VeiculosUsuarioFracoActivity::class.java,
+            Intent(app, VeiculosUsuarioFracoActivity::class.java)
+                .putExtra(app.getString(R.string.intent_user), usuario())).setup().get()
+        val recycler = disposta(lista.requireViewById<RecyclerView>(R.id.list_veiculos))
+        recycler.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val paraDetalhe = shadowOf(lista).nextStartedActivity
+        assertEquals(DetalhesMeusVeiculosActivity::class.java.name, paraDetalhe.component!!.className)
+        return Robolectric.buildActivity(DetalhesMeusVeiculosActivity::class.java, paraDetalhe).setup().get()
+    }
+
+    /** The alert dialog showing now. */
+    fun dialogo(): AlertDialog = Antigas.esperar { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
+
+    /** The own vehicle's restriction result as the vehicle lists open it (restriction, user, search with these fines, vehicle). */
+    fun restricao(multas: List<Multa>): VeiculoProprioRestricaoResultado {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val restricao = RestricaoVeiculo().apply {
+            placa = "ABC1D23"; numRenavam = "12345678901"; marca = "VW/GOL 1.0"; cor = "PRATA"
+            multasDETRAN = "R$ 1.325,39"; restricaoFinanceira = "ALIENACAO FIDUCIARIA"; anoLicenciamento = "2024"
+        }
+        val pesquisa = Pesquisa().apply { placa = "ABC1D23"; renavam = 12345678901L; this.multas = multas }
+        return Robolectric.buildActivity(VeiculoProprioRestricaoResultado::class.java,
+            Intent(app, VeiculoProprioRestricaoResultado::class.java)
+                .putExtra(app.getString(R.string.intent_restricaoveiculo), restricao)
+                .putExtra(app.getString(R.string.intent_user), usuario())
+                .putExtra(app.getString(R.string.intent_pesquisa), pesquisa)
+                .putExtra(app.getString(R.string.intent_veiculo), Veiculo().apply { placa = "ABC1D23"; renavam = "12345678901" }))
+            .setup().get()
     }
 }

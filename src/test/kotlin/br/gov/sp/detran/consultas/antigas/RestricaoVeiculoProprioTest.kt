@@ -1,16 +1,11 @@
 package br.gov.sp.detran.consultas.antigas
 
-import android.content.Intent
 import android.widget.ListView
 import android.widget.TextView
-import androidx.test.core.app.ApplicationProvider
 import br.gov.sp.detran.consultas.R
 import br.gov.sp.detran.consultas.activity.RetornoMultas
 import br.gov.sp.detran.consultas.activity.VeiculoProprioRestricaoResultado
-import br.gov.sp.detran.consultas.model.Veiculo
 import br.gov.sp.detran.servicos.model.Multa
-import br.gov.sp.detran.servicos.model.Pesquisa
-import br.gov.sp.detran.servicos.model.RestricaoVeiculo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -33,22 +28,6 @@ class RestricaoVeiculoProprioTest {
         localInfra = "AV PAULISTA, 1000 - SAO PAULO"; this.infracao = infracao; pontos = 4
     }
 
-    private fun abrir(multas: List<Multa>): VeiculoProprioRestricaoResultado {
-        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        val restricao = RestricaoVeiculo().apply {
-            placa = "ABC1D23"; numRenavam = "12345678901"; marca = "VW/GOL 1.0"; cor = "PRATA"
-            multasDETRAN = "R$ 1.325,39"; restricaoFinanceira = "ALIENACAO FIDUCIARIA"; anoLicenciamento = "2024"
-        }
-        val pesquisa = Pesquisa().apply { placa = "ABC1D23"; renavam = 12345678901L; this.multas = multas }
-        return Robolectric.buildActivity(VeiculoProprioRestricaoResultado::class.java,
-            Intent(app, VeiculoProprioRestricaoResultado::class.java)
-                .putExtra(app.getString(R.string.intent_restricaoveiculo), restricao)
-                .putExtra(app.getString(R.string.intent_user), MeusVeiculos.usuario())
-                .putExtra(app.getString(R.string.intent_pesquisa), pesquisa)
-                .putExtra(app.getString(R.string.intent_veiculo), Veiculo().apply { placa = "ABC1D23"; renavam = "12345678901" }))
-            .setup().get()
-    }
-
     private fun linha(lista: ListView, titulo: String): String {
         val i = (0 until lista.adapter.count).first { (lista.adapter.getItem(it) as? br.gov.sp.detran.consultas.model.lista1)?.titulo == titulo }
         return lista.adapter.getView(i, null, lista).requireViewById<TextView>(R.id.text2).text.toString()
@@ -57,7 +36,7 @@ class RestricaoVeiculoProprioTest {
     @Test
     fun verRestricoesEMultasDoVeiculo() {
         Antigas.online()
-        val tela = abrir(listOf(multa("1A2345678", 130.16, "TRANSITAR EM VELOCIDADE SUPERIOR A MAXIMA PERMITIDA EM ATE 20%"),
+        val tela = MeusVeiculos.restricao(listOf(multa("1A2345678", 130.16, "TRANSITAR EM VELOCIDADE SUPERIOR A MAXIMA PERMITIDA EM ATE 20%"),
             multa("1B8765432", 1195.23, "ESTACIONAR EM LOCAL PROIBIDO")))
         val lista = tela.requireViewById<ListView>(R.id.veiculo_proprio_result_list)
         assertEquals("ABC1D23", linha(lista, "Placa:"))
