@@ -64,23 +64,8 @@ public class CorreiosAcompanhamentoTask extends AsyncTask<Object, Void, Abstract
         if (pesquisa != null) {
             return solicitar((User) params[0]);
         }
-        RetornoAcompanhamentoCorreios resultado = new RetornoAcompanhamentoCorreios();
-        try {
-            if (CpfFormatter.isNetworkAvailable(activity)) {
-                String url = Constantes.url("https://mobile.detran.sp.gov.br/DetranWsMultas/cnh/acompanhamentoCorreios/") + params[0];
-                Retorno retorno = DialogHelper.request(url, "GET", null, null, null, null);
-                resultado = new GsonBuilder().create().fromJson(retorno.getResponse(), RetornoAcompanhamentoCorreios.class);
-                resultado.setStatusCode(retorno.getStatusCode());
-            } else {
-                resultado.setCodigo(99);
-                resultado.setMensagem("Erro de conexão, verifique sua conexão de dados");
-            }
-        } catch (Exception e) {
-            resultado = new RetornoAcompanhamentoCorreios();
-            resultado.setCodigo(99);
-            resultado.setMensagem("Problemas de conexão com o servidor, tente novamente.");
-        }
-        return resultado;
+        String url = Constantes.url("https://mobile.detran.sp.gov.br/DetranWsMultas/cnh/acompanhamentoCorreios/") + params[0];
+        return enviar(new RetornoAcompanhamentoCorreios(), RetornoAcompanhamentoCorreios.class, url, "GET", null, null);
     }
 
     @Override
@@ -98,42 +83,53 @@ public class CorreiosAcompanhamentoTask extends AsyncTask<Object, Void, Abstract
 
     /** The 2nd-copy request of the search's CNH, to the address the search carries. */
     private RetornoSolicitacaoSegundaVia solicitar(User user) {
-        RetornoSolicitacaoSegundaVia resultado = new RetornoSolicitacaoSegundaVia();
-        try {
-            if (CpfFormatter.isNetworkAvailable(activity)) {
-                SolicitacaoSegundaVia solicitacao = new SolicitacaoSegundaVia();
-                solicitacao.setNome(pesquisa.getNome());
-                solicitacao.setCategoriaCnh(pesquisa.getCategoriaCnh());
-                solicitacao.setDataValidadeCnh(pesquisa.getStrDataValidadeCnh());
-                solicitacao.setRegistro(pesquisa.getRegistro());
-                if (pesquisa.getEndereco() != null) {
-                    EnderecoSegundaVia endereco = new EnderecoSegundaVia();
-                    endereco.setLogradouro(pesquisa.getEndereco().getLogradouro());
-                    endereco.setNumero(pesquisa.getEndereco().getNumero());
-                    endereco.setComplemento(pesquisa.getEndereco().getComplemento());
-                    endereco.setBairro(pesquisa.getEndereco().getBairro());
-                    endereco.setCodMunicipio(pesquisa.getEndereco().getCodMunicipio());
-                    endereco.setCep(pesquisa.getEndereco().getCep());
-                    solicitacao.setEndereco(endereco);
-                }
-                List<DetranHeader> headers = new ArrayList<>();
-                DetranHeader token = new DetranHeader();
-                token.setName("token");
-                token.setValue(user.getToken());
-                headers.add(token);
-                String url = Constantes.url("https://mobile.detran.sp.gov.br/DetranWsMultas/cnh/segundaVia/solicitar");
-                Retorno retorno = DialogHelper.request(url, "POST", headers, null, null, new GsonBuilder().create().toJson(solicitacao));
-                resultado = new GsonBuilder().create().fromJson(retorno.getResponse(), RetornoSolicitacaoSegundaVia.class);
-                resultado.setStatusCode(retorno.getStatusCode());
-            } else {
-                resultado.setCodigo(99);
-                resultado.setMensagem("Erro de conexão, verifique sua conexão de dados");
-            }
-        } catch (Exception e) {
-            resultado = new RetornoSolicitacaoSegundaVia();
-            resultado.setCodigo(99);
-            resultado.setMensagem("Problemas de conexão com o servidor, tente novamente.");
+        SolicitacaoSegundaVia solicitacao = new SolicitacaoSegundaVia();
+        solicitacao.setNome(pesquisa.getNome());
+        solicitacao.setCategoriaCnh(pesquisa.getCategoriaCnh());
+        solicitacao.setDataValidadeCnh(pesquisa.getStrDataValidadeCnh());
+        solicitacao.setRegistro(pesquisa.getRegistro());
+        if (pesquisa.getEndereco() != null) {
+            EnderecoSegundaVia endereco = new EnderecoSegundaVia();
+            endereco.setLogradouro(pesquisa.getEndereco().getLogradouro());
+            endereco.setNumero(pesquisa.getEndereco().getNumero());
+            endereco.setComplemento(pesquisa.getEndereco().getComplemento());
+            endereco.setBairro(pesquisa.getEndereco().getBairro());
+            endereco.setCodMunicipio(pesquisa.getEndereco().getCodMunicipio());
+            endereco.setCep(pesquisa.getEndereco().getCep());
+            solicitacao.setEndereco(endereco);
         }
-        return resultado;
+        String url = Constantes.url("https://mobile.detran.sp.gov.br/DetranWsMultas/cnh/segundaVia/solicitar");
+        return enviar(new RetornoSolicitacaoSegundaVia(), RetornoSolicitacaoSegundaVia.class, url, "POST", user.getToken(),
+                new GsonBuilder().create().toJson(solicitacao));
+    }
+
+    /**
+     * One call to the server, with the user's session token where one is given: the answer as the
+     * given model with its HTTP status, or the failure (code 99 and its message) in the model handed in.
+     */
+    private <T extends AbstractModel> T enviar(T falha, Class<T> tipo, String url, String metodo, String token, String corpo) {
+        try {
+            if (!CpfFormatter.isNetworkAvailable(activity)) {
+                falha.setCodigo(99);
+                falha.setMensagem("Erro de conexão, verifique sua conexão de dados");
+                return falha;
+            }
+            List<DetranHeader> headers = null;
+            if (token != null) {
+                headers = new ArrayList<>();
+                DetranHeader header = new DetranHeader();
+                header.setName("token");
+                header.setValue(token);
+                headers.add(header);
+            }
+            Retorno retorno = DialogHelper.request(url, metodo, headers, null, null, corpo);
+            T resultado = new GsonBuilder().create().fromJson(retorno.getResponse(), tipo);
+            resultado.setStatusCode(retorno.getStatusCode());
+            return resultado;
+        } catch (Exception e) {
+            falha.setCodigo(99);
+            falha.setMensagem("Problemas de conexão com o servidor, tente novamente.");
+            return falha;
+        }
     }
 }

@@ -62,28 +62,8 @@ public class SegundaViaRequestTask extends AsyncTask<Object, Void, AbstractModel
         if (pesquisa != null) {
             return validar((User) params[0]);
         }
-        Acompanhamento resultado = new Acompanhamento();
-        try {
-            if (CpfFormatter.isNetworkAvailable(activity)) {
-                List<DetranHeader> headers = new ArrayList<>();
-                DetranHeader token = new DetranHeader();
-                token.setName("token");
-                token.setValue(user.getToken());
-                headers.add(token);
-                String url = Constantes.url("https://mobile.detran.sp.gov.br/DetranWsMultas/cnh/acompanhamentoSegundaVia/") + dataNascimento;
-                Retorno retorno = DialogHelper.request(url, "GET", headers, null, null, null);
-                resultado = new GsonBuilder().create().fromJson(retorno.getResponse(), Acompanhamento.class);
-                resultado.setStatusCode(retorno.getStatusCode());
-            } else {
-                resultado.setCodigo(99);
-                resultado.setMensagem("Erro de conexão, verifique sua conexão de dados");
-            }
-        } catch (Exception e) {
-            resultado = new Acompanhamento();
-            resultado.setCodigo(99);
-            resultado.setMensagem("Problemas de conexão com o servidor, tente novamente.");
-        }
-        return resultado;
+        String url = Constantes.url("https://mobile.detran.sp.gov.br/DetranWsMultas/cnh/acompanhamentoSegundaVia/") + dataNascimento;
+        return enviar(new Acompanhamento(), Acompanhamento.class, url, "GET", user.getToken(), null);
     }
 
     @Override
@@ -101,27 +81,34 @@ public class SegundaViaRequestTask extends AsyncTask<Object, Void, AbstractModel
 
     /** The first step of a new request: the form's data (JSON) with the user's session token. */
     private Pesquisa validar(User user) {
-        Pesquisa resultado = new Pesquisa();
+        String url = Constantes.url("https://mobile.detran.sp.gov.br/DetranWsMultas/cnh/segundaVia/validar");
+        return enviar(new Pesquisa(), Pesquisa.class, url, "POST", user.getToken(), new GsonBuilder().create().toJson(pesquisa));
+    }
+
+    /**
+     * One call to the server with the user's session token: the answer as the given model with its
+     * HTTP status, or the failure (code 99 and its message) in the model handed in.
+     */
+    private <T extends AbstractModel> T enviar(T falha, Class<T> tipo, String url, String metodo, String token, String corpo) {
         try {
-            if (CpfFormatter.isNetworkAvailable(activity)) {
-                List<DetranHeader> headers = new ArrayList<>();
-                DetranHeader token = new DetranHeader();
-                token.setName("token");
-                token.setValue(user.getToken());
-                headers.add(token);
-                String url = Constantes.url("https://mobile.detran.sp.gov.br/DetranWsMultas/cnh/segundaVia/validar");
-                Retorno retorno = DialogHelper.request(url, "POST", headers, null, null, new GsonBuilder().create().toJson(pesquisa));
-                resultado = new GsonBuilder().create().fromJson(retorno.getResponse(), Pesquisa.class);
-                resultado.setStatusCode(retorno.getStatusCode());
-            } else {
-                resultado.setCodigo(99);
-                resultado.setMensagem("Erro de conexão, verifique sua conexão de dados");
+            if (!CpfFormatter.isNetworkAvailable(activity)) {
+                falha.setCodigo(99);
+                falha.setMensagem("Erro de conexão, verifique sua conexão de dados");
+                return falha;
             }
+            List<DetranHeader> headers = new ArrayList<>();
+            DetranHeader header = new DetranHeader();
+            header.setName("token");
+            header.setValue(token);
+            headers.add(header);
+            Retorno retorno = DialogHelper.request(url, metodo, headers, null, null, corpo);
+            T resultado = new GsonBuilder().create().fromJson(retorno.getResponse(), tipo);
+            resultado.setStatusCode(retorno.getStatusCode());
+            return resultado;
         } catch (Exception e) {
-            resultado = new Pesquisa();
-            resultado.setCodigo(99);
-            resultado.setMensagem("Problemas de conexão com o servidor, tente novamente.");
+            falha.setCodigo(99);
+            falha.setMensagem("Problemas de conexão com o servidor, tente novamente.");
+            return falha;
         }
-        return resultado;
     }
 }
