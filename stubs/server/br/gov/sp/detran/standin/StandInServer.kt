@@ -78,6 +78,15 @@ object StandInServer {
     }
 
     /**
+     * A route at an address the app builds itself, given as the app's own constant (read once the setting is
+     * set: "<setting>/host/path"), followed by [resto] (more segments, {x} matching one each).
+     */
+    fun rotaDe(url: String, metodo: String, resto: String = "", acao: (Pedido, Map<String, String>) -> Resposta) {
+        val (host, caminho) = url.removePrefix(System.getProperty("detran.standin")).trim('/').split('/', limit = 2)
+        rota(host, metodo, "$caminho/$resto", acao)
+    }
+
+    /**
      * Starts the server once per JVM and points the app's base-URL setting at it; returns its address.
      * The JVM is told to trust the server's certificate (made here with the JDK's keytool).
      */
@@ -98,6 +107,9 @@ object StandInServer {
         s.httpsConfigurator = HttpsConfigurator(tls)
         s.executor = Executors.newFixedThreadPool(4)
         s.createContext("/") { troca -> atender(troca) }
+        val endereco = endereco(s)
+        // Set before the routes: a route may be taken from one of the app's own constants (rotaDe).
+        System.setProperty("detran.standin", endereco)
         Registros.carregar()
         Login.registrar(this)
         SegundaViaCnh.registrar(this)
@@ -121,8 +133,6 @@ object StandInServer {
         ConsultarPecas.registrar(this)
         s.start()
         servidor = s
-        val endereco = endereco(s)
-        System.setProperty("detran.standin", endereco)
         return endereco
     }
 
