@@ -20,6 +20,11 @@ object CnhServicos {
     fun numeroAr(pedido: WsMultas.Pedido2Via): String? =
         if (postagem(pedido).isAfter(LocalDate.now())) null else "JT" + pedido.cpf.takeLast(9) + "BR"
 
+    /** The issue date of a posted request ("" before posting) and the request's state, as both trackings tell them. */
+    fun emissao(pedido: WsMultas.Pedido2Via): String = numeroAr(pedido)?.let { postagem(pedido).format(dia) } ?: ""
+    fun situacao(pedido: WsMultas.Pedido2Via): String =
+        if (numeroAr(pedido) == null) "Pedido recebido. A CNH ainda não foi emitida." else "CNH emitida e postada nos Correios."
+
     /** The Correios events of a request so far: posted, in transit, out for delivery, delivered. */
     private fun eventos(pedido: WsMultas.Pedido2Via): List<Map<String, Any?>> {
         val bairro = pedido.endereco["bairro"]?.toString() ?: ""
@@ -102,8 +107,7 @@ object CnhServicos {
             val ar = numeroAr(pedido)
             Resposta.json(mapOf("codigo" to 0, "mensagem" to "", "nome" to c.nome, "cpf" to c.cpf.toLong(),
                 "numRegistro" to c.cnh.toLong(), "dataNascimento" to WsMultas.nascimentos[c.cpf],
-                "dataSolicitacao" to pedido.data.format(dia), "dataEmissao" to (postagem(pedido).takeIf { ar != null }?.format(dia) ?: ""),
-                "textoResposta" to (if (ar == null) "Pedido recebido. A CNH ainda não foi emitida." else "CNH emitida e postada nos Correios."),
+                "dataSolicitacao" to pedido.data.format(dia), "dataEmissao" to emissao(pedido), "textoResposta" to situacao(pedido),
                 "ar" to mapOf("numeroAr" to (if (ar == null) listOf() else listOf(ar))), "cancelarCnh" to (ar == null)))
         }
         // Correios tracking of one AR number.

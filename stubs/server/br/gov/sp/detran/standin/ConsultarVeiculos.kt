@@ -387,7 +387,7 @@ object ConsultarVeiculos {
 
     // ---- Pix copy-and-paste code (EMV BR Code) and the certificate's PDF ----
 
-    private fun brCode(txid: String, valor: Double): String {
+    fun brCode(txid: String, valor: Double): String {
         fun campo(id: String, v: String) = id + v.length.toString().padStart(2, '0') + v
         val conta = campo("00", "br.gov.bcb.pix") + campo("25", "pix.detran.sp.gov.br/qr/v2/${txid.replace("-", "")}")
         val semCrc = campo("00", "01") + campo("01", "12") + campo("26", conta) + campo("52", "0000") + campo("53", "986") +

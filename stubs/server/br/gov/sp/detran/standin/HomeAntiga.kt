@@ -5,6 +5,8 @@
 // token in the "token" header). Answers are computed from Registros and WsMultas' birth dates.
 package br.gov.sp.detran.standin
 
+import java.time.LocalDate
+
 object HomeAntiga {
     private const val GATEWAY = "gateway.example"
     private const val DASHBOARD = "agency.api/api/p/dashboard/usuario"
@@ -70,7 +72,7 @@ object HomeAntiga {
             json(mapOf("codigo" to 0, "veiculos" to placas.mapNotNull { Registros.veiculo(it) }.filter { it.cpfProprietario == c.cpf }.map { ve ->
                 val multas = Registros.multasDe(ve.placa)
                 mapOf("placa" to ve.placa, "renavam" to ve.renavam, "marcaModelo" to ve.marcaModelo, "qtdMulta" to multas.size,
-                    "statusIpva" to (ve.ipva == 0.0), "statusLicenciamento" to (ve.licenciadoAte >= 2025),
+                    "statusIpva" to (ve.ipva == 0.0), "statusLicenciamento" to (ve.licenciadoAte >= LocalDate.now().year),
                     "ultimoLicenciamento" to ve.licenciadoAte,
                     "multas" to multas.map { mapOf("numAIT" to it.auto, "placaAIT" to it.placa, "descInfracao" to it.descricao,
                         "localAIT" to it.local, "pontosInfracao" to it.pontos, "valorInfracao" to it.valor) })

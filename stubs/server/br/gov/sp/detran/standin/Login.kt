@@ -58,13 +58,13 @@ object Login {
     }
 
     /**
-     * The browser's part: the citizen is chosen with the query parameter "cpf" (the first citizen when absent);
-     * an unknown CPF is refused with error=access_denied, as the real sign-in does when the user gives up.
+     * The browser's part: the citizen is chosen with the query parameter "cpf";
+     * an unknown or absent CPF is refused with error=access_denied, as the real sign-in does when the user gives up.
      */
     private fun autorizar(p: Pedido): Resposta {
         val redirect = p.query["redirect_uri"] ?: return Resposta.erro(400, "redirect_uri")
         val state = p.query["state"]?.let { "&state=" + enc(it) } ?: ""
-        val cpf = p.query["cpf"] ?: Registros.cidadaos.keys.first()
+        val cpf = p.query["cpf"] ?: ""
         if (Registros.cidadao(cpf) == null) return Resposta.redirecionar("$redirect?error=access_denied$state")
         val codigo = UUID.randomUUID().toString()
         synchronized(codigos) {

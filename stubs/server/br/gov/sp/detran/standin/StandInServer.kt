@@ -120,7 +120,6 @@ object StandInServer {
         ServicosAntigos.registrar(this)
         Dashboard.registrar(this)
         Licenciamento.registrar(this)
-        BaixarCRLVe.registrar(this)
         WsMultas.registrar(this)
         VeiculosAntigos.registrar(this)
         CnhServicos.registrar(this)

@@ -25,8 +25,12 @@ object Transferencia {
     /** e-Notariado sale communications waiting for the buyer (no transfer code yet). */
     val comunicacoesEnotariado = ArrayList<MutableMap<String, Any?>>()
 
-    /** Pix charges by transfer code: (idQRCode, estado 1 active / 2 paid, payment date). */
-    class Cobranca(val id: String, val codigo: String, val valor: Double, var estado: Int = 1, var pagoEm: String? = null)
+    /** Pix charges by transfer code: (idQRCode, estado 1 active / 2 paid, payment date, expiry 24 h after it was made). */
+    class Cobranca(val id: String, val codigo: String, val valor: Double, var estado: Int = 1, var pagoEm: String? = null,
+                   var expira: Date = Date(System.currentTimeMillis() + 86_400_000)) {
+        /** 3 once an unpaid charge has expired. */
+        fun estadoAgora(): Int = if (estado == 1 && Date().after(expira)) 3 else estado
+    }
     val cobrancas = LinkedHashMap<String, Cobranca>()
 
     /** Addresses by CEP (the only ones the stand-in knows). */
@@ -103,6 +107,12 @@ object Transferencia {
             t["dataInicialPagamento"] = agora("yyyy-MM-dd")
             Registros.veiculo(t["placaVeiculo"] as String)?.cpfProprietario = t["codigoComprador"] as String
         }
+    }
+
+    /** Time's part: the transfer's open charge runs out (as its 24 hours would). */
+    @Synchronized
+    fun expirar(codigoTransferencia: String) {
+        cobrancas.getValue(codigoTransferencia).expira = Date(System.currentTimeMillis() - 1000)
     }
 
     fun registrar(s: StandInServer) {
@@ -308,10 +318,9 @@ object Transferencia {
 
     private fun qrCode(c: Cobranca) = mapOf(
         "idQRCode" to c.id,
-        "qrCode" to "00020126580014br.gov.bcb.pix0136${c.id}5204000053039865406${"%.2f".format(java.util.Locale.US, c.valor)}" +
-            "5802BR5913DETRAN SP6009SAO PAULO62070503***6304ABCD",
-        "dataExpiracaoQRCode" to SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date(System.currentTimeMillis() + 86_400_000)),
-        "estadoQRCode" to c.estado.toString(),
+        "qrCode" to ConsultarVeiculos.brCode(c.id, c.valor),
+        "dataExpiracaoQRCode" to SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(c.expira),
+        "estadoQRCode" to c.estadoAgora().toString(),
         "idPagamentoQRCode" to if (c.estado == 2) "PAG-${c.id.take(8)}" else "",
         "dataPagamentoQRCode" to (c.pagoEm ?: ""),
     )

@@ -154,8 +154,8 @@ object WsMultas {
                 "codErro" to 0, "numRegistro" to c.cnh.toLong(), "nome" to c.nome, "cpf" to c.cpf.toLong(),
                 "dataNascimento" to nascimentos[c.cpf],
                 "dataSolicitacao" to pedido.data.format(DateTimeFormatter.ofPattern("dd/MM/yyyy")),
-                "dataEmissao" to "", "textoResposta" to "Pedido recebido. Aguardando o pagamento da taxa.",
-                "taxa" to taxa(), "ar" to mapOf("numeroAr" to ""),
+                "dataEmissao" to CnhServicos.emissao(pedido), "textoResposta" to CnhServicos.situacao(pedido),
+                "taxa" to taxa(), "ar" to mapOf("numeroAr" to (CnhServicos.numeroAr(pedido) ?: "")),
             ))
         }
     }

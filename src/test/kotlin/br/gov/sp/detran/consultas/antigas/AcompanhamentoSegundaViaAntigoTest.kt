@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import java.time.LocalDate
+import java.time.format.DateTimeFormatter
 
 /** The oldest tracking of a 2nd-copy request: AcompanhamentoSegundaVia_1 (as MenuActivity's "Meus pedidos" starts it) and _2. */
 @RunWith(LegadoTestRunner::class)
@@ -36,7 +37,7 @@ class AcompanhamentoSegundaViaAntigoTest {
     @Test
     fun acompanharOPedido() {
         Antigas.online()
-        WsMultas.pedidos["12345678909"] = WsMultas.Pedido2Via("12345678909", LocalDate.of(2026, 12, 1),
+        WsMultas.pedidos["12345678909"] = WsMultas.Pedido2Via("12345678909", LocalDate.now(),
             mapOf("logradouro" to "AV PAULISTA"), "AB")
         val tela = abrir("12345678909")
 
@@ -51,7 +52,7 @@ class AcompanhamentoSegundaViaAntigoTest {
         val paraDetalhe = Antigas.esperar { shadowOf(tela).nextStartedActivity }
         val detalhe = Robolectric.buildActivity(AcompanhamentoSegundaVia_2::class.java, paraDetalhe).setup().get()
         assertEquals("Maria Aparecida da Silva", detalhe.requireViewById<TextView>(R.id.txtNomeCondutor).text.toString())
-        assertEquals("01/12/2026", detalhe.requireViewById<TextView>(R.id.txtDataSolicitacao).text.toString())
+        assertEquals(LocalDate.now().format(DateTimeFormatter.ofPattern("dd/MM/yyyy")), detalhe.requireViewById<TextView>(R.id.txtDataSolicitacao).text.toString())
         assertEquals("ainda não emitido", detalhe.requireViewById<TextView>(R.id.txtDataEmissao).text.toString())
     }
 }

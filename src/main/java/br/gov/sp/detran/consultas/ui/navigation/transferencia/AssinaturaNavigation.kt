@@ -96,7 +96,3 @@ fun NavGraphBuilder.vendaCanceladaGraph(navigation: NavHostController) {
         )
     }
 }
-
-fun NavController.navigateToVendaCancelada(modoSelecionarSituacao: ModoSelecionarSituacao, obterTransf: obterTransf) {
-    navigate("vendaCancelada/${modoSelecionarSituacao.name}/${Uri.encode(Gson().toJson(obterTransf))}")
-}
