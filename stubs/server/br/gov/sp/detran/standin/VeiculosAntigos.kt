@@ -3,8 +3,7 @@
 // digital's SMS goes to) and the SMS code of the CRLV digital (www.licensing.example/AgencyWsCNH/api/
 // cnh/token/gerar|validar/{cpf}). Answers are computed from Registros' citizens and the codes sent
 // here, in the JSON of the app's models (PesquisarUsuarioPortal, RetornoGerarSmsCrlv,
-// RetornoValidarTokenCrlv). The CRLV-e PDF itself is fetched from a hidden (encoded) address, which
-// is not served.
+// RetornoValidarTokenCrlv). The CRLV-e PDF itself, which checks the code sent here, is ConsultasAntigas'.
 package br.gov.sp.detran.standin
 
 import kotlin.random.Random

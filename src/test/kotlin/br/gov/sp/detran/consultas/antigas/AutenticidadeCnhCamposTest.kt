@@ -9,25 +9,31 @@ import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
 import br.gov.sp.detran.consultas.R
 import br.gov.sp.detran.consultas.activity.autenticidadecnh.AutenticidadeCNHActivity
+import br.gov.sp.detran.standin.StandInServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
  * The check's form (AutenticidadeCNHActivity, as the tab screen's pages open it): every field is
  * required, a blank one is marked and nothing is sent; the CPF takes its mask, the birth date comes
- * from the date picker, a help icon shows the information dialog, which its close icon dismisses. The
- * check itself goes to Constantes.urlMobileApiRota1, whose path is hidden: the job ends there.
+ * from the date picker, a help icon shows the information dialog, which its close icon dismisses. Data
+ * that are not those of a CNH on record get the server's refusal (AutenticidadeTask's 409), and nothing opens.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(LegadoTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 class AutenticidadeCnhCamposTest {
+    companion object {
+        @BeforeClass @JvmStatic fun standIn() { StandInServer.iniciar() }
+    }
 
     @Test
     fun camposObrigatoriosRecusados() {
@@ -71,5 +77,13 @@ class AutenticidadeCnhCamposTest {
         info.requireViewById<View>(R.drawable.autent_info_fechar).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(info.isShowing)
+
+        // The RENACH typed, but the RG and birth date are not those of the CNH on record: refused.
+        Antigas.online()
+        tela.renachField.setText("SP123456789")
+        tela.submitButton.performClick()
+        assertEquals("Os dados informados não conferem com os de uma CNH emitida pelo Detran.SP.", Crlv.mensagem())
+        assertFalse(tela.isFinishing)
+        assertNull(shadowOf(tela).nextStartedActivity)
     }
 }

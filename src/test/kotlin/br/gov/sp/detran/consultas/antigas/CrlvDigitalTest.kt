@@ -1,5 +1,6 @@
 package br.gov.sp.detran.consultas.antigas
 
+import android.util.Base64
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -12,6 +13,7 @@ import br.gov.sp.detran.consultas.model.User
 import br.gov.sp.detran.standin.StandInServer
 import br.gov.sp.detran.standin.VeiculosAntigos
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,7 +25,9 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * CRLV digital: the screen shows the document, the plate and the phone the portal has; "send"
  * (location granted) sends the SMS code with the device's location; the code typed on the next
- * screen is checked and the CRLV-e screen is opened with it, the user and the vehicle.
+ * screen is checked and the CRLV-e screen is opened with it, the user and the vehicle; that screen
+ * fetches the vehicle's CRLV-e with the code (Constantes.urlMobileApiRota2) and shows it, a PDF made
+ * from the vehicle's record.
  */
 @RunWith(LegadoTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -67,5 +71,10 @@ class CrlvDigitalTest {
         assertEquals("12345678909", usuario.cpfCnpj)
         assertEquals("ABC1D23", (paraPdf.getSerializableExtra(app.getString(R.string.tag_extra_vehicle_selected))
             as br.gov.sp.detran.consultas.model.Veiculo).placa)
+
+        val crlv = Robolectric.buildActivity(ExibirPdfCrlvActivity::class.java, paraPdf).setup().get()
+        val pdf = String(Base64.decode(Antigas.esperar { crlv.pdfBase64 }, Base64.DEFAULT), Charsets.ISO_8859_1)
+        assertTrue(pdf.startsWith("%PDF"))
+        assertTrue(pdf.contains("Placa: ABC1D23") && pdf.contains("Renavam: 12345678901") && pdf.contains("Proprietario: Maria Aparecida da Silva"))
     }
 }

@@ -5,41 +5,70 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import br.gov.sp.detran.consultas.R
+import br.gov.sp.detran.consultas.activity.PesquisarVeiculoUsuarioForteActivity
+import br.gov.sp.detran.consultas.activity.VeiculoProprioRestricaoResultado
 import br.gov.sp.detran.consultas.activity.laudovistoria.LaudoVistoriaActivity
 import br.gov.sp.detran.consultas.activity.laudovistoria.MotivoResultadoActivity
 import br.gov.sp.detran.consultas.model.Veiculo
-import br.gov.sp.detran.servicos.model.laudovistoria.RetornoLaudoVistoria
-import com.google.gson.Gson
+import br.gov.sp.detran.servicos.model.Pesquisa
+import br.gov.sp.detran.servicos.model.RestricaoVeiculo
+import br.gov.sp.detran.standin.StandInServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.After
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
+import repository.UserRepository
 
 /**
- * A vehicle's inspection reports, as the restriction result hands them on (PARAM_RETORNO_LAUDO_VISTORIA
- * and the vehicle): the list shows each report; tapping the refused one opens its grouped items and
- * block reasons.
+ * A vehicle's inspection reports, from the search of another vehicle (PesquisarVeiculoUsuarioForteActivity):
+ * once the search answers (code 0, PesquisaTask's answer handed to the screen), BuscarLaudoVistoriaTask
+ * fetches the reports kept for the plate and the restriction result opens with them; its "laudo" button
+ * lists them (LaudoVistoriaActivity); tapping the refused one opens its grouped items and block reasons.
+ * A plate without reports: the result opens all the same, and the button shows the server's message.
  */
 @RunWith(LegadoTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 class LaudoVistoriaTest {
+    companion object {
+        @BeforeClass @JvmStatic fun standIn() { StandInServer.iniciar() }
+    }
+
+    /** Each test starts the app anew (its Application starts Koin). */
+    @After fun fim() { org.koin.core.context.stopKoin() }
+
+    /** The search of Maria's vehicle, answered with code 0; the restriction result that opens. */
+    private fun resultado(placa: String, renavam: String): VeiculoProprioRestricaoResultado {
+        Antigas.online()
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val maria = MeusVeiculos.usuario().apply { logado = 1 }
+        // The task sends the session of the user signed in on the device.
+        UserRepository(app, 3).apply { save(maria); close() }
+        val tela = Robolectric.buildActivity(PesquisarVeiculoUsuarioForteActivity::class.java,
+            Intent(app, PesquisarVeiculoUsuarioForteActivity::class.java)
+                .putExtra(app.getString(R.string.paramUsuarioParcelable), maria)).setup().get()
+        // The vehicle searched, as "Pesquisar" takes it from the form; the search's answer.
+        tela.vehicle = Veiculo().apply { this.placa = placa; this.renavam = renavam }
+        tela.onPesquisaResult(Pesquisa().apply {
+            codigo = 0; this.placa = placa; this.renavam = renavam.toLong()
+            restricaoVeiculo = RestricaoVeiculo().apply { this.placa = placa; numRenavam = renavam }
+        })
+        val paraResultado = Antigas.esperar { shadowOf(tela).nextStartedActivity }
+        assertEquals(VeiculoProprioRestricaoResultado::class.java.name, paraResultado.component!!.className)
+        return Robolectric.buildActivity(VeiculoProprioRestricaoResultado::class.java, paraResultado).setup().get()
+    }
 
     @Test
     fun verOsLaudosEOsMotivosDoBloqueio() {
-        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        // The report list in the JSON of the inspection service (RetornoLaudoVistoria).
-        val laudos = Gson().fromJson("""{"codigo":0,"laudos":[
-            {"nmrLaudo":"LV-2025-0001","dtVistoria":"10/02/2025","razaoSocial":"ECV PAULISTA LTDA","situacao":"APROVADO","placa":"ABC1D23"},
-            {"nmrLaudo":"LV-2025-0002","dtVistoria":"03/06/2025","razaoSocial":"ECV CENTRO LTDA","situacao":"REPROVADO","placa":"ABC1D23",
-             "listaItensAgrupados":[{"grupo":"ILUMINACAO","item":"FAROL DIANTEIRO ESQUERDO","condicao":"INOPERANTE","motivo":"Lâmpada queimada"}],
-             "listaMotivoBloqueio":["Chassi com sinais de adulteração"," "]}]}""", RetornoLaudoVistoria::class.java)
-        val veiculo = Veiculo().apply { placa = "ABC1D23"; renavam = "12345678901" }
-        val tela = Robolectric.buildActivity(LaudoVistoriaActivity::class.java,
-            Intent(app, LaudoVistoriaActivity::class.java)
-                .putExtra("PARAM_RETORNO_LAUDO_VISTORIA", laudos)
-                .putExtra(app.getString(R.string.tag_extra_vehicle_selected), veiculo)).setup().get()
+        val resultado = resultado("ABC1D23", "12345678901")
+        resultado.requireViewById<android.view.View>(R.id.result_veiculo_laudo_button).performClick()
+        val paraLaudos = shadowOf(resultado).nextStartedActivity
+        assertEquals(LaudoVistoriaActivity::class.java.name, paraLaudos.component!!.className)
+        val tela = Robolectric.buildActivity(LaudoVistoriaActivity::class.java, paraLaudos).setup().get()
 
         assertEquals("ABC1D23", tela.requireViewById<TextView>(R.id.placa_text).text.toString())
         val lista = tela.requireViewById<ListView>(R.id.items_list)
@@ -58,5 +87,13 @@ class LaudoVistoriaTest {
             itens.adapter.getView(0, null, itens).requireViewById<TextView>(R.id.text).text.toString())
         assertEquals("Chassi com sinais de adulteração",
             motivos.requireViewById<TextView>(R.id.motivo_bloqueio_text).text.toString().trim())
+    }
+
+    @Test
+    fun placaSemLaudos() {
+        val resultado = resultado("FGH4I56", "23456789012")
+        resultado.requireViewById<android.view.View>(R.id.result_veiculo_laudo_button).performClick()
+        assertEquals("Nenhum laudo de vistoria encontrado para a placa FGH4I56.", Crlv.mensagem())
+        assertNull(shadowOf(resultado).nextStartedActivity)
     }
 }
