@@ -65,7 +65,7 @@ object WsMultas {
     ))
 
     /** Hours of the infractions of Registros (the records keep only the day). */
-    private val horas = mapOf("1A2345678" to "08:42:00", "1B8765432" to "17:05:00", "2C1112223" to "22:31:00")
+    val horas = mapOf("1A2345678" to "08:42:00", "1B8765432" to "17:05:00", "2C1112223" to "22:31:00")
 
     private fun data(iso: String) = LocalDate.parse(iso).format(DateTimeFormatter.ofPattern("dd/MM/yyyy"))
 
