@@ -1,8 +1,6 @@
 package br.gov.sp.detran.consultas.antigas
 
 import android.content.Intent
-import android.os.AsyncTask
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -13,27 +11,31 @@ import br.gov.sp.detran.indicacao.activity.DetalheMultaActivity
 import br.gov.sp.detran.indicacao.activity.ResultadoRecursoActivity
 import br.gov.sp.detran.indicacao.model.Multa
 import br.gov.sp.detran.indicacao.model.NomeInfratorRetorno
+import br.gov.sp.detran.standin.StandInServer
 import org.junit.After
+import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowDialog
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 
 /**
  * Driver indication, a fine's detail (DetalheMultaActivity, started as MultasActivity starts it: the fine
- * under "MULTA", the user under key_param_user). The infractor-name lookup's address is lost with
- * BuscarNomeInfratorTask (README): the lookup ends there; the screen's own branches on an answer (go on
- * to the indication, a message) are driven through its callback.
+ * under "MULTA", the user under key_param_user). "Consultar" looks the requester's CNH up on the
+ * stand-in (the fines list's test goes on from a CNH of São Paulo); the branches the stand-in does not
+ * answer (a CNH of another state, a refusal) are driven through the screen's callback.
  */
 @RunWith(LegadoTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 class DetalheMultaIndicacaoTest {
+    companion object {
+        @BeforeClass @JvmStatic fun standIn() { StandInServer.iniciar() }
+    }
 
     private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
 
@@ -49,49 +51,38 @@ class DetalheMultaIndicacaoTest {
         localInfracao = "AV PAULISTA 1000"
     }
 
-    private fun abrir(multa: Multa): DetalheMultaActivity {
+    private fun abrir(multa: Multa, quem: User = usuario): DetalheMultaActivity {
         val intent = Intent(app, DetalheMultaActivity::class.java)
             .putExtra("MULTA", multa)
-            .putExtra(app.getString(R.string.key_param_user), usuario)
+            .putExtra(app.getString(R.string.key_param_user), quem)
         return Robolectric.buildActivity(DetalheMultaActivity::class.java, intent).setup().get()
     }
 
     private fun texto(tela: DetalheMultaActivity, id: Int) = tela.requireViewById<TextView>(id).text.toString()
 
+    /** A requester with no CNH of São Paulo (409): the form for a CNH of another state, without a registro. */
     @Test
-    fun consultarONomeDoInfrator() {
-        val tela = abrir(multa(400).apply { statusSolicitacao = "Sem solicitação"; dataLimiteDefesa = 1712318400000L })
+    fun solicitanteSemCnhPaulista() {
+        val tela = abrir(multa(400).apply { statusSolicitacao = "Sem solicitação"; dataLimiteDefesa = 1712318400000L },
+            User().apply { cpfCnpj = "11144477735"; nome = "ANA LIMA" })
         val botao = tela.requireViewById<View>(R.id.consultar_button)
         assertEquals(View.VISIBLE, botao.visibility)
 
         botao.performClick()
-        val fim = CountDownLatch(1)
-        AsyncTask.SERIAL_EXECUTOR.execute { fim.countDown() }
-        assertTrue(fim.await(20, TimeUnit.SECONDS))
-        shadowOf(Looper.getMainLooper()).idle()
-
-        // the lookup gave no answer: no message, no indication screen
-        assertNull(ShadowDialog.getLatestDialog())
-        assertNull(shadowOf(tela).nextStartedActivity)
-    }
-
-    @Test
-    fun seguirParaAIndicacao() {
-        val tela = abrir(multa(400).apply { dataLimiteDefesa = 1712318400000L })
-
-        tela.onNomeInfratorRetorno(NomeInfratorRetorno().apply { codigo = 200; ufCNH = "sp"; registroCNH = 1234567890L })
-        val pedido = shadowOf(tela).nextStartedActivity
+        val pedido = Antigas.esperar { shadowOf(tela).nextStartedActivity }
         assertEquals("br.gov.sp.detran.indicacao.activity.IndicacaoActivity", pedido.component!!.className)
         assertEquals("1A2345678", (pedido.getSerializableExtra("MULTA") as Multa).ait)
         // the user goes on under the key the indication reads it from (param_usuario)
-        assertEquals("12345678909", (pedido.getSerializableExtra(app.getString(R.string.param_usuario)) as User).cpfCnpj)
-        assertFalse(pedido.getBooleanExtra("PARAM_CNH_OUTRO_ESTADO", true))
-        assertEquals(1234567890L, pedido.getLongExtra("PARAM_NUM_CNH_SOLICITANTE", 0))
+        assertEquals("11144477735", (pedido.getSerializableExtra(app.getString(R.string.param_usuario)) as User).cpfCnpj)
+        assertTrue(pedido.getBooleanExtra("PARAM_CNH_OUTRO_ESTADO", false))
+        assertEquals(0L, pedido.getLongExtra("PARAM_NUM_CNH_SOLICITANTE", 0))
+    }
 
-        // a CNH of another state, and a 409, go on as out of state
+    /** A CNH of another state, as the lookup may answer it: the form asks for the documents. */
+    @Test
+    fun cnhDeOutroEstado() {
+        val tela = abrir(multa(400).apply { dataLimiteDefesa = 1712318400000L })
         tela.onNomeInfratorRetorno(NomeInfratorRetorno().apply { codigo = 200; ufCNH = "MG"; registroCNH = 1L })
-        assertTrue(shadowOf(tela).nextStartedActivity.getBooleanExtra("PARAM_CNH_OUTRO_ESTADO", false))
-        tela.onNomeInfratorRetorno(NomeInfratorRetorno().apply { codigo = 409; ufCNH = "SP"; registroCNH = 1L })
         assertTrue(shadowOf(tela).nextStartedActivity.getBooleanExtra("PARAM_CNH_OUTRO_ESTADO", false))
     }
 

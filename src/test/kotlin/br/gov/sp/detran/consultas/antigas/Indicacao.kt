@@ -2,6 +2,7 @@ package br.gov.sp.detran.consultas.antigas
 
 import android.Manifest
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.hardware.Camera
 import android.os.Looper
@@ -31,17 +32,21 @@ object Indicacao {
     val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
 
     /**
-     * The form, started as DetalheMultaActivity starts it: the fine under "MULTA", the user, the
-     * out-of-state flag and the requester's CNH number.
+     * The form, started as DetalheMultaActivity starts it: the fine under "MULTA" (the stand-in's fine
+     * 1B8765432 of Maria's GOL), the user, the out-of-state flag and the requester's CNH number.
      */
     fun abrir(outroEstado: Boolean): IndicacaoActivity {
-        val multa = Multa().apply { ait = "1A1234567"; placa = "ABC1D23"; codigoMunicipioInfracao = 7107L }
-        val usuario = User().apply { cpfCnpj = "12345678909"; nome = "MARIA DA SILVA" }
-        val intent = Intent(app, IndicacaoActivity::class.java)
+        val multa = Multa().apply { ait = "1B8765432"; placa = "ABC1D23"; codigoMunicipioInfracao = 7107L }
+        val usuario = User().apply { cpfCnpj = "12345678909"; nome = "Maria Aparecida da Silva" }
+        return abrir(Intent(app, IndicacaoActivity::class.java)
             .putExtra("MULTA", multa)
             .putExtra(app.getString(R.string.param_usuario), usuario)
             .putExtra("PARAM_CNH_OUTRO_ESTADO", outroEstado)
-            .putExtra("PARAM_NUM_CNH_SOLICITANTE", 98765432100L)
+            .putExtra("PARAM_NUM_CNH_SOLICITANTE", 1234567890L))
+    }
+
+    /** The form from the intent its caller started, with the camera allowed. */
+    fun abrir(intent: Intent): IndicacaoActivity {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         return Robolectric.buildActivity(IndicacaoActivity::class.java, intent).setup().get()
     }
@@ -99,6 +104,46 @@ object Indicacao {
         shadowOf(pad).receiveResult(alinhar.intent, shadowOf(resultado).resultCode, shadowOf(resultado).resultIntent)
         devolver(form, pedido.requestCode, pad)
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * The requester's steps in order: photo, signature and, on a form for a CNH of another state, the
+     * two documents; returns the camera intent of the document's front (null without documents).
+     */
+    fun preencherSolicitante(form: IndicacaoActivity): Intent? {
+        fotografar(form, form.rowFotoSolicitante)
+        Antigas.esperar { form.fotoSolicitante.conteudoArquivo }
+        assinar(form, form.rowAssinaturaSolicitante)
+        Antigas.esperar { form.assinaturaSolicitante.conteudoArquivo }
+        if (!form.cnhOutroEstado) return null
+        val frente = fotografar(form, form.rowDocumentoFrente)
+        Antigas.esperar { form.documentoFrente.conteudoArquivo }
+        fotografar(form, form.rowDocumentoVerso)
+        Antigas.esperar { form.documentoVerso.conteudoArquivo }
+        return frente
+    }
+
+    /** Types the driver's CNH registro and CPF; returns the message the name lookup's answer shows. */
+    fun informarCondutor(form: IndicacaoActivity, registro: String, cpf: String): String {
+        form.campoPrimario.setText(registro)
+        return novaMensagem { form.campoSecundario.setText(cpf) }
+    }
+
+    /** "Aceitar" on the term, the driver's photo and signature, "Confirmar"; returns the answer's message. */
+    fun aceitarEConfirmar(form: IndicacaoActivity): String {
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        fotografar(form, form.rowFotoIndicado)
+        Antigas.esperar { form.fotoIndicado.conteudoArquivo }
+        assinar(form, form.rowAssinaturaIndicado)
+        Antigas.esperar { form.assinaturaIndicado.conteudoArquivo }
+        return novaMensagem { form.botaoConfirmar.performClick() }
+    }
+
+    /** Does what shows a dialog; returns the message of the new dialog once it shows (a task's answer). */
+    fun novaMensagem(acao: () -> Unit): String {
+        val antes = ShadowDialog.getLatestDialog()
+        acao()
+        return Antigas.esperar { mensagem().takeIf { ShadowDialog.getLatestDialog() !== antes } }
     }
 
     /** The message of the AppCompat dialog now showing (DialogUtils' dialogs), if one shows. */

@@ -1,47 +1,44 @@
 package br.gov.sp.detran.consultas.antigas
 
+import br.gov.sp.detran.standin.IndicacaoCondutor
+import br.gov.sp.detran.standin.StandInServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.ConscryptMode
 
 /**
- * Driver indication, towards submitting: every step of the requester filled through its own screen
- * (photo, signature, the documents of a driver from another state on the back camera without
- * mask), then the driver's CNH registration frees the CPF field, and the CPF typed starts the
- * lookup of the driver's name, whose term ("Aceitar") would free the driver's photo and
- * signature and so "Confirmar"'s submission. That lookup's address is lost (see the README): the
- * job ends there, the driver's steps stay locked and no term shows.
+ * Driver indication for a requester whose CNH is of another state: every step of the requester
+ * filled through its own screen (photo, signature, the two documents on the back camera without
+ * mask), then the driver's CNH registration frees the CPF field, the CPF typed looks the driver's
+ * name up (the stand-in's records) and its term's "Aceitar" frees the driver's photo and signature;
+ * "Confirmar" sends the indication with its six files, and the form shows the answer.
  */
 @RunWith(LegadoTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 class IndicacaoEnvioTest {
+    companion object {
+        @BeforeClass @JvmStatic fun standIn() { StandInServer.iniciar() }
+    }
 
     @Test
-    fun preencherAteOCondutor() {
+    fun enviarComOsDocumentos() {
         val form = Indicacao.abrir(outroEstado = true)
-        Indicacao.fotografar(form, form.rowFotoSolicitante)
-        Antigas.esperar { form.fotoSolicitante.conteudoArquivo }
-        Indicacao.assinar(form, form.rowAssinaturaSolicitante)
-        Antigas.esperar { form.assinaturaSolicitante.conteudoArquivo }
-
-        val frente = Indicacao.fotografar(form, form.rowDocumentoFrente)
+        val frente = Indicacao.preencherSolicitante(form)!!
         assertFalse(frente.getBooleanExtra("HAS_MASK", true))
         assertEquals(1, frente.getIntExtra("CAMERA_FACING", -1))
-        Antigas.esperar { form.documentoFrente.conteudoArquivo }
-        Indicacao.fotografar(form, form.rowDocumentoVerso)
-        Antigas.esperar { form.documentoVerso.conteudoArquivo }
 
-        assertTrue(form.campoPrimario.isEnabled)
         assertFalse(form.campoSecundario.isEnabled)
-        form.campoPrimario.setText("12345678901")
-        assertTrue(form.campoSecundario.isEnabled)
-        form.campoSecundario.setText("98765432100")
-        Indicacao.mensagem() // runs the main thread: the lookup's (empty) answer comes back
-
+        val termo = Indicacao.informarCondutor(form, "09876543210", "98765432100")
+        assertTrue(termo.startsWith("Eu, João Carlos Pereira, CNH nº 09876543210, CPF 98765432100"))
         assertFalse(form.rowFotoIndicado.isEnabled)
-        assertNull(form.indicacao.nomeIndicado)
-        assertEquals(4, form.indicacao.listArquivoIndicacao.count { it.conteudoArquivo != null })
+
+        assertEquals("Indicação de condutor enviada para o auto 1B8765432. Acompanhe a análise na lista de multas.",
+            Indicacao.aceitarEConfirmar(form))
+        assertEquals("João Carlos Pereira", form.indicacao.nomeIndicado)
+        assertEquals(6, IndicacaoCondutor.indicacoes["1B8765432"]!!.arquivos)
     }
 }

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 
 /**
  * Driver indication with no fines open to it: MultasActivity hands the user on under key_param_user
- * (its lookup's address is lost, see the README); the page names the user's CPF, formatted.
+ * (its lookup answered 409 with code 9); the page names the user's CPF, formatted.
  */
 @RunWith(LegadoTestRunner::class)
 class InformativoSemMultasTest {

@@ -16,9 +16,9 @@ import br.gov.sp.detran.consultas.model.User
 import br.gov.sp.detran.indicacao.activity.DetalheMultaActivity
 import br.gov.sp.detran.indicacao.activity.InformativoSemMultasActivity
 import br.gov.sp.detran.indicacao.activity.MultasActivity
-import br.gov.sp.detran.indicacao.model.Multa
-import br.gov.sp.detran.indicacao.model.MultaRetorno
+import br.gov.sp.detran.standin.StandInServer
 import org.junit.After
+import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -27,17 +27,22 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowDialog
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
 /**
- * Driver indication, the fines open to it (MultasActivity, started with the user under key_param_user).
- * The lookup's address is lost with ListarMultasTask (README): the list job ends there; the screen's own
- * branches on an answer (a list, 409/9, a failure) are driven through its callback.
+ * Driver indication, the fines open to it (MultasActivity, started with the user under key_param_user),
+ * looked up on the stand-in by the user's document: the list, a fine's detail and the indication sent
+ * from its form; no fines (409, code 9) opens the page that says so; a refusal shows its message.
  */
 @RunWith(LegadoTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 class MultasIndicacaoTest {
+    companion object {
+        @BeforeClass @JvmStatic fun standIn() { StandInServer.iniciar() }
+    }
 
     private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
 
@@ -45,7 +50,7 @@ class MultasIndicacaoTest {
     @After fun fim() { org.koin.core.context.stopKoin() }
 
     private fun abrir(cpfCnpj: String, cnh: String? = "01234567890"): MultasActivity {
-        val usuario = User().apply { this.cpfCnpj = cpfCnpj; this.cnh = cnh; nome = "MARIA DA SILVA" }
+        val usuario = User().apply { this.cpfCnpj = cpfCnpj; this.cnh = cnh; nome = "Maria Aparecida da Silva" }
         val intent = Intent(app, MultasActivity::class.java).putExtra(app.getString(R.string.key_param_user), usuario)
         return Robolectric.buildActivity(MultasActivity::class.java, intent).setup().get()
     }
@@ -68,70 +73,63 @@ class MultasIndicacaoTest {
         else -> null
     }
 
-    @Test
-    fun listarMultasAteOEnderecoPerdido() {
-        val tela = abrir("12345678909")
-        esperarConsultas()
-
-        assertEquals("123.456.789-09", tela.requireViewById<TextView>(R.id.cpf).text.toString())
-        assertEquals("01234567890", tela.requireViewById<TextView>(R.id.cnh).text.toString())
-        // the lookup gave no answer: no list, no message, the screen stays
-        assertNull(tela.requireViewById<ListView>(R.id.multasList).adapter)
-        assertNull(dialogo())
-        assertFalse(tela.isFinishing)
-    }
-
-    @Test
-    fun abrirUmaMultaDaLista() {
-        val tela = abrir("12345678909")
-        esperarConsultas()
-        val multa = Multa().apply {
-            ait = "1A2345678"; placa = "ABC1D23"; descricaoEnquadramento = "TRANSITAR EM VELOCIDADE SUPERIOR A MAXIMA"
-            dataInfracao = 1709640000000L; valorInfracao = 1234.5; pontos = 4; codigoEnquadramento = 74550L
-            statusSolicitacaoCodigo = 400; statusSolicitacao = "Sem solicitação"; dataLimiteDefesa = 1712318400000L
-            mensagem = "O condutor indicado deve ter CNH válida."; tipoOrgaoAutuador = "DETRAN-SP"
-            descricaoGravidade = "MEDIA"; localInfracao = "AV PAULISTA 1000"
-        }
-        tela.handleResult(MultaRetorno().apply { statusCode = 200; listMulta = listOf(multa) })
+    /** Taps the list's first row; returns the fine's detail it starts. */
+    private fun abrirPrimeira(tela: MultasActivity): DetalheMultaActivity {
         val lista = tela.requireViewById<ListView>(R.id.multasList)
         lista.measure(0, 0); lista.layout(0, 0, 1080, 1920)
+        lista.performItemClick(lista.adapter.getView(0, null, lista), 0, 0)
+        val pedido = shadowOf(tela).nextStartedActivity
+        assertEquals(DetalheMultaActivity::class.java.name, pedido.component!!.className)
+        return Robolectric.buildActivity(DetalheMultaActivity::class.java, pedido).setup().get()
+    }
+
+    private fun texto(tela: DetalheMultaActivity, id: Int) = tela.requireViewById<TextView>(id).text.toString()
+
+    @Test
+    fun indicarOCondutorDeUmaMulta() {
+        val tela = abrir("12345678909")
+        esperarConsultas()
+        assertEquals("123.456.789-09", tela.requireViewById<TextView>(R.id.cpf).text.toString())
+        val lista = tela.requireViewById<ListView>(R.id.multasList)
+        // the two fines of Maria's GOL
+        assertEquals(2, lista.adapter.count)
         val linha = lista.adapter.getView(0, null, lista)
         assertEquals("ABC1D23 - AIT 1A2345678", linha.requireViewById<TextView>(R.id.multa_placa_ait).text.toString())
 
-        lista.performItemClick(linha, 0, 0)
-        val pedido = shadowOf(tela).nextStartedActivity
-        assertEquals(DetalheMultaActivity::class.java.name, pedido.component!!.className)
+        val detalhe = abrirPrimeira(tela)
+        assertEquals("R$ 130,16", texto(detalhe, R.id.valor_view))
+        assertEquals("Situação: Sem solicitação", texto(detalhe, R.id.status_view))
+        detalhe.requireViewById<View>(R.id.consultar_button).performClick()
+        // the requester's own CNH, of São Paulo: the form without documents
+        val paraForm = Antigas.esperar { shadowOf(detalhe).nextStartedActivity }
+        assertFalse(paraForm.getBooleanExtra("PARAM_CNH_OUTRO_ESTADO", true))
+        assertEquals(1234567890L, paraForm.getLongExtra("PARAM_NUM_CNH_SOLICITANTE", 0))
 
-        // the detail, started as the list starts it
-        val detalhe = Robolectric.buildActivity(DetalheMultaActivity::class.java, pedido).setup().get()
-        assertEquals("123.456.789-09", detalhe.requireViewById<TextView>(R.id.cpf_view).text.toString())
-        assertEquals("ABC1D23", detalhe.requireViewById<TextView>(R.id.placa_view).text.toString())
-        assertEquals("R$ 1.234,50", detalhe.requireViewById<TextView>(R.id.valor_view).text.toString())
-        assertEquals("Situação: Sem solicitação", detalhe.requireViewById<TextView>(R.id.status_view).text.toString())
-        assertTrue(detalhe.requireViewById<TextView>(R.id.data_limite_view).text.startsWith("Data limite para indicação: "))
-        assertEquals(View.VISIBLE, detalhe.requireViewById<View>(R.id.consultar_button).visibility)
+        val form = Indicacao.abrir(paraForm)
+        assertNull(Indicacao.preencherSolicitante(form))
+        assertTrue(Indicacao.informarCondutor(form, "09876543210", "98765432100").startsWith("Eu, João Carlos Pereira,"))
+        assertEquals("Indicação de condutor enviada para o auto 1A2345678. Acompanhe a análise na lista de multas.",
+            Indicacao.aceitarEConfirmar(form))
+        dialogo()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(form.isFinishing)
+
+        // the list again: the fine is in analysis, the driver named, the indication no longer offered
+        val denovo = abrir("12345678909")
+        esperarConsultas()
+        val depois = abrirPrimeira(denovo)
+        assertEquals("Situação: Em análise", texto(depois, R.id.status_view))
+        assertTrue(texto(depois, R.id.mensagem_view).startsWith("Mensagem: Indicação de João Carlos Pereira enviada em "))
+        assertEquals(View.GONE, depois.requireViewById<View>(R.id.consultar_button).visibility)
     }
 
     @Test
-    fun semMultasAbreOInformativo() {
-        val tela = abrir("12345678909")
+    fun cpfInvalidoMostraAMensagemEFecha() {
+        val tela = abrir("12345678900")
         esperarConsultas()
-        tela.handleResult(MultaRetorno().apply { statusCode = 409; codigo = 9 })
-
-        val pedido = shadowOf(tela).nextStartedActivity
-        assertEquals(InformativoSemMultasActivity::class.java.name, pedido.component!!.className)
-        assertEquals("12345678909", (pedido.getSerializableExtra(app.getString(R.string.key_param_user)) as User).cpfCnpj)
-        assertTrue(tela.isFinishing)
-    }
-
-    @Test
-    fun falhaMostraAMensagemEFecha() {
-        val tela = abrir("12345678909")
-        esperarConsultas()
-        tela.handleResult(MultaRetorno().apply { statusCode = 400; mensagem = "Serviço indisponível no momento." })
 
         val d = dialogo()!!
-        assertEquals("Serviço indisponível no momento.", mensagem(d))
+        assertEquals("CPF inválido.", mensagem(d))
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(tela.isFinishing)
@@ -160,11 +158,12 @@ class MultasIndicacaoTest {
         placa.setText("abc12345")
         assertEquals("abc1234", placa.text.toString())
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        esperarConsultas()
 
-        // the lookup by document and plate ends at the same lost address: the screen stays, empty
+        // the records hold no vehicle of the company: no fines (409, code 9), the page that says so
+        val pedido = Antigas.esperar { shadowOf(tela).nextStartedActivity }
         assertFalse(d.isShowing)
-        assertFalse(tela.isFinishing)
-        assertNull(tela.requireViewById<ListView>(R.id.multasList).adapter)
+        assertEquals(InformativoSemMultasActivity::class.java.name, pedido.component!!.className)
+        assertEquals("12345678000190", (pedido.getSerializableExtra(app.getString(R.string.key_param_user)) as User).cpfCnpj)
+        assertTrue(tela.isFinishing)
     }
 }
