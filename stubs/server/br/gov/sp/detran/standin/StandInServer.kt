@@ -121,6 +121,7 @@ object StandInServer {
         Dashboard.registrar(this)
         Licenciamento.registrar(this)
         WsMultas.registrar(this)
+        IndicacaoCondutor.registrar(this)
         VeiculosAntigos.registrar(this)
         CnhServicos.registrar(this)
         EnderecoSegundaVia.registrar(this)
