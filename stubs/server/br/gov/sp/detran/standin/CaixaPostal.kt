@@ -25,6 +25,13 @@ object CaixaPostal {
 
     val mensagens = ArrayList<Mensagem>()
     val dispositivos = ArrayList<Dispositivo>()
+
+    /**
+     * The older screens' notices (NotificacoesActivity's list, served by DispositivosAntigos): to one CPF,
+     * or to everyone (cpf ""), with the devices (or CPFs) that have had each.
+     */
+    class Aviso(val cpf: String, val data: String, val curta: String, val longa: String, val entregue: MutableSet<String> = HashSet())
+    val avisos = ArrayList<Aviso>()
     /** Tags a key was given before any of its devices was registered (the app sends both at once). */
     private val tagsDaChave = HashMap<String, MutableList<String>>()
 
@@ -120,6 +127,15 @@ object CaixaPostal {
                 "O licenciamento do veículo FGH4I56 já pode ser pago.",
                 "<p>O licenciamento 2026 do veículo <b>FGH4I56</b> já pode ser pago pelo aplicativo.</p>",
                 "05/12/2026 08:00")
+        }
+        synchronized(avisos) {
+            avisos.clear()
+            avisos += Aviso("12345678909", "2026-03-08 10:15:00", "Multa registrada no veículo ABC1D23",
+                "Uma infração de trânsito foi registrada para o veículo ABC1D23. Consulte os detalhes no aplicativo.")
+            avisos += Aviso("", "2026-03-07 09:00:00", "Atendimento no feriado",
+                "Os postos de atendimento não abrem no feriado de 21 de abril.")
+            avisos += Aviso("98765432100", "2026-03-06 16:40:00", "CNH pronta para retirada",
+                "Sua CNH já pode ser retirada no posto escolhido.")
         }
     }
 }

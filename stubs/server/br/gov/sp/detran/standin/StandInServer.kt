@@ -131,6 +131,7 @@ object StandInServer {
         Transferencia.registrar(this)
         PlataformaEstadualVistoria.registrar(this)
         ConsultarPecas.registrar(this)
+        DispositivosAntigos.registrar(this)
         s.start()
         servidor = s
         return endereco

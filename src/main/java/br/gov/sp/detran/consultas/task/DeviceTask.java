@@ -5,15 +5,25 @@ import android.os.AsyncTask;
 
 import br.gov.sp.detran.consultas.model.LoginDevice;
 import br.gov.sp.detran.consultas.model.RegisterDevice;
+import br.gov.sp.detran.consultas.model.Retorno;
+import br.gov.sp.detran.consultas.util.Constantes;
+
+import com.google.gson.Gson;
+
+import Z0.DialogHelper;
 
 /**
  * The device's push registration on the older back end, by the listener it is made with:
  * registration (execute(RegisterDevice)) told to a ConsultaLoginListener, the user's device login
  * (execute(LoginDevice)) to a LoginDeviceCallback, the device logout to a LogoutListener. The back
- * end's address is not in the tree: the request cannot be made, and the listener is told a failed
- * one (null), which each caller answers with its failure branch.
+ * end answers codErro (0 done) and its message; a failed request tells the listener null, which each
+ * caller answers with its failure branch. The task's address is lost with its class: its paths
+ * (dispositivo/registrar, login, logout; LoadEnderecosTask's dispositivo/atualizar) sit beside the
+ * older tasks' visible DetranWsMultas ones.
  */
 public class DeviceTask extends AsyncTask<Object, Void, Object> {
+
+    private static final String URL_DISPOSITIVO = Constantes.url("https://mobile.detran.sp.gov.br/DetranWsMultas/dispositivo/");
 
     public final Activity activity;
     public ConsultaLoginListener registroListener;
@@ -37,7 +47,20 @@ public class DeviceTask extends AsyncTask<Object, Void, Object> {
 
     @Override
     protected Object doInBackground(Object... params) {
-        return null;
+        if (registroListener != null) {
+            return enviar("registrar", params[0], RegisterDevice.class);
+        }
+        return enviar(loginCallback != null ? "login" : "logout", params[0], LoginDevice.class);
+    }
+
+    /** Sends the device's request (acao: registrar, login, logout, atualizar) and reads the answer; null when it fails. */
+    static <T> T enviar(String acao, Object pedido, Class<T> tipo) {
+        try {
+            Retorno retorno = DialogHelper.request(URL_DISPOSITIVO + acao, "POST", null, null, null, new Gson().toJson(pedido));
+            return new Gson().fromJson(retorno.getResponse(), tipo);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     @Override

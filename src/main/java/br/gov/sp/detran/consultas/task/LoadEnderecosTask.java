@@ -39,16 +39,19 @@ import Z0.DialogHelper;
  * execute(user, cadEndereco) sends the delivery address chosen or typed (onEnderecoResult). statusCode
  * is the HTTP status (401 session expired), 99 a local failure. The lost task's paths sit beside the
  * visible DetranWsMultas/cnh/* ones.
- * (activity, LogoutListener): logs this device out of the push backend (execute(loginDevice)). No
- * address of that backend's device logout is in the tree, so nothing is sent: the listener is told a
- * failed logout (codErro 99), which the screens keep as logadoBackend = 1.
+ * (activity, LogoutListener): logs this device out of the push backend (execute(loginDevice)), as
+ * DeviceTask does; the listener is told the answer (codErro 0 done), or null when it failed, which the
+ * screens keep as logadoBackend = 1.
  * (int) with activity, listener, dialogHelper and progressDialog set by the caller (4: see below): 3, the older
- * notifications list's fetch (execute(LerNotificacao)); its address is lost with its class
- * (LerNotificacoesTask), so it ends there: the screen gets no list (null) and keeps its stored rows.
+ * notifications list's fetch (execute(LerNotificacao)): the user's notices that the back end has not
+ * yet handed this device; a failed fetch hands the screen null, and it keeps its stored rows. Its
+ * address is lost with its class (LerNotificacoesTask): its path sits beside the older tasks' visible
+ * DetranWsMultas ones.
  */
 public class LoadEnderecosTask extends AsyncTask<Object, Void, Object> {
 
     private static final String URL_FAQ = Constantes.url("https://mobile.detran.sp.gov.br/DetranWsMultas/faq/");
+    private static final String URL_NOTIFICACOES = Constantes.url("https://mobile.detran.sp.gov.br/DetranWsMultas/notificacoes");
 
     public Activity activity;
     public FaqCallback callback;
@@ -89,8 +92,8 @@ public class LoadEnderecosTask extends AsyncTask<Object, Void, Object> {
     /**
      * Made with a number, its job set through the fields: 4, HomeActivity's update of the device's
      * push token (execute(RegisterDevice) with the old id and the new one; listener is the home,
-     * which shows the progress dialog). The older back end's address for it is not in the tree: the
-     * request cannot be made and the home is told a failed update (null).
+     * which shows the progress dialog), sent as DeviceTask sends the device's requests; a failed
+     * update tells the home null.
      */
     public int tipo;
     public Object listener;
@@ -115,10 +118,15 @@ public class LoadEnderecosTask extends AsyncTask<Object, Void, Object> {
     @Override
     protected Object doInBackground(Object... params) {
         if (tipo == 4) {
-            return null;
+            return DeviceTask.enviar("atualizar", params[0], br.gov.sp.detran.consultas.model.RegisterDevice.class);
         }
         if (tipo == 3) {
-            return null; // the notifications' address is lost (see above)
+            try {
+                Retorno retorno = DialogHelper.request(URL_NOTIFICACOES, "POST", null, null, null, new Gson().toJson(params[0]));
+                return retorno.getStatusCode() == 200 ? new Gson().fromJson(retorno.getResponse(), new LerNotificacoesTask$1().getType()) : null;
+            } catch (Exception e) {
+                return null;
+            }
         }
         if (cepCallback != null) {
             return buscarCep(params);
@@ -128,10 +136,7 @@ public class LoadEnderecosTask extends AsyncTask<Object, Void, Object> {
             return salvar ? salvarEndereco((User) params[0], (CadEndereco) params[1]) : buscarEnderecos((User) params[0]);
         }
         if (logoutListener != null) {
-            LoginDevice logout = new LoginDevice();
-            logout.setCodErro(99);
-            logout.setMensagem("Serviço indisponível.");
-            return logout;
+            return DeviceTask.enviar("logout", params[0], LoginDevice.class);
         }
         FAQ faq = new FAQ();
         try {

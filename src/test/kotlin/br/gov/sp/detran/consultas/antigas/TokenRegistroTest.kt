@@ -3,19 +3,32 @@ package br.gov.sp.detran.consultas.antigas
 import android.content.Context
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
+import br.gov.sp.detran.consultas.activity.HomeActivity
 import br.gov.sp.detran.consultas.fcm.FirebaseRegistrationTokenService
+import br.gov.sp.detran.standin.DispositivosAntigos
+import br.gov.sp.detran.standin.StandInServer
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.FirebaseMessagingService
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.annotation.ConscryptMode
 
-/** A new registration token, as Firebase announces it to the app's service: kept as REGISTRATION_ID_FCM. */
+/**
+ * A new registration token, as Firebase announces it to the app's service: kept as REGISTRATION_ID_FCM.
+ * The device was registered on the older back end under its older id; the older home, opened, moves
+ * that registration to the new token and forgets the older id.
+ */
 @RunWith(LegadoTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 class TokenRegistroTest {
+
+    companion object {
+        @BeforeClass @JvmStatic fun standIn() { StandInServer.iniciar() }
+    }
 
     @Test
     fun tokenNovoGuardado() {
@@ -26,5 +39,14 @@ class TokenRegistroTest {
 
         val prefs = app.getSharedPreferences(app.packageName, Context.MODE_PRIVATE)
         assertEquals(token, prefs.getString("REGISTRATION_ID_FCM", null))
+
+        prefs.edit().putString("REGISTRATION_ID_DETRANSP", DispositivosAntigos.ID_ANTIGO)
+            .putBoolean("DETRANSP_REGISTERED_IN_BACK_END", true).commit()
+        HomeLegada.tutorialVisto()
+        Robolectric.buildActivity(HomeActivity::class.java,
+            Intent(app, HomeActivity::class.java).putExtra("PARAM_PULAR_INFORMATIVO", true)).setup()
+        Antigas.esperar { prefs.takeIf { !it.contains("REGISTRATION_ID_DETRANSP") } }
+        assertEquals("12345678909", DispositivosAntigos.aparelhos[token]?.cpf)
+        assertFalse(DispositivosAntigos.ID_ANTIGO in DispositivosAntigos.aparelhos)
     }
 }
