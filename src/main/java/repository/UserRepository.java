@@ -192,7 +192,8 @@ public class UserRepository {
         values.put("texto", informativo.getTexto());
         values.put("imagem", informativo.getImagem() == null ? null : new Gson().toJson(informativo.getImagem()));
         values.put("hash", informativo.getHash());
-        values.put("nao_exibir_novamente", informativo.getNaoExibirNovamente());
+        // A notice saved without the flag keeps the column's default (0: shown).
+        if (informativo.getNaoExibirNovamente() != null) values.put("nao_exibir_novamente", informativo.getNaoExibirNovamente());
         return values;
     }
 

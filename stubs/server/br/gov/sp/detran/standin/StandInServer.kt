@@ -132,6 +132,7 @@ object StandInServer {
         PlataformaEstadualVistoria.registrar(this)
         ConsultarPecas.registrar(this)
         DispositivosAntigos.registrar(this)
+        InformativoAntigo.registrar(this)
         s.start()
         servidor = s
         return endereco

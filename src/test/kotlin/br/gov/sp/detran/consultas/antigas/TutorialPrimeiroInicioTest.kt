@@ -5,11 +5,11 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager.widget.ViewPager
 import br.gov.sp.detran.consultas.R
 import br.gov.sp.detran.consultas.activity.HomeActivity
+import br.gov.sp.detran.consultas.activity.InformativoActivity
 import br.gov.sp.detran.consultas.tutorial.TutorialActivity
 import br.gov.sp.detran.standin.StandInServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -17,11 +17,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
-import org.robolectric.shadows.ShadowDialog
 
 /**
  * The older home's first start opens the tutorial; "Pular" marks it seen and goes back to the home,
- * which opens it no more.
+ * which opens it no more and shows the informativo instead.
  */
 @RunWith(LegadoTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -48,9 +47,9 @@ class TutorialPrimeiroInicioTest {
         val volta = shadowOf(tutorial).nextStartedActivity
         assertEquals(HomeActivity::class.java.name, volta.component!!.className)
 
-        // Started again, the home asks for its informativo instead; none is stored, nothing opens.
+        // Started again, the home asks for its informativo instead: none is stored, the server's opens.
         val denovo = Robolectric.buildActivity(HomeActivity::class.java, volta).setup().get()
-        Antigas.esperar { ShadowDialog.getLatestDialog().takeIf { !it.isShowing } }
-        assertNull(shadowOf(denovo).nextStartedActivity)
+        val informativo = Antigas.esperar { shadowOf(denovo).nextStartedActivity }
+        assertEquals(InformativoActivity::class.java.name, informativo.component!!.className)
     }
 }
