@@ -1,11 +1,16 @@
 package action;
 
+import android.content.SharedPreferences;
+
 import br.gov.sp.detran.consultas.activity.RetornoPontos;
 
+import Z0.DialogHelper;
+
 /**
- * A delayed step of the older screens (a merged Runnable; 9: RetornoPontos, 3 s after it opens).
- * Its body is lost: it reads the screen's "rate this app" preferences (RetornoPontos.getPrefs),
- * whose prompt led to the store; no store here, so it asks nothing.
+ * A delayed step of the older screens (a merged Runnable; 9: RetornoPontos, 3 s after it opens):
+ * asks the user to rate the app, as the older home's menu does (DialogHelper.showRateDialog),
+ * once: the screen's "rate this app" preferences (RetornoPontos.getPrefs) keep that it asked
+ * (RATE_THIS_APP, which the older home clears when it opens).
  */
 public final class DelayedAction implements Runnable {
 
@@ -19,5 +24,10 @@ public final class DelayedAction implements Runnable {
 
     @Override
     public void run() {
+        SharedPreferences prefs = RetornoPontos.getPrefs((RetornoPontos) tela);
+        if (!prefs.getBoolean("RATE_THIS_APP", false)) {
+            prefs.edit().putBoolean("RATE_THIS_APP", true).apply();
+            DialogHelper.showRateDialog((RetornoPontos) tela);
+        }
     }
 }

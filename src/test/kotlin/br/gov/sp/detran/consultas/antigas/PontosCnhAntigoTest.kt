@@ -1,11 +1,14 @@
 package br.gov.sp.detran.consultas.antigas
 
+import android.content.DialogInterface
 import android.content.Intent
+import android.os.Looper
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.RadioButton
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
 import br.gov.sp.detran.consultas.R
 import br.gov.sp.detran.consultas.activity.PesquisaActivity
@@ -20,11 +23,13 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 /**
  * CNH points from the oldest search screen: PesquisaActivity, "Pontos", the newer CNH's registro;
  * BuscarPontos asks the older server (obterPontos) and RetornoPontos shows the holder, the points
- * and the fines.
+ * and the fines, then asks for the app's rating.
  */
 @RunWith(LegadoTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -63,5 +68,13 @@ class PontosCnhAntigoTest {
         assertEquals(3, lista.adapter.count)
         assertEquals("ESTACIONAR EM LOCAL PROIBIDO",
             lista.adapter.getView(2, null, lista).requireViewById<TextView>(R.id.v_descinfra_multa).text.toString())
+
+        // 3 s later the screen asks for the app's rating; "Avaliar" opens its page in the store.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        val avaliar = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Gostou do aplicativo? Avalie-o na loja.", avaliar.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        avaliar.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("market://details?id=${app.packageName}", shadowOf(pontos).nextStartedActivity.dataString)
     }
 }
