@@ -132,6 +132,8 @@ object StandInServer {
         PlataformaEstadualVistoria.registrar(this)
         ConsultarPecas.registrar(this)
         ConsultasAntigas.registrar(this)
+        DispositivosAntigos.registrar(this)
+        InformativoAntigo.registrar(this)
         s.start()
         servidor = s
         return endereco
