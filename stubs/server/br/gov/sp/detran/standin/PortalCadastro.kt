@@ -2,8 +2,7 @@
 // portal.example/PortalWeb/api/usuario/pesquisarUsuarioCadastro/cpf/{cpf}. It answers, in the JSON of
 // the app's PesquisarUsuarioCadastro, what DETRAN's records hold of a person who has no portal account
 // yet, with the identity questions (campoEtapa1/2) computed from those records. The sign-up itself,
-// the states list, the data update and the log of wrong answers go to hidden (encoded) addresses,
-// which are not served.
+// the states list, the data update and the log of wrong answers are PortalOperacoes'.
 package br.gov.sp.detran.standin
 
 object PortalCadastro {
@@ -23,7 +22,10 @@ object PortalCadastro {
 
     fun pessoa(cpf: String?): Pessoa? = pessoas.firstOrNull { it.cpf == cpf }
 
-    private val estados = listOf("SP" to "São Paulo", "MG" to "Minas Gerais", "RJ" to "Rio de Janeiro", "PR" to "Paraná")
+    /** Companies in DETRAN's records (owners of vehicles) without a portal account: CNPJ and name. */
+    val empresas = mapOf("11222333000181" to "TRANSPORTES EXEMPLO LTDA")
+
+    val estados = listOf("SP" to "São Paulo", "MG" to "Minas Gerais", "RJ" to "Rio de Janeiro", "PR" to "Paraná")
         .mapIndexed { i, (sigla, nome) -> mapOf("codigo" to i + 1, "codUF" to i + 1, "siglaUF" to sigla, "nomeUF" to nome) }
 
     /** The CNH's address among two others of the same street, in the order of their CEPs. */

@@ -1,9 +1,8 @@
 // Stand-in for the portal's account deletion that the older account screens call
 // (portal.example/PortalWeb/api/usuario/V2/deletar/tipoPessoa/{1|2}/uid/{cpf}, the one visible
-// address of the portal's account operations; sign-in, completing the sign-up, the password hint,
-// new/resent and changed passwords go to hidden (encoded) addresses, which are not served). The
-// portal's accounts are Registros' citizens; a deleted one is kept here. Answers are in the JSON of
-// the app's ExcluirCadastroRetorno.
+// address of the portal's account operations; the others are PortalOperacoes'). A deleted account
+// leaves PortalOperacoes' accounts and is kept here. Answers are in the JSON of the app's
+// ExcluirCadastroRetorno.
 package br.gov.sp.detran.standin
 
 object PortalConta {
@@ -15,9 +14,10 @@ object PortalConta {
     fun registrar(s: StandInServer) {
         s.rota(PORTAL, "DELETE", "PortalWeb/api/usuario/V2/deletar/tipoPessoa/{tipo}/uid/{uid}") { _, v ->
             val uid = v["uid"]!!
-            if (Registros.cidadao(uid) == null || !excluidos.add(uid))
+            if (PortalOperacoes.excluir(uid) == null)
                 return@rota Resposta.json(mapOf("codigo" to 400, "mensagem" to "",
                     "msg" to listOf(mapOf("mensagem" to "Usuário não existe cadastrado no Portal."))))
+            excluidos.add(uid)
             Resposta.json(mapOf("codigo" to 200, "mensagem" to "", "uid" to uid, "tipoPessoa" to v["tipo"],
                 "msg" to listOf(mapOf("mensagem" to "Cadastro excluído com sucesso."))))
         }

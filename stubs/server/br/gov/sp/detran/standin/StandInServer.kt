@@ -117,6 +117,7 @@ object StandInServer {
         Cfcs.registrar(this)
         PortalConta.registrar(this)
         PortalCadastro.registrar(this)
+        PortalOperacoes.registrar(this)
         ServicosAntigos.registrar(this)
         Dashboard.registrar(this)
         Licenciamento.registrar(this)

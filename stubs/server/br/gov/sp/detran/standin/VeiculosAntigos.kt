@@ -1,10 +1,10 @@
 // Stand-in for the servers the older vehicle screens (issue 17) call: the portal's record of a user
-// (portal.example/PortalWeb/api/usuario/pesquisarUsuarioPortal/uid/{cpf}, the mobile phone the CRLV
-// digital's SMS goes to) and the SMS code of the CRLV digital (www.licensing.example/AgencyWsCNH/api/
-// cnh/token/gerar|validar/{cpf}). Answers are computed from Registros' citizens and the codes sent
-// here, in the JSON of the app's models (PesquisarUsuarioPortal, RetornoGerarSmsCrlv,
-// RetornoValidarTokenCrlv). The CRLV-e PDF itself is fetched from a hidden (encoded) address, which
-// is not served.
+// (portal.example/PortalWeb/api/usuario/pesquisarUsuarioPortal/uid/{cpf}: the data of a portal account
+// of PortalOperacoes, with the mobile phone the CRLV digital's SMS goes to) and the SMS code of the
+// CRLV digital (www.licensing.example/AgencyWsCNH/api/cnh/token/gerar|validar/{cpf}). Answers are
+// computed from those accounts, Registros' citizens and the codes sent here, in the JSON of the app's
+// models (PesquisarUsuarioPortal, RetornoGerarSmsCrlv, RetornoValidarTokenCrlv). The CRLV-e PDF itself
+// is fetched from a hidden (encoded) address, which is not served.
 package br.gov.sp.detran.standin
 
 import kotlin.random.Random
@@ -27,14 +27,12 @@ object VeiculosAntigos {
 
     fun registrar(s: StandInServer) {
         s.rota(PORTAL, "GET", "PortalWeb/api/usuario/pesquisarUsuarioPortal/uid/{cpf}") { _, v ->
-            val c = Registros.cidadao(v["cpf"])
-                ?: return@rota if (PortalCadastro.pessoa(v["cpf"]) != null) Resposta.json(mapOf("codigo" to 204)) // known to DETRAN, no account yet
+            val conta = PortalOperacoes.conta(v["cpf"])
+                ?: return@rota if (PortalCadastro.pessoa(v["cpf"]) != null || v["cpf"] in PortalCadastro.empresas)
+                    Resposta.json(mapOf("codigo" to 204)) // known to DETRAN, no account yet
                 else Resposta.json(mapOf("codigo" to 99, "mensagem" to "Usuário não cadastrado no portal."))
-            val (ddd, numero) = celular(c)
-            Resposta.json(mapOf(
-                "codigo" to 200, "mensagem" to "", "uid" to c.cpf, "nome" to c.nome, "email" to c.email,
-                "codigoAreaCelular" to ddd, "telefoneCelular" to numero, "numeroRegistroCnh" to c.cnh,
-            ))
+            Resposta.json(mapOf("codigo" to 200, "mensagem" to "",
+                "msg" to listOf(mapOf("erro" to "CPF/CNPJ já cadastrado no Portal."))) + synchronized(PortalOperacoes) { conta.dados.toMap() })
         }
         s.rota(TOKEN, "POST", "AgencyWsCNH/api/cnh/token/gerar/{cpf}") { p, v ->
             val c = Registros.cidadao(v["cpf"])

@@ -6,6 +6,7 @@ import br.gov.sp.detran.consultas.R
 import br.gov.sp.detran.consultas.activity.cadastroportal.AtualizarDadosActivity
 import br.gov.sp.detran.consultas.activity.cadastroportal.CadastroCidadaoTermosActivity
 import br.gov.sp.detran.consultas.model.User
+import br.gov.sp.detran.consultas.util.Constantes
 import br.gov.sp.detran.servicos.model.cadastroportal.CadastroPF
 import br.gov.sp.detran.standin.StandInServer
 import org.junit.Assert.assertEquals
@@ -21,8 +22,7 @@ import org.robolectric.annotation.ConscryptMode
 
 /**
  * Updating the portal account: the form comes filled from the portal's record of the logged user
- * (name locked), the user completes it, accepts the terms and the update is sent (to a hidden
- * address: the job ends there); an empty required field is refused.
+ * (name locked), the user completes it, accepts the terms and the portal's record is updated.
  */
 @RunWith(LegadoTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -55,6 +55,14 @@ class AtualizarDadosTest {
 
         termos.requireViewById<CheckBox>(R.id.termoCheckBox).performClick()
         CadastroPortal.clicar(termos, R.id.termosSubmitButton)
-        CadastroPortal.chamou(CadastroPortal.ATUALIZAR)
+        assertEquals("Dados atualizados com sucesso!", Crlv.mensagem())
+        assertEquals(1, Portal.chamadasA(Constantes.urlOperacoesRota2))
+        Portal.responder()
+        assertTrue(termos.isFinishing)
+
+        // The portal's record now holds what was sent: the form comes filled with it.
+        val outra = CadastroPortal.atualizarDados()
+        assertEquals("20/05/1980", outra.campoDataNascimento.text.toString())
+        assertEquals("minha frase", outra.campoFraseSeguranca.text.toString())
     }
 }

@@ -12,6 +12,7 @@ import br.gov.sp.detran.consultas.activity.cadastroportal.CadastroCidadaoActivit
 import br.gov.sp.detran.consultas.activity.cadastroportal.MontarQuestoesActivity
 import br.gov.sp.detran.consultas.model.User
 import br.gov.sp.detran.consultas.util.Constantes
+import br.gov.sp.detran.standin.PortalOperacoes
 import br.gov.sp.detran.standin.StandInServer
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
@@ -22,9 +23,7 @@ object CadastroPortal {
     /** Ana (PortalCadastro): in DETRAN's records, no portal account yet. */
     const val ANA = "23456789173"
 
-    /** The sign-up, the data update and the log of wrong answers: hidden addresses, through the app's own constants. */
-    val CADASTRAR get() = chamada(Constantes.urlOperacoesRota1)
-    val ATUALIZAR get() = chamada(Constantes.urlOperacoesRota2)
+    /** The log of wrong answers, through the app's own constant. */
     val TENTATIVAS get() = chamada(Constantes.urlOperacoesRota3)
 
     private fun chamada(url: String) = "POST portal.example/PortalWeb/api/" + url.substringAfter("PortalWeb/api/")
@@ -58,6 +57,13 @@ object CadastroPortal {
         val cadastro = cadastro(ANA)
         clicar(cadastro, R.id.button_pesquisar)
         return proxima(cadastro, MontarQuestoesActivity::class.java).first
+    }
+
+    /** Ana's account as the sign-up leaves it: not yet completed, with the password sent to her e-mail. */
+    fun contaNova(): String {
+        PortalOperacoes.contas[ANA] = PortalOperacoes.Conta(ANA, "provisoria7", "", false, mutableMapOf(
+            "uid" to ANA, "tipoPessoa" to 1, "nome" to "Ana Beatriz Souza", "email" to "ana.souza@exemplo.com.br"))
+        return "provisoria7"
     }
 
     fun chamou(chamada: String) = Antigas.esperar { StandInServer.chamadas.contains(chamada).takeIf { it } }

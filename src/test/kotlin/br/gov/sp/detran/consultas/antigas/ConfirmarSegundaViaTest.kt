@@ -11,7 +11,9 @@ import br.gov.sp.detran.servicos.model.segundaviacnh.RetornoSolicitacaoSegundaVi
 import br.gov.sp.detran.standin.StandInServer
 import br.gov.sp.detran.standin.WsMultas
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,6 +32,9 @@ class ConfirmarSegundaViaTest {
     companion object {
         @BeforeClass @JvmStatic fun standIn() { StandInServer.iniciar() }
     }
+
+    /** Each test starts the app anew (its Application starts Koin). */
+    @After fun fim() { org.koin.core.context.stopKoin() }
 
     @Test
     fun confirmarESolicitar() {
@@ -63,5 +68,25 @@ class ConfirmarSegundaViaTest {
         val home = shadowOf(fim).nextStartedActivity
         assertEquals(HomeActivity::class.java.name, home.component!!.className)
         assertTrue(fim.isFinishing)
+    }
+
+    /** With the session expired the request answers 6: the screen signs in again on the portal and makes the request with the new session. */
+    @Test
+    fun sessaoExpiradaEntraDeNovo() {
+        Antigas.online()
+        WsMultas.pedidos.remove("12345678909")
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val user = SegundaVias.usuario("12345678909").apply { token = "sessao-expirada" }
+        val tela = Robolectric.buildActivity(SegundaViaCNH2Activity::class.java,
+            Intent(app, SegundaViaCNH2Activity::class.java)
+                .putExtra(app.getString(R.string.param_usuario), user)
+                .putExtra(app.getString(R.string.param_pesquisa_atual), SolicitacoesSegundaVia.pesquisa("12345678909"))).setup().get()
+
+        tela.confirmButton.performClick()
+        val quarta = Antigas.esperar { shadowOf(tela).nextStartedActivity }
+        assertEquals(SegundaViaCNH4Activity::class.java.name, quarta.component!!.className)
+        assertEquals(1, Portal.chamadasA(Portal.autenticar))
+        assertNotEquals("sessao-expirada", tela.user.token)
+        assertEquals("AV PAULISTA", WsMultas.pedidos["12345678909"]!!.endereco["logradouro"])
     }
 }

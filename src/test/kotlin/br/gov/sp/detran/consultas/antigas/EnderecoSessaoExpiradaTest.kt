@@ -1,23 +1,19 @@
 package br.gov.sp.detran.consultas.antigas
 
 import android.widget.ListView
-import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import br.gov.sp.detran.consultas.R
 import br.gov.sp.detran.standin.StandInServer
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
+import org.junit.Assert.assertNotEquals
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
-import org.robolectric.shadows.ShadowDialog
 
 /**
  * Error path of the address step: the server refuses the expired session (401), so the screen signs the
- * user in again with the stored CPF and password (AutenticarTask); that portal address is hidden and not
- * served, so the sign-in fails with its message and no address is listed.
+ * user in again on the portal with the stored CPF and password (AutenticarTask), keeps the new session
+ * and lists the addresses with it.
  */
 @RunWith(LegadoTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -32,10 +28,10 @@ class EnderecoSessaoExpiradaTest {
         val user = SegundaVias.usuario("12345678909").apply { token = "sessao-expirada" }
         val tela = EnderecoEntrega.abrir(user, SolicitacoesSegundaVia.pesquisa("12345678909"))
 
-        val aviso = Antigas.esperar { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
-        assertEquals(Portal.FALHA, aviso.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        val cadastrados = tela.requireViewById<ListView>(R.id.lvEnderecosCadastrados)
+        Antigas.esperar { cadastrados.adapter }
+        assertEquals(listOf("AVENIDA PAULISTA, 1578 - APTO 42 | BELA VISTA - SAO PAULO - CEP 01310-100"), EnderecoEntrega.linhas(cadastrados))
         assertEquals(1, Portal.chamadasA(Portal.autenticar))
-        assertNull(tela.requireViewById<ListView>(R.id.lvEnderecosCadastrados).adapter)
-        assertNull(shadowOf(tela).nextStartedActivity)
+        assertNotEquals("sessao-expirada", tela.user.token)
     }
 }

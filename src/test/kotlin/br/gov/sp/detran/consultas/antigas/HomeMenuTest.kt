@@ -8,6 +8,7 @@ import androidx.test.core.app.ApplicationProvider
 import br.gov.sp.detran.consultas.R
 import br.gov.sp.detran.consultas.activity.DisqueDetranActivity
 import br.gov.sp.detran.consultas.activity.HomeActivity
+import br.gov.sp.detran.consultas.fragments.MenuFragment
 import br.gov.sp.detran.consultas.fragments.SobreSPServicosFragment
 import br.gov.sp.detran.standin.StandInServer
 import org.junit.Assert.assertEquals
@@ -23,7 +24,8 @@ import org.robolectric.annotation.ConscryptMode
 
 /**
  * The older home of a signed-in user: her greeting, the drawer's account items, and the menu grid,
- * whose items open their screens (the DETRAN's phone line, "Sobre SP Serviços" in the home's frame).
+ * whose items open their screens (the points after a new portal sign-in, the DETRAN's phone line,
+ * "Sobre SP Serviços" in the home's frame).
  */
 @RunWith(LegadoTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -37,6 +39,7 @@ class HomeMenuTest {
     @Test
     fun gradeAbreAsTelas() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        Antigas.online()
         HomeLegada.mariaLogada()
         HomeLegada.tutorialVisto()
         val home = Robolectric.buildActivity(HomeActivity::class.java,
@@ -54,6 +57,16 @@ class HomeMenuTest {
         assertEquals(11, grade.adapter!!.itemCount)
         fun item(posicao: Int) = grade.findViewHolderForAdapterPosition(posicao)!!.itemView
         assertEquals("Disque DETRAN", item(9).findViewById<TextView>(R.id.menu_item_titulo)!!.text.toString())
+
+        // The points item signs in again on the portal with the stored password, keeps the new session
+        // and looks the CNH's points up with it.
+        val menu = home.fragmentManager.findFragmentByTag("MENU_FRAGMENT") as MenuFragment
+        val sessao = MenuFragment.currentUser.token
+        item(2).performClick()
+        Antigas.esperar { MenuFragment.currentUser.token.takeIf { it != sessao } }
+        assertEquals(1, Portal.chamadasA(Portal.autenticar))
+        assertEquals(1234567890L, menu.pesquisa.registro)
+        assertEquals("10/05/1985", menu.pesquisa.dataNasc)
 
         item(9).performClick()
         assertEquals(DisqueDetranActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)

@@ -10,8 +10,13 @@ import androidx.test.core.app.ApplicationProvider
 import br.gov.sp.detran.consultas.R
 import br.gov.sp.detran.consultas.activity.DetVeiculosActivity
 import br.gov.sp.detran.consultas.activity.ListaVeiculosActivity
+import br.gov.sp.detran.servicos.model.Pesquisa
 import br.gov.sp.detran.consultas.model.Veiculo
+import br.gov.sp.detran.standin.HomeAntiga
+import br.gov.sp.detran.standin.StandInServer
 import org.junit.Assert.assertEquals
+import org.junit.After
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,11 +27,17 @@ import org.robolectric.shadows.ShadowAlertDialog
 /**
  * My vehicles, the stored list (ListaVeiculosActivity): the vehicles stored for the user's CPF are
  * listed; a long press offers "Restrições" / "Editar", and "Editar" opens the vehicle form with the
- * vehicle. Without a user the screen sends to the portal login, clearing the task.
+ * vehicle. An expired session signs in again on the portal.
  */
 @RunWith(LegadoTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 class ListaVeiculosTest {
+    companion object {
+        @BeforeClass @JvmStatic fun standIn() { StandInServer.iniciar() }
+    }
+
+    /** Each test starts the app anew (its Application starts Koin). */
+    @After fun fim() { org.koin.core.context.stopKoin() }
 
     @Test
     fun listarEEditarVeiculoGuardado() {
@@ -56,5 +67,26 @@ class ListaVeiculosTest {
         assertEquals(DetVeiculosActivity::class.java.name, paraForm.component!!.className)
         val form = Robolectric.buildActivity(DetVeiculosActivity::class.java, paraForm).setup().get()
         assertEquals("12345678901", form.requireViewById<EditText>(R.id.renavam).text.toString())
+    }
+
+    /**
+     * The vehicle search answering an expired session (codes 5 to 7, as the search's task tells it):
+     * the screen signs in again on the portal with the stored CPF and password, keeps the new session
+     * and repeats the restriction lookup of the vehicle with it.
+     */
+    @Test
+    fun sessaoExpiradaEntraDeNovo() {
+        Antigas.online()
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        MeusVeiculos.guardar(MeusVeiculos.MARIA, "ABC1D23", "12345678901")
+        val user = MeusVeiculos.usuario().apply { senha = HomeAntiga.senhas[MeusVeiculos.MARIA] }
+        val tela = Robolectric.buildActivity(ListaVeiculosActivity::class.java,
+            Intent(app, ListaVeiculosActivity::class.java).putExtra(app.getString(R.string.extra_user), user)).setup().get()
+        tela.veiculo = tela.requireViewById<ListView>(R.id.listView).adapter.getItem(1) as Veiculo
+        tela.onPesquisaResult(Pesquisa().apply { codigo = 6 })
+
+        Antigas.esperar { tela.user.token.takeIf { it != "sessao-do-portal" } }
+        assertEquals(1, Portal.chamadasA(Portal.autenticar))
+        assertEquals(12345678901L, tela.pesquisa.renavam)
     }
 }

@@ -7,8 +7,11 @@ import android.os.Looper
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
+import br.gov.sp.detran.consultas.R
+import br.gov.sp.detran.consultas.activity.cadastroportal.LoginPortalActivity
 import br.gov.sp.detran.consultas.util.Constantes
 import br.gov.sp.detran.standin.StandInServer
+import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -40,8 +43,17 @@ object Portal {
         return StandInServer.chamadas.count { it.substringAfter("PortalWeb/api/") == caminho }
     }
 
-    /** The portal's operations at hidden addresses are not served: the tasks tell this failure. */
-    const val FALHA = "Problemas de conexão com o servidor, tente novamente."
+    /** CPF and password typed on the portal login (opened bare, or the one given) and "Entrar" tapped. */
+    fun entrar(cpf: String, senha: String, tela: LoginPortalActivity = abrir(LoginPortalActivity::class.java)): LoginPortalActivity {
+        digitar(tela, R.id.edtCpfCnpj, cpf)
+        digitar(tela, R.id.edtSenha, senha)
+        tocar(tela, R.id.btn_entrar)
+        return tela
+    }
+
+    /** The screen the given one starts next, of the class expected, once started. */
+    fun proxima(tela: Activity, classe: Class<out Activity>): Intent =
+        Antigas.esperar { shadowOf(tela).nextStartedActivity }.also { assertEquals(classe.name, it.component!!.className) }
 
     /** Hidden addresses: used through the app's own constants, never written out. */
     val autenticar get() = Constantes.urlOperacoesRota4

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
 
-/** The identity questions refuse an empty answer; a wrong one is logged (hidden address) and the step stays. */
+/** The identity questions refuse an empty answer; a wrong one is logged on the portal, its message shows and the step stays. */
 @RunWith(LegadoTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 class QuestoesRespostaErradaTest {
@@ -34,13 +34,14 @@ class QuestoesRespostaErradaTest {
         val etapa1 = CadastroPortal.questoes()
         CadastroPortal.clicar(etapa1, R.id.btnConfirmar)
         assertEquals("Favor preencher os campos corretamente.", Crlv.mensagem())
+        Portal.responder()
 
         etapa1.campos[0].textInputEditText.setText("1579")
         etapa1.campos[1].autocomplete.setText("MG")
         CadastroPortal.clicar(etapa1, R.id.btnConfirmar)
-        // The wrong answer is logged (a hidden address: it ends there) and the step stays.
+        // The wrong answer is logged on the portal, the question's message shows and the step stays.
+        assertEquals("O número do endereço não confere.", Crlv.mensagem())
         CadastroPortal.chamou(CadastroPortal.TENTATIVAS)
-        shadowOf(Looper.getMainLooper()).idle()
         assertNull(shadowOf(etapa1).nextStartedActivity)
     }
 }

@@ -2,11 +2,13 @@ package br.gov.sp.detran.consultas.antigas
 
 import android.widget.TextView
 import br.gov.sp.detran.consultas.R
+import br.gov.sp.detran.consultas.activity.HomeActivity
 import br.gov.sp.detran.consultas.activity.cadastroportal.DicaSenhaActivity
 import br.gov.sp.detran.consultas.activity.cadastroportal.LoginPortalActivity
 import br.gov.sp.detran.consultas.activity.cadastroportal.TipoRecuperacaoSenhaActivity
 import br.gov.sp.detran.consultas.util.Constantes
 import br.gov.sp.detran.servicos.model.cadastroportal.DicaSenhaRetorno
+import br.gov.sp.detran.standin.PortalOperacoes
 import br.gov.sp.detran.standin.StandInServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,8 +21,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
 
 /**
- * The password recovery the portal login opens with the portal's answer for the CPF (what the hint's
- * hidden address would answer): the hint, or a new password (a hidden address, which ends there).
+ * The password recovery the portal login opens with the portal's answer for the CPF (its hint): the
+ * hint, or a new password sent to the account's e-mail.
  */
 @RunWith(LegadoTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -56,7 +58,10 @@ class RecuperarSenhaTest {
         assertTrue(dica.isFinishing)
     }
 
-    /** "Receive a new password" names the e-mail it goes to and sends the request for the CPF. */
+    /**
+     * "Receive a new password" names the e-mail it goes to; the portal sends a new password there and
+     * says so; OK opens the portal login, where that password signs in.
+     */
     @Test
     fun novaSenha() {
         Antigas.online()
@@ -64,7 +69,14 @@ class RecuperarSenhaTest {
         assertEquals("A nova senha será enviada para o e-mail maria.silva@exemplo.com.br.",
             tela.findViewById<TextView>(R.id.destinoNovaSenhaView)!!.text.toString())
         Portal.tocar(tela, R.id.novaSenhaButton)
-        assertEquals(Portal.FALHA, Crlv.mensagem())
+        assertEquals("Uma nova senha foi enviada para o e-mail maria.silva@exemplo.com.br.", Crlv.mensagem())
         assertEquals(1, Portal.chamadasA(Constantes.urlOperacoesRota7))
+        Portal.responder()
+
+        val paraLogin = Portal.proxima(tela, LoginPortalActivity::class.java)
+        assertTrue(tela.isFinishing)
+        val login = Robolectric.buildActivity(LoginPortalActivity::class.java, paraLogin).setup().get()
+        Portal.entrar("12345678909", PortalOperacoes.senhaEnviada("12345678909")!!, login)
+        Portal.proxima(login, HomeActivity::class.java)
     }
 }

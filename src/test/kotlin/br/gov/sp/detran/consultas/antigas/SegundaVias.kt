@@ -5,6 +5,7 @@ import br.gov.sp.detran.consultas.model.User
 import br.gov.sp.detran.servicos.model.segundaviacnh.Acompanhamento
 import br.gov.sp.detran.servicos.model.segundaviacnh.CnhAr
 import br.gov.sp.detran.standin.CnhServicos
+import br.gov.sp.detran.standin.HomeAntiga
 import br.gov.sp.detran.standin.Registros
 import br.gov.sp.detran.standin.WsMultas
 import repository.UserRepository
@@ -14,10 +15,10 @@ import java.time.format.DateTimeFormatter
 /** What the newer 2nd-copy screens' tests do as the user and as the screens' callers. */
 object SegundaVias {
 
-    /** The signed-in portal user the screens hand on (its token from the older server), kept as the app keeps it. */
+    /** The signed-in portal user the screens hand on (its password and session token), kept as the app keeps it. */
     fun usuario(cpf: String): User {
         val user = User().apply {
-            cpfCnpj = cpf; nome = Registros.cidadao(cpf)!!.nome; senha = "senha"; token = WsMultas.entrar(cpf); logado = 1
+            cpfCnpj = cpf; nome = Registros.cidadao(cpf)!!.nome; senha = HomeAntiga.senhas[cpf]; token = WsMultas.entrar(cpf); logado = 1
         }
         UserRepository(ApplicationProvider.getApplicationContext(), 3).apply { save(user); close() }
         return user

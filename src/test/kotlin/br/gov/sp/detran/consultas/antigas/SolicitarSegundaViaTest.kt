@@ -6,8 +6,10 @@ import br.gov.sp.detran.servicos.model.Pesquisa
 import br.gov.sp.detran.standin.StandInServer
 import br.gov.sp.detran.standin.WsMultas
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,6 +27,9 @@ class SolicitarSegundaViaTest {
     companion object {
         @BeforeClass @JvmStatic fun standIn() { StandInServer.iniciar() }
     }
+
+    /** Each test starts the app anew (its Application starts Koin). */
+    @After fun fim() { org.koin.core.context.stopKoin() }
 
     @Test
     fun conferirOsDadosEEscolherOEndereco() {
@@ -53,5 +58,21 @@ class SolicitarSegundaViaTest {
         assertEquals("987654321", pesquisa.numeroCelular)
         assertEquals("maria.silva@exemplo.com.br", pesquisa.email)
         assertTrue(tela.isFinishing)
+    }
+
+    /** With the session expired the check answers 6: the screen signs in again on the portal, keeps the new session and goes on. */
+    @Test
+    fun sessaoExpiradaEntraDeNovo() {
+        Antigas.online()
+        WsMultas.pedidos.remove("12345678909")
+        val tela = SolicitacoesSegundaVia.abrir("12345678909")
+        tela.user.token = "sessao-expirada"
+        SolicitacoesSegundaVia.solicitar(tela, "12345678909", 1985, 4, 10)
+
+        val aberta = Antigas.esperar { shadowOf(tela).nextStartedActivity }
+        assertEquals("br.gov.sp.detran.consultas.activity.SegundaViaCnhEnderecoActivity", aberta.component!!.className)
+        assertEquals(1, Portal.chamadasA(Portal.autenticar))
+        val user = aberta.getSerializableExtra(tela.getString(R.string.param_usuario)) as User
+        assertNotEquals("sessao-expirada", user.token)
     }
 }
