@@ -10,7 +10,7 @@ import br.gov.sp.detran.servicos.task.PesquisaRestricaoTask;
 /**
  * A list row of the older screens (a merged listener), one per number the screen gives it:
  * 13, ListaVeiculosActivity: the vehicle tapped is searched (its RENAVAM, with the user); the
- * answer comes back in onPesquisaResult.
+ * answer comes back in onRestricaoVeiculoResult.
  */
 public final class EstadoItemClickListener implements AdapterView.OnItemClickListener {
 

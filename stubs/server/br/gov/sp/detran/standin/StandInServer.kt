@@ -122,6 +122,7 @@ object StandInServer {
         Licenciamento.registrar(this)
         BaixarCRLVe.registrar(this)
         WsMultas.registrar(this)
+        VeiculosDoUsuario.registrar(this)
         VeiculosAntigos.registrar(this)
         CnhServicos.registrar(this)
         EnderecoSegundaVia.registrar(this)

@@ -1,6 +1,6 @@
 // Stand-in for the older versions' server mobile.detran.sp.gov.br/DetranWsMultas (the oldest screens'
 // tasks under consultas/task: CNH points, a vehicle's fines and restrictions, the 2nd copy of the CNH
-// and its tracking).
+// and its tracking; the newer screens' searches whose own addresses are lost make the same lookups here).
 // Its session token travels in the "token" header; answers are computed from Registros and from the
 // 2nd-copy requests made here, in the JSON the tasks read. Answers carry no charset, as the tasks
 // decode them.
@@ -78,20 +78,21 @@ object WsMultas {
     )
 
     fun registrar(s: StandInServer) {
-        // CNH points (BuscarPontos): "tipo" 1 is the registro of the newer CNH alone, 2 the older CNH's
-        // registro with the birth date. The fines are those of the holder's vehicles.
+        // CNH points (BuscarPontos, and PesquisaTask, whose own address is lost): "tipo" 1 is the registro of
+        // the newer CNH alone, 2 the older CNH's registro with the birth date (with or without its slashes:
+        // PesquisaPontosActivity sends ddMMyyyy). The fines are those of the holder's vehicles.
         s.rota(HOST, "GET", "$BASE/obterPontos") { p, _ ->
             cidadao(p) ?: return@rota semSessao()
             val numero = p.cabecalho("numero")?.toLongOrNull()
             val c = Registros.cidadaos.values.firstOrNull { it.cnh.toLong() == numero }
                 ?: return@rota json(mapOf("codErro" to 1, "mensagem" to "Registro não encontrado."))
-            if (p.cabecalho("tipo") == "2" && p.cabecalho("dataNascimento") != nascimentos[c.cpf])
+            if (p.cabecalho("tipo") == "2" && p.cabecalho("dataNascimento")?.filter { it.isDigit() } != nascimentos[c.cpf]?.filter { it.isDigit() })
                 return@rota json(mapOf("codErro" to 2, "mensagem" to "Data de nascimento não confere com a do condutor."))
             val multas = Registros.veiculosDe(c.cpf).flatMap { v -> Registros.multas.filter { it.placa == v.placa } }
             json(mapOf("codErro" to 0, "nome" to c.nome, "cpf" to c.cpf, "registro" to c.cnh.toLong(),
                 "qtdPontos" to multas.sumOf { it.pontos }, "multas" to multas.map { multa(it) }))
         }
-        // A vehicle's unpaid fines (BuscarMultas), by Renavam.
+        // A vehicle's unpaid fines (BuscarMultas, and PesquisaTask for a vehicle), by Renavam.
         s.rota(HOST, "GET", "$BASE/obterMultasVeiculo") { p, _ ->
             cidadao(p) ?: return@rota semSessao()
             val renavam = p.cabecalho("renavam")?.toLongOrNull()
@@ -101,9 +102,12 @@ object WsMultas {
             if (multas.isEmpty()) return@rota json(mapOf("codErro" to 2, "mensagem" to "Não existem multas para este veículo."))
             json(mapOf("codErro" to 0, "renavam" to v.renavam.toLong(), "placa" to v.placa, "multas" to multas.map { multa(it) }))
         }
-        // A vehicle's restrictions (BuscaRestricoes), by plate and Renavam.
+        // A vehicle's restrictions (BuscaRestricoes; PesquisaTask, VeiculoRestricaoTask and PesquisaRestricaoTask,
+        // whose own address is lost), by plate and Renavam, or by Renavam alone (a stored vehicle's).
         s.rota(HOST, "GET", "$BASE/obterRestricoesVeiculo") { p, _ ->
-            val v = Registros.veiculo(p.cabecalho("placa"), p.cabecalho("renavam"))
+            val renavam = p.cabecalho("renavam")
+            val v = (if (p.cabecalho("placa") == null) Registros.veiculos.values.firstOrNull { it.renavam == renavam }
+                else Registros.veiculo(p.cabecalho("placa"), renavam))
                 ?: return@rota json(mapOf("codErro" to 1, "mensagem" to "Veículo não encontrado para a placa e o Renavam informados."))
             val multas = Registros.multasDe(v.placa)
             val nada = "NADA CONSTA"

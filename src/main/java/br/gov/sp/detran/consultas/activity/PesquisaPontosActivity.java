@@ -451,7 +451,7 @@ public class PesquisaPontosActivity extends AppCompatActivity implements Pesquis
                     resultado.setRegistro(Long.parseLong(cnhConsultada.toString()));
                 }
 
-                it.putExtra("usuarioLogado", usuarioLogado);
+                it.putExtra(getString(R.string.param_usuario), usuarioLogado);
                 it.putExtra(getString(R.string.param_pesquisa), resultado);
                 startActivity(it);
                 // Finishing removes this screen from the back stack once results are shown.

@@ -4,14 +4,26 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import com.google.gson.Gson;
+
+import Z0.DialogHelper;
+import br.gov.sp.detran.consultas.model.DetranHeader;
+import br.gov.sp.detran.consultas.util.Constantes;
+import br.gov.sp.detran.consultas.util.Util;
+import br.gov.sp.detran.servicos.model.Pesquisa;
 import br.gov.sp.detran.servicos.model.RestricaoVeiculo;
 
 /**
  * The restrictions of one of the user's stored vehicles (execute(pesquisa with its RENAVAM,
- * user)), as ListaVeiculosActivity repeats the lookup after a new login; the answer goes to
- * ResultCallback.onRestricaoVeiculoResult. The address of this lookup is not in the tree (the only
- * restriction address, NewBuscarRestricoesTask's, is encoded and takes a plate), so no request is
- * made: the answer is null, which the screen shows as a connection problem.
+ * user)), as ListaVeiculosActivity searches a vehicle tapped or repeats the lookup after a new
+ * login; the answer goes to ResultCallback.onRestricaoVeiculoResult. The task's own address is
+ * lost; the older server's visible restriction lookup (obterRestricoesVeiculo, BuscaRestricoes')
+ * is the same lookup, sent here with the RENAVAM alone (the plate too when the search has it); its
+ * answer is carried into this model. A failed request answers null, which the screen shows as a
+ * connection problem.
  */
 public class PesquisaRestricaoTask extends AsyncTask<Object, Void, RestricaoVeiculo> {
 
@@ -35,7 +47,24 @@ public class PesquisaRestricaoTask extends AsyncTask<Object, Void, RestricaoVeic
 
     @Override
     protected RestricaoVeiculo doInBackground(Object... params) {
-        return null;
+        Pesquisa pesquisa = (Pesquisa) params[0];
+        try {
+            return buscar(pesquisa.getPlaca(), pesquisa.getRenavam());
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The older server's restriction lookup of a vehicle (its plate may be null), as VeiculoRestricaoTask and PesquisaTask make it too. */
+    public static RestricaoVeiculo buscar(String placa, long renavam) throws Exception {
+        List<DetranHeader> headers = new ArrayList<>();
+        if (placa != null) {
+            headers.add(PesquisaTask.header("placa", placa));
+        }
+        headers.add(PesquisaTask.header("renavam", String.valueOf(renavam)));
+        String resposta = DialogHelper.request(Constantes.url("https://mobile.detran.sp.gov.br/DetranWsMultas/obterRestricoesVeiculo"),
+                "GET", headers, null, null, null).getResponse();
+        return Util.paraRestricaoServicos(new Gson().fromJson(resposta, br.gov.sp.detran.consultas.model.RestricaoVeiculo.class));
     }
 
     @Override

@@ -4,14 +4,31 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+import com.google.gson.Gson;
+
+import org.json.JSONObject;
+
+import Z0.DialogHelper;
+import br.gov.sp.detran.consultas.model.DetranHeader;
+import br.gov.sp.detran.consultas.model.User;
+import br.gov.sp.detran.consultas.util.Constantes;
 import br.gov.sp.detran.servicos.model.Pesquisa;
+import br.gov.sp.detran.servicos.model.RestricaoVeiculo;
 
 /**
- * The search of a CNH's points (execute(pesquisa with registro and birth date, user, whether the
- * user is signed in)) or of a vehicle's fines (execute(pesquisa with renavam and plate, user)),
- * told to the screen's PesquisaListener. No readable address for it is in the tree (the portal's
- * routes in util/Constantes are encoded and not decoded here): the request cannot be made, and the
- * screen is told a failed search (null), which each caller answers with its error.
+ * The search of a CNH's points (execute(pesquisa with registro and birth date, user, flag)) or of
+ * a vehicle (execute(pesquisa with renavam and plate, user)), told to the screen's PesquisaListener.
+ * The task's own addresses are lost (BuscarPontosTask$1 and NewBuscarMultasTask$1 are what is left
+ * of them); the older server's visible lookups, with the user's session token, are the same:
+ * obterPontos (by registro, with the birth date when one is given) and, for a vehicle, its fines
+ * (obterMultasVeiculo) with its restriction (obterRestricoesVeiculo), which the vehicle screens
+ * show together. Their codErro is the codigo here. The third value (RetornoPontos' translated or
+ * original texts, PesquisaPontosActivity's signed-in flag) has no field in those lookups. A failed
+ * request is a failed search (null), which each caller answers with its error.
  */
 public class PesquisaTask extends AsyncTask<Object, Void, Pesquisa> {
 
@@ -35,7 +52,49 @@ public class PesquisaTask extends AsyncTask<Object, Void, Pesquisa> {
 
     @Override
     protected Pesquisa doInBackground(Object... params) {
-        return null;
+        Pesquisa pesquisa = (Pesquisa) params[0];
+        List<DetranHeader> headers = new ArrayList<>();
+        try {
+            headers.add(header("token", ((User) params[1]).getToken()));
+            if (pesquisa.getRenavam() == 0) {
+                String nascimento = pesquisa.getData() != null && !pesquisa.getData().isEmpty() ? pesquisa.getData() : pesquisa.getDataNasc();
+                boolean comData = nascimento != null && !nascimento.trim().isEmpty();
+                headers.add(header("tipo", comData ? "2" : "1"));
+                headers.add(header("numero", String.valueOf(pesquisa.getRegistro())));
+                headers.add(header("dataNascimento", comData ? nascimento : ""));
+                return ler("obterPontos", headers, new BuscarPontosTask$1().getType());
+            }
+            headers.add(header("renavam", String.valueOf(pesquisa.getRenavam())));
+            Pesquisa resultado = ler("obterMultasVeiculo", headers, new NewBuscarMultasTask$1().getType());
+            // 2: the vehicle has no fines; its restriction is still shown.
+            if (resultado.getCodigo() != 0 && resultado.getCodigo() != 2) {
+                return resultado;
+            }
+            RestricaoVeiculo restricao = PesquisaRestricaoTask.buscar(pesquisa.getPlaca(), pesquisa.getRenavam());
+            resultado.setCodigo(restricao.getCodigo());
+            resultado.setMensagem(restricao.getMensagem());
+            resultado.setPlaca(pesquisa.getPlaca());
+            resultado.setRenavam(pesquisa.getRenavam());
+            resultado.setRestricaoVeiculo(restricao);
+            return resultado;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private static Pesquisa ler(String servico, List<DetranHeader> headers, Type tipo) throws Exception {
+        String resposta = DialogHelper.request(Constantes.url("https://mobile.detran.sp.gov.br/DetranWsMultas/") + servico,
+                "GET", headers, null, null, null).getResponse();
+        Pesquisa resultado = new Gson().fromJson(resposta, tipo);
+        resultado.setCodigo(new JSONObject(resposta).getInt("codErro"));
+        return resultado;
+    }
+
+    static DetranHeader header(String nome, String valor) {
+        DetranHeader header = new DetranHeader();
+        header.setName(nome);
+        header.setValue(valor);
+        return header;
     }
 
     @Override

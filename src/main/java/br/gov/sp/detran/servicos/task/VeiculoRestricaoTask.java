@@ -4,13 +4,16 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
+import br.gov.sp.detran.servicos.model.Pesquisa;
 import br.gov.sp.detran.servicos.model.RestricaoVeiculo;
 
 /**
  * The restrictions of a vehicle searched by a user with a strong login (execute(pesquisa with plate
  * and RENAVAM, user)), as PesquisarVeiculoUsuarioForteActivity repeats the lookup after a new login;
- * the answer goes to RestricaoListener.onRestricaoResult. The address of this lookup is not in the
- * tree, so no request is made: the answer is null, which the screen shows as a connection problem.
+ * the answer goes to RestricaoListener.onRestricaoResult. The task's own address is lost; the older
+ * server's visible restriction lookup by plate and RENAVAM (obterRestricoesVeiculo, through
+ * PesquisaRestricaoTask.buscar) is the same lookup. A failed request answers null, which the
+ * screen shows as a connection problem.
  */
 public class VeiculoRestricaoTask extends AsyncTask<Object, Void, RestricaoVeiculo> {
 
@@ -34,7 +37,12 @@ public class VeiculoRestricaoTask extends AsyncTask<Object, Void, RestricaoVeicu
 
     @Override
     protected RestricaoVeiculo doInBackground(Object... params) {
-        return null;
+        Pesquisa pesquisa = (Pesquisa) params[0];
+        try {
+            return PesquisaRestricaoTask.buscar(pesquisa.getPlaca(), pesquisa.getRenavam());
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     @Override

@@ -4,14 +4,25 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import com.google.gson.Gson;
+
+import Z0.DialogHelper;
+import br.gov.sp.detran.consultas.model.DetranHeader;
+import br.gov.sp.detran.consultas.model.Retorno;
+import br.gov.sp.detran.consultas.util.Constantes;
 import br.gov.sp.detran.servicos.model.RetornoVeiculosUsuarioForte;
 
 /**
  * The vehicles of a user with a strong login, by the user's token (execute(token)); the answer
  * (RetornoVeiculosUsuarioForte, read through the surviving BuscarVeiculosUsuarioForteTask$N type
- * tokens) goes to AutenticarCallback.handleVeiculosResponse. The address of this lookup is not in
- * the tree (it was lost with the task), so no request is made: the answer is null, which the
- * screen takes as no answer from the server.
+ * tokens) goes to AutenticarCallback.handleVeiculosResponse with the HTTP status in statusCode. The
+ * address of this lookup was lost with the task and no visible one gives this model: it asks the
+ * older server, whose session token it sends, at DetranWsMultas/obterVeiculosUsuario, beside that
+ * server's obterPontos and obterMultasVeiculo. A failed request comes back as status 99 with its
+ * message.
  */
 public class VeiculosUsuarioForteTask extends AsyncTask<Object, Void, RetornoVeiculosUsuarioForte> {
 
@@ -35,7 +46,20 @@ public class VeiculosUsuarioForteTask extends AsyncTask<Object, Void, RetornoVei
 
     @Override
     protected RetornoVeiculosUsuarioForte doInBackground(Object... params) {
-        return null;
+        List<DetranHeader> headers = new ArrayList<>();
+        headers.add(PesquisaTask.header("token", (String) params[0]));
+        try {
+            Retorno retorno = DialogHelper.request(Constantes.url("https://mobile.detran.sp.gov.br/DetranWsMultas/obterVeiculosUsuario"),
+                    "GET", headers, null, null, null);
+            RetornoVeiculosUsuarioForte resultado = new Gson().fromJson(retorno.getResponse(), new BuscarVeiculosUsuarioForteTask$1().getType());
+            resultado.setStatusCode(retorno.getStatusCode());
+            return resultado;
+        } catch (Exception e) {
+            RetornoVeiculosUsuarioForte resultado = new RetornoVeiculosUsuarioForte();
+            resultado.setStatusCode(99);
+            resultado.setMensagem("Problemas de conexão com o servidor, tente novamente.");
+            return resultado;
+        }
     }
 
     @Override
