@@ -11,7 +11,9 @@ import br.gov.sp.detran.consultas.R
 import br.gov.sp.detran.consultas.activity.DetVeiculosActivity
 import br.gov.sp.detran.consultas.activity.ListaVeiculosActivity
 import br.gov.sp.detran.consultas.model.Veiculo
+import br.gov.sp.detran.standin.StandInServer
 import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,14 +24,19 @@ import org.robolectric.shadows.ShadowAlertDialog
 /**
  * My vehicles, the stored list (ListaVeiculosActivity): the vehicles stored for the user's CPF are
  * listed; a long press offers "Restrições" / "Editar", and "Editar" opens the vehicle form with the
- * vehicle. Without a user the screen sends to the portal login, clearing the task.
+ * vehicle. A tap on a vehicle looks up its restrictions (PesquisaRestricaoTask, by its RENAVAM) and
+ * opens the own vehicle's restriction result.
  */
 @RunWith(LegadoTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 class ListaVeiculosTest {
 
+    companion object {
+        @BeforeClass @JvmStatic fun standIn() { StandInServer.iniciar() }
+    }
+
     @Test
-    fun listarEEditarVeiculoGuardado() {
+    fun listarEditarEConsultarVeiculoGuardado() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         MeusVeiculos.guardar(MeusVeiculos.MARIA, "ABC1D23", "12345678901")
         MeusVeiculos.guardar("98765432100", "XYZ9A87", "11111111111")
@@ -56,5 +63,10 @@ class ListaVeiculosTest {
         assertEquals(DetVeiculosActivity::class.java.name, paraForm.component!!.className)
         val form = Robolectric.buildActivity(DetVeiculosActivity::class.java, paraForm).setup().get()
         assertEquals("12345678901", form.requireViewById<EditText>(R.id.renavam).text.toString())
+
+        lista.performItemClick(lista.getChildAt(1), 1, lista.adapter.getItemId(1))
+        val resultado = MeusVeiculos.resultado(tela)
+        assertEquals("ABC1D23", MeusVeiculos.linha(resultado, "Placa:"))
+        assertEquals("2 multa(s)", MeusVeiculos.linha(resultado, "DETRAN:"))
     }
 }

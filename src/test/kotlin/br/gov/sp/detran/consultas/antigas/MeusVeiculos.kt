@@ -4,6 +4,7 @@ import adapter.VeiculoAdapter
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -14,12 +15,10 @@ import br.gov.sp.detran.consultas.activity.VeiculoProprioRestricaoResultado
 import br.gov.sp.detran.consultas.activity.VeiculosUsuarioFracoActivity
 import br.gov.sp.detran.consultas.model.User
 import br.gov.sp.detran.consultas.model.Veiculo
-import br.gov.sp.detran.servicos.model.Multa
-import br.gov.sp.detran.servicos.model.Pesquisa
-import br.gov.sp.detran.servicos.model.RestricaoVeiculo
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import repository.UserRepository
 
@@ -72,20 +71,33 @@ object MeusVeiculos {
     /** The alert dialog showing now. */
     fun dialogo(): AlertDialog = Antigas.esperar { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
 
-    /** The own vehicle's restriction result as the vehicle lists open it (restriction, user, search with these fines, vehicle). */
-    fun restricao(multas: List<Multa>): VeiculoProprioRestricaoResultado {
+    /**
+     * Maria signed in with this vehicle stored: the weak list, a long press on the vehicle and "Consultar no
+     * Detran" (its search through PesquisaTask); the result screen the search opens.
+     */
+    fun consultar(placa: String, renavam: String): VeiculoProprioRestricaoResultado {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        val restricao = RestricaoVeiculo().apply {
-            placa = "ABC1D23"; numRenavam = "12345678901"; marca = "VW/GOL 1.0"; cor = "PRATA"
-            multasDETRAN = "R$ 1.325,39"; restricaoFinanceira = "ALIENACAO FIDUCIARIA"; anoLicenciamento = "2024"
-        }
-        val pesquisa = Pesquisa().apply { placa = "ABC1D23"; renavam = 12345678901L; this.multas = multas }
-        return Robolectric.buildActivity(VeiculoProprioRestricaoResultado::class.java,
-            Intent(app, VeiculoProprioRestricaoResultado::class.java)
-                .putExtra(app.getString(R.string.intent_restricaoveiculo), restricao)
-                .putExtra(app.getString(R.string.intent_user), usuario())
-                .putExtra(app.getString(R.string.intent_pesquisa), pesquisa)
-                .putExtra(app.getString(R.string.intent_veiculo), Veiculo().apply { placa = "ABC1D23"; renavam = "12345678901" }))
-            .setup().get()
+        guardar(MARIA, placa, renavam)
+        val lista = Robolectric.buildActivity(VeiculosUsuarioFracoActivity::class.java,
+            Intent(app, VeiculosUsuarioFracoActivity::class.java)
+                .putExtra(app.getString(R.string.intent_user), HomeLegada.mariaLogada())).setup().get()
+        disposta(lista.requireViewById<RecyclerView>(R.id.list_veiculos)).findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1)
+        return resultado(lista)
+    }
+
+    /** The own vehicle's restriction result that a vehicle screen opens once its search has answered. */
+    fun resultado(tela: android.app.Activity): VeiculoProprioRestricaoResultado {
+        val intent = Antigas.esperar { shadowOf(tela).nextStartedActivity }
+        assertEquals(VeiculoProprioRestricaoResultado::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(VeiculoProprioRestricaoResultado::class.java, intent).setup().get()
+    }
+
+    /** The text of the result screen's row with this title. */
+    fun linha(tela: VeiculoProprioRestricaoResultado, titulo: String): String {
+        val lista = tela.requireViewById<ListView>(R.id.veiculo_proprio_result_list)
+        val i = (0 until lista.adapter.count).first { (lista.adapter.getItem(it) as? br.gov.sp.detran.consultas.model.lista1)?.titulo == titulo }
+        return lista.adapter.getView(i, null, lista).requireViewById<TextView>(R.id.text2).text.toString()
     }
 }
