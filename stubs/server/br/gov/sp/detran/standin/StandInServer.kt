@@ -123,6 +123,7 @@ object StandInServer {
         Licenciamento.registrar(this)
         WsMultas.registrar(this)
         IndicacaoCondutor.registrar(this)
+        VeiculosDoUsuario.registrar(this)
         VeiculosAntigos.registrar(this)
         CnhServicos.registrar(this)
         EnderecoSegundaVia.registrar(this)

@@ -27,7 +27,8 @@ import org.robolectric.shadows.ShadowAlertDialog
 /**
  * My vehicles, the stored list (ListaVeiculosActivity): the vehicles stored for the user's CPF are
  * listed; a long press offers "Restrições" / "Editar", and "Editar" opens the vehicle form with the
- * vehicle. An expired session signs in again on the portal.
+ * vehicle. A tap on a vehicle looks up its restrictions (PesquisaRestricaoTask, by its RENAVAM) and
+ * opens the own vehicle's restriction result. An expired session signs in again on the portal.
  */
 @RunWith(LegadoTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -40,7 +41,7 @@ class ListaVeiculosTest {
     @After fun fim() { org.koin.core.context.stopKoin() }
 
     @Test
-    fun listarEEditarVeiculoGuardado() {
+    fun listarEditarEConsultarVeiculoGuardado() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         MeusVeiculos.guardar(MeusVeiculos.MARIA, "ABC1D23", "12345678901")
         MeusVeiculos.guardar("98765432100", "XYZ9A87", "11111111111")
@@ -67,12 +68,17 @@ class ListaVeiculosTest {
         assertEquals(DetVeiculosActivity::class.java.name, paraForm.component!!.className)
         val form = Robolectric.buildActivity(DetVeiculosActivity::class.java, paraForm).setup().get()
         assertEquals("12345678901", form.requireViewById<EditText>(R.id.renavam).text.toString())
+
+        lista.performItemClick(lista.getChildAt(1), 1, lista.adapter.getItemId(1))
+        val resultado = MeusVeiculos.resultado(tela)
+        assertEquals("ABC1D23", MeusVeiculos.linha(resultado, "Placa:"))
+        assertEquals("2 multa(s)", MeusVeiculos.linha(resultado, "DETRAN:"))
     }
 
     /**
      * The vehicle search answering an expired session (codes 5 to 7, as the search's task tells it):
      * the screen signs in again on the portal with the stored CPF and password, keeps the new session
-     * and repeats the restriction lookup of the vehicle with it.
+     * and repeats the restriction lookup of the vehicle with it, which opens the restriction result.
      */
     @Test
     fun sessaoExpiradaEntraDeNovo() {
@@ -87,6 +93,7 @@ class ListaVeiculosTest {
 
         Antigas.esperar { tela.user.token.takeIf { it != "sessao-do-portal" } }
         assertEquals(1, Portal.chamadasA(Portal.autenticar))
-        assertEquals(12345678901L, tela.pesquisa.renavam)
+        val resultado = MeusVeiculos.resultado(tela)
+        assertEquals("ABC1D23", MeusVeiculos.linha(resultado, "Placa:"))
     }
 }
