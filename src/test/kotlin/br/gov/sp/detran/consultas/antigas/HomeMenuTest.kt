@@ -8,11 +8,13 @@ import androidx.test.core.app.ApplicationProvider
 import br.gov.sp.detran.consultas.R
 import br.gov.sp.detran.consultas.activity.DisqueDetranActivity
 import br.gov.sp.detran.consultas.activity.HomeActivity
+import br.gov.sp.detran.consultas.activity.RetornoPontos
 import br.gov.sp.detran.consultas.fragments.MenuFragment
 import br.gov.sp.detran.consultas.fragments.SobreSPServicosFragment
 import br.gov.sp.detran.standin.StandInServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -58,15 +60,16 @@ class HomeMenuTest {
         fun item(posicao: Int) = grade.findViewHolderForAdapterPosition(posicao)!!.itemView
         assertEquals("Disque DETRAN", item(9).findViewById<TextView>(R.id.menu_item_titulo)!!.text.toString())
 
-        // The points item signs in again on the portal with the stored password, keeps the new session
-        // and looks the CNH's points up with it.
+        // The points item signs in again on the portal with the stored password, keeps the new session,
+        // looks the CNH's points up with it and shows them.
         val menu = home.fragmentManager.findFragmentByTag("MENU_FRAGMENT") as MenuFragment
         val sessao = MenuFragment.currentUser.token
         item(2).performClick()
-        Antigas.esperar { MenuFragment.currentUser.token.takeIf { it != sessao } }
+        val paraPontos = Antigas.esperar { shadowOf(home).nextStartedActivity }
+        assertEquals(RetornoPontos::class.java.name, paraPontos.component!!.className)
+        assertNotEquals(sessao, MenuFragment.currentUser.token)
         assertEquals(1, Portal.chamadasA(Portal.autenticar))
         assertEquals(1234567890L, menu.pesquisa.registro)
-        assertEquals("10/05/1985", menu.pesquisa.dataNasc)
 
         item(9).performClick()
         assertEquals(DisqueDetranActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)

@@ -9,10 +9,8 @@ import br.gov.sp.detran.consultas.activity.PesquisarVeiculoUsuarioForteActivity
 import br.gov.sp.detran.consultas.activity.VeiculoProprioRestricaoResultado
 import br.gov.sp.detran.consultas.activity.laudovistoria.LaudoVistoriaActivity
 import br.gov.sp.detran.consultas.activity.laudovistoria.MotivoResultadoActivity
-import br.gov.sp.detran.consultas.model.Veiculo
-import br.gov.sp.detran.servicos.model.Pesquisa
-import br.gov.sp.detran.servicos.model.RestricaoVeiculo
 import br.gov.sp.detran.standin.StandInServer
+import br.gov.sp.detran.standin.WsMultas
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.After
@@ -26,7 +24,7 @@ import repository.UserRepository
 
 /**
  * A vehicle's inspection reports, from the search of another vehicle (PesquisarVeiculoUsuarioForteActivity):
- * once the search answers (code 0, PesquisaTask's answer handed to the screen), BuscarLaudoVistoriaTask
+ * once the search (PesquisaTask) answers, BuscarLaudoVistoriaTask
  * fetches the reports kept for the plate and the restriction result opens with them; its "laudo" button
  * lists them (LaudoVistoriaActivity); tapping the refused one opens its grouped items and block reasons.
  * A plate without reports: the result opens all the same, and the button shows the server's message.
@@ -41,22 +39,19 @@ class LaudoVistoriaTest {
     /** Each test starts the app anew (its Application starts Koin). */
     @After fun fim() { org.koin.core.context.stopKoin() }
 
-    /** The search of Maria's vehicle, answered with code 0; the restriction result that opens. */
+    /** The search of Maria's vehicle; the restriction result that opens. */
     private fun resultado(placa: String, renavam: String): VeiculoProprioRestricaoResultado {
         Antigas.online()
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        val maria = MeusVeiculos.usuario().apply { logado = 1 }
+        val maria = MeusVeiculos.usuario().apply { logado = 1; token = WsMultas.entrar(MeusVeiculos.MARIA) }
         // The task sends the session of the user signed in on the device.
         UserRepository(app, 3).apply { save(maria); close() }
         val tela = Robolectric.buildActivity(PesquisarVeiculoUsuarioForteActivity::class.java,
             Intent(app, PesquisarVeiculoUsuarioForteActivity::class.java)
                 .putExtra(app.getString(R.string.paramUsuarioParcelable), maria)).setup().get()
-        // The vehicle searched, as "Pesquisar" takes it from the form; the search's answer.
-        tela.vehicle = Veiculo().apply { this.placa = placa; this.renavam = renavam }
-        tela.onPesquisaResult(Pesquisa().apply {
-            codigo = 0; this.placa = placa; this.renavam = renavam.toLong()
-            restricaoVeiculo = RestricaoVeiculo().apply { this.placa = placa; numRenavam = renavam }
-        })
+        tela.plateField.setText(placa)
+        tela.renavamField.setText(renavam)
+        Portal.tocar(tela, R.id.btnPesquisar)
         val paraResultado = Antigas.esperar { shadowOf(tela).nextStartedActivity }
         assertEquals(VeiculoProprioRestricaoResultado::class.java.name, paraResultado.component!!.className)
         return Robolectric.buildActivity(VeiculoProprioRestricaoResultado::class.java, paraResultado).setup().get()

@@ -6,9 +6,7 @@ import androidx.test.core.app.ApplicationProvider
 import br.gov.sp.detran.consultas.R
 import br.gov.sp.detran.consultas.activity.PesquisarVeiculoUsuarioForteActivity
 import br.gov.sp.detran.consultas.activity.VeiculosUsuarioForteActivity
-import br.gov.sp.detran.servicos.model.cadastroportal.AutenticarRetorno
 import br.gov.sp.detran.standin.StandInServer
-import br.gov.sp.detran.standin.WsMultas
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -17,7 +15,6 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.fakes.RoboMenuItem
-import org.robolectric.shadows.ShadowDialog
 
 /**
  * My vehicles with a strong login: the screen reads the user under the older table's numeric key and
@@ -57,11 +54,7 @@ class MeusVeiculosForteTest {
         pesquisa.plateField.setText("ABC1D23")
         pesquisa.renavamField.setText("12345678901")
         Portal.tocar(pesquisa, R.id.btnPesquisar)
-        Antigas.esperar { Portal.chamadasA(Portal.autenticar).takeIf { it > 0 } }
-        Crlv.mensagem()
-        ShadowDialog.getLatestDialog().dismiss()
-        // The sign-in's answer (served in the portal's sign-in branch), as AutenticarTask hands it to the screen.
-        pesquisa.onTaskComplete(AutenticarRetorno().apply { codigo = 200; senha = WsMultas.entrar(MeusVeiculos.MARIA) })
         assertEquals("ABC1D23", MeusVeiculos.linha(MeusVeiculos.resultado(pesquisa), "Placa:"))
+        assertEquals(1, Portal.chamadasA(Portal.autenticar))
     }
 }
