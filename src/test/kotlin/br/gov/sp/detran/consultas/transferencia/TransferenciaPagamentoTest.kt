@@ -33,17 +33,7 @@ class TransferenciaPagamentoTest {
 
     @Test
     fun oCompradorPagaComPixEATransferenciaSeConclui() {
-        Registros.cidadao(Entrada.JOAO)!!.confiabilidades += "PRATA"
-        val codigo = Transferencia.iniciada("ABC1D23", Entrada.JOAO, estado = "7")
-        Entrada.entrar(rule, Entrada.JOAO)
-        Entrada.ateHome(rule)
-        comprarVeiculo(rule)
-
-        rule.tocar("Pagar com Pix")
-        // IPVA, licensing fee, the two unpaid fines and the transfer fee of ABC1D23.
-        rule.esperarTexto("R$ 1988")
-        rule.tocar("Pagar com Pix")
-        rule.esperar { Transferencia.cobrancas[codigo] != null }
+        val codigo = ateOQrCode(rule)
         Transferencia.pagar(codigo)
         rule.esperarTexto("Pagamento realizado", limite = 20_000)
         rule.tocar("Continuar")
@@ -51,4 +41,20 @@ class TransferenciaPagamentoTest {
         assertEquals("8", Transferencia.transferencias.getValue(codigo)["estado"])
         assertEquals(Entrada.JOAO, Registros.veiculo("ABC1D23")!!.cpfProprietario)
     }
+}
+
+/** Both parties signed (estado 7): João buys ABC1D23 and asks for the Pix QR code of its debts; the transfer's code. */
+fun ateOQrCode(rule: Regra): String {
+    Registros.cidadao(Entrada.JOAO)!!.confiabilidades += "PRATA"
+    val codigo = Transferencia.iniciada("ABC1D23", Entrada.JOAO, estado = "7")
+    Entrada.entrar(rule, Entrada.JOAO)
+    Entrada.ateHome(rule)
+    comprarVeiculo(rule)
+
+    rule.tocar("Pagar com Pix")
+    // IPVA, licensing fee, the two unpaid fines and the transfer fee of ABC1D23.
+    rule.esperarTexto("R$ 1988")
+    rule.tocar("Pagar com Pix")
+    rule.esperar { Transferencia.cobrancas[codigo] != null }
+    return codigo
 }

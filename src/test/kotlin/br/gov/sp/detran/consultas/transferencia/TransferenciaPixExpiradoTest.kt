@@ -34,16 +34,7 @@ class TransferenciaPixExpiradoTest {
 
     @Test
     fun umPixExpiradoOfereceNovoQrCode() {
-        Registros.cidadao(Entrada.JOAO)!!.confiabilidades += "PRATA"
-        val codigo = Transferencia.iniciada("ABC1D23", Entrada.JOAO, estado = "7")
-        Entrada.entrar(rule, Entrada.JOAO)
-        Entrada.ateHome(rule)
-        comprarVeiculo(rule)
-
-        rule.tocar("Pagar com Pix")
-        rule.esperarTexto("R$ 1988")
-        rule.tocar("Pagar com Pix")
-        rule.esperar { Transferencia.cobrancas[codigo] != null }
+        val codigo = ateOQrCode(rule)
         val primeira = Transferencia.cobrancas.getValue(codigo)
         // Nobody pays it; its 24 hours run out on the stand-in
         Transferencia.expirar(codigo)
