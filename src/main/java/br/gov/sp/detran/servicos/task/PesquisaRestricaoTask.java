@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 import Z0.DialogHelper;
 import br.gov.sp.detran.consultas.model.DetranHeader;
 import br.gov.sp.detran.consultas.util.Constantes;
+import br.gov.sp.detran.servicos.task.crlv.PdfFetchTask;
 import br.gov.sp.detran.consultas.util.Util;
 import br.gov.sp.detran.servicos.model.Pesquisa;
 import br.gov.sp.detran.servicos.model.RestricaoVeiculo;
@@ -59,9 +60,9 @@ public class PesquisaRestricaoTask extends AsyncTask<Object, Void, RestricaoVeic
     public static RestricaoVeiculo buscar(String placa, long renavam) throws Exception {
         List<DetranHeader> headers = new ArrayList<>();
         if (placa != null) {
-            headers.add(PesquisaTask.header("placa", placa));
+            headers.add(PdfFetchTask.header("placa", placa));
         }
-        headers.add(PesquisaTask.header("renavam", String.valueOf(renavam)));
+        headers.add(PdfFetchTask.header("renavam", String.valueOf(renavam)));
         String resposta = DialogHelper.request(Constantes.url("https://mobile.detran.sp.gov.br/DetranWsMultas/obterRestricoesVeiculo"),
                 "GET", headers, null, null, null).getResponse();
         return Util.paraRestricaoServicos(new Gson().fromJson(resposta, br.gov.sp.detran.consultas.model.RestricaoVeiculo.class));

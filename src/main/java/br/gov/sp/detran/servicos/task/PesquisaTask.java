@@ -19,6 +19,8 @@ import br.gov.sp.detran.consultas.util.Constantes;
 import br.gov.sp.detran.servicos.model.Pesquisa;
 import br.gov.sp.detran.servicos.model.RestricaoVeiculo;
 
+import static br.gov.sp.detran.servicos.task.crlv.PdfFetchTask.header;
+
 /**
  * The search of a CNH's points (execute(pesquisa with registro and birth date, user, flag)) or of
  * a vehicle (execute(pesquisa with renavam and plate, user)), told to the screen's PesquisaListener.
@@ -88,13 +90,6 @@ public class PesquisaTask extends AsyncTask<Object, Void, Pesquisa> {
         Pesquisa resultado = new Gson().fromJson(resposta, tipo);
         resultado.setCodigo(new JSONObject(resposta).getInt("codErro"));
         return resultado;
-    }
-
-    static DetranHeader header(String nome, String valor) {
-        DetranHeader header = new DetranHeader();
-        header.setName(nome);
-        header.setValue(valor);
-        return header;
     }
 
     @Override

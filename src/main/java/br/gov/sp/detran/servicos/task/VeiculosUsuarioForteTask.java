@@ -13,6 +13,7 @@ import Z0.DialogHelper;
 import br.gov.sp.detran.consultas.model.DetranHeader;
 import br.gov.sp.detran.consultas.model.Retorno;
 import br.gov.sp.detran.consultas.util.Constantes;
+import br.gov.sp.detran.servicos.task.crlv.PdfFetchTask;
 import br.gov.sp.detran.servicos.model.RetornoVeiculosUsuarioForte;
 
 /**
@@ -47,7 +48,7 @@ public class VeiculosUsuarioForteTask extends AsyncTask<Object, Void, RetornoVei
     @Override
     protected RetornoVeiculosUsuarioForte doInBackground(Object... params) {
         List<DetranHeader> headers = new ArrayList<>();
-        headers.add(PesquisaTask.header("token", (String) params[0]));
+        headers.add(PdfFetchTask.header("token", (String) params[0]));
         try {
             Retorno retorno = DialogHelper.request(Constantes.url("https://mobile.detran.sp.gov.br/DetranWsMultas/obterVeiculosUsuario"),
                     "GET", headers, null, null, null);

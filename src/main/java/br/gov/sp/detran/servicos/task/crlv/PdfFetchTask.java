@@ -110,7 +110,7 @@ public class PdfFetchTask extends AsyncTask<String, Void, AbstractModel> {
         }
     }
 
-    private static DetranHeader header(String nome, String valor) {
+    public static DetranHeader header(String nome, String valor) {
         DetranHeader header = new DetranHeader();
         header.setName(nome);
         header.setValue(valor);
