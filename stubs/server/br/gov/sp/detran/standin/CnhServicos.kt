@@ -48,6 +48,23 @@ object CnhServicos {
     )
     private val tokensCep = HashSet<String>()
 
+    /**
+     * The newer screens' tracking (route below) for a birth date (dd-MM-yyyy); an empty one, sent as
+     * .../acompanhamentoSegundaVia/ alone, reaches WsMultas's route of that path and is answered here.
+     */
+    fun acompanhamento(p: Pedido, nascimento: String): Resposta {
+        val c = WsMultas.cidadao(p) ?: return Resposta.json(mapOf("codigo" to 6, "mensagem" to "Sessão expirada"))
+        if (nascimento.replace('-', '/') != WsMultas.nascimentos[c.cpf])
+            return Resposta.json(mapOf("codigo" to 1, "mensagem" to "Data de nascimento não confere com a do condutor."))
+        val pedido = synchronized(WsMultas) { WsMultas.pedidos[c.cpf] }
+            ?: return Resposta.json(mapOf("codigo" to 90, "mensagem" to "Não há pedido de 2ª via da CNH para este CPF."))
+        val ar = numeroAr(pedido)
+        return Resposta.json(mapOf("codigo" to 0, "mensagem" to "", "nome" to c.nome, "cpf" to c.cpf.toLong(),
+            "numRegistro" to c.cnh.toLong(), "dataNascimento" to WsMultas.nascimentos[c.cpf],
+            "dataSolicitacao" to pedido.data.format(dia), "dataEmissao" to emissao(pedido), "textoResposta" to situacao(pedido),
+            "ar" to mapOf("numeroAr" to (if (ar == null) listOf() else listOf(ar))), "cancelarCnh" to (ar == null)))
+    }
+
     /** A CNH record certificate (prontuário) issued to a citizen at a moment: looked up by its code. */
     class Certidao(val id: String, val numero: String, val cpf: String, val emitida: java.time.LocalDateTime)
     val certidoes = LinkedHashMap<String, Certidao>()
@@ -97,19 +114,8 @@ object CnhServicos {
         }
         // The newer screens' tracking of the signed-in citizen's 2nd-copy request, by birth date
         // (dd-MM-yyyy in the path): code 0 with the request, its AR once posted and whether it may
-        // still be cancelled; 6 without a session; 1 birth date not matching; 90 no request.
-        s.rota(WsMultas.HOST, "GET", "$BASE/cnh/acompanhamentoSegundaVia/{nascimento}") { p, v ->
-            val c = WsMultas.cidadao(p) ?: return@rota Resposta.json(mapOf("codigo" to 6, "mensagem" to "Sessão expirada"))
-            if (v["nascimento"]!!.replace('-', '/') != WsMultas.nascimentos[c.cpf])
-                return@rota Resposta.json(mapOf("codigo" to 1, "mensagem" to "Data de nascimento não confere com a do condutor."))
-            val pedido = synchronized(WsMultas) { WsMultas.pedidos[c.cpf] }
-                ?: return@rota Resposta.json(mapOf("codigo" to 90, "mensagem" to "Não há pedido de 2ª via da CNH para este CPF."))
-            val ar = numeroAr(pedido)
-            Resposta.json(mapOf("codigo" to 0, "mensagem" to "", "nome" to c.nome, "cpf" to c.cpf.toLong(),
-                "numRegistro" to c.cnh.toLong(), "dataNascimento" to WsMultas.nascimentos[c.cpf],
-                "dataSolicitacao" to pedido.data.format(dia), "dataEmissao" to emissao(pedido), "textoResposta" to situacao(pedido),
-                "ar" to mapOf("numeroAr" to (if (ar == null) listOf() else listOf(ar))), "cancelarCnh" to (ar == null)))
-        }
+        // still be cancelled; 6 without a session; 1 birth date not matching (or empty); 90 no request.
+        s.rota(WsMultas.HOST, "GET", "$BASE/cnh/acompanhamentoSegundaVia/{nascimento}") { p, v -> acompanhamento(p, v["nascimento"]!!) }
         // Correios tracking of one AR number.
         s.rota(WsMultas.HOST, "GET", "$BASE/cnh/acompanhamentoCorreios/{ar}") { _, v ->
             val pedido = synchronized(WsMultas) { WsMultas.pedidos.values.firstOrNull { numeroAr(it) == v["ar"] } }

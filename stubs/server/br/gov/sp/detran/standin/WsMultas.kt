@@ -3,7 +3,7 @@
 // and its tracking; the newer screens' searches whose own addresses are lost make the same lookups here).
 // Its session token travels in the "token" header; answers are computed from Registros and from the
 // 2nd-copy requests made here, in the JSON the tasks read. Answers carry no charset, as the tasks
-// decode them.
+// decode them; cnh/validarSegundaVia's alone are labelled ISO-8859-1 (comoIso).
 package br.gov.sp.detran.standin
 
 import java.time.LocalDate
@@ -64,6 +64,14 @@ object WsMultas {
         "categoriaCnh" to (p.cabecalho("categoria") ?: ""), "dataNasc" to (p.cabecalho("dataNascimento") ?: ""),
     ))
 
+    /**
+     * A route whose answers are labelled ISO-8859-1, their bytes staying UTF-8: ValidarSegundaViaTask re-reads as
+     * UTF-8 the ISO-8859-1 bytes of the text the client decodes, as the older server's answers needed.
+     */
+    private fun comoIso(acao: (Pedido, Map<String, String>) -> Resposta) = { p: Pedido, v: Map<String, String> ->
+        acao(p, v).run { Resposta(status, corpo, "application/json; charset=ISO-8859-1") }
+    }
+
     /** Hours of the infractions of Registros (the records keep only the day). */
     val horas = mapOf("1A2345678" to "08:42:00", "1B8765432" to "17:05:00", "2C1112223" to "22:31:00")
 
@@ -122,7 +130,7 @@ object WsMultas {
                 "dataConsulta" to LocalDate.now().format(DateTimeFormatter.ofPattern("dd/MM/yyyy"))))
         }
         // 2nd copy, step 1: the data typed are checked against the CNH; the address comes from the CEP.
-        s.rota(HOST, "POST", "$BASE/cnh/validarSegundaVia") { p, _ ->
+        s.rota(HOST, "POST", "$BASE/cnh/validarSegundaVia", comoIso rota@{ p, _ ->
             val c = cidadao(p) ?: return@rota semSessao()
             if (p.cabecalho("dataNascimento") != nascimentos[c.cpf])
                 return@rota erro(1, "Data de nascimento não confere com a do condutor.", p)
@@ -134,7 +142,7 @@ object WsMultas {
             val endereco = mapOf("logradouro" to logradouro, "bairro" to bairro, "complemento" to "", "cep" to cep,
                 "codMunicipio" to municipio, "numero" to (p.cabecalho("numeroImovel")?.toIntOrNull() ?: 0))
             json(dadosCnh(c, c.categoriaCnh, endereco, ""))
-        }
+        })
         // 2nd copy, step 3: the request is kept; its tracking reads it.
         s.rota(HOST, "POST", "$BASE/cnh/solicitarSegundaVia") { p, _ ->
             val c = cidadao(p) ?: return@rota semSessao()
@@ -147,8 +155,10 @@ object WsMultas {
             synchronized(this) { pedidos[c.cpf] = Pedido2Via(c.cpf, LocalDate.now(), endereco, p.cabecalho("categoria") ?: c.categoriaCnh) }
             json(dadosCnh(c, c.categoriaCnh, endereco, "Solicitação realizada com sucesso."))
         }
-        // Tracking of the citizen's 2nd-copy request.
+        // Tracking of the citizen's 2nd-copy request. Without a "dataNascimento" header it is the newer screens'
+        // tracking with its birth date left empty (CnhServicos).
         s.rota(HOST, "GET", "$BASE/cnh/acompanhamentoSegundaVia") { p, _ ->
+            if (p.cabecalho("dataNascimento") == null) return@rota CnhServicos.acompanhamento(p, "")
             val c = cidadao(p) ?: return@rota semSessao()
             if (p.cabecalho("dataNascimento") != nascimentos[c.cpf])
                 return@rota json(mapOf("codErro" to 1, "mensagem" to "Data de nascimento não confere com a do condutor."))

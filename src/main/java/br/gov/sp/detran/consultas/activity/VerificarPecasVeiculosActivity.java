@@ -70,7 +70,8 @@ public class VerificarPecasVeiculosActivity extends BaseActivity {
         Intent intent = new Intent(activity, ScannerActivity.class);
         intent.putExtra(activity.getString(R.string.BAR_CODE_TYPE), activity.getString(R.string.QR_CODE));
         intent.putExtra(activity.getString(R.string.PROMPT_MSG), activity.getString(R.string.PROMPT_MSG_QRCODE));
-        // Request code 126 is the only one onActivityResult acts on.
+        // onActivityResult acts on request code 126 (this scanner, its text under PARAM_RESULT) and on 0 (zxing's
+        // CaptureActivity, started once the camera is granted, its text under SCAN_RESULT).
         activity.startActivityForResult(intent, 126);
     }
 
@@ -78,8 +79,8 @@ public class VerificarPecasVeiculosActivity extends BaseActivity {
     public final void onActivityResult(final int requestCode, final int resultCode, final Intent intentData) {
         super.onActivityResult(requestCode, resultCode, intentData);
 
-        if (requestCode == 126 && resultCode == Activity.RESULT_OK) {
-            String qrcodeResult = intentData.getStringExtra("PARAM_RESULT");
+        if ((requestCode == 126 || requestCode == 0) && resultCode == Activity.RESULT_OK) {
+            String qrcodeResult = intentData.getStringExtra(requestCode == 0 ? "SCAN_RESULT" : "PARAM_RESULT");
             // This message doubles as the validity flag. It is cleared only for an accepted URI,
             // and an empty value means the code is opened.
             String qrCodeResultValid = "O código não pertence a uma peça cadastrada no sistema do Detran.SP.";

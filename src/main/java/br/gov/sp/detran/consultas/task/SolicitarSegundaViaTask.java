@@ -107,7 +107,7 @@ public class SolicitarSegundaViaTask extends AsyncTask<Usuario, Void, Pesquisa> 
                         retorno.setDataNasc(jObject.getString("dataNasc"));
                         retorno.setCategoriaCnh(jObject.getString("categoriaCnh"));
                         retorno.setTpCnh(jObject.getString("tpCnh"));
-                        retorno.setRegistro(jObject.getInt("registro"));
+                        retorno.setRegistro(jObject.getLong("registro"));
                         retorno.setRenavam(jObject.getLong("renavam"));
                         retorno.setQtdPontos(jObject.getInt("qtdPontos"));
                         retorno.setDataValidadeCnh(helper.formatarData(jObject.getString("dataValidadeCnh").substring(0, 10).replaceAll("-", "/")));

@@ -103,7 +103,7 @@ public class ValidarSegundaViaTask extends AsyncTask<Usuario, Void, Pesquisa> {
                         retorno.setDataNasc(jObject.getString("dataNasc"));
                         retorno.setCategoriaCnh(jObject.getString("categoriaCnh"));
                         retorno.setTpCnh(jObject.getString("tpCnh"));
-                        retorno.setRegistro(jObject.getInt("registro"));
+                        retorno.setRegistro(jObject.getLong("registro"));
                         retorno.setRenavam(jObject.getLong("renavam"));
                         retorno.setQtdPontos(jObject.getInt("qtdPontos"));
                         retorno.setDataValidadeCnh(helper.formatarData(jObject.getString("dataValidadeCnh").substring(0, 10).replaceAll("-", "/")));

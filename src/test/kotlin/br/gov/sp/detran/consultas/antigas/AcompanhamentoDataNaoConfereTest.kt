@@ -21,7 +21,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowDialog
 
-/** A birth date that does not match the driver's: the server's message in the error dialog, nothing opened, the screen stays. */
+/**
+ * No birth date, then one that does not match the driver's: each time the server's message in the error dialog,
+ * nothing opened, the screen stays.
+ */
 @RunWith(LegadoTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 class AcompanhamentoDataNaoConfereTest {
@@ -34,6 +37,12 @@ class AcompanhamentoDataNaoConfereTest {
         Antigas.online()
         SegundaVias.pedido("12345678909", 4)
         val tela = AcompanhamentoPedidoTest.abrir("12345678909")
+        tela.requireViewById<TextView>(R.id.acompanhamento_button_search).performClick()
+        val semData = Antigas.esperar { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it !is android.app.ProgressDialog } }
+        assertEquals("Data de nascimento não confere com a do condutor.",
+            semData.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        semData.dismiss()
+
         Antigas.escolherData(tela, tela.requireViewById(R.id.acompanhamento_text), 1990, 0, 1)
         tela.requireViewById<TextView>(R.id.acompanhamento_button_search).performClick()
 
