@@ -53,20 +53,26 @@ object ConsultasAntigas {
         return Base64.getEncoder().encodeToString(ByteArrayOutputStream().use { ImageIO.write(img, "png", it); it.toByteArray() })
     }
 
-    /** A vehicle's restrictions in RestricaoVeiculo's JSON (tipoPesquisa is set by the task). */
-    private fun restricao(v: Veiculo): Map<String, Any?> {
-        val multas = Registros.multasDe(v.placa)
+    /** A vehicle's restrictions by kind, as both older restriction lookups (this one and WsMultas') answer them. */
+    fun restricoesPorTipo(v: Veiculo): Map<String, String> {
         val furto = v.restricoes.firstOrNull { it.contains("FURTO") || it.contains("ROUBO") }
         val financeira = v.restricoes.firstOrNull { it.startsWith("ALIENACAO") }
         val outras = v.restricoes.filter { it != furto && it != financeira }
-        return mapOf("codigo" to 0, "mensagem" to "", "placa" to v.placa, "renavam" to v.renavam, "numRenavam" to v.renavam,
+        return mapOf("restricaoFinanceira" to (financeira ?: NADA), "restricaoADM" to outras.joinToString(", ").ifEmpty { NADA },
+            "restricaoJudiciaria" to NADA, "bloqueioFurto" to (furto ?: NADA))
+    }
+
+    /** A vehicle's restrictions in RestricaoVeiculo's JSON (tipoPesquisa is set by the task). */
+    private fun restricao(v: Veiculo): Map<String, Any?> {
+        val multas = Registros.multasDe(v.placa)
+        val tipos = restricoesPorTipo(v)
+        val furto = tipos.getValue("bloqueioFurto").takeIf { it != NADA }
+        return tipos + mapOf("codigo" to 0, "mensagem" to "", "placa" to v.placa, "renavam" to v.renavam, "numRenavam" to v.renavam,
             "marca" to v.marcaModelo, "cor" to v.cor, "tipo" to v.tipo, "anoFabricacao" to v.anoFabricacao.toString(),
             "anoModelo" to v.anoModelo.toString(), "descMunicipio" to v.municipio, "anoLicenciamento" to v.licenciadoAte.toString(),
             "licenciamentoStatus" to if (v.licenciadoAte >= LocalDate.now().year) "LICENCIADO" else "NÃO LICENCIADO",
             "ipva" to if (v.ipva > 0) "DÉBITO: R$ ${dinheiro(v.ipva)}" else NADA, "statusIpva" to (v.ipva <= 0),
-            "restricaoFinanceira" to (financeira ?: NADA), "restricaoADM" to outras.joinToString(", ").ifEmpty { NADA },
-            "restricaoJudiciaria" to NADA, "restricaoTributaria" to NADA, "registroGuincho" to NADA,
-            "bloqueioFurto" to (furto ?: NADA), "codRouboFurto" to if (furto == null) "0" else "1",
+            "restricaoTributaria" to NADA, "registroGuincho" to NADA, "codRouboFurto" to if (furto == null) "0" else "1",
             "bloqueioFurtoRouboMsg" to furto?.let { "VEÍCULO COM $it" },
             "bloqueioFurtoRouboMsgComplementar" to furto?.let { "Procure uma delegacia de polícia." },
             "inspecaoVeicular" to (laudos[v.placa]?.last()?.situacao ?: NADA), "obs" to "",

@@ -111,12 +111,10 @@ object WsMultas {
                 ?: return@rota json(mapOf("codErro" to 1, "mensagem" to "Veículo não encontrado para a placa e o Renavam informados."))
             val multas = Registros.multasDe(v.placa)
             val nada = "NADA CONSTA"
-            json(mapOf("codErro" to 0, "placa" to v.placa, "numRenavam" to v.renavam, "marca" to v.marcaModelo,
+            json(ConsultasAntigas.restricoesPorTipo(v) + mapOf("codErro" to 0, "placa" to v.placa, "numRenavam" to v.renavam, "marca" to v.marcaModelo,
                 "cor" to v.cor, "anoFabricacao" to v.anoFabricacao.toString(), "anoModelo" to v.anoModelo.toString(),
                 "descMunicipio" to v.municipio, "tipo" to v.tipo, "anoLicenciamento" to v.licenciadoAte.toString(),
-                "restricaoFinanceira" to (v.restricoes.firstOrNull { it.startsWith("ALIENACAO") } ?: nada),
-                "restricaoADM" to nada, "restricaoJudiciaria" to nada, "restricaoTributaria" to nada,
-                "bloqueioFurto" to nada, "IPVA" to if (v.ipva > 0) "DÉBITO: R$ ${dinheiro(v.ipva)}" else nada,
+                "restricaoTributaria" to nada, "IPVA" to if (v.ipva > 0) "DÉBITO: R$ ${dinheiro(v.ipva)}" else nada,
                 "multasDETRAN" to if (multas.isEmpty()) nada else "${multas.size} multa(s)",
                 "totalMultas" to dinheiro(multas.sumOf { it.valor }),
                 "dataConsulta" to LocalDate.now().format(DateTimeFormatter.ofPattern("dd/MM/yyyy"))))

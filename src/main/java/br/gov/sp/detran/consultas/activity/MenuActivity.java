@@ -115,7 +115,7 @@ public class MenuActivity extends Activity implements AsyncTaskListenerPesquisa 
 					
 					// The points query runs directly when a registration is saved or the session
 					// CNH number is all digits. Otherwise the user enters the data in
-					// PesquisaPontosActivity.
+					// PesquisaActivity.
 					if (!(cadUsuario.getId() == null) || verificacnhLdap(usuario.getNumeroCnh())) {
 
 						if(cadUsuario.getId() == null){
@@ -141,7 +141,7 @@ public class MenuActivity extends Activity implements AsyncTaskListenerPesquisa 
 						}
 
 					} else {
-						Intent pesquisaPontos = new Intent(MenuActivity.this, PesquisaPontosActivity.class);
+						Intent pesquisaPontos = new Intent(MenuActivity.this, PesquisaActivity.class);
 						pesquisaPontos.putExtra("usuarioLogado", usuario);
 						startActivityForResult(pesquisaPontos, SUB_ACTIVITY_REQUEST_CODE);
 					}
@@ -190,7 +190,7 @@ public class MenuActivity extends Activity implements AsyncTaskListenerPesquisa 
 			} else if (retorno.getCodErro() == 99) {
 				new ConsultasDetranHelper().gerarAlertDialog("Aviso", retorno.getMensagem(), this).show();
 			}else {
-				Intent pesquisaPontos = new Intent(MenuActivity.this, PesquisaPontosActivity.class);
+				Intent pesquisaPontos = new Intent(MenuActivity.this, PesquisaActivity.class);
 				pesquisaPontos.putExtra("usuarioLogado", usuario);
 				startActivityForResult(pesquisaPontos, SUB_ACTIVITY_REQUEST_CODE);
 			}

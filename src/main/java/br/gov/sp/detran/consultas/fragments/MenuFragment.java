@@ -436,7 +436,7 @@ public class MenuFragment extends Fragment implements AutenticarListener, Logout
                         return;
                     } else {
                         Intent intent = new Intent(getActivity(), PesquisaPontosActivity.class);
-                        intent.putExtra("usuarioLogado", currentUser);
+                        intent.putExtra(getString(R.string.current_user), currentUser);
                         startActivity(intent);
                         return;
                     }

@@ -23,7 +23,8 @@ import static br.gov.sp.detran.servicos.task.crlv.PdfFetchTask.header;
 
 /**
  * The search of a CNH's points (execute(pesquisa with registro and birth date, user, flag)) or of
- * a vehicle (execute(pesquisa with renavam and plate, user)), told to the screen's PesquisaListener.
+ * a vehicle (execute(pesquisa with renavam and plate, user); the plate tells it, as the RENAVAM may
+ * be left empty), told to the screen's PesquisaListener.
  * The task's own addresses are lost (BuscarPontosTask$1 and NewBuscarMultasTask$1 are what is left
  * of them); the older server's visible lookups, with the user's session token, are the same:
  * obterPontos (by registro, with the birth date when one is given) and, for a vehicle, its fines
@@ -58,7 +59,7 @@ public class PesquisaTask extends AsyncTask<Object, Void, Pesquisa> {
         List<DetranHeader> headers = new ArrayList<>();
         try {
             headers.add(header("token", ((User) params[1]).getToken()));
-            if (pesquisa.getRenavam() == 0) {
+            if (pesquisa.getPlaca() == null) {
                 String nascimento = pesquisa.getData() != null && !pesquisa.getData().isEmpty() ? pesquisa.getData() : pesquisa.getDataNasc();
                 boolean comData = nascimento != null && !nascimento.trim().isEmpty();
                 headers.add(header("tipo", comData ? "2" : "1"));

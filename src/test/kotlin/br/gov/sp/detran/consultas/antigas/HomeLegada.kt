@@ -9,11 +9,11 @@ import repository.UserRepository
 /** What the older home's tests set up as the app's earlier use left it. */
 object HomeLegada {
 
-    /** Maria signed in earlier: her row in USUARIO, logged, with the older server's session token. */
-    fun mariaLogada(): User {
+    /** Maria signed in earlier: her row in USUARIO (with this CNH), logged, with the older server's session token. */
+    fun mariaLogada(cnh: String = "01234567890"): User {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         val user = User().apply {
-            cpfCnpj = "12345678909"; nome = "Maria Aparecida da Silva"; cnh = "01234567890"
+            cpfCnpj = "12345678909"; nome = "Maria Aparecida da Silva"; this.cnh = cnh
             dataNascimento = "10/05/1985"; senha = "Maria@2025"; logado = 1; token = WsMultas.entrar("12345678909")
         }
         UserRepository(app, 3).apply { save(user); close() }

@@ -15,13 +15,14 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * My vehicles with a strong login: the screen reads the user under the older table's numeric key and
  * lists the vehicles the server gives for the user's session (VeiculosUsuarioForteTask), dropping a
  * stored one the server no longer lists; "new vehicle" hands the user on to the search of another
- * vehicle. There, an expired session asks for a new sign-in, after which the restriction is looked up
- * again (VeiculoRestricaoTask) and its result opens.
+ * vehicle. There, a RENAVAM left empty is still looked up as a vehicle; an expired session asks for a
+ * new sign-in, after which the restriction is looked up again (VeiculoRestricaoTask) and its result opens.
  */
 @RunWith(LegadoTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -48,10 +49,15 @@ class MeusVeiculosForteTest {
         val pesquisa = Robolectric.buildActivity(PesquisarVeiculoUsuarioForteActivity::class.java, intent).setup().get()
         assertEquals(MeusVeiculos.MARIA, pesquisa.user.cpfCnpj)
 
-        // Meanwhile the older server has forgotten the session: the search signs in again (AutenticarTask, the portal's).
+        // The RENAVAM left empty: still a vehicle search, whose lookup answers.
         Antigas.online()
-        pesquisa.user.token = "sessao-expirada"
         pesquisa.plateField.setText("ABC1D23")
+        Portal.tocar(pesquisa, R.id.btnPesquisar)
+        assertEquals("Renavam não encontrado.", Crlv.mensagem())
+        ShadowDialog.getLatestDialog().dismiss()
+
+        // Meanwhile the older server has forgotten the session: the search signs in again (AutenticarTask, the portal's).
+        pesquisa.user.token = "sessao-expirada"
         pesquisa.renavamField.setText("12345678901")
         Portal.tocar(pesquisa, R.id.btnPesquisar)
         assertEquals("ABC1D23", MeusVeiculos.linha(MeusVeiculos.resultado(pesquisa), "Placa:"))

@@ -4,6 +4,7 @@ import android.widget.ListView
 import android.widget.TextView
 import br.gov.sp.detran.consultas.R
 import br.gov.sp.detran.consultas.activity.RetornoMultas
+import br.gov.sp.detran.standin.Registros
 import br.gov.sp.detran.standin.StandInServer
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -14,10 +15,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
 
 /**
- * The own vehicle's restriction result, as the weak list opens it: "Consultar no Detran" on Maria's GOL
- * searches it (PesquisaTask: its fines and its restriction from the older server), and after the
- * inspection report's lookup the sectioned rows show the restriction; the menu's "Multas" opens the
- * fines of the search.
+ * The own vehicle's restriction result, as the weak list opens it: "Consultar no Detran" on Maria's GOL,
+ * reported stolen, searches it (PesquisaTask: its fines and its restriction from the older server), and
+ * after the inspection report's lookup the sectioned rows show the restriction; the menu's "Multas"
+ * opens the fines of the search.
  */
 @RunWith(LegadoTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -29,10 +30,12 @@ class RestricaoVeiculoProprioTest {
     @Test
     fun verRestricoesEMultasDoVeiculo() {
         Antigas.online()
+        Registros.veiculo("ABC1D23")!!.restricoes += "FURTO"
         val tela = MeusVeiculos.consultar("ABC1D23", "12345678901")
         assertEquals("ABC1D23", MeusVeiculos.linha(tela, "Placa:"))
         assertEquals("2 multa(s)", MeusVeiculos.linha(tela, "DETRAN:"))
         assertEquals("NADA CONSTA", MeusVeiculos.linha(tela, "Financeira:"))
+        assertEquals("FURTO", MeusVeiculos.linha(tela, "Furto:"))
         assertEquals("EXERCÍCIO 2025", MeusVeiculos.linha(tela, "Últ. efetuado:"))
         // A section title is a header row of its own.
         val lista = tela.requireViewById<ListView>(R.id.veiculo_proprio_result_list)
