@@ -3,7 +3,8 @@
 // the ITI signer are the ones Reconv.kt serves; a transfer reads its proofs and signer codes there.
 // Transfers are records that the requests create and change; their "estado" moves as each call says
 // (1 created, 3 seller's ATPV-e, 4 buyer's face check, 5 address declared, 6 buyer signed, 7 seller
-// signed, 8 set by the app after the seller's signature and by a paid charge, 10 cancelled). A Pix
+// signed, awaiting the buyer's payment, 8 paid, 10 cancelled). The app's 8 after the seller's signature
+// leaves an unpaid transfer at 7; a paid charge sets 8 and the new owner. A Pix
 // charge stays unpaid until a test pays it (pagar). An e-Notariado sale (origem 2) is read only
 // after its fees are paid (PagamentoPendenteError before).
 //
@@ -13,6 +14,7 @@ package br.gov.sp.detran.standin
 
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.TimeZone
 import java.util.UUID
 
 object Transferencia {
@@ -101,7 +103,8 @@ object Transferencia {
     fun pagar(codigoTransferencia: String) {
         val c = cobrancas[codigoTransferencia] ?: error("nenhuma cobrança para $codigoTransferencia")
         c.estado = 2
-        c.pagoEm = agora("yyyy-MM-dd'T'HH:mm:ss'Z'")
+        // In UTC, as the app reads it (QrCodePixCheck).
+        c.pagoEm = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date())
         transferencias[codigoTransferencia]?.let { t ->
             t["estado"] = "8"
             t["dataInicialPagamento"] = agora("yyyy-MM-dd")
@@ -264,6 +267,8 @@ object Transferencia {
                 return erro(422, "ProvaDeVidaExpiradaError", "A prova de vida não é válida.")
             if (corpo["estado"] == "3" && t["numeroAtpveVeiculo"] == null) t["numeroAtpveVeiculo"] = numeroAtpve()
             for ((k, valor) in corpo) t[k as String] = if (k == "ativa") valor.toString() else valor
+            // The seller's 8 after signing waits for the buyer's payment while the charge is unpaid.
+            if (vendedor && corpo["estado"] == "8" && cobrancas[codigo]?.estado != 2) t["estado"] = "7"
         }
         // The app reads a PATCH's answer as a JSON string.
         return Resposta.json(codigo)

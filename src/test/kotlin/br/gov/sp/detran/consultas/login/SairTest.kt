@@ -8,6 +8,7 @@ import br.gov.sp.detran.consultas.Entrada
 import br.gov.sp.detran.consultas.MainActivity
 import br.gov.sp.detran.consultas.dao.LoginDao
 import br.gov.sp.detran.standin.StandInServer
+import org.junit.Assert.assertNotNull
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -15,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.ConscryptMode
 
-/** Job "session", logout: the drawer's "Sair" ends the session at the sign-in and goes back to login. */
+/** Job "session", logout: the drawer's "Sair" ends the session at the sign-in and goes back to login, whence one signs in again. */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 class SairTest {
@@ -36,5 +37,12 @@ class SairTest {
         rule.onNodeWithText("Sair").performClick()
 
         Saida.encerrada(rule, idToken)
+
+        // The drawer closed with the session: the login's "Entrar com gov.br" is tapped and signs in again.
+        Entrada.entrar(rule, Entrada.MARIA)
+        Entrada.esperar(rule) { Entrada.temTexto(rule, "Agora não") }
+        rule.onNodeWithText("Agora não").performClick()
+        Entrada.esperar(rule) { rule.activity.navController.currentDestination?.route == "home" && Entrada.temTexto(rule, "PONTOS NA CNH") }
+        assertNotNull(LoginDao(rule.activity.application).accessToken)
     }
 }

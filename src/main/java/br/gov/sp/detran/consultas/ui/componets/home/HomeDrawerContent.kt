@@ -119,7 +119,7 @@ fun HomeDrawerContent(
             NavigationDrawerItem(
                 label = { Text("Sair", style = typography.labelSmall) },
                 selected = false,
-                onClick = LogoutAction
+                onClick = { onCloseDrawer(); LogoutAction() }
             )
         }
     }

@@ -377,7 +377,7 @@ fun AssinaturaComprador(
                 navController.navigateToHome()
             },
             textAviso = "Processo de venda cancelado",
-            textMensage = "Cancelamos a venda iniciada. Se precisar, textButton = reinicie o processo quando quiser.",
+            textMensage = "Cancelamos a venda iniciada. Se precisar, reinicie o processo quando quiser.",
             textButton = "Continuar",
             isButtonToGoBack = false
         )
@@ -728,7 +728,7 @@ fun AssinaturaRenave(
                 navController.navigateToHome()
             },
             textAviso = "Processo de venda cancelado",
-            textMensage = "Cancelamos a venda iniciada. Se precisar, textButton = reinicie o processo quando quiser.",
+            textMensage = "Cancelamos a venda iniciada. Se precisar, reinicie o processo quando quiser.",
             textButton = "Continuar", isButtonToGoBack = false)
     }
 

@@ -255,7 +255,7 @@ fun ConfirmacaoDadosScreen(
                 navController.navigateToHome()
             },
             textAviso = "Processo de venda cancelado",
-            textMensage = "Cancelamos a venda iniciada. Se precisar, textButton = reinicie o processo quando quiser.",
+            textMensage = "Cancelamos a venda iniciada. Se precisar, reinicie o processo quando quiser.",
             textButton = "Continuar"
         , isButtonToGoBack = false)
     }
