@@ -32,7 +32,7 @@ object VeiculosAntigos {
                     Resposta.json(mapOf("codigo" to 204)) // known to DETRAN, no account yet
                 else Resposta.json(mapOf("codigo" to 99, "mensagem" to "Usuário não cadastrado no portal."))
             Resposta.json(mapOf("codigo" to 200, "mensagem" to "",
-                "msg" to listOf(mapOf("erro" to "CPF/CNPJ já cadastrado no Portal."))) + synchronized(PortalOperacoes) { conta.dados.toMap() })
+                "msg" to listOf(mapOf("mensagem" to "CPF/CNPJ já cadastrado no Portal.", "erro" to "CPF/CNPJ já cadastrado no Portal."))) + synchronized(PortalOperacoes) { conta.dados.toMap() })
         }
         s.rota(TOKEN, "POST", "AgencyWsCNH/api/cnh/token/gerar/{cpf}") { p, v ->
             val c = Registros.cidadao(v["cpf"])

@@ -150,18 +150,14 @@ public class SegundaViaCNH1Activity extends BaseActivity implements DateSetListe
 
                     break;
                 case 409:
-                    // O primeiro item da lista é acessado, mas o alerta é exibido sem mensagem
-                    content.getMsg().get(DEFAULT_CODE);
-                    DialogUtils.showMessage(this, null);
+                    DialogUtils.showMessage(this, content.getMsg().get(DEFAULT_CODE).getMensagem());
                     break;
                 case 400:
-                    // O primeiro item da lista é acessado, mas o alerta é exibido sem mensagem
-                    content.getMsg().get(DEFAULT_CODE);
-                    DialogUtils.showMessage(this, null);
+                    DialogUtils.showMessage(this, content.getMsg().get(DEFAULT_CODE).getMensagem());
                     break;
                 case 99:
                     // Code 99 shows the message with retryAction attached. Codes 400 and 409 show
-                    // the alert with no text.
+                    // the first message of the list, without it.
                     DialogUtils.showMessageWithAction(content.getMensagem(), this, retryAction);
                     break;
                 default:

@@ -10,6 +10,7 @@ import br.gov.sp.detran.consultas.R
 import br.gov.sp.detran.consultas.activity.crlv.EnviaCodigoSMS
 import br.gov.sp.detran.consultas.activity.crlv.ExibirPdfCrlvActivity
 import br.gov.sp.detran.consultas.model.User
+import br.gov.sp.detran.standin.PortalOperacoes
 import br.gov.sp.detran.standin.StandInServer
 import br.gov.sp.detran.standin.VeiculosAntigos
 import org.junit.Assert.assertEquals
@@ -27,7 +28,8 @@ import org.robolectric.shadows.ShadowDialog
  * (location granted) sends the SMS code with the device's location; the code typed on the next
  * screen is checked and the CRLV-e screen is opened with it, the user and the vehicle; that screen
  * fetches the vehicle's CRLV-e with the code (Constantes.urlMobileApiRota2) and shows it, a PDF made
- * from the vehicle's record.
+ * from the vehicle's record. A phone on the portal that is not the one on record gets no code: the
+ * server's message shows.
  */
 @RunWith(LegadoTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -76,5 +78,11 @@ class CrlvDigitalTest {
         val pdf = String(Base64.decode(Antigas.esperar { crlv.pdfBase64 }, Base64.DEFAULT), Charsets.ISO_8859_1)
         assertTrue(pdf.startsWith("%PDF"))
         assertTrue(pdf.contains("Placa: ABC1D23") && pdf.contains("Renavam: 12345678901") && pdf.contains("Proprietario: Maria Aparecida da Silva"))
+
+        synchronized(PortalOperacoes) { PortalOperacoes.conta("12345678909")!!.dados["telefoneCelular"] = "912345678" }
+        val outroCelular = Crlv.abrir()
+        Antigas.esperar { outroCelular.telefone }
+        outroCelular.requireViewById<AppCompatButton>(R.id.botao).performClick()
+        assertEquals("O celular informado não é o cadastrado no portal.", Crlv.mensagem())
     }
 }

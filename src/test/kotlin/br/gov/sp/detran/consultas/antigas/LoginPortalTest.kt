@@ -72,7 +72,10 @@ class LoginPortalTest {
         assertEquals(user.token, guardado.token)
     }
 
-    /** "Forgot my password" refuses an invalid CPF; with a valid one the portal's hint of that CPF opens the recovery. */
+    /**
+     * "Forgot my password" refuses an invalid CPF; a CPF without an account gets the portal's message; with
+     * an account's CPF the portal's hint of that CPF opens the recovery.
+     */
     @Test
     fun esqueciSenha() {
         Antigas.online()
@@ -81,6 +84,11 @@ class LoginPortalTest {
         Portal.tocar(tela, R.id.txtEsqueciSenha)
         assertEquals("Favor preencher o CPF ou CNPJ.", Crlv.mensagem())
         assertEquals("CPF ou CNPJ inválido.", tela.findViewById<TextInputLayout>(R.id.tilCpfCnpj)!!.error?.toString())
+        Portal.responder()
+
+        Portal.digitar(tela, R.id.edtCpfCnpj, "11122233396")
+        Portal.tocar(tela, R.id.txtEsqueciSenha)
+        assertEquals("Usuário não existe cadastrado no Portal.", Crlv.mensagem())
         Portal.responder()
 
         Portal.digitar(tela, R.id.edtCpfCnpj, "12345678909")

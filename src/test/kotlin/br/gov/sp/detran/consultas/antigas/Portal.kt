@@ -3,6 +3,7 @@ package br.gov.sp.detran.consultas.antigas
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
@@ -51,9 +52,13 @@ object Portal {
         return tela
     }
 
-    /** The screen the given one starts next, of the class expected, once started. */
+    /**
+     * The screen the given one starts next, of the class expected, once started: a permission request
+     * the screen made before (Android starts it as an activity too) is passed over, not taken for it.
+     */
     fun proxima(tela: Activity, classe: Class<out Activity>): Intent =
-        Antigas.esperar { shadowOf(tela).nextStartedActivity }.also { assertEquals(classe.name, it.component!!.className) }
+        Antigas.esperar { shadowOf(tela).nextStartedActivity?.takeIf { it.action != PackageManager.ACTION_REQUEST_PERMISSIONS } }
+            .also { assertEquals(classe.name, it.component!!.className) }
 
     /** Hidden addresses: used through the app's own constants, never written out. */
     val autenticar get() = Constantes.urlOperacoesRota4

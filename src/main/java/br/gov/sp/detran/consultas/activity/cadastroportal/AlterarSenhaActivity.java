@@ -45,7 +45,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 
 import androidx.core.app.ActivityCompat;
 
@@ -258,14 +257,12 @@ public class AlterarSenhaActivity extends BaseActivity implements View.OnClickLi
                     userRepository.save(user);
                     userRepository.close();
 
-                    Objects.requireNonNull(alterarSenhaRetorno.getMsg().get(0));
-                    DialogUtils.showMessageWithAction(null,
+                    DialogUtils.showMessageWithAction(alterarSenhaRetorno.getMsg().get(0).getMensagem(),
                             AlterarSenhaActivity.this, passwordChangedListener);
                     break;
                 case 409:
-                    // conflito: a mensagem retornada nao e tratada e o fluxo termina em erro
-                    Objects.requireNonNull(alterarSenhaRetorno.getMsg().get(0));
-                    throw new NullPointerException();
+                    DialogUtils.showMessage(AlterarSenhaActivity.this, alterarSenhaRetorno.getMsg().get(0).getMensagem());
+                    break;
                 case 99:
                     DialogUtils.showMessage(AlterarSenhaActivity.this, alterarSenhaRetorno.getMensagem());
                     break;

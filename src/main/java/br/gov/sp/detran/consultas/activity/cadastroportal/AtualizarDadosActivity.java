@@ -294,14 +294,10 @@ public class AtualizarDadosActivity extends BaseActivity implements View.OnClick
                     break;
 
                 case 400:
-                    //lê a primeira mensagem do retorno
-                    result.getMsg().get(0);
-                    DialogUtils.showMessage(this, null);
+                    DialogUtils.showMessage(this, result.getMsg().get(0).getMensagem());
                     break;
                 case 409:
-                    //lê a primeira mensagem do retorno
-                    result.getMsg().get(0);
-                    DialogUtils.showMessage(this, null);
+                    DialogUtils.showMessage(this, result.getMsg().get(0).getMensagem());
                     break;
                 // Unlike the state list error, this alert carries mensagemDialogListener.
                 case 99: //erro generico do cadastro portal
@@ -548,15 +544,11 @@ public class AtualizarDadosActivity extends BaseActivity implements View.OnClick
                     break;
 
                 case 400:
-                    //lê a primeira mensagem do retorno
-                    result.getMsg().get(0);
-                    DialogUtils.showMessage(AtualizarDadosActivity.this, null);
+                    DialogUtils.showMessage(AtualizarDadosActivity.this, result.getMsg().get(0).getMensagem());
                     break;
 
                 case 409:
-                    //lê a primeira mensagem do retorno
-                    result.getMsg().get(0);
-                    DialogUtils.showMessage(AtualizarDadosActivity.this, null);
+                    DialogUtils.showMessage(AtualizarDadosActivity.this, result.getMsg().get(0).getMensagem());
                     break;
                 case 99: //erro generico do cadastro portal
                     DialogUtils.showMessage(this, result.getMensagem());

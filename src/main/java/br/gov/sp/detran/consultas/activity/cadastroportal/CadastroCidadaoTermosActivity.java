@@ -35,7 +35,6 @@ import base.BaseActivity;
 
 import repository.UserRepository;
 
-import java.util.Objects;
 
 import util.DialogUtils;
 import Z0.DialogHelper;
@@ -232,8 +231,7 @@ public class CadastroCidadaoTermosActivity extends BaseActivity implements View.
                     startActivity(i);
                     break;
                 case 409:
-                    Objects.requireNonNull(retornoCadastro.getMsg().get(0));
-                    DialogUtils.showMessage(CadastroCidadaoTermosActivity.this, null);
+                    DialogUtils.showMessage(CadastroCidadaoTermosActivity.this, retornoCadastro.getMsg().get(0).getMensagem());
                     break;
                 case 99:
                     DialogUtils.showMessage(CadastroCidadaoTermosActivity.this, retornoCadastro.getMensagem());
@@ -259,9 +257,8 @@ public class CadastroCidadaoTermosActivity extends BaseActivity implements View.
                             CadastroCidadaoTermosActivity.this, dadosAtualizadosListener);
                     break;
                 case 409:
-                    // conflito: a mensagem retornada nao e tratada e o fluxo termina em erro
-                    Objects.requireNonNull(retornoCadastro.getMsg().get(0));
-                    throw new NullPointerException();
+                    DialogUtils.showMessage(CadastroCidadaoTermosActivity.this, retornoCadastro.getMsg().get(0).getMensagem());
+                    break;
                 case 99:
                     DialogUtils.showMessage(CadastroCidadaoTermosActivity.this, retornoCadastro.getMensagem());
                     break;

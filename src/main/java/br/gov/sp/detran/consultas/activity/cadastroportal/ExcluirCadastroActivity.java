@@ -166,9 +166,8 @@ public class ExcluirCadastroActivity extends BaseActivity implements
                     DialogUtils.showMessage(this, excluirCadastroRetorno.getMsg().get(0).getMensagem());
                     break;
                 case 409:
-                    // Code 409 ends in an exception
-                    excluirCadastroRetorno.getMsg().get(0).getMensagem();
-                    throw new NullPointerException();
+                    DialogUtils.showMessage(this, excluirCadastroRetorno.getMsg().get(0).getMensagem());
+                    break;
             }
         }
     }

@@ -234,15 +234,12 @@ public class LoginPortalActivity extends BaseActivity
 
                 case 400:
 
-                    // exige ao menos uma mensagem de retorno, mas nenhum texto é exibido
-                    result.getMsg().get(0);
-                    DialogUtils.showMessage(this, null);
+                    DialogUtils.showMessage(this, result.getMsg().get(0).getMensagem());
                     break;
 
                 case 409:
 
-                    result.getMsg().get(0);
-                    DialogUtils.showMessage(this, null);
+                    DialogUtils.showMessage(this, result.getMsg().get(0).getMensagem());
                     break;
 
             }

@@ -482,9 +482,7 @@ public class MontarQuestoesActivity extends BaseActivity implements
                     break;
 
                 case 409:
-                    // exige ao menos uma mensagem de retorno, mas nenhum texto é exibido
-                    result.getMsg().get(0);
-                    DialogUtils.showMessage(this, null);
+                    DialogUtils.showMessage(this, result.getMsg().get(0).getMensagem());
                     break;
 
             }

@@ -138,14 +138,10 @@ public class CrlvDigitalActivity extends AppCompatActivity implements AuthComple
                             mensagemListener);
                     break;
                 case 400:
-                    // requires at least one entry in the message list; the dialog gets no text
-                    result.getMsg().get(0);
-                    DialogUtils.showMessage(CrlvDigitalActivity.this, null);
+                    DialogUtils.showMessage(CrlvDigitalActivity.this, result.getMsg().get(0).getMensagem());
                     break;
                 case 409:
-                    // requires at least one entry in the message list; the dialog gets no text
-                    result.getMsg().get(0);
-                    DialogUtils.showMessage(CrlvDigitalActivity.this, null);
+                    DialogUtils.showMessage(CrlvDigitalActivity.this, result.getMsg().get(0).getMensagem());
                     break;
             }
         }
