@@ -5,6 +5,8 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import br.gov.sp.detran.consultas.Entrada
 import br.gov.sp.detran.consultas.MainActivity
+import br.gov.sp.detran.consultas.dao.LoginDao
+import br.gov.sp.detran.consultas.login.Saida
 import br.gov.sp.detran.standin.Registros
 import br.gov.sp.detran.standin.StandInServer
 import br.gov.sp.detran.standin.Transferencia
@@ -56,8 +58,8 @@ class TransferenciaPagamentoTest {
 
 /**
  * João signed the purchase of ABC1D23 (estado 6); Maria signs the sale at the ITI signer and leaves
- * ("Sair"); João signs in, is offered "Pagar com Pix" and asks for the QR code of its debts. The
- * transfer's code.
+ * ("Sair", her session ended at the sign-in as SairTest plays it); João signs in, is offered "Pagar
+ * com Pix" and asks for the QR code of its debts. The transfer's code.
  */
 fun ateOQrCode(rule: Regra): String {
     Registros.cidadao(Entrada.JOAO)!!.confiabilidades += "PRATA"
@@ -80,8 +82,10 @@ fun ateOQrCode(rule: Regra): String {
     assertNotNull(Transferencia.transferencias.getValue(codigo)["codigoAnexoAssinaturaVendedor"])
     assertEquals("7", Transferencia.transferencias.getValue(codigo)["estado"])
     rule.tocar("Retornar para a tela inicial")
+    val idToken = LoginDao(rule.activity.application).accessToken!!.id_token!!
     rule.onNodeWithContentDescription("Menu").performClick()
     rule.tocar("Sair")
+    Saida.encerrada(rule, idToken)
 
     // Back at login, João signs in; the biometrics offer comes again, the onboarding does not.
     Entrada.entrar(rule, Entrada.JOAO)
