@@ -44,9 +44,9 @@ class ConsultarVeiculoTest {
 
         // The vehicle's data, debts (IPVA, two fines, licensing) and restrictions
         Passos.esperarTexto(rule, "Dados do veículo")
-        rule.onNodeWithText("VW/GOL 1.0").assertExists()
-        assertTrue(Entrada.temTexto(rule, "1.250,40"))   // IPVA
-        assertTrue(Entrada.temTexto(rule, "325,39"))     // fines 130,16 + 195,23
+        Passos.esperarTexto(rule, "VW/GOL 1.0")   // the data and debts load after the title
+        Passos.esperarTexto(rule, "1.250,40")     // IPVA
+        Passos.esperarTexto(rule, "325,39")       // fines 130,16 + 195,23
 
         // IPVA's details (the first section's "Detalhes"): this year's debt, paid in full, chosen
         Passos.clicarAcimaDoRodape(rule, "Detalhes")

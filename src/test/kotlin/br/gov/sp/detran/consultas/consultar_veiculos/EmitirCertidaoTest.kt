@@ -49,7 +49,7 @@ class EmitirCertidaoTest {
 
         // The fee, from the stand-in's fee table
         Passos.esperarTexto(rule, "Total da certidão")
-        assertTrue(Entrada.temTexto(rule, "27,52"))
+        Passos.esperarTexto(rule, "27,52")
         Passos.clicar(rule, "Pagar com Pix")
 
         Passos.esperarTexto(rule, "Copiar código para pagar")

@@ -42,7 +42,7 @@ class MultasOutroVeiculoTest {
         rule.onAllNodes(hasSetTextAction())[1].performTextInput("34567890123")   // RENAVAM
         Passos.clicar(rule, "Continuar")
         Passos.esperarTexto(rule, "Dados do veículo")
-        rule.onNodeWithText("HONDA/CG 160").assertExists()
+        Passos.esperarTexto(rule, "HONDA/CG 160")
         assertEquals("true", rule.activity.navController.currentBackStackEntry?.arguments?.getString("isExternalVehicle"))
 
         // The fines' details (the second section's "Detalhes"): one fine of the state system

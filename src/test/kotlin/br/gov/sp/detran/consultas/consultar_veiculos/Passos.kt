@@ -54,6 +54,7 @@ object Passos {
     }
 
     fun clicar(rule: AndroidComposeTestRule<*, *>, texto: String) {
+        esperarTexto(rule, texto)
         val no = rule.onAllNodesWithText(texto)[0]
         runCatching { no.performScrollTo() }
         no.performClick()

@@ -37,6 +37,7 @@ class PixExpiradoTest {
         Passos.clicar(rule, "ABC1D23")
         Passos.clicar(rule, "Selecionar")
         Passos.esperarTexto(rule, "Dados do veículo")
+        Passos.esperarTexto(rule, "1.250,40")   // the IPVA section loads after the title
         Passos.clicarAcimaDoRodape(rule, "Detalhes")
         Passos.esperarTexto(rule, "IPVA referente ao ano de")
         Passos.clicar(rule, "Pagar com Pix")

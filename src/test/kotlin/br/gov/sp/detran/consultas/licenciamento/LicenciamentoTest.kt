@@ -136,7 +136,7 @@ class LicenciamentoTest {
         tocar("Selecionar")
         tocar("Acessar CRLV-e do veículo")
         val pdf = File(rule.activity.cacheDir, "crlv-e.pdf")
-        rule.waitUntil(20_000) { pdf.exists() && pdf.length() > 0 }
+        Entrada.esperar(rule, 20) { pdf.exists() && pdf.length() > 0 }   // written when the answer resumes on the main looper
         val texto = pdf.readText(Charsets.ISO_8859_1)
         assertTrue(texto.startsWith("%PDF"))
         assertTrue(texto.contains("Placa: ABC1D23") && texto.contains("Exercicio: ${LocalDate.now().year}"))

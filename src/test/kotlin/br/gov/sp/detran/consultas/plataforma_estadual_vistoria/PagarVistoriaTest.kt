@@ -10,6 +10,7 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import br.gov.sp.detran.consultas.Entrada
 import br.gov.sp.detran.consultas.MainActivity
 import br.gov.sp.detran.consultas.licenciamento.PdfRendererSemPdfium
 import br.gov.sp.detran.standin.PlataformaEstadualVistoria
@@ -77,7 +78,7 @@ class PagarVistoriaTest {
         rule.waitUntil(10_000) { chamadasA("gerar-documento") == 1 }
         rule.waitUntil(10_000) { existe(rule, "Apresente este documento na vistoriadora") }
         val pdf = File(rule.activity.cacheDir, "autorizacao_vistoria_veicular.pdf")
-        rule.waitUntil(30_000) { pdf.exists() }
+        Entrada.esperar(rule, 30) { pdf.exists() }
         val texto = pdf.readText(Charsets.ISO_8859_1)
         assertTrue(texto.startsWith("%PDF"))
         assertTrue(texto.contains(vistoria.numero) && texto.contains(vistoria.token!!))
