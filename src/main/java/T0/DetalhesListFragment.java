@@ -15,10 +15,28 @@ import java.util.List;
  */
 public class DetalhesListFragment extends LinhasCfcFragment {
 
-    private final int tipo;
+    private int tipo;
+
+    public DetalhesListFragment() {
+        this(0);
+    }
 
     public DetalhesListFragment(int tipo) {
         this.tipo = tipo;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            tipo = savedInstanceState.getInt("tipo", tipo);
+        }
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("tipo", tipo);
     }
 
     @Override

@@ -5,6 +5,8 @@ import android.os.Looper
 import android.text.Spanned
 import android.text.style.StyleSpan
 import android.view.View
+import android.widget.ListView
+import T0.DetalhesListFragment
 import br.gov.sp.detran.consultas.R
 import br.gov.sp.detran.consultas.activity.pesquisacfcs.TabControlInformacoesCFCActivity
 import br.gov.sp.detran.standin.StandInServer
@@ -16,6 +18,7 @@ import br.gov.sp.detran.consultas.antigas.PesquisaCfcs.pesquisa
 import br.gov.sp.detran.consultas.antigas.PesquisaCfcs.pesquisarPorNome
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,6 +38,9 @@ class PesquisarCfcPorNomeTest {
     companion object {
         @BeforeClass @JvmStatic fun standIn() { StandInServer.iniciar() }
     }
+
+    /** Each test starts the app anew (its Application starts Koin). */
+    @After fun fim() { org.koin.core.context.stopKoin() }
 
     @Test
     fun pesquisarPorNomeEVerOsDetalhes() {
@@ -72,5 +78,23 @@ class PesquisarCfcPorNomeTest {
         assertEquals(listOf("Diretor(a): MARIA APARECIDA SOUZA", "Instrutor(a): JOSE CARLOS LIMA", "Instrutor(a): ANA PAULA REIS"),
             linhasDaAba(detalhes, 3))
         assertEquals(3, linhasDaAba(detalhes, 4).size)
+    }
+
+    /** The details turned with the vehicles' tab open: the system rebuilds its tabs, each with its own list. */
+    @Test
+    fun detalhesRecriadosMantemVeiculosESalas() {
+        val resultado = pesquisarPorNome(pesquisa(), "paulis", "AUTO ESCOLA PAULISTA")
+        resultado.listView.performItemClick(null, 0, 0)
+        val intent = Antigas.esperar { shadowOf(resultado).nextStartedActivity }
+        val controle = Robolectric.buildActivity(TabControlInformacoesCFCActivity::class.java, intent).setup()
+        linhasDaAba(controle.get(), 1)
+        controle.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val abas = controle.get().supportFragmentManager.fragments.filterIsInstance<DetalhesListFragment>().map { aba ->
+            val lista = aba.requireView().requireViewById<ListView>(R.id.lista_cfc)
+            (0 until lista.adapter.count).map { lista.adapter.getItem(it).toString() }
+        }
+        assertEquals(setOf(listOf("ABC1D23 - VW/GOL 2022/2023 - Categoria B", "DEF4G56 - HONDA/CG 160 2023/2023 - Categoria A"),
+            listOf("Sala 1 - 30 alunos")), abas.toSet())
     }
 }
