@@ -30,18 +30,28 @@ import util.DialogUtils;
  */
 public class MunicipiosFragment extends Fragment implements CfcCallback {
 
-    private final int tipo;
+    private int tipo;
     public AutoCompleteTextView municipioInput;
     public AutoCompleteTextView bairroInput;
     private RetornoMunicipiosCFC municipios;
     private MunicipioCFC municipioSel;
+
+    public MunicipiosFragment() {
+    }
 
     public MunicipiosFragment(int tipo) {
         this.tipo = tipo;
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("PARAM_TIPO_CFC", tipo);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null) tipo = savedInstanceState.getInt("PARAM_TIPO_CFC", tipo);
         View view = inflater.inflate(R.layout.fragment_pesquisa_cfc, container, false);
         municipios = (RetornoMunicipiosCFC) requireArguments().getSerializable("PARAM_MUNICIPIOS_CFC");
         List<String> nomes = new ArrayList<>();

@@ -5,6 +5,7 @@ import android.view.View
 import br.gov.sp.detran.consultas.R
 import br.gov.sp.detran.consultas.activity.pesquisacfcs.ResultadoPesquisaCFCsActivity
 import br.gov.sp.detran.consultas.activity.pesquisacfcs.TabControlInformacoesCFCActivity
+import br.gov.sp.detran.consultas.activity.pesquisacfcs.TabControlPesquisasCFCsActivity
 import br.gov.sp.detran.standin.StandInServer
 import com.google.android.material.tabs.TabLayout
 import T0.MunicipiosFragment
@@ -13,6 +14,7 @@ import br.gov.sp.detran.consultas.antigas.PesquisaCfcs.linha
 import br.gov.sp.detran.consultas.antigas.PesquisaCfcs.linhasDaAba
 import br.gov.sp.detran.consultas.antigas.PesquisaCfcs.pesquisa
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,6 +33,9 @@ class PesquisarCfcPorMunicipioTest {
     companion object {
         @BeforeClass @JvmStatic fun standIn() { StandInServer.iniciar() }
     }
+
+    /** Each test starts the app anew (its Application starts Koin). */
+    @After fun fim() { org.koin.core.context.stopKoin() }
 
     @Test
     fun pesquisarPorMunicipioParaOCursoPratico() {
@@ -59,5 +64,17 @@ class PesquisarCfcPorMunicipioTest {
         assertEquals(listOf("Média de aprovados: 80,0%",
             "Prática 10/2026 - PISTA DO CAMPO DE MARTE: 25 agendados, 24 presentes, 18 aprovados, 6 reprovados, 1 ausentes"),
             linhasDaAba(detalhes, 3))
+    }
+
+    /** The search turned on the theory course's tab: the system rebuilds its tabs, and the municipality field is there again. */
+    @Test
+    fun pesquisaRecriadaNaAbaTeorica() {
+        val controle = Robolectric.buildActivity(TabControlPesquisasCFCsActivity::class.java, pesquisa().intent).setup()
+        controle.get().requireViewById<TabLayout>(R.id.tabs).getTabAt(2)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        controle.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val abas = controle.get().supportFragmentManager.fragments.filterIsInstance<MunicipiosFragment>()
+        assertEquals(listOf("Município", "Município"), abas.map { it.municipioInput.hint.toString() })
     }
 }
