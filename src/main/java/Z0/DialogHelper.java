@@ -79,6 +79,7 @@ public class DialogHelper {
     public static Retorno request(String url, String metodo, List<DetranHeader> headers, String usuario, String senha,
                                   String corpo) throws IOException {
         HttpURLConnection conexao = (HttpURLConnection) new URL(url).openConnection();
+        try {
         conexao.setRequestMethod(metodo);
         conexao.setConnectTimeout(30000);
         conexao.setReadTimeout(30000);
@@ -110,8 +111,10 @@ public class DialogHelper {
                 retorno.setResponse(buffer.toString(StandardCharsets.UTF_8.name()));
             }
         }
-        conexao.disconnect();
         return retorno;
+        } finally {
+            conexao.disconnect();
+        }
     }
 
     /**
@@ -174,8 +177,11 @@ public class DialogHelper {
                 .setPositiveButton("Avaliar", new android.content.DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(android.content.DialogInterface dialog, int which) {
-                        activity.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW,
-                                android.net.Uri.parse("market://details?id=" + activity.getPackageName())));
+                        try {
+                            activity.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                                    android.net.Uri.parse("market://details?id=" + activity.getPackageName())));
+                        } catch (android.content.ActivityNotFoundException e) {
+                        }
                     }
                 })
                 .setNegativeButton("Agora não", null)
