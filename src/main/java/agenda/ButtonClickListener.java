@@ -8,6 +8,7 @@ import br.gov.sp.detran.consultas.activity.agendacarro.AddManutencaoActivity;
 import util.DateFormatter;
 
 import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * The maintenance form's images: 0 (calendar) picks the service's date, and the next service is
@@ -37,7 +38,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 tela.atualizarProximoServico();
             }, calendario.get(Calendar.YEAR), calendario.get(Calendar.MONTH), calendario.get(Calendar.DAY_OF_MONTH)).show();
         } else {
-            new TimePickerDialog(tela, (picker, hora, minuto) -> tela.horaLembreteText.setText(hora + ":" + minuto),
+            new TimePickerDialog(tela, (picker, hora, minuto) -> tela.horaLembreteText.setText(String.format(Locale.ROOT, "%d:%02d", hora, minuto)),
                     calendario.get(Calendar.HOUR_OF_DAY), calendario.get(Calendar.MINUTE), true).show();
         }
     }
