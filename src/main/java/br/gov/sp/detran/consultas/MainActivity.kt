@@ -48,6 +48,7 @@ import net.openid.appauth.AuthorizationService
 import net.openid.appauth.AuthorizationServiceConfiguration
 import net.openid.appauth.EndSessionRequest
 import net.openid.appauth.browser.AnyBrowserMatcher
+import kotlinx.coroutines.flow.first
 
 /**
  * A 10 ms tween makes the animated transition almost instant.
@@ -147,6 +148,13 @@ class MainActivity : FragmentActivity() {
                 // this key makes addDestinationListener run once, not on every recomposition.
                 LaunchedEffect(navController) {
                     addDestinationListener(this@MainActivity, viewModel)
+                }
+
+                // Waits until the graph has its first back stack entry, then handles a
+                // "navigate_to" extra that onResume could not handle on a cold start.
+                LaunchedEffect(navController) {
+                    navController.currentBackStackEntryFlow.first()
+                    abrirNotificacoesDoIntent()
                 }
 
                 // Keyed on the current intent, so every onNewIntent that replaces
@@ -484,6 +492,14 @@ class MainActivity : FragmentActivity() {
 
     override fun onResume() {
         super.onResume()
+        // On a cold start the composition has not yet created navController or set its graph.
+        // The effect in setContent handles the extra once the first back stack entry exists.
+        if (::navController.isInitialized && navController.currentBackStackEntry != null) {
+            abrirNotificacoesDoIntent()
+        }
+    }
+
+    private fun abrirNotificacoesDoIntent() {
         val destination = intent?.getStringExtra("navigate_to")
 
         if (destination == "notificacoes") {
