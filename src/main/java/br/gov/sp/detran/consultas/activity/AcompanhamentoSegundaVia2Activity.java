@@ -152,6 +152,14 @@ public class AcompanhamentoSegundaVia2Activity extends BaseActivity implements V
     }
 
     @Override
+    protected void onDestroy() {
+        if (LinkHandler.context == this) {
+            LinkHandler.context = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             finish();
