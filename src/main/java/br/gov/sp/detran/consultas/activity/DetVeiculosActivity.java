@@ -155,7 +155,11 @@ public class DetVeiculosActivity extends BaseActivity {
         if (dados != null && requestCode == 1) {
             // The camera branch runs whenever data comes back, whatever the resultCode, and reads
             // the thumbnail from the extras.
-            Bitmap bitmap = (Bitmap) dados.getExtras().get(getString(R.string.dados));
+            Bundle extras = dados.getExtras();
+            Bitmap bitmap = extras != null ? (Bitmap) extras.get(getString(R.string.dados)) : null;
+            if (bitmap == null) {
+                return;
+            }
 
             Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth(), bitmap.getHeight(), true);
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -231,6 +235,7 @@ public class DetVeiculosActivity extends BaseActivity {
 
                 inputStream.close();
             } catch (IOException e) {
+                return;
             }
 
             // Both sources end as a 300x300 PNG. The aspect ratio is not kept.

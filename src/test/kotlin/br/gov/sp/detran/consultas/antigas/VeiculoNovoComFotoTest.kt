@@ -14,6 +14,7 @@ import br.gov.sp.detran.consultas.R
 import br.gov.sp.detran.consultas.activity.DetVeiculosActivity
 import br.gov.sp.detran.consultas.model.User
 import database.DatabaseHelper
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -31,6 +32,9 @@ import org.robolectric.shadows.ShadowAlertDialog
 @RunWith(LegadoTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 class VeiculoNovoComFotoTest {
+
+    /** Each test starts the app anew (its Application starts Koin). */
+    @After fun fim() { org.koin.core.context.stopKoin() }
 
     @Test
     fun incluirVeiculoComFoto() {
@@ -66,5 +70,23 @@ class VeiculoNovoComFotoTest {
             assertNotNull(c.getBlob(3))
         }
         db.close()
+    }
+
+    /** The camera closed without a photo: the form stays as it was typed. */
+    @Test
+    fun cameraSemFotoMantemOFormulario() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val usuario = User().apply { cpfCnpj = "12345678909"; nome = "Maria Aparecida da Silva" }
+        val tela = Robolectric.buildActivity(DetVeiculosActivity::class.java,
+            Intent(app, DetVeiculosActivity::class.java).putExtra(app.getString(R.string.parametro_modelo), usuario)).setup().get()
+        tela.requireViewById<EditText>(R.id.renavam).setText("12345678901")
+
+        tela.requireViewById<android.view.View>(R.id.foto_layout).performClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val camera = shadowOf(tela).nextStartedActivityForResult
+        shadowOf(tela).receiveResult(camera.intent, Activity.RESULT_CANCELED, Intent())
+
+        assertEquals("12345678901", tela.requireViewById<EditText>(R.id.renavam).text.toString())
     }
 }
