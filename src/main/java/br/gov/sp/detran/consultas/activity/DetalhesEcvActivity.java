@@ -2,6 +2,7 @@ package br.gov.sp.detran.consultas.activity;
 
 import Z0.DialogHelper;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -48,7 +49,10 @@ public class DetalhesEcvActivity extends BaseActivity implements View.OnClickLis
                         empresa.getLatitude() + "," + empresa.getLongitude();
 
                 Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(uri));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                }
                 break;
         }
     }
@@ -116,7 +120,7 @@ public class DetalhesEcvActivity extends BaseActivity implements View.OnClickLis
                 telefone.append(empresa.getDdd() != null ? "" + empresa.getDdd() : "");
                 telefone.append(empresa.getTelefone());
 
-                String telefoneFormatado = telefone.toString().replaceAll("(\\d{2})(\\d{4})(\\d{4})", "($1) $2-$3");
+                String telefoneFormatado = telefone.toString().replaceAll("(\\d{2})(\\d{4,5})(\\d{4})", "($1) $2-$3");
                 telefoneView.setText(telefoneFormatado);
             }
 
