@@ -353,9 +353,10 @@ public class HomeActivity extends AppCompatActivity implements InformativoCallba
             }
             Intent intent = new Intent(this, NotificacoesActivity.class);
             startActivity(intent);
-            // finish() does not return early. The intro, informativo and menu steps below still
-            // run in this call.
+            // After finish() this call returns, so the intro, informativo and menu steps below
+            // do not run.
             finish();
+            return;
         }
 
         SharedPreferences sharedPrefs = getSharedPreferences("DETRANSP_SHARED_PREFS", MODE_PRIVATE);
@@ -504,11 +505,9 @@ public class HomeActivity extends AppCompatActivity implements InformativoCallba
         StringBuilder greetingBuilder = new StringBuilder();
         if (user != null && !user.getNome().isEmpty()) {
 
-            // The Calendar is created on the first resume and then reused. Every later greeting
-            // uses that same time, not the current hour.
-            if (calendar == null) {
-                calendar = Calendar.getInstance();
-            }
+            // The Calendar is created again on every resume, so the greeting uses the current
+            // hour.
+            calendar = Calendar.getInstance();
 
             // The three hour ranges 0–11, 12–17 and 18–23 do not overlap, so exactly one greeting
             // is appended.
@@ -530,9 +529,7 @@ public class HomeActivity extends AppCompatActivity implements InformativoCallba
             greetingBuilder.append("" + displayName).append("!");
             greetingText.setText(greetingBuilder.toString());
         } else {
-            if (calendar == null) {
-                calendar = Calendar.getInstance();
-            }
+            calendar = Calendar.getInstance();
 
             if (calendar.getTime().getHours() >= 0 && calendar.getTime().getHours() < 12) {
                 greetingBuilder.append(getString(R.string.home_greeting_morning_unknown));
