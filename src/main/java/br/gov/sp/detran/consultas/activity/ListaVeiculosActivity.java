@@ -100,6 +100,9 @@ public class ListaVeiculosActivity extends BaseActivity implements PesquisaListe
         DialogHelper.trackScreen(this, "Meus Veiculos", (ConsultasDetranApplication) getApplication());
         // A missing user is handled by loadVeiculos, which redirects to login.
         user = (User) getIntent().getSerializableExtra(getString(R.string.extra_user));
+        if (savedInstanceState != null) {
+            user = (User) savedInstanceState.getSerializable(getString(R.string.extra_user));
+        }
 
         listView = (ListView) findViewById(R.id.listView);
         View header = View.inflate(this, R.layout.loading_view, null);
