@@ -120,7 +120,7 @@ public class PesquisarEcvsActivity extends AppCompatActivity implements View.OnC
 
                     // The neighbourhood is optional; without it the request carries only the
                     // municipality id.
-                    if(bairroSelecionado != null)
+                    if(bairroSelecionado != null && bairroSelecionado.getNome().equalsIgnoreCase(bairroInput.getText().toString()))
                         requestBody.setBairro(bairroSelecionado.getNome());
 
                     EcvTask task = new EcvTask(2);
@@ -181,6 +181,9 @@ public class PesquisarEcvsActivity extends AppCompatActivity implements View.OnC
     }
 
     public final void onBairrosResult(RetornoBairrosEcv result) {
+
+        // A new neighbourhood list belongs to a newly chosen municipality.
+        bairroSelecionado = null;
 
         if(result != null) {
             switch (result.getCodigo()) {

@@ -12,6 +12,7 @@ import br.gov.sp.detran.consultas.activity.DetalhesEcvActivity
 import br.gov.sp.detran.consultas.activity.PesquisarEcvsActivity
 import br.gov.sp.detran.consultas.activity.TabControlResultadoPesquisaEcvsActivity
 import br.gov.sp.detran.standin.StandInServer
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -31,6 +32,9 @@ class PesquisarEcvsTest {
     companion object {
         @BeforeClass @JvmStatic fun standIn() { StandInServer.iniciar() }
     }
+
+    /** Each test starts the app anew (its Application starts Koin). */
+    @After fun fim() { org.koin.core.context.stopKoin() }
 
     @Test
     fun pesquisarEmpresasDeVistoriaEVerUma() {
@@ -63,5 +67,21 @@ class PesquisarEcvsTest {
         val mapa = shadowOf(ecv).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, mapa.action)
         assertEquals(Uri.parse("http://maps.google.com/maps?daddr=-23.5587,-46.6011"), mapa.data)
+    }
+
+    /** The neighbourhood chosen, then its text cleared: the search takes the whole municipality. */
+    @Test
+    fun bairroApagadoPesquisaOMunicipio() {
+        val tela = Robolectric.buildActivity(PesquisarEcvsActivity::class.java).setup().get()
+        Antigas.esperar { tela.municipioInput.adapter }
+        Sugestoes.escolher(tela.municipioInput, "paulo", "SAO PAULO")
+        Antigas.esperar { tela.bairroInput.adapter }
+        Sugestoes.escolher(tela.bairroInput, "Moo", "MOOCA")
+        tela.bairroInput.setText("")
+        tela.requireViewById<Button>(R.id.buttonPesquisar).performClick()
+
+        val resultado = Antigas.esperar { shadowOf(tela).nextStartedActivity }
+        val lista = Robolectric.buildActivity(TabControlResultadoPesquisaEcvsActivity::class.java, resultado).setup().get()
+        assertEquals("2 registros encontrados", lista.requireViewById<TextView>(R.id.list_ecv_registros_text).text.toString())
     }
 }
