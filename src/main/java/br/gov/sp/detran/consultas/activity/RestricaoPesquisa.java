@@ -52,9 +52,11 @@ public class RestricaoPesquisa extends Activity implements RestricaoListener {
         searchButton.setOnClickListener(new ButtonClickListener(15, this));
 
         final InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        // Relies on a view having focus at this point, since getCurrentFocus() returns null when
+        // Only hides the keyboard when a view has focus, since getCurrentFocus() returns null when
         // none has.
-        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+        if (getCurrentFocus() != null) {
+            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+        }
     }
 
     @Override
@@ -63,7 +65,9 @@ public class RestricaoPesquisa extends Activity implements RestricaoListener {
         final InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 
         // Hides the keyboard again on every return to this screen.
-        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+        if (getCurrentFocus() != null) {
+            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+        }
     }
 
     @Override

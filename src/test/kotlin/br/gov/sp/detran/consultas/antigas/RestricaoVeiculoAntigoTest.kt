@@ -1,14 +1,18 @@
 package br.gov.sp.detran.consultas.antigas
 
+import android.content.Intent
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
 import br.gov.sp.detran.consultas.R
+import br.gov.sp.detran.consultas.activity.RestricaoPesquisa
 import br.gov.sp.detran.consultas.activity.RestricaoResultado
 import br.gov.sp.detran.consultas.model.HistoricoConsulta
 import br.gov.sp.detran.consultas.model.lista1
 import br.gov.sp.detran.standin.StandInServer
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.BeforeClass
@@ -30,6 +34,9 @@ class RestricaoVeiculoAntigoTest {
     companion object {
         @BeforeClass @JvmStatic fun standIn() { StandInServer.iniciar() }
     }
+
+    /** Each test starts the app anew (its Application starts Koin). */
+    @After fun fim() { org.koin.core.context.stopKoin() }
 
     private fun mensagem() = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString()
 
@@ -70,5 +77,14 @@ class RestricaoVeiculoAntigoTest {
         assertEquals(1, kept.count)
         assertEquals("JKL7890", (kept.getItem(0) as HistoricoConsulta).placa)
         assertEquals("34567890123", (kept.getItem(0) as HistoricoConsulta).renavam)
+    }
+
+    /** The search opened as the system opens it, before any field holds focus: the form is shown. */
+    @Test
+    fun abrirSemCampoEmFoco() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val tela = Robolectric.buildActivity(RestricaoPesquisa::class.java,
+            Intent(app, RestricaoPesquisa::class.java).putExtra("usuarioLogado", Antigas.usuario("98765432100"))).setup().get()
+        assertEquals("", tela.plateField.text.toString())
     }
 }
