@@ -304,7 +304,7 @@ public class RetornoPontos extends AppCompatActivity implements CompoundButton.O
         this.status.setText(getString(R.string.traduzido));
         this.lv.addHeaderView(header);
         if (this.multas.size() == 0) {
-            this.semRegistro.setVisibility(8);
+            this.semRegistro.setVisibility(0);
             this.lv.setDivider(null);
         }
         if (this.numeroPortaria != null) {
