@@ -285,9 +285,14 @@ public class SegundaViaCNH1Activity extends BaseActivity implements DateSetListe
         documentField.addTextChangedListener(new CpfMaskWatcher(documentField));
 
         user = (User) getIntent().getSerializableExtra(getString(R.string.useractivity));
+        if (savedInstanceState != null && savedInstanceState.getSerializable(getString(R.string.useractivity)) != null) {
+            user = (User) savedInstanceState.getSerializable(getString(R.string.useractivity));
+        }
         // Efetuar consulta de usuário do login portal
-        DialogHelper.showLoading(this);
-        new CadastroPortalTask(this, 10).execute(user.getCpfCnpj());
+        if (user != null && user.getCpfCnpj() != null) {
+            DialogHelper.showLoading(this);
+            new CadastroPortalTask(this, 10).execute(user.getCpfCnpj());
+        }
 
         submitButton.setOnClickListener(new ClickListener(this, 2));
 

@@ -1,6 +1,9 @@
 package br.gov.sp.detran.consultas.antigas
 
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
 import br.gov.sp.detran.consultas.R
+import br.gov.sp.detran.consultas.activity.SegundaViaCNH1Activity
 import br.gov.sp.detran.consultas.model.User
 import br.gov.sp.detran.servicos.model.Pesquisa
 import br.gov.sp.detran.standin.StandInServer
@@ -13,6 +16,7 @@ import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
 
@@ -74,5 +78,14 @@ class SolicitarSegundaViaTest {
         assertEquals(1, Portal.chamadasA(Portal.autenticar))
         val user = aberta.getSerializableExtra(tela.getString(R.string.param_usuario)) as User
         assertNotEquals("sessao-expirada", user.token)
+    }
+
+    /** Opened without a signed-in user: the screen sends the person to the portal's sign-in. */
+    @Test
+    fun semUsuarioVaiAoLogin() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val tela = Robolectric.buildActivity(SegundaViaCNH1Activity::class.java, Intent(app, SegundaViaCNH1Activity::class.java)).setup().get()
+        assertEquals("br.gov.sp.detran.consultas.activity.cadastroportal.LoginPortalActivity",
+            shadowOf(tela).nextStartedActivity.component!!.className)
     }
 }
