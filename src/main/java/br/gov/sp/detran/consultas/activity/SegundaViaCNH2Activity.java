@@ -137,6 +137,9 @@ public class SegundaViaCNH2Activity extends BaseActivity implements SegundaViaCa
         confirmButton = (Button) findViewById(R.id.submitbutton);
 
         user = (User) getIntent().getSerializableExtra(getString(R.string.useractivity));
+        if (savedInstanceState != null) {
+            user = (User) savedInstanceState.getSerializable(getString(R.string.useractivity));
+        }
         // The caller must pass both extras. search is read right away in onCreate, including
         // search.getTaxa(), so a missing extra or a missing fee fails at once.
         search = (Pesquisa) getIntent().getSerializableExtra(getString(R.string.searchresult));
