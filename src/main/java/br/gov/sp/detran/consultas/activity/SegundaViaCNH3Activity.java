@@ -89,6 +89,9 @@ public class SegundaViaCNH3Activity extends BaseActivity implements SegundaViaCa
         // Both extras are required: onCreate reads search.getNome() and search.getCpf() below, and
         // onSegundaViaResult reads the user's CPF/CNPJ and password.
         search = (Pesquisa) getIntent().getSerializableExtra(getString(R.string.param_pesquisa_atual));
+        if (savedInstance != null) {
+            user = (User) savedInstance.getSerializable(getString(R.string.param_usuario));
+        }
 
         confirmButton.setOnClickListener(new ButtonClickListener(17,this));
 
