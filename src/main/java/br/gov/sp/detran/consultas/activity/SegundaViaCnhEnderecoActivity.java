@@ -86,6 +86,9 @@ public class SegundaViaCnhEnderecoActivity extends BaseActivity implements Logou
         //Recupera os parâmetros enviados via intent
         user = (User) getIntent().getSerializableExtra(getString(R.string.param_usuario));
         search = (Pesquisa) getIntent().getSerializableExtra(getString(R.string.param_pesquisa_atual));
+        if (savedInstanceState != null && savedInstanceState.getSerializable(getString(R.string.param_usuario)) != null) {
+            user = (User) savedInstanceState.getSerializable(getString(R.string.param_usuario));
+        }
 
 
         addButton = (Button) findViewById(R.id.btCadastrarNovoEndereco);
@@ -281,6 +284,7 @@ public class SegundaViaCnhEnderecoActivity extends BaseActivity implements Logou
                     registeredAdapter.inflater = LayoutInflater.from(this);
                     registeredAdapter.items = registeredAddresses;
                     registeredList.setAdapter(registeredAdapter);
+                    registeredList.setVisibility(View.VISIBLE);
                 } else {
                     registeredList.setVisibility(View.GONE);
                 }
@@ -289,6 +293,7 @@ public class SegundaViaCnhEnderecoActivity extends BaseActivity implements Logou
 
                     // The receiving row is made visible only when a receiving list comes back.
                     receiverRow.setVisibility(View.VISIBLE);
+                    receiverList.setVisibility(View.VISIBLE);
 
                     receiverAddresses = new ArrayList<EnderecoRecebimento>();
 
@@ -302,6 +307,9 @@ public class SegundaViaCnhEnderecoActivity extends BaseActivity implements Logou
                     receiverAdapter.inflater = LayoutInflater.from(this);
                     receiverAdapter.items = receiverAddresses;
                     receiverList.setAdapter(receiverAdapter);
+                } else {
+                    receiverRow.setVisibility(View.GONE);
+                    receiverList.setVisibility(View.GONE);
                 }
             }
 
