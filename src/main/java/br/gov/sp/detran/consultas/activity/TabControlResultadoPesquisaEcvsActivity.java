@@ -164,7 +164,7 @@ public class TabControlResultadoPesquisaEcvsActivity extends BaseActivity implem
 
                 boolean exists = false;
 
-                for (int i = 0; i < ecvs.size(); i++) {
+                for (int i = 0; ecvs != null && i < ecvs.size(); i++) {
 
                     // A company counts as located only when both coordinates are non-null and
                     // non-zero. A zero on either axis counts as missing. One located company is
