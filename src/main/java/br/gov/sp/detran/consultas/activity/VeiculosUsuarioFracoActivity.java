@@ -231,6 +231,9 @@ public class VeiculosUsuarioFracoActivity extends BaseActivity implements Pesqui
         // loadVeiculos reads the CPF/CNPJ from this user, so the activity needs this extra to
         // start.
         this.user = (User) getIntent().getSerializableExtra(getString(R.string.intent_user));
+        if (savedInstanceState != null) {
+            this.user = (User) savedInstanceState.getSerializable(getString(R.string.intent_user));
+        }
         veiculosList = findViewById(R.id.list_veiculos);
         veiculosList.setHasFixedSize(true);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this, 0, false);
@@ -287,7 +290,7 @@ public class VeiculosUsuarioFracoActivity extends BaseActivity implements Pesqui
     public final void onSaveInstanceState(final Bundle outState) {
         super.onSaveInstanceState(outState);
         // Saved under the same key used for the intent extra and read back in
-        // onRestoreInstanceState.
+        // onCreate.
         outState.putSerializable(getString(R.string.intent_user), this.user);
     }
 
