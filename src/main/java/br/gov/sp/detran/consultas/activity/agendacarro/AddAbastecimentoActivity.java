@@ -408,6 +408,7 @@ public class AddAbastecimentoActivity extends BaseActivity {
                 return true;
             case R.id.salvar:
                 salvar();
+                return true;
             default:
                 return super.onOptionsItemSelected(item);
         }
@@ -432,6 +433,7 @@ public class AddAbastecimentoActivity extends BaseActivity {
         if (abastecimentosRemover.size() > 0) {
             this.abastecimentosVeiculo.removeAll(abastecimentosRemover);
         }
+        this.dao.fechar();
         this.dao = new AbastecimentoDao(this,0);
         ArrayList<Abastecimento> abastecimentosVeiculoAll = new ArrayList<>();
         // Sorted newest first, with the higher odometer first when dates are equal. The loop below
@@ -456,6 +458,7 @@ public class AddAbastecimentoActivity extends BaseActivity {
         if (abastecimentosRemover2.size() > 0) {
             abastecimentosVeiculoAll.removeAll(abastecimentosRemover2);
         }
+        this.proximoOdometro = null;
         // The list is newest first, so the last entry dated after this one to overwrite the field
         // is the nearest later fill-up. With later entries on the 20th, 15th and 12th and this one
         // on the 10th, the odometer from the 12th wins.
