@@ -17,6 +17,7 @@ import br.gov.sp.detran.consultas.R
 import br.gov.sp.detran.consultas.activity.agendacarro.AddManutencaoActivity
 import br.gov.sp.detran.consultas.activity.agendacarro.ManutencaoActivity
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,6 +39,9 @@ import java.util.Locale
 class ManutencaoLembreteTest {
 
     private val formato = SimpleDateFormat("dd/MM/yyyy", Locale.US)
+
+    /** Each test starts the app anew (its Application starts Koin). */
+    @After fun fim() { org.koin.core.context.stopKoin() }
 
     /** "+" on the service type's screen, then the form: date, interval, daily average, odometer, reminder time, cost, place. */
     private fun novaManutencao(tela: ActivityController<ManutencaoActivity>, dia: Int, mes: Int, ano: Int,
@@ -119,5 +123,29 @@ class ManutencaoLembreteTest {
         // The service type shows its next date in the vehicle's services tab.
         AgendaCarro.voltar(tab)
         assertEquals(listOf("Óleo | Próximo: ${formato.format(proxima.time)}"), AgendaCarro.linhas(servicos.lista))
+    }
+
+    /** A daily average of its own ("Outro"), typed with a decimal comma: the maintenance is saved. */
+    @Test
+    fun mediaDiariaComVirgula() {
+        val agenda = AgendaCarro.abrirAgenda().get()
+        AgendaCarro.novoVeiculo(agenda, "ABC1234")
+        val tab = AgendaCarro.abrirVeiculo(agenda, 0)
+        tab.get().tabLayout.getTabAt(1)!!.select()
+        AgendaCarro.idle()
+        AgendaCarro.tocar((tab.get().adapter.fragments[1] as ServicoListFragment).lista, 0)
+        val tela = Robolectric.buildActivity(ManutencaoActivity::class.java, shadowOf(tab.get()).nextStartedActivity).setup()
+        AgendaCarro.idle()
+        shadowOf(tela.get()).clickMenuItem(R.id.action_add)
+        val form = Robolectric.buildActivity(AddManutencaoActivity::class.java, shadowOf(tela.get()).nextStartedActivity).setup().get()
+        AgendaCarro.idle()
+        form.requireViewById<EditText>(R.id.input_odometro_atual).setText("30000")
+        form.requireViewById<Spinner>(R.id.spinner_odometro).setSelection(1) // 10000 Km
+        form.requireViewById<Spinner>(R.id.spinner_media_diaria).setSelection(3) // Outro
+        AgendaCarro.idle()
+        form.requireViewById<EditText>(R.id.input_media_diaria).setText("12,5")
+        shadowOf(form).clickMenuItem(R.id.action_save)
+        AgendaCarro.idle()
+        assertTrue(form.isFinishing)
     }
 }

@@ -47,6 +47,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Iterator;
+import java.util.Locale;
 
 import notificacao.NotificationChannels;
 
@@ -260,10 +261,10 @@ public class AddManutencaoActivity extends AppCompatActivity {
             (this.mediaDiariaOpcoes).removeAll(listaRemover);
             (this.mediaDiariaOpcoes).add(0, media);
             this.horaLembreteText.setText(this.manutencao.getHoraLembrete());
-        } else {
+        } else if (this.manutencao.getData() == null) {
 
-            // A new entry starts with today as both the service date and the next date, and the
-            // current time as the reminder time.
+            // A new entry starts, on its first display, with today as both the service date and
+            // the next date, and the current time as the reminder time.
             Calendar calendario = Calendar.getInstance();
             Date hoje = calendario.getTime();
             if (hoje != null) {
@@ -273,9 +274,8 @@ public class AddManutencaoActivity extends AppCompatActivity {
             this.dataProximoText.setText(DateFormatter.formatarData(calendario.getTime()));
 
             this.manutencao.setData(calendario.getTime());
-            // The hour and minute are not zero-padded, e.g. 9:05 shows as "9:5"; the alarm code
-            // splits on ":" and parses each part, so padding is not needed.
-            this.horaLembreteText.setText(calendario.get(Calendar.HOUR_OF_DAY) + ":" + calendario.get(Calendar.MINUTE));
+            // The minute is zero-padded, e.g. 9:05; the alarm code splits on ":" and parses each part.
+            this.horaLembreteText.setText(String.format(Locale.ROOT, "%d:%02d", calendario.get(Calendar.HOUR_OF_DAY), calendario.get(Calendar.MINUTE)));
         }
 
 /** Instanciando os dados para CARREGAR os spinners  */
@@ -459,7 +459,7 @@ public class AddManutencaoActivity extends AppCompatActivity {
             if (TextoUtil.textoIgual(this.mediaDiariaInput, "") == false &&
                 TextoUtil.textoIgual(this.mediaDiariaInput, " ") == false) {
 
-                this.manutencao.setMediaDiariaOdometro(Double.valueOf(this.mediaDiariaInput.getText().toString()));
+                this.manutencao.setMediaDiariaOdometro(Double.valueOf(this.mediaDiariaInput.getText().toString().replaceAll("[,]", ".")));
             }
         }
 
@@ -472,7 +472,7 @@ public class AddManutencaoActivity extends AppCompatActivity {
     }
 
     public final void salvar() {
-        if (this.odometroInput.getText().equals("0") || this.odometroInput.getText().equals("")) {
+        if (this.odometroInput.getVisibility() == View.VISIBLE && (this.odometroInput.getText().toString().equals("0") || this.odometroInput.getText().toString().equals(""))) {
             AlertDialog.Builder alert = new AlertDialog.Builder(this);
             alert.setTitle("Erro");
             alert.setMessage("Preencha o campo Quilometragem");
@@ -484,12 +484,11 @@ public class AddManutencaoActivity extends AppCompatActivity {
             alert.show();
         } else {
             /** Preencher o objeto com os dados inseridos  */
-            this.alarmeHabilitado = true;
+            this.alarmeHabilitado = false;
             this.preencherManutencao();
 
 /** Validar data: Data consulta > Data próximo serviço  */
             if (this.manutencao.getData().after(this.manutencao.getDataProximo())) {
-                this.onPause();
 
 /** Exibindo a mensagem de que ocorreu um erro  */
                 AlertDialog.Builder alert = new AlertDialog.Builder(this);
@@ -499,6 +498,8 @@ public class AddManutencaoActivity extends AppCompatActivity {
                 alert.create();
                 alert.show();
             } else {
+                this.alarmeHabilitado = true;
+                this.preencherManutencao();
                 DatabaseHelper dbHelper = new DatabaseHelper(this);
                 SQLiteDatabase db = dbHelper.getWritableDatabase();
 
