@@ -153,6 +153,7 @@ public class AgendaCarroTabActivity extends FragmentActivity implements ActionBa
 					}
 				}
 				cursor.close();
+				db.close();
 				// Stays null when there are no entries or when the newest entry is already a full
 				// tank.
 				Double litros = null;
@@ -162,7 +163,7 @@ public class AgendaCarroTabActivity extends FragmentActivity implements ActionBa
 					if (a.isTanqueCheio()) {
 						break;
 					}
-					litros = a.getLitros();
+					litros = (litros == null ? 0d : litros) + a.getLitros();
 				}
 				
 				intent.putExtra("LITROS_ANTERIORES", litros);
