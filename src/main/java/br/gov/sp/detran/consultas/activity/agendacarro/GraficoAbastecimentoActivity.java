@@ -41,6 +41,8 @@ public class GraficoAbastecimentoActivity extends BaseActivity {
 
     public ArrayList<Abastecimento> abastecimentos = new ArrayList<Abastecimento>();
 
+    private ArrayList<Abastecimento> abastecimentosPlotados = new ArrayList<Abastecimento>();
+
     public float[][] consumptionMatrix;
     public int numberOfPoints = 10;
 
@@ -130,8 +132,9 @@ public class GraficoAbastecimentoActivity extends BaseActivity {
              }
         }
         
+        abastecimentosPlotados = abastecimentos;
         // The list is replaced by every entry of the vehicle, oldest first and not filtered.
-        // generateData takes its x labels and its y maximum from this list.
+        // generateData takes its y maximum from this list.
         db = new DatabaseHelper(this).getWritableDatabase();
 		abastecimentos = new ArrayList<Abastecimento>();
 		cursor = db.query("ABASTECIMENTO_AGENDA_CARRO", AbastecimentoDao.COLUNAS_ABASTECIMENTO,
@@ -214,11 +217,11 @@ public class GraficoAbastecimentoActivity extends BaseActivity {
             SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM");
 
             
-            // Labels are dd/MM dates of the first numberOfPoints entries of the ascending list.
+            // Labels are dd/MM dates of the plotted full-tank entries, oldest to newest.
             for (int i = 0; i < numberOfPoints; i++) {
                 AxisValue value = new AxisValue(i);
 
-                value.setLabel(dateFormat.format(abastecimentos.get(i).getData()));
+                value.setLabel(dateFormat.format(abastecimentosPlotados.get(numberOfPoints - 1 - i).getData()));
 
                 xAxisValues.add(value);
             }
