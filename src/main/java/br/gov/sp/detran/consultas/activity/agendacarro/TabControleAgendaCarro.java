@@ -170,18 +170,20 @@ public class TabControleAgendaCarro extends BaseActivity {
                         }
                     }
                     cursor.close();
+                    db.close();
+                    databaseHelper.close();
 
                     // Litros dos abastecimentos mais recentes até o último com tanque cheio
                     Double litrosAnteriores = null;
                     // The loop stops at the first full-tank entry. Example, newest first: 20 L
-                    // partial, 15 L partial, then full. The result is 15, the last partial seen,
-                    // not a sum. It stays null when the list is empty or the newest entry is a
+                    // partial, 15 L partial, then full. The result is 35, the sum of the partials
+                    // seen. It stays null when the list is empty or the newest entry is a
                     // full tank.
                     for (Abastecimento abast : abastecimentos ) {
                         if(abast.isTanqueCheio()){
                             break;
                         }else{
-                            litrosAnteriores = abast.getLitros();
+                            litrosAnteriores = (litrosAnteriores == null ? 0d : litrosAnteriores) + abast.getLitros();
                         }
                     }
                     intent.putExtra("LITROS_ANTERIORES", litrosAnteriores );
