@@ -104,6 +104,10 @@ public class AlterarSenhaActivity extends BaseActivity implements View.OnClickLi
                 user = (User) getIntent().getExtras().getSerializable(getString(R.string.parameter_user));
             }
         }
+
+        if (savedInstanceState != null && savedInstanceState.getSerializable(getString(R.string.parameter_user)) != null) {
+            user = (User) savedInstanceState.getSerializable(getString(R.string.parameter_user));
+        }
     }
 
     @Override
@@ -199,8 +203,7 @@ public class AlterarSenhaActivity extends BaseActivity implements View.OnClickLi
                 }
 
                 if (allGranted) {
-                    CadastroPortalTask cadastroPortalTask = new CadastroPortalTask(AlterarSenhaActivity.this);
-                    cadastroPortalTask.execute(user.getToken(), montarAlterarSenha());
+                    executarAlteracao();
                 }
                 break;
         }
