@@ -589,11 +589,12 @@ public class AtualizarDadosActivity extends BaseActivity implements View.OnClick
                 layoutEndereco.setErrorEnabled(false);
             }
 
+            TextInputLayout layoutNumero = (TextInputLayout) findViewById(R.id.atualizar_dados_layout_numero);
             if (DatabaseHelper.isEmpty(campoNumero)) {
-                layoutEndereco.setError("Campo de preenchimento obrigatorio.");
+                layoutNumero.setError("Campo de preenchimento obrigatorio.");
                 valido = false;
             } else {
-                layoutEndereco.setErrorEnabled(false);
+                layoutNumero.setErrorEnabled(false);
             }
 
             if (DatabaseHelper.isEmpty(campoBairro)) {
