@@ -96,6 +96,10 @@ public class CadastroCidadaoTermosActivity extends BaseActivity implements View.
             }
         }
 
+        if (savedInstanceState != null && savedInstanceState.getSerializable(getString(R.string.parameter_user)) != null) {
+            user = (User) savedInstanceState.getSerializable(getString(R.string.parameter_user));
+        }
+
         if(pessoaFisica != null || pessoaJuridica != null) {
             termoCheckBox.setOnCheckedChangeListener(this);
             smsCheckBox.setOnCheckedChangeListener(this);
