@@ -44,6 +44,7 @@ import pdfsource.PdfConfigurator;
 
 import androidx.core.app.ActivityCompat;
 
+import androidx.core.content.FileProvider;
 import androidx.core.content.PermissionChecker;
 
 import pdfloader.PdfLoader;
@@ -114,15 +115,20 @@ public class ExibirPdfCrlvActivity extends BaseActivity {
 
     public final void sharePdf() {
         try {
+            // After the permission prompt the file has not been written yet.
+            if (pdfFile == null) {
+                pdfFile = savePdfFile(this, pdfBase64);
+            }
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("application/pdf");
             intent.putExtra(Intent.EXTRA_SUBJECT, "CRLV");
-            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(pdfFile));
+            intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", pdfFile));
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // Request code 1 is not acted on in onActivityResult, so returning from the share
             // chooser triggers nothing.
             startActivityForResult(intent, 1);
         } catch (Exception e) {
+            DialogUtils.showMessage(this, "Não foi possível compartilhar o PDF.");
         }
     }
 
