@@ -55,6 +55,14 @@ public class InfoCrlvActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (LinkHandler.context == this) {
+            LinkHandler.context = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == android.R.id.home) {
             finish();
