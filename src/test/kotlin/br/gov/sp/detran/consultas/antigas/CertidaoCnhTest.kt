@@ -7,6 +7,7 @@ import br.gov.sp.detran.consultas.R
 import br.gov.sp.detran.consultas.activity.validarprontuariocnh.CertidaoCnhActivity
 import br.gov.sp.detran.servicos.model.validarprontuariocnh.ObservacaoCertidaoProntuarioCnh
 import br.gov.sp.detran.servicos.model.validarprontuariocnh.RetornoCertidaoCnh
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,6 +22,9 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class CertidaoCnhTest {
+
+    /** Each test starts the app anew (its Application starts Koin). */
+    @After fun fim() { org.koin.core.context.stopKoin() }
 
     @Test
     fun verACertidaoDaCnh() {
@@ -44,5 +48,21 @@ class CertidaoCnhTest {
             tela.requireViewById<TextView>(R.id.notaEmissao).text.toString())
         val hash = tela.requireViewById<TextView>(R.id.hashText).text.toString()
         assertTrue(hash, hash.startsWith("*Disponível para consulta") && hash.endsWith("F00DCAFE"))
+    }
+
+    /** Two observations of type 1 are two paragraphs. */
+    @Test
+    fun observacoesDeTipo1Separadas() {
+        val certidao = RetornoCertidaoCnh().apply {
+            observacoes = listOf(
+                ObservacaoCertidaoProntuarioCnh().apply { tipo = "1"; descricao = "Exerce atividade remunerada" },
+                ObservacaoCertidaoProntuarioCnh().apply { tipo = "1"; descricao = "Obrigatório o uso de lentes corretivas" })
+        }
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val tela = Robolectric.buildActivity(CertidaoCnhActivity::class.java,
+            Intent(app, CertidaoCnhActivity::class.java).putExtra("PARAM_RETORNO_VALIDAR_CERTIDAO_GENERICA", certidao)).setup().get()
+
+        assertEquals("Exerce atividade remunerada\n\nObrigatório o uso de lentes corretivas",
+            tela.requireViewById<TextView>(R.id.observacoesCnh).text.toString())
     }
 }

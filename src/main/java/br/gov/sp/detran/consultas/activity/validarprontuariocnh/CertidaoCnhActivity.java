@@ -146,6 +146,14 @@ public class CertidaoCnhActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (LinkHandler.context == this) {
+            LinkHandler.context = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Home finishes this activity instead of navigating to a parent.
      */
@@ -196,17 +204,15 @@ public class CertidaoCnhActivity extends AppCompatActivity {
             sb.append(getString(R.string.quebra_linha));
         }
 
-        // Only tipo "1" descriptions are appended, but the separator pair does not depend on tipo.
-        // It is added after index i while i < size - 2. For size 4 that means after i = 0 and 1,
-        // not after 2 or 3.
+        // Only tipo "1" descriptions are appended, with the separator pair between two of them.
+        int inicio = sb.length();
         for (int i = 0; retorno.getObservacoes() != null && ! retorno.getObservacoes().isEmpty() && i < retorno.getObservacoes().size(); i++) {
             if (retorno.getObservacoes().get(i).getTipo().trim().equalsIgnoreCase("1")) {
+                if (sb.length() > inicio) {
+                    sb.append(getString(R.string.quebra_linha));
+                    sb.append(getString(R.string.quebra_linha));
+                }
                 sb.append(retorno.getObservacoes().get(i).getDescricao());
-            }
-
-            if (i < retorno.getObservacoes().size() - 2) {
-                sb.append(getString(R.string.quebra_linha));
-                sb.append(getString(R.string.quebra_linha));
             }
         }
 
