@@ -110,9 +110,9 @@ public class CertidaoCursoActivity extends AppCompatActivity {
             FrameLayout frameLayout = (FrameLayout) findViewById(R.id.container);
             scroll.smoothScrollTo(0, frameLayout.getTop());
 
-            // Gated on dataSolicitacao and numeroCertidao, yet it prints numeroRegistro, which is
-            // not checked. dataSolicitacao needs at least 16 characters for substring(11, 16).
-            dataCredencial.setText(retorno.getDataSolicitacao() != null && retorno.getNumeroCertidao() != null ? "*Credencial emitida em " + retorno.getDataSolicitacao().substring(0, 10)
+            // Gated on dataSolicitacao and numeroRegistro, which it prints.
+            // dataSolicitacao needs at least 16 characters for substring(11, 16).
+            dataCredencial.setText(retorno.getDataSolicitacao() != null && retorno.getNumeroRegistro() != null ? "*Credencial emitida em " + retorno.getDataSolicitacao().substring(0, 10)
                 + ", às " + retorno.getDataSolicitacao().substring(11, 16) + ", representando a situação do profissional até esta data, válida exclusivamente com a apresentação da Carteira Nacional de Habilitação (CNH) número: " + retorno.getNumeroRegistro() : "");
             notaContran.setText("*Apenas os cursos válidos nos termos do Conselho Nacional de Trânsito (Contran) autorizam o profissional a exercer a atividade pretendida, desde que, obrigatoriamente a Carteira Nacional de Habilitação (CNH) também esteja dentro do prazo de validade.");
 
@@ -144,6 +144,14 @@ public class CertidaoCursoActivity extends AppCompatActivity {
             secretariaText.setText(builder.toString());
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (LinkHandler.context == this) {
+            LinkHandler.context = null;
+        }
+        super.onDestroy();
     }
 
     /**
