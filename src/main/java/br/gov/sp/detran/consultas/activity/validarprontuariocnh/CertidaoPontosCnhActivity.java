@@ -127,6 +127,14 @@ public class CertidaoPontosCnhActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (LinkHandler.context == this) {
+            LinkHandler.context = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
 
         switch (item.getItemId()) {
