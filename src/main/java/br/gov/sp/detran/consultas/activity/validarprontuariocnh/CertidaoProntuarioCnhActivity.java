@@ -166,6 +166,14 @@ public class CertidaoProntuarioCnhActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (LinkHandler.context == this) {
+            LinkHandler.context = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
 
         switch (item.getItemId()) {
@@ -211,18 +219,18 @@ public class CertidaoProntuarioCnhActivity extends BaseActivity {
         }
 
         // Ends only through the break when i reaches the size. A null or empty list adds nothing.
+        int inicio = observation.length();
         for(int i = 0;
                 retornoProntuario.getObservacoes() != null && !retornoProntuario.getObservacoes().isEmpty();
                 i++) {
             if(i < retornoProntuario.getObservacoes().size()) {
                 if (((ObservacaoProntuarioCnh) retornoProntuario.getObservacoes().get(i)).getTipo().trim().equalsIgnoreCase("1")) {
+                    // The break pair goes between two type one descriptions.
+                    if (observation.length() > inicio) {
+                        observation.append(getString(R.string.quebra_linha))
+                                .append(getString(R.string.quebra_linha));
+                    }
                     observation.append(((ObservacaoProntuarioCnh) retornoProntuario.getObservacoes().get(i)).getDescricao());
-                }
-                // The break pair follows every index below size − 2, whatever its type. For 4
-                // items, breaks follow indices 0 and 1 but not 2 or 3.
-                if (i < retornoProntuario.getObservacoes().size() - 2) {
-                    observation.append(getString(R.string.quebra_linha))
-                            .append(getString(R.string.quebra_linha));
                 }
             } else {
                 break;
