@@ -153,6 +153,14 @@ public class CertidaoVeiculoPositivaActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (LinkHandler.context == this) {
+            LinkHandler.context = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Builds the HTML shown under the hash. A request date that isAvailable accepts against
      * validar_aposdata gets a one-line "available for consultation" notice. Any other date gets
