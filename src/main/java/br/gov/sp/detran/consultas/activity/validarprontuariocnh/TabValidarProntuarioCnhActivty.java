@@ -139,6 +139,7 @@ public class TabValidarProntuarioCnhActivty extends AppCompatActivity implements
                     "id DESC"
                 );
 
+                try {
                 if (cursor.getCount() > 0) {
                     while (cursor.moveToNext()) {
                         RetornoProntuarioCnh retornoCfcMock = new RetornoProntuarioCnh();
@@ -155,7 +156,10 @@ public class TabValidarProntuarioCnhActivty extends AppCompatActivity implements
                     }
                 }
 
-                cursor.close();
+                } finally {
+                    cursor.close();
+                    pdbh.close();
+                }
 
                 if (!listaHistorico.isEmpty()) {
                     MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this);
