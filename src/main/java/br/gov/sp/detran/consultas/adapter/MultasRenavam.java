@@ -18,7 +18,7 @@ import java.util.ArrayList;
  */
 public class MultasRenavam extends BaseAdapter{
 	
-	private static ArrayList<Multa> resultadoMultas;
+	private ArrayList<Multa> resultadoMultas;
 
 	private LayoutInflater mInflater;
 
