@@ -17,7 +17,7 @@ import java.util.ArrayList;
  */
 public class PontosCnh extends BaseAdapter {
 
-	private static ArrayList<Multa> resultadoBusca;
+	private ArrayList<Multa> resultadoBusca;
 
 	private LayoutInflater mInflator;
 
