@@ -81,6 +81,7 @@ public class LoginDAO extends SQLiteOpenHelper {
 		
 		Cursor c = getWritableDatabase().query(TABELA, null, null, null, null, null, null);
 		int total = c.getCount();
+		c.close();
 		ContentValues value = new ContentValues(); 
 		value.put("cpf", login.getCpf());
 		
@@ -104,6 +105,7 @@ public class LoginDAO extends SQLiteOpenHelper {
 			lg.setCpf(c.getString(0));
 			logins.add(lg);
 		}
+		c.close();
 				
 		if(logins.size()>0){
 			retorno = logins.get(0);
