@@ -21,9 +21,15 @@ class NetworkHelper(private val context: Context) {
         val connectivityManager =
             context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val activeNetwork =
-            connectivityManager.activeNetwork ?: return
+            connectivityManager.activeNetwork ?: run {
+                _isNetworkConnected.value = false
+                return
+            }
         val networkCapabilities =
-            connectivityManager.getNetworkCapabilities(activeNetwork) ?: return
+            connectivityManager.getNetworkCapabilities(activeNetwork) ?: run {
+                _isNetworkConnected.value = false
+                return
+            }
 
         val isConnected = networkCapabilities.run {
             // Only the transport type is checked, not whether the network actually reaches the
