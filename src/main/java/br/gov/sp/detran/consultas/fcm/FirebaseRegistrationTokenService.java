@@ -19,12 +19,12 @@ public class FirebaseRegistrationTokenService extends FirebaseMessagingService {
             instanceId.startSync();
         }
         String refreshedToken;
-        // A missing token entry leaves the token null, and nothing is stored.
+        // The token passed in is used whether or not a cached token entry exists.
         if (tokenEntry == null) {
             int code = Store.Token.code;
-            refreshedToken = null;
+            refreshedToken = token;
         } else {
-            refreshedToken = tokenEntry.token;
+            refreshedToken = token;
         }
         Log.d("FirebaseRegTokenService", "instance id new token received");
         // Only a non-empty token overwrites the stored REGISTRATION_ID_FCM. An empty token keeps

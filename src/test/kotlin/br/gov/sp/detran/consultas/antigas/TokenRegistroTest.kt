@@ -9,6 +9,7 @@ import br.gov.sp.detran.standin.DispositivosAntigos
 import br.gov.sp.detran.standin.StandInServer
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.FirebaseMessagingService
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.BeforeClass
@@ -20,7 +21,7 @@ import org.robolectric.annotation.ConscryptMode
 /**
  * A new registration token, as Firebase announces it to the app's service: kept as REGISTRATION_ID_FCM.
  * The device was registered on the older back end under its older id; the older home, opened, moves
- * that registration to the new token and forgets the older id.
+ * that registration to the new token and forgets the older id. A token announced anew is kept as announced.
  */
 @RunWith(LegadoTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -29,6 +30,9 @@ class TokenRegistroTest {
     companion object {
         @BeforeClass @JvmStatic fun standIn() { StandInServer.iniciar() }
     }
+
+    /** Each test starts the app anew (its Application starts Koin). */
+    @After fun fim() { org.koin.core.context.stopKoin() }
 
     @Test
     fun tokenNovoGuardado() {
@@ -48,5 +52,13 @@ class TokenRegistroTest {
         Antigas.esperar { prefs.takeIf { !it.contains("REGISTRATION_ID_DETRANSP") } }
         assertEquals("12345678909", DispositivosAntigos.aparelhos[token]?.cpf)
         assertFalse(DispositivosAntigos.ID_ANTIGO in DispositivosAntigos.aparelhos)
+    }
+
+    @Test
+    fun tokenRenovadoGuardado() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        Robolectric.buildService(FirebaseRegistrationTokenService::class.java,
+            Intent(FirebaseMessagingService.ACTION_NEW_TOKEN).putExtra("token", "token-renovado")).create().startCommand(0, 1)
+        assertEquals("token-renovado", app.getSharedPreferences(app.packageName, Context.MODE_PRIVATE).getString("REGISTRATION_ID_FCM", null))
     }
 }
