@@ -125,6 +125,9 @@ public class MenuFragment extends Fragment implements AutenticarListener, Logout
                 // any other status leaves them as they are.
                 switch (dashboard.getStatusCode()) {
                     case 200:
+                        if (utils == null) {
+                            utils = new Z0.DialogHelper();
+                        }
                         utils.getClass();
                         Z0.DialogHelper.logEvent(getActivity(), "Home - Atualizou - Dashboard (Principal)", (ConsultasDetranApplication) getActivity().getApplicationContext());
                         dashboard.setServicoDashboardCarregado(true);
@@ -289,6 +292,7 @@ public class MenuFragment extends Fragment implements AutenticarListener, Logout
         // The order of items sets the positions the click listener receives. The autoSelectFirst
         // index 2 (the third item) and the direcionar_para value depend on it.
         rootView = inflater.inflate(R.layout.inicial_menu, parent, false);
+        items.clear();
         items.add(new MenuItem2(getString(R.string.cnh_digital_menu_title), 2131165486, true));
         items.add(new MenuItem2(getString(R.string.renavam_digital_menu_title), 2131165488, true));
         items.add(new MenuItem2(getString(R.string.veiculos_menu_title), 2131165490, true));
@@ -430,6 +434,9 @@ public class MenuFragment extends Fragment implements AutenticarListener, Logout
                         dashboardTask.execute(currentUser);
                         return;
                     } else if (isValidRegistro(currentUser.getCnh())) {
+                        if (pesquisa == null) {
+                            pesquisa = new Pesquisa();
+                        }
                         pesquisa.setRegistro(Long.valueOf(currentUser.getCnh()));
                         pesquisa.setDataNasc(currentUser.getDataNascimento());
                         new PesquisaTask(getActivity(), this).execute(pesquisa, currentUser, Boolean.TRUE);

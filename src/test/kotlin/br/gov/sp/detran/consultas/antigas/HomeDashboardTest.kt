@@ -13,6 +13,7 @@ import br.gov.sp.detran.consultas.activity.StatusCnhDashboardActivity
 import br.gov.sp.detran.servicos.model.dashboard.RetornoDashboard
 import br.gov.sp.detran.standin.StandInServer
 import com.google.gson.Gson
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.BeforeClass
@@ -26,7 +27,7 @@ import org.robolectric.annotation.ConscryptMode
 /**
  * The older home's "Atualizar": the dashboard's four parts in a chain (CNH and vehicles, points,
  * the CNH's status, the vehicles' fines), each kept as it arrives; the grid's CNH item then shows
- * the status loaded.
+ * the status loaded. The home rebuilt (the screen turned), its menu's "Atualizar" still loads them.
  */
 @RunWith(LegadoTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -36,6 +37,9 @@ class HomeDashboardTest {
     companion object {
         @BeforeClass @JvmStatic fun standIn() { StandInServer.iniciar() }
     }
+
+    /** Each test starts the app anew (its Application starts Koin). */
+    @After fun fim() { org.koin.core.context.stopKoin() }
 
     @Test
     fun atualizarOPainel() {
@@ -70,5 +74,22 @@ class HomeDashboardTest {
         assertEquals(StatusCnhDashboardActivity::class.java.name, status.component!!.className)
         val tela = Robolectric.buildActivity(StatusCnhDashboardActivity::class.java, status).setup().get()
         assertEquals("Sua CNH está regular.", tela.requireViewById<TextView>(R.id.status_cnh_descricao_text).text.toString())
+    }
+
+    @Test
+    fun atualizarAposGirarATela() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        Antigas.online()
+        HomeLegada.mariaLogada()
+        HomeLegada.tutorialVisto()
+        val home = Robolectric.buildActivity(HomeActivity::class.java,
+            Intent(app, HomeActivity::class.java).putExtra("PARAM_PULAR_INFORMATIVO", true)).setup().recreate().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        home.requireViewById<View>(R.id.button_atualizar).performClick()
+        val prefs = app.getSharedPreferences(app.packageName, Context.MODE_PRIVATE)
+        Antigas.esperar {
+            prefs.getString("PREFERENCE_DASHBOARD_SESSION", null)?.takeIf { it.contains("\"isServicoVeiculoMultasCarregado\":true") }
+        }
     }
 }
