@@ -26,6 +26,6 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
      */
     @Override
     public final void onTimeSet(TimePicker view, int hour, int minute) {
-        ((TextView) getActivity().findViewById(R.id.summary_horario)).setText(String.valueOf(hour) + ":" + String.valueOf(minute));
+        ((TextView) getActivity().findViewById(R.id.summary_horario)).setText(String.valueOf(hour) + ":" + (minute < 10 ? "0" : "") + String.valueOf(minute));
     }
 }
