@@ -164,6 +164,7 @@ public class AcompanhamentoSegundaViaTask extends AsyncTask<Void, Void, Acompanh
 					} 
 
 				}
+				httpclient.getConnectionManager().shutdown();
 
 			} catch (SocketException e) {
 				Log.d("SocketException", "" + e);
@@ -171,6 +172,8 @@ public class AcompanhamentoSegundaViaTask extends AsyncTask<Void, Void, Acompanh
 				Log.d("IOException", "" + e);
 			} catch (Exception e) {
 				Log.d("Exception", "" + e);
+				acompanhamento.setCodErro(99);
+				acompanhamento.setMensagem("Problemas de conexão com o servidor, tente novamente.");
 			}
 		}
 		return acompanhamento;
