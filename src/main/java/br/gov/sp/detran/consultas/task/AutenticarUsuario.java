@@ -71,11 +71,9 @@ public class AutenticarUsuario extends AsyncTask<Usuario, Void, Usuario>{
 			 
 			 HttpResponse response = httpclient.execute(httpGet);
 			 
-			 // Consumo o serviço 
-			 httpclient.execute(httpGet);
-			 
 			 //Converte em String
 			 String jsonPesquisa = EntityUtils.toString(response.getEntity()); 
+			 httpclient.getConnectionManager().shutdown();
 			 //Transforma em JASON   
 			 GsonBuilder builder = new GsonBuilder();
 			 Gson gson           = builder.create();
