@@ -72,6 +72,7 @@ public class BuscaRestricoes extends AsyncTask<Object, Object, RestricaoVeiculo>
 			 
 			 //Converte em String
 			 String jsonPesquisa = EntityUtils.toString(response.getEntity());   
+			 httpclient.getConnectionManager().shutdown();
 			 //Transforma em JASON
 			 GsonBuilder builder = new GsonBuilder();
 			 Gson gson           = builder.create();
@@ -94,7 +95,8 @@ public class BuscaRestricoes extends AsyncTask<Object, Object, RestricaoVeiculo>
 			 
 			 
 		 }catch(Exception e) {
-			 throw new RuntimeException(e); 
+			 e.printStackTrace();
+			 return null;
 		 }
 		 
 		 return this.resultado;

@@ -87,4 +87,22 @@ class RestricaoVeiculoAntigoTest {
             Intent(app, RestricaoPesquisa::class.java).putExtra("usuarioLogado", Antigas.usuario("98765432100"))).setup().get()
         assertEquals("", tela.plateField.text.toString())
     }
+
+    /** The older server out of reach (nothing listens at its address): the screen says so and opens nothing. */
+    @Test
+    fun servidorForaDoAr() {
+        val tela = Restricoes.pesquisa()
+        val standIn = System.getProperty("detran.standin")
+        System.setProperty("detran.standin", "https://127.0.0.1:1")
+        try {
+            tela.requireViewById<EditText>(R.id.txtPlaca).setText("jkl7890")
+            tela.requireViewById<EditText>(R.id.txtRenavam).setText("34567890123")
+            tela.requireViewById<Button>(R.id.btnPesquisar).performClick()
+            val aviso = Antigas.esperar { ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing && it !is android.app.ProgressDialog } }
+            assertEquals("Problemas de conexão com o servidor, tente novamente.", shadowOf(aviso).message.toString())
+            assertNull(shadowOf(tela).nextStartedActivity)
+        } finally {
+            System.setProperty("detran.standin", standIn)
+        }
+    }
 }
