@@ -88,6 +88,7 @@ public class BuscarMultas extends AsyncTask<Object, Object, Pesquisa>{
 			 
 			 //Converte em String
 			 String jsonPesquisa = EntityUtils.toString(response.getEntity());   
+			 httpclient.getConnectionManager().shutdown();
 			 //Transforma em JASON
 			 GsonBuilder builder = new GsonBuilder();
 			 Gson gson           = builder.create();
@@ -97,15 +98,17 @@ public class BuscarMultas extends AsyncTask<Object, Object, Pesquisa>{
 			 
 			 //Verifica sucesso
 			 if(jObject.getInt("codErro") == 0){
-				 if (jObject.get("multas") instanceof JSONArray) {
+				 if (jObject.opt("multas") instanceof JSONArray) {
 					 Type tipo           = new TypeToken<Pesquisa>() {}.getType(); 
 					 this.resultado      = gson.fromJson(jsonPesquisa, tipo); //Objeto vindo do PE. 
 				 }else{
 					 this.resultado = new Pesquisa();
-					 JSONObject jArray = jObject.getJSONObject("multas");
+					 JSONObject jArray = jObject.optJSONObject("multas");
 					 List<Multa> lMultas = new ArrayList<Multa>();
-					 Multa multa1 = gson.fromJson(jArray.toString(), Multa.class);
-					 lMultas.add(multa1);
+					 if (jArray != null) {
+						 Multa multa1 = gson.fromJson(jArray.toString(), Multa.class);
+						 lMultas.add(multa1);
+					 }
 					 this.resultado.setMultas(lMultas);
 					 
 					 long renav =  jObject.getLong("renavam");
@@ -123,7 +126,10 @@ public class BuscarMultas extends AsyncTask<Object, Object, Pesquisa>{
 			 
 			 
 		 }catch(Exception e) {
-			 throw new RuntimeException(e); 
+			 e.printStackTrace();
+			 this.resultado = new Pesquisa();
+			 this.resultado.setCodErro(99);
+			 this.resultado.setMensagem("Problemas de conexão com o servidor, tente novamente.");
 		 }
 		 
 		 return this.resultado;
