@@ -78,6 +78,7 @@ public class BuscarPontos extends AsyncTask<Object, Object, Pesquisa>{
 			 
 			 //Converte em String
 			 String jsonPesquisa = EntityUtils.toString(response.getEntity());   
+			 httpclient.getConnectionManager().shutdown();
 			 //Transforma em JASON
 			 GsonBuilder builder = new GsonBuilder();
 			 Gson gson           = builder.create();
@@ -113,7 +114,9 @@ public class BuscarPontos extends AsyncTask<Object, Object, Pesquisa>{
 			 }
 			 
 		 }catch(Exception e) {
-			 throw new RuntimeException(e); 
+			 this.resultado = new Pesquisa();
+			 this.resultado.setCodErro(99);
+			 this.resultado.setMensagem("Não foi possível consultar os pontos. Tente novamente.");
 		 }
 		 
 		 return this.resultado;

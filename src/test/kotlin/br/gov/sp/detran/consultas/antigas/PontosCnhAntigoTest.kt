@@ -16,6 +16,7 @@ import br.gov.sp.detran.consultas.activity.RetornoPontos
 import br.gov.sp.detran.standin.StandInServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,6 +38,9 @@ class PontosCnhAntigoTest {
     companion object {
         @BeforeClass @JvmStatic fun standIn() { StandInServer.iniciar() }
     }
+
+    /** Each test starts the app anew (its Application starts Koin). */
+    @After fun fim() { org.koin.core.context.stopKoin() }
 
     @Test
     fun verOsPontosDaCnh() {
@@ -76,5 +80,32 @@ class PontosCnhAntigoTest {
         avaliar.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("market://details?id=${app.packageName}", shadowOf(pontos).nextStartedActivity.dataString)
+    }
+
+    /** The older server out of reach (nothing listens at its address): each search says so and opens nothing. */
+    @Test
+    fun servidorForaDoAr() {
+        Antigas.online()
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val tela = Robolectric.buildActivity(PesquisaActivity::class.java,
+            Intent(app, PesquisaActivity::class.java).putExtra("usuarioLogado", Antigas.usuario("12345678909"))).setup().get()
+        val aviso = { Antigas.esperar { ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing && it !is android.app.ProgressDialog } } }
+        val standIn = System.getProperty("detran.standin")
+        System.setProperty("detran.standin", "https://127.0.0.1:1")
+        try {
+            tela.requireViewById<EditText>(R.id.txrenavam).setText("12345678901")
+            tela.requireViewById<Button>(R.id.consultar_renavam).performClick()
+            assertEquals("Problemas de conexão com o servidor, tente novamente.", shadowOf(aviso()).message.toString())
+            aviso().dismiss()
+
+            tela.requireViewById<RadioButton>(R.id.rdPontos).performClick()
+            tela.requireViewById<RadioButton>(R.id.rdNova).performClick()
+            tela.requireViewById<EditText>(R.id.txregistro).setText("01234567890")
+            tela.requireViewById<Button>(R.id.consultar_registro).performClick()
+            assertEquals("Não foi possível consultar os pontos. Tente novamente.", shadowOf(aviso()).message.toString())
+            assertNull(shadowOf(tela).nextStartedActivity)
+        } finally {
+            System.setProperty("detran.standin", standIn)
+        }
     }
 }
