@@ -65,7 +65,7 @@ public class SolicitarSegundaViaTask extends AsyncTask<Usuario, Void, Pesquisa> 
                 user = params[0];
 
                 HttpClient httpclient = new DefaultHttpClient();
-                String url = Constantes.url("http://mobile.detran.sp.gov.br/DetranWsMultas/cnh/solicitarSegundaVia/");
+                String url = Constantes.url("https://mobile.detran.sp.gov.br/DetranWsMultas/cnh/solicitarSegundaVia/");
                 HttpPost httpPost = new HttpPost(url);
 
                 httpPost.addHeader("token", user.getSenha());
@@ -135,7 +135,10 @@ public class SolicitarSegundaViaTask extends AsyncTask<Usuario, Void, Pesquisa> 
 
                         retorno.setEndereco(endereco);
                     }
+                } else if (response.getEntity() != null) {
+                    response.getEntity().consumeContent();
                 }
+                httpclient.getConnectionManager().shutdown();
             } catch (ClientProtocolException e) {
                 Log.d("SocketException", "" + e);
                 return retorno;
