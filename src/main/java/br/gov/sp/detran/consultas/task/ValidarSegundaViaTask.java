@@ -61,12 +61,12 @@ public class ValidarSegundaViaTask extends AsyncTask<Usuario, Void, Pesquisa> {
     @Override
     protected Pesquisa doInBackground(Usuario... params) {
         if (verificarConexao()) {
+            HttpClient httpclient = new DefaultHttpClient();
             try {
                 Usuario user = new Usuario();
                 user = params[0];
 
-                HttpClient httpclient = new DefaultHttpClient();
-                String url = Constantes.url("http://mobile.detran.sp.gov.br/DetranWsMultas/cnh/validarSegundaVia/");
+                String url = Constantes.url("https://mobile.detran.sp.gov.br/DetranWsMultas/cnh/validarSegundaVia/");
                 HttpPost httpPost = new HttpPost(url);
 
                 httpPost.addHeader("token", user.getSenha());
@@ -97,7 +97,7 @@ public class ValidarSegundaViaTask extends AsyncTask<Usuario, Void, Pesquisa> {
                         retorno.setCategoriaCnh(jObject.getString("categoriaCnh"));
                         retorno.setDataNasc(jObject.getString("dataNasc"));
                     } else {
-                        retorno = new Pesquisa();
+                        Pesquisa retorno = new Pesquisa();
                         retorno.setCodErro(jObject.getInt("codErro"));
                         retorno.setMensagem(jObject.getString("mensagem"));
                         retorno.setDataNasc(jObject.getString("dataNasc"));
@@ -130,6 +130,7 @@ public class ValidarSegundaViaTask extends AsyncTask<Usuario, Void, Pesquisa> {
                         endereco.setNumero(jsonEndereco.getInt("numero"));
 
                         retorno.setEndereco(endereco);
+                        this.retorno = retorno;
                     }
                 }
             } catch (ClientProtocolException e) {
@@ -144,6 +145,8 @@ public class ValidarSegundaViaTask extends AsyncTask<Usuario, Void, Pesquisa> {
             } catch (JSONException e) {
                 Log.d("SocketException", "" + e);
                 return retorno;
+            } finally {
+                httpclient.getConnectionManager().shutdown();
             }
 
             return retorno;
