@@ -67,6 +67,10 @@ class AuthService(
 
     fun performAuthRequest(authRequest: AuthorizationRequest, pendingIntent: PendingIntent) {
         val service = AuthorizationService(context)
-        service.performAuthorizationRequest(authRequest, pendingIntent)
+        try {
+            service.performAuthorizationRequest(authRequest, pendingIntent)
+        } finally {
+            service.dispose()
+        }
     }
 }
