@@ -59,7 +59,7 @@ fun Button(
             .height(48.dp)
             .clip(RoundedCornerShape(32.dp))
             .border(1.dp, borderColor, RoundedCornerShape(32.dp))
-            .background(backgroundColor)
+            .background(if (isDisabled) Color.Transparent else backgroundColor)
             .then(if (isFillMaxWidth) Modifier.fillMaxWidth() else Modifier),
         colors = ButtonDefaults.buttonColors(
             containerColor = backgroundColor.copy(alpha = if (isDisabled) .5f else 1f),
