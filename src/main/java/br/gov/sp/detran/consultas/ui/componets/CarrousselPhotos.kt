@@ -1,6 +1,7 @@
 package br.gov.sp.detran.consultas.ui.componets
 
 import android.content.Context
+import android.widget.Toast
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -87,7 +88,7 @@ fun CarrousselPhotosAndFiles(
     // Downloads the file, stores it in the cache directory and opens it as a PDF preview
     fun handleDownloadFile(url: String) {
         coroutineScope.launch {
-            // Only the download is wrapped. If it throws, the click ends quietly and the current
+            // Only the download is wrapped. If it throws, a short message is shown and the current
             // preview stays as it is.
             runCatching {
                 withContext(Dispatchers.IO) {
@@ -106,7 +107,11 @@ fun CarrousselPhotosAndFiles(
                     }
                     // Setting this state opens the preview dialog at the end of this composable.
                     documentPreviewState.value = DocumentPreview.Pdf(file)
+                } else {
+                    Toast.makeText(context, "Não foi possível abrir o documento", Toast.LENGTH_SHORT).show()
                 }
+            }.onFailure {
+                Toast.makeText(context, "Não foi possível abrir o documento", Toast.LENGTH_SHORT).show()
             }
         }
     }
