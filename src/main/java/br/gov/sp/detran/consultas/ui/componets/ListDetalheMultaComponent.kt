@@ -31,7 +31,7 @@ fun ListDetalheMultaComponent(
     modifier: Modifier = Modifier,
     debitsReponse: DebitsReponse
 ) {
-    var total = 0.0
+    val total = debitsReponse.result.sumOf { it.valor.toDouble() }
     var autoInfracao = ""
     var dataInfracao=""
     LazyColumn(
@@ -40,7 +40,6 @@ fun ListDetalheMultaComponent(
             .padding(8.dp)
     ) {
         items(debitsReponse.result) { item: Debits ->
-            total += item.valor
             autoInfracao = "${item.autoInfracao}"
             dataInfracao = "${item.dataInfracao}"
             // String.format uses the device's default locale, so 130.5 shows as "R$ 130,50" under
