@@ -1,6 +1,7 @@
 package br.gov.sp.detran.consultas.ui.componets
 
 import androidx.compose.material3.ExperimentalMaterial3Api
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -52,7 +53,7 @@ fun ModalBottomSheetGovLevelDefault(
     val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
 
     // 1 = explanation step, 2 = redirect confirmation step
-    var currentStep by remember { mutableIntStateOf(1) }
+    var currentStep by remember(show) { mutableIntStateOf(1) }
 
     // Takes the Context as a parameter so the onConfirm lambda uses the one read from LocalContext
     // during composition.
@@ -62,13 +63,16 @@ fun ModalBottomSheetGovLevelDefault(
         val url = "https://www.gov.br/governodigital/pt-br/conta-gov-br/saiba-mais-sobre-os-niveis-da-conta-govbr"
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
         // If no installed app can open the link, startActivity throws ActivityNotFoundException,
-        // and nothing here catches it. The sheet stays open after the redirect because onConfirm
+        // which is caught so nothing happens. The sheet stays open after the redirect because onConfirm
         // never calls onDismiss.
-        context.startActivity(intent)
+        try {
+            context.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+        }
     }
 
-    // currentStep is remembered outside this if, so setting show to false and back keeps the step
-    // already reached instead of restarting at 1.
+    // currentStep is remembered with show as its key, so setting show to false and back restarts
+    // at step 1.
     if (show) {
 
         // The sheet never hides itself. Swipe, scrim tap, close icon and Fechar all go through
