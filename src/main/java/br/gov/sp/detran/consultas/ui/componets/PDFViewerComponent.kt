@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.asImageBitmap
@@ -36,9 +37,9 @@ fun savePdfFromBase64(base64String: String, context: Context): File? {
         val decodedBytes = Base64.decode(cleaned, Base64.DEFAULT)
         // The name is fixed, so each call overwrites the previous cached PDF.
         val file = File(context.cacheDir, "temp.pdf")
-        val outputStream = FileOutputStream(file)
-        outputStream.write(decodedBytes)
-        outputStream.close()
+        FileOutputStream(file).use { outputStream ->
+            outputStream.write(decodedBytes)
+        }
         file
     } catch (e: IOException) {
         null
@@ -77,12 +78,14 @@ fun ShowPdf(file: File) {
 
 @Composable
 fun ShowPdfFromBase64(base64String: String, context: Context) {
-    // There are no keys, so a new base64String in the same composition is not decoded again.
-    val file = remember { savePdfFromBase64(base64String, context) }
+    // Keyed on the input, so a new base64String in the same composition is decoded again.
+    val file = remember(base64String, context) { savePdfFromBase64(base64String, context) }
 
     Box(modifier = Modifier.fillMaxWidth()) {
         if (file != null) {
-            ShowPdf(file)
+            key(base64String) {
+                ShowPdf(file)
+            }
         } else {
             Text(text = "Erro ao carregar PDF")
         }
