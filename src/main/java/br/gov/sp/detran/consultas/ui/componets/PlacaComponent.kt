@@ -121,9 +121,9 @@ fun ServicoItem(servico: ServicoModel, onPlacaSelecionada: (String, String, Int)
         "#000000"
     )
 
-    // The remember call has no key, so the drawable resolved on first composition is kept for this
-    // item's slot even if servico.categoria later changes.
-    val backgroundDrawable = remember {
+    // The remember call is keyed on the background resource, so the drawable is resolved again when
+    // servico.categoria changes to a category with another background.
+    val backgroundDrawable = remember(info.backgroundRes) {
         ContextCompat.getDrawable(context, info.backgroundRes)
     }
 
