@@ -1,5 +1,6 @@
 package br.gov.sp.detran.consultas.ui.componets
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -41,8 +42,9 @@ fun RotatingBannerCompose(
     )
 
     // Advances to the next banner after each delay, wrapping around at the end
-    LaunchedEffect(Unit) {
-        // Keyed on Unit, so this loop starts once and runs until the banner leaves composition.
+    LaunchedEffect(bannerItems, rotationDelay) {
+        // Keyed on the items and the delay, so this loop restarts when either changes and runs
+        // until the banner leaves composition.
         while (true) {
             delay(rotationDelay)
             // An empty list would make the modulo divide by zero, so the loop only waits until
@@ -83,7 +85,10 @@ fun RotatingBannerCompose(
 private fun handleRedirectBanner(context: Context, url: String) {
     Intent(Intent.ACTION_VIEW).apply {
         data = Uri.parse(url)
-        context.startActivity(this)
+        try {
+            context.startActivity(this)
+        } catch (e: ActivityNotFoundException) {
+        }
     }
 
 }
