@@ -44,7 +44,8 @@ fun ServiceCardComponent(
     textColor: Color
 ) {
     Card(
-        onClick = onClick
+        onClick = onClick,
+        modifier = modifier
     ) {
         // Clip comes before border and background so the fill stays inside the rounded corners,
         // and padding comes last so it falls inside the border. The fixed 44dp height minus 12dp
