@@ -30,7 +30,7 @@ fun StepProgressIndicator(
 ) {
     Row(
         modifier =
-            Modifier
+            modifier
                 .fillMaxWidth()
                 .padding(vertical = 6.dp),
         verticalAlignment = Alignment.CenterVertically,
