@@ -102,7 +102,7 @@ fun UserProfileImage() {
                 val body = response.data as ResponseBody?
                 val inputStream: InputStream? = body?.byteStream()
 
-                inputStream?.let {
+                inputStream?.use {
                     // 4. Decodifica o stream como imagem Bitmap
                     val bitmap = BitmapFactory.decodeStream(it)
                     // This is assigned even when null. In that case no error is set either, so the
