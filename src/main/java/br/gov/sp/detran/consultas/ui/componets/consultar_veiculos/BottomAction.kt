@@ -48,7 +48,7 @@ fun BottomAction(
     val defaultContentButtonColor = neutral400
     val defaultBorderButtonColor = neutral900
     val disableButtonColor = brand600
-    val disableContentButtonColor = brand600
+    val disableContentButtonColor = neutral100
     val disableBorderButtonColor = neutral100
 
     // With neither debts nor restrictions, only the certificate button is drawn and the function
