@@ -100,14 +100,14 @@ fun CardPaymentOption(
 
                 Text(text = "Efetue o pagamento do valor total por Pix", color = neutral600, style = typography.paragraphXSmall)
 
-                Spacer(modifier = modifier.height(8.dp))
+                Spacer(modifier = Modifier.height(8.dp))
 
                 Row(
                     modifier = Modifier.fillMaxWidth(),
                     verticalAlignment = Alignment.CenterVertically,
                     horizontalArrangement = Arrangement.spacedBy(8.dp)
                 ) {
-                    Text(text = Utils.formatCurrencyBRL(debito.attributes.valor.toString().toDouble()), style = typography.labelSmall)
+                    Text(text = debito.attributes.valor?.let { Utils.formatCurrencyBRL(it.toString().toDouble()) } ?: "", style = typography.labelSmall)
                 }
             }
         }else{
@@ -133,14 +133,14 @@ fun CardPaymentOption(
                 // parcela".
                 Text(text = "Efetue o pagamento da ${debito.attributes.cota}ª parcela por Pix", color = neutral600, style = typography.paragraphXSmall)
 
-                Spacer(modifier = modifier.height(8.dp))
+                Spacer(modifier = Modifier.height(8.dp))
 
                 Row(
                     modifier = Modifier.fillMaxWidth(),
                     verticalAlignment = Alignment.CenterVertically,
                     horizontalArrangement = Arrangement.spacedBy(8.dp)
                 ) {
-                    Text(text = Utils.formatCurrencyBRL(debito.attributes.valor.toString().toDouble()), style = typography.labelSmall)
+                    Text(text = debito.attributes.valor?.let { Utils.formatCurrencyBRL(it.toString().toDouble()) } ?: "", style = typography.labelSmall)
                 }
             }
         }
