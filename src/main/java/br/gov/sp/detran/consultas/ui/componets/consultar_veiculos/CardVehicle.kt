@@ -52,7 +52,7 @@ fun CardVehicle(
                     horizontalArrangement = Arrangement.SpaceBetween,
                     verticalAlignment = Alignment.CenterVertically){
                     Plate(plate = plate)
-                    Spacer(modifier = modifier.width(16.dp))
+                    Spacer(modifier = Modifier.width(16.dp))
                     // Row measures children in order, so this column takes only the width left
                     // after the plate and spacer. A long model name wraps here instead of pushing
                     // the plate.
