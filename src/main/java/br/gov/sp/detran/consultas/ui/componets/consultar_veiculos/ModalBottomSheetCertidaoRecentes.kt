@@ -107,7 +107,7 @@ fun ModalBottomSheetCertidaoRecentes(
 
                 // The parent column adds 16dp on each side of this 8dp spacer, so the title and
                 // the alert row end up 40dp apart.
-                Spacer(modifier.height(8.dp))
+                Spacer(Modifier.height(8.dp))
 
                 Row(
                     horizontalArrangement = Arrangement.spacedBy(16.dp),
@@ -145,7 +145,7 @@ fun ModalBottomSheetCertidaoRecentes(
                             )
 
                             Column(
-                                modifier = modifier.clickable {
+                                modifier = Modifier.clickable {
                                     itemSelected = item
                                 },
                                 verticalArrangement = Arrangement.Top,
