@@ -87,7 +87,7 @@ fun CardFineItem(
         }
 
         Column(
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxWidth(),
             verticalArrangement = Arrangement.spacedBy(4.dp),
             horizontalAlignment = Alignment.Start
@@ -108,7 +108,7 @@ fun CardFineItem(
         }
 
         Column(
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxWidth(),
             verticalArrangement = Arrangement.spacedBy(4.dp),
             horizontalAlignment = Alignment.Start
