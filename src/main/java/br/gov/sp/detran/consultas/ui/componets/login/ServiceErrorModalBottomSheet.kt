@@ -74,7 +74,7 @@ fun ServiceErrorModalBottomSheet(
                         withStyle(
                             style = SpanStyle(fontWeight = FontWeight.Bold)
                         ) {
-                            append(" $titleService")
+                            if (titleService != null) append(" $titleService")
                         }
                         append(" novamente.")
                     }
