@@ -39,8 +39,8 @@ fun CardLicenciamento(
     vencimento: String,
     onPress: () -> Unit
 ) {
-    // The caller's modifier plus fillMaxWidth is applied to the card and reused on both rows
-    // below, so any padding or size the caller passes also applies to each row.
+    // The caller's modifier plus fillMaxWidth is applied to the card; the rows below only
+    // fill the card's width.
     val currentModifier = modifier
         .fillMaxWidth()
 
@@ -73,7 +73,7 @@ fun CardLicenciamento(
             // and the status row end up 24dp apart (8 + 8 + 8).
             Spacer(modifier = Modifier.height(8.dp))
             Row(
-                modifier = currentModifier,
+                modifier = Modifier.fillMaxWidth(),
                 verticalAlignment = Alignment.CenterVertically,
                 horizontalArrangement = Arrangement.SpaceBetween
             ) {
@@ -85,7 +85,7 @@ fun CardLicenciamento(
                 BadgeStatus(status = status)
             }
             Row(
-                modifier = currentModifier,
+                modifier = Modifier.fillMaxWidth(),
                 verticalAlignment = Alignment.CenterVertically,
                 horizontalArrangement = Arrangement.SpaceBetween
             ) {
