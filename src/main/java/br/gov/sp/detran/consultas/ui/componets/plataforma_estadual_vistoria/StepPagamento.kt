@@ -61,6 +61,7 @@ import br.gov.sp.detran.consultas.ui.util.Utils
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -88,9 +89,9 @@ fun StepPagamentoContent(
     var timeLeftMillis by remember { mutableLongStateOf(0L) }
     var isRunning by remember { mutableStateOf(false) }
 
-    // Despite its name, this is the minutes within the hour; whole hours are dropped. For example,
-    // 125000 ms is 125 s, which gives 02:05, and 3725000 ms also gives 02:05.
-    val hours = (timeLeftMillis / 1000 % 3600) / 60
+    // Despite its name, this is the total minutes left; whole hours are counted in. For example,
+    // 125000 ms is 125 s, which gives 02:05, and 3725000 ms gives 62:05.
+    val hours = (timeLeftMillis / 1000) / 60
     val seconds = (timeLeftMillis / 1000) % 60
     val timeFormatted = String.format("%02d:%02d", hours, seconds)
 
@@ -350,7 +351,7 @@ fun StepPagamentoButton(
 ) {
     val clipboard = LocalClipboard.current
     val scope = rememberCoroutineScope()
-
+    var copyJob by remember { mutableStateOf<Job?>(null) }
 
     Column(
         modifier = Modifier.padding(16.dp),
@@ -361,7 +362,8 @@ fun StepPagamentoButton(
             text = "Copiar código para pagar",
             iconResId = R.drawable.ic_content_copy,
             onClick = {
-                CoroutineScope(Dispatchers.Main).launch {
+                copyJob?.cancel()
+                copyJob = CoroutineScope(Dispatchers.Main).launch {
                     // The code is read at click time. Without a charge or its emv, the click does
                     // nothing and no toast is shown.
                     val qrCode =
