@@ -124,12 +124,16 @@ fun CardInfractionItem(
                             // closing. The state it writes is remembered, so earlier details stay
                             // visible on the next open.
                             CoroutineScope(Dispatchers.Main).launch {
-                                handleFetchDetalhesMultas(
-                                    cpf = cpf,
-                                    infraction = infraction,
-                                    isLoading = isLoading,
-                                    infractionDetail = infractionDetail
-                                )
+                                try {
+                                    handleFetchDetalhesMultas(
+                                        cpf = cpf,
+                                        infraction = infraction,
+                                        isLoading = isLoading,
+                                        infractionDetail = infractionDetail
+                                    )
+                                } catch (e: Exception) {
+                                    isLoading.value = false
+                                }
                             }
                         },
                     tint = brand600,
