@@ -1,7 +1,7 @@
 package br.gov.sp.detran.consultas.ui.data.auth
 
 import okhttp3.Dispatcher
-import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.SynchronousQueue
 import java.util.concurrent.ThreadFactory
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
@@ -31,7 +31,7 @@ fun buildSafeOkHttpDispatcher(): Dispatcher {
     val executor = ThreadPoolExecutor(
         0, Int.MAX_VALUE,
         60L, TimeUnit.SECONDS,
-        LinkedBlockingQueue(),
+        SynchronousQueue(),
         threadFactory
     )
 
