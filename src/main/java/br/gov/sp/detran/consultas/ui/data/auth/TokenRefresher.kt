@@ -33,6 +33,9 @@ class TokenRefresher(
     @Volatile
     private var lastRefreshSucceeded = false
 
+    @Volatile
+    private var currentRefreshResult = AtomicBoolean(false)
+
     private val mutex = Any()
 
     /**
@@ -41,20 +44,23 @@ class TokenRefresher(
      */
     fun refresh(): Boolean {
         val existingLatch: CountDownLatch?
+        val existingResult: AtomicBoolean
 
         synchronized(mutex) {
             existingLatch = refreshInProgress
+            existingResult = currentRefreshResult
             if (existingLatch == null) {
                 refreshInProgress = CountDownLatch(1)
+                currentRefreshResult = AtomicBoolean(false)
                 lastRefreshSucceeded = false
             }
         }
 
         if (existingLatch != null) {
-            // If the wait times out, this returns lastRefreshSucceeded, which stays false while
-            // the refresh is still running.
+            // If the wait times out, this returns the result of the awaited refresh, which stays
+            // false while the refresh is still running.
             existingLatch.await(REFRESH_TIMEOUT_MS, TimeUnit.MILLISECONDS)
-            return lastRefreshSucceeded
+            return existingResult.get()
         }
 
         val success: Boolean = performRefresh()
@@ -63,6 +69,7 @@ class TokenRefresher(
         // the next caller start a new refresh.
         synchronized(mutex) {
             lastRefreshSucceeded = success
+            currentRefreshResult.set(success)
             refreshInProgress?.countDown()
             refreshInProgress = null
         }
