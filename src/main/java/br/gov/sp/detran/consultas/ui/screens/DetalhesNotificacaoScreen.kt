@@ -127,7 +127,7 @@ fun DetalhesNotificacaoScreen(
 
     val loginViewModel: LoginViewModel = viewModel(viewModelStoreOwner = context)
     // Both callbacks clear the flag, so the refresh is no longer requested once it completes.
-    if (shouldRefreshToken) {
+    if (shouldRefreshToken) LaunchedEffect(Unit) {
         loginViewModel.refreshAccessToken(
             onSuccess = {
                 shouldRefreshToken = false
