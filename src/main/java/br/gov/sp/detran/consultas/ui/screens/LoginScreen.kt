@@ -469,10 +469,17 @@ fun deslogar(
     LoginDao(application).user = null
 
     // Only the local user record is cleared before the issuer lookup. If discovery fails, the
-    // callback returns early, so the stored token, the three preference flags and the navigation
-    // back to login are all left untouched.
+    // callback skips the end-session request but still clears the stored token and the three
+    // preference flags and navigates back to login.
     AuthorizationServiceConfiguration.fetchFromIssuer(Uri.parse(BaseUrl.LOGIN)) { serviceConfiguration, ex ->
-        if (ex != null) return@fetchFromIssuer
+        if (ex != null) {
+            LoginDao(application).setAccessToken(null)
+            prefsPrimeiroLogin.edit().remove("primeiroLogin").apply()
+            prefsConfiabilidade.edit().remove("confiavel").apply()
+            prefsBiometria.edit().remove("ativarBiometria").apply()
+            navController.navigate("login") { launchSingleTop = true }
+            return@fetchFromIssuer
+        }
 
         val appAuthConfig = AppAuthConfiguration.Builder()
             .setBrowserMatcher(
@@ -504,6 +511,7 @@ fun deslogar(
         )
 
         authService.performEndSessionRequest(endSession, pi, pi)
+        authService.dispose()
 
 
         // Local state is cleared right after the end-session request is handed to the browser,
