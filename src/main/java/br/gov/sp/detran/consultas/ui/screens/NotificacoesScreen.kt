@@ -162,9 +162,9 @@ fun NotificacoesScreen(
     // Scoped to the activity, so this LoginViewModel instance is the one other screens in the same
     // activity get. The cast throws if the context is not a ComponentActivity.
     val loginViewModel: LoginViewModel = viewModel(context as ComponentActivity)
-    // Both callbacks clear shouldRefreshToken so later recompositions stop calling
-    // refreshAccessToken. Failure drops the source and sends the user to login.
-    if (shouldRefreshToken) {
+    // The refresh runs once each time shouldRefreshToken turns true. Both callbacks clear it, so
+    // the effect leaves composition. Failure drops the source and sends the user to login.
+    if (shouldRefreshToken) LaunchedEffect(Unit) {
         loginViewModel.refreshAccessToken(
             onSuccess = {
                 shouldRefreshToken = false
