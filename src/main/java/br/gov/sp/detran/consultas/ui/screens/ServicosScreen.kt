@@ -75,7 +75,7 @@ fun ServicosScreen(
     }
 
     Column(
-        modifier = Modifier
+        modifier = modifier
             .fillMaxSize()
             .background(Neutral200)
             .padding(vertical = 16.dp),
