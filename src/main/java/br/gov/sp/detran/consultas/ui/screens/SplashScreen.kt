@@ -99,6 +99,8 @@ fun SplashScreen(onNavigateToLogin: () -> Unit, navController: NavController) {
                 } else {
                     onNavigateToLogin()
                 }
+            } else {
+                onNavigateToLogin()
             }
         }
     }
