@@ -214,7 +214,7 @@ fun TutorialScreenPreview() {
     TutorialScreen(
         onDismissRequest = {},
         onConfirmation = {},
-        dialogTitle = listOf("CNH própria para o veículo"),
+        dialogTitle = List(5) { "CNH própria para o veículo" },
         dialogText =
             listOf(
                 Descriptions(
