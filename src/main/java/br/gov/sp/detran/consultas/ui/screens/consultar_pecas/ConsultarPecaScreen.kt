@@ -61,6 +61,7 @@ import com.dynatrace.agent.compose.userinteraction.sensor.DTFunctionNameModifier
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -336,7 +337,7 @@ suspend fun onboardingCheck(
             }
 
             //Incrementa o contador para contar este acesso
-            if (accessCount < 2) {
+            if (AccessPreferencesConsultarPecas.getAccessCount(context).first() < 2) {
                 coroutineScope.launch {
                     AccessPreferencesConsultarPecas.incrementAccessCount(context)
                 }
