@@ -220,7 +220,7 @@ fun DetalhesIPVAScreen(
                             // Going through toString lets any numeric valor type reach
                             // formatCurrencyBRL as a Double.
                             Text(
-                                text = Utils.formatCurrencyBRL(paymentDefault?.attributes?.valor.toString().toDouble()),
+                                text = paymentDefault?.attributes?.valor?.let { Utils.formatCurrencyBRL(it.toString().toDouble()) } ?: "",
                                 modifier = Modifier
                                     .align(Alignment.Top),
                                 color = neutral900,
