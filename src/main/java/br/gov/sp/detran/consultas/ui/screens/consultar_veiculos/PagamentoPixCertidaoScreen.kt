@@ -26,6 +26,7 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
@@ -113,6 +114,12 @@ fun PagamentoPixCertidaoScreen(
                 renavam = renavam
             )
         )
+    }
+
+    DisposableEffect(Unit) {
+        onDispose {
+            timer?.cancel()
+        }
     }
 
     LaunchedEffect(uiState.payment) {
