@@ -27,6 +27,7 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableLongState
 import androidx.compose.runtime.MutableState
@@ -99,6 +100,13 @@ fun PagamentoPixScreen(
 
     val isFinishedState = remember { mutableStateOf(false) }
     val timerState = remember { mutableStateOf<CountDownTimer?>(null) }
+
+    // Stops the countdown when this screen leaves composition, so no poll or navigation runs after it.
+    DisposableEffect(Unit) {
+        onDispose {
+            timerState.value?.cancel()
+        }
+    }
 
     // Tempo restante no formato HH:mm:ss
     val hours = timeLeftState.longValue / 1000 / 3600
