@@ -1,7 +1,7 @@
 package br.gov.sp.detran.consultas.ui.screens.consultar_veiculos
 
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.MoreVert
+import androidx.compose.material.icons.filled.Add
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 
@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 fun ReimprimirCertidaoDocumentoAddIcon() {
     // Screen readers announce the contentDescription text for this icon.
     Icon(
-        imageVector = Icons.Default.MoreVert,
+        imageVector = Icons.Default.Add,
         contentDescription = "Add"
     )
 }
