@@ -1,6 +1,7 @@
 package br.gov.sp.detran.consultas.ui.screens.debitos_pendentes
 
 import android.app.Application
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -65,7 +66,10 @@ fun DebitosPendentesScreen(
             Intent.ACTION_VIEW,
             Uri.parse(url)
         )
-        context.startActivity(urlIntent)
+        try {
+            context.startActivity(urlIntent)
+        } catch (e: ActivityNotFoundException) {
+        }
     }
 
     // The constant key runs this once when the screen enters composition, not on every
@@ -92,7 +96,7 @@ fun DebitosPendentesScreen(
                 verticalArrangement = Arrangement.spacedBy(24.dp),
                 horizontalAlignment = Alignment.Start,
                 modifier =
-                modifier
+                Modifier
                     .verticalScroll(rememberScrollState())
             ) {
                 Column(
