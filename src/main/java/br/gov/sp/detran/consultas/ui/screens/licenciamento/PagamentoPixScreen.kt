@@ -33,6 +33,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -198,6 +199,13 @@ fun PagamentoPixScreen(
             startTime(
                 expiration = it.dataExpiracaoQRCode
             )
+        }
+    }
+
+    // Stops the countdown when this screen leaves the composition.
+    DisposableEffect(Unit) {
+        onDispose {
+            timer?.cancel()
         }
     }
 
