@@ -47,12 +47,15 @@ fun SucessoLogin(loginDao: LoginDao, viewModel: LoginViewModel, navController: N
     // Without a token, popUpTo(0) with inclusive pops the whole back stack, including its root, so
     // back cannot return here.
     if (loginDao.accessToken == null) {
-        navController.navigate("login") {
-            popUpTo(0) {
-                inclusive = true
+        LaunchedEffect(Unit) {
+            navController.navigate("login") {
+                popUpTo(0) {
+                    inclusive = true
+                }
+                launchSingleTop = true
             }
-            launchSingleTop = true
         }
+        return
     } else {
         // Parsed once and remembered, so a token later replaced by refreshAccessToken does not
         // change these claims. The id token below is parsed again on every recomposition.
@@ -136,6 +139,7 @@ fun SucessoLogin(loginDao: LoginDao, viewModel: LoginViewModel, navController: N
                                         navController.navigateToOnboarding()
                                     }
                                 }
+                                viewModel.clearNavigation()
                             } else {
                                 showModalBottomSheet = true
                             }
