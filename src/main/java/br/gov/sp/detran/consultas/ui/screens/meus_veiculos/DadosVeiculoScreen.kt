@@ -54,7 +54,7 @@ fun DadosVeiculoScreen(
         CardLicenciamento(
             title = "Licenciamento do veículo",
             status = BadgeStatusEnum.AVENCER,
-            vencimento = "2025-04-31"
+            vencimento = "2025-04-30"
         ) {}
         // Sample data until the selected vehicle is wired in
         CardVehicleDebits(
