@@ -127,7 +127,7 @@ fun ComprovanteScreen(
                 }
                 in 401..403 -> {
                     shouldRefreshToken = true
-                    refreshTokenSource = "documentoVistoriaResponse"
+                    refreshTokenSource = "documentoRestituidoResponse"
                 }
                 else -> {
                     // Tries the ErrorResponseTransf detail first. It then falls back to a
@@ -228,21 +228,24 @@ fun ComprovanteScreen(
 
     // Both callbacks clear shouldRefreshToken, which stops this block from running. A failed
     // refresh sends the user to login.
-    if (shouldRefreshToken) {
-        loginViewModel.refreshAccessToken(
-            onSuccess = {
-                shouldRefreshToken = false
-                when (refreshTokenSource) {
-                    "documentoVistoriaResponse" -> viewModel.getConsultarDocumentoRestituicao(pagamentoId)
+    LaunchedEffect(shouldRefreshToken) {
+        if (shouldRefreshToken) {
+            loginViewModel.refreshAccessToken(
+                onSuccess = {
+                    shouldRefreshToken = false
+                    when (refreshTokenSource) {
+                        "documentoVistoriaResponse" -> viewModel.getConsultarDocumentoRestituicao(pagamentoId)
+                        "documentoRestituidoResponse" -> viewModel.getBuscarDocumentoRestituicao(pagamentoId)
+                    }
+                    refreshTokenSource = null
+                },
+                onFailure = {
+                    shouldRefreshToken = false
+                    refreshTokenSource = null
+                    navigateToLogin(navController)
                 }
-                refreshTokenSource = null
-            },
-            onFailure = {
-                shouldRefreshToken = false
-                refreshTokenSource = null
-                navigateToLogin(navController)
-            }
-        )
+            )
+        }
     }
 
     // Confirming the alert also pops the back stack, so every error shown here leaves the screen.
