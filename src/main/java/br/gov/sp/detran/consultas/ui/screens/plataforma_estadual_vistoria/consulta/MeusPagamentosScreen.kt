@@ -133,6 +133,7 @@ fun MeusPagamentosScreen(
     var reloadScreen by remember { mutableStateOf(false) }
     val pevNumber = remember { mutableStateOf("") }
     val documentoSelecionado = remember { mutableStateOf<String?>(null) }
+    val documentoUsuario = remember { mutableStateOf("") }
     var paginaAtual by remember { mutableStateOf(0) }
     val consultarPagamentoRestituidoResponse =
         remember { mutableStateOf<ConsultarPagamentoRestituidoResponse?>(null) }
@@ -169,6 +170,7 @@ fun MeusPagamentosScreen(
     LaunchedEffect(reloadScreen) {
         val loginUser = loginDao.getUser()
         val documento = loginUser?.cpf.orEmpty()
+        documentoUsuario.value = documento
         if (documento.isNotBlank()) {
             // Paging is reset before the first page is requested, so a reload does not append to
             // the previous list.
@@ -287,8 +289,8 @@ fun MeusPagamentosScreen(
                 DesenvService.ResultCode.SUCESS.value -> {
                     // Sucesso -> mostra status, guarda o resultado e limpa o contador
                     consultarPagamentoRestituidoResponse.value = it.data
-                    // The counter is reset only on success. After the limit is reached it stays at
-                    // 5, so a later 400 shows the sheet again without retrying.
+                    // The counter is reset on success and when the limit is reached, so a later
+                    // request polls again.
                     retryCount = 0
                     isRestituicao.value = false
                     showAlertRestricaoSucesso = true
@@ -300,6 +302,7 @@ fun MeusPagamentosScreen(
                 400 -> {
                     // Tenta novamente após o intervalo até o máximo de tentativas
                     if (retryCount >= retryMax) {
+                        retryCount = 0
                         showAlertEmProcesso = true
                     } else {
                         retryCount++
@@ -443,17 +446,18 @@ fun MeusPagamentosScreen(
         eventoDocumento.value = null
     }
 
-    // The refresh runs while shouldRefreshToken is true. Only the sources named in this when are
-    // re-requested after success; any other source just clears the flag. A failed refresh sends
-    // the user to login.
+    // The refresh runs once each time shouldRefreshToken becomes true. Only the sources named in
+    // this when are re-requested after success; any other source just clears the flag. A failed
+    // refresh sends the user to login.
     if (shouldRefreshToken) {
+        LaunchedEffect(Unit) {
         loginViewModel.refreshAccessToken(
             onSuccess = {
                 shouldRefreshToken = false
                 when (refreshTokenSource) {
                     "consultarPagamentoResponse" -> {
                         consultarPagamentoViewModel.getConsultarPagamento(
-                            "",
+                            documentoUsuario.value,
                             false,
                             "",
                             "",
@@ -476,6 +480,25 @@ fun MeusPagamentosScreen(
                         consultarPagamentoViewModel.getBuscarDocumentoRestituicao(idSelecionado.value)
                     }
 
+                    "restituicaoResponse" -> {
+                        pagamentoItem.value?.let {
+                            consultarPagamentoViewModel.clearRestituicao()
+                            consultarPagamentoViewModel.getSolicitarRestituicao(
+                                SolicitarRestituicaoRequest(
+                                    token = it.token,
+                                    documento = it.pagador.documento
+                                )
+                            )
+                        }
+                    }
+
+                    "documentoVistoriaResponse" -> {
+                        documentoSelecionado.value?.let {
+                            consultarPagamentoViewModel.clearBuscarDocumentoVistoriaResponse()
+                            consultarPagamentoViewModel.getConsultarDocumentoRestituicao(it)
+                        }
+                    }
+
                     else -> {}
                 }
                 refreshTokenSource = null
@@ -486,6 +509,7 @@ fun MeusPagamentosScreen(
                 navigateToLogin(navController)
             }
         )
+        }
     }
 
     // Closing this alert also leaves the screen, for any of the error paths that set it.
@@ -632,6 +656,7 @@ fun MeusPagamentosScreen(
                             consultarPagamentoViewModel.getConsultarDocumentoRestituicao(
                                 resultado.pevNumber
                             )
+                            documentoSelecionado.value = resultado.pevNumber
                             isDownload.value = true
                         } else -> {
                             // pevNumber here is the one stored by the last restitution tap, not
