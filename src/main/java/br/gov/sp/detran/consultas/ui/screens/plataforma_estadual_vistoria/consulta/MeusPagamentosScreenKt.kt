@@ -115,6 +115,7 @@ fun ListaPagamentos(
 
             },
             onRedefinir = { filtro ->
+                filtroAvancado = filtro.copy()
                 showAlertFiltro = false
                 viewmodel.resetPaginacao()
                 viewmodel.getConsultarPagamento(
@@ -147,7 +148,7 @@ fun ListaPagamentos(
     // Keyed only on reachedEnd, so this runs only when the flag flips. If the end stays visible
     // after a page arrives, no further page is requested until the user scrolls away and back.
     // isLoading, isLastPage and currentPage are read as they are at launch. The next page uses
-    // size 5, while every reset load asks for page 1 with size 100.
+    // size 100, the same size every reset load uses for page 1.
     LaunchedEffect(reachedEnd) {
         // The list still holds the empty-state item and the footer when there are no payments.
         // Checking pagamentos.isNotEmpty() keeps an empty result from paging.
@@ -161,7 +162,7 @@ fun ListaPagamentos(
                 dataInicio = filtroAvancado.dataInicio?.let { toApiDate(it) } ?: "",
                 dataFim = filtroAvancado.dataFim?.let { toApiDate(it) } ?: "",
                 paginaLocal = currentPage + 1,
-                tamanhoPaginaLocal = 5,
+                tamanhoPaginaLocal = 100,
                 filtroIsento = if (filtroSelecionado == StatusApi.TODOS) "" else filtroSelecionado.name,
                 checkedPlaca = filtroAvancado.checkedPlaca,
                 checkedRenavam = filtroAvancado.checkedRenavam
