@@ -102,6 +102,7 @@ fun MeusVeiculosScreen(navController: NavController) {
 
     val idSelecionado = remember { mutableStateOf("") }
     val pevNumber = remember { mutableStateOf("") }
+    val pevDocumento = remember { mutableStateOf("") }
     // Starts in the loading mode, so no list or empty view appears before the first response
     // arrives.
     val modoSelecionarTela = remember { mutableStateOf<ModoSelecionarTela?>(ModoSelecionarTela.CARREGANDO_PAGAMENTOS) }
@@ -170,9 +171,12 @@ fun MeusVeiculosScreen(navController: NavController) {
                 }
 
                 DesenvService.ResultCode.NOCONTENT.value -> {
-                    // NOCONTENT switches to the empty view instead of leaving the loading mode.
+                    // NOCONTENT switches to the empty view, unless the list is already shown, where
+                    // the list keeps its own empty message and filter controls.
                     setConsultarPagamento(consultarPagamento, null)
-                    setModoSelecionarTela(modoSelecionarTela, ModoSelecionarTela.SEM_PAGAMENTOS)
+                    if (getModoSelecionarTela(modoSelecionarTela) != ModoSelecionarTela.LISTA_PAGAMENTOS) {
+                        setModoSelecionarTela(modoSelecionarTela, ModoSelecionarTela.SEM_PAGAMENTOS)
+                    }
                 }
 
                 in 401..403 -> {
@@ -381,17 +385,20 @@ fun MeusVeiculosScreen(navController: NavController) {
     val activity = context as ComponentActivity
     val loginViewModel: LoginViewModel = viewModel(viewModelStoreOwner = activity)
 
-    // This check runs on every recomposition while the flag is true. Both callbacks clear the
+    // The refresh is requested once each time the flag turns true. Both callbacks clear the
     // flag, which stops the refresh from being requested again. The source tag decides which
     // request is repeated after a successful refresh. On failure, the flag and tag are cleared and
     // the user is sent to login.
     if (isShouldRefreshToken(shouldRefreshToken)) {
+        LaunchedEffect(Unit) {
         loginViewModel.refreshAccessToken(
             onSuccess = {
                 setShouldRefreshToken(shouldRefreshToken, false)
                 getRefreshTokenSource(refreshTokenSource)?.let { source ->
                     when(source){
-                        "consultarPagamentoResponse" -> viewModel.getConsultarPagamento("",true,"","","","","",1,100,"", false,false)
+                        "consultarPagamentoResponse" -> viewModel.getConsultarPagamento(loginDao.getUser()?.cpf.orEmpty(),true,"","","","","",1,100,"", false,false)
+                        "restituicaoResponse" -> viewModel.getSolicitarRestituicao(SolicitarRestituicaoRequest(token = getPagamentoItem(pagamentoItem)!!.token, documento = getPagamentoItem(pagamentoItem)!!.pagador.documento))
+                        "documentoVistoriaResponse" -> viewModel.getConsultarDocumentoRestituicao(getPevNumber(pevDocumento))
                         "anexosResponse" -> viewModel.getBuscarDocumentoRestituicao(getIdSelecionado(idSelecionado))
                         "comprovantePagamentoResponse" -> viewModel.getBuscarComprovanteRestituicao(getIdSelecionado(idSelecionado))
                     }
@@ -404,6 +411,7 @@ fun MeusVeiculosScreen(navController: NavController) {
                 navController.navigateToLogin()
             }
         )
+        }
     }
 
     if (isShowAlertService(showAlertService)) {
@@ -441,6 +449,7 @@ fun MeusVeiculosScreen(navController: NavController) {
             },
             onNavigateToConfirmarRestituicao = {
                 setShowAlertRestricaoService(showAlertRestricaoService, false)
+                setRetryCount(retryCount, 0)
                 setIsRestituicao(isRestituicao, true)
             },
             onDismiss = {
@@ -450,12 +459,13 @@ fun MeusVeiculosScreen(navController: NavController) {
     }
 
     if (isRestituicao(isRestituicao)) {
-        // Keyed on Unit, so the request is sent once when isRestituicao turns true. It is not sent
-        // again while the flag stays true.
+        // Keyed on Unit, so the request is sent once when isRestituicao turns true. The flag is then
+        // cleared, so a later confirmation sends it again.
         LaunchedEffect(Unit) {
             val document = getPagamentoItem(pagamentoItem)!!.pagador.documento
             val key = getPagamentoItem(pagamentoItem)!!.token
             viewModel.getSolicitarRestituicao(SolicitarRestituicaoRequest(token = key, documento = document))
+            setIsRestituicao(isRestituicao, false)
         }
     }
 
@@ -517,6 +527,7 @@ fun MeusVeiculosScreen(navController: NavController) {
                         // effect.
                         viewModel.clearBuscarDocumentoVistoriaResponse()
                         viewModel.getConsultarDocumentoRestituicao(it.pevNumber)
+                        setPevNumber(pevDocumento, it.pevNumber)
                         // isDownload is read only when the response effect runs, after this
                         // handler returns.
                         setIsDownload(isDownload, true)
@@ -659,6 +670,7 @@ fun ListaVeiculos(
                 )
             },
             onRedefinir = { filtro ->
+                filtroAvancado = filtro.copy()
                 showAlertFiltro = false
                 viewmodel.resetPaginacao()
                 viewmodel.getConsultarPagamento(
@@ -696,7 +708,7 @@ fun ListaVeiculos(
     LaunchedEffect(reachedEnd) {
         if (reachedEnd && !isLoading && !isLastPage && pagamentos.isNotEmpty()) {
             // The next page number is derived from the view model's currentPage. For example,
-            // currentPage 1 requests page 2 with perPage 5. The filters are those of the last
+            // currentPage 1 requests page 2 with perPage 100. The filters are those of the last
             // applied advanced filter.
             viewmodel.getConsultarPagamento(
                 cpfCnpj = dao.getUser()!!.cpf,
@@ -707,7 +719,7 @@ fun ListaVeiculos(
                 from = filtroAvancado.dataInicio?.toApiDate() ?: "",
                 to = filtroAvancado.dataFim?.toApiDate() ?: "",
                 page = currentPage + 1,
-                perPage = 5,
+                perPage = 100,
                 status = if (filtroSelecionado == StatusApi.TODOS) "" else filtroSelecionado.name,
                 isPlaca = filtroAvancado.checkedPlaca,
                 isRenavam = filtroAvancado.checkedRenavam
