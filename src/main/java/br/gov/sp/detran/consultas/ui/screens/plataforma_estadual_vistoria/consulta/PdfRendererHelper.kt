@@ -16,7 +16,12 @@ class PdfRendererHelper(
     file: File,
 ) {
     private val fileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
-    private val renderer = PdfRenderer(fileDescriptor)
+    private val renderer = try {
+        PdfRenderer(fileDescriptor)
+    } catch (e: Exception) {
+        fileDescriptor.close()
+        throw e
+    }
 
     val pageCount: Int get() = renderer.pageCount
 
