@@ -172,7 +172,7 @@ fun PontosCNHScreen(
                 // "Histórico" link stay visible.
                 if(state.value.isLoadingMultas) {
                     Column(
-                        modifier = modifier.fillMaxWidth(),
+                        modifier = Modifier.fillMaxWidth(),
                         verticalArrangement = Arrangement.Top,
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {
