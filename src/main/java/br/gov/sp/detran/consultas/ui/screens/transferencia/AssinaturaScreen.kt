@@ -242,7 +242,7 @@ fun AssinaturaComprador(
     // refreshKey counts successful refreshes on this screen and is never reset. From the fifth one
     // on (refreshKey 5), no call is repeated and showAlertService is set, which opens the
     // cancel-sale dialog.
-    if (shouldRefreshToken.value) {
+    if (shouldRefreshToken.value) LaunchedEffect(Unit) {
         loginViewModel.refreshAccessToken(
             origem = OrigemChamada.TDV,
             onSuccess = {
@@ -354,14 +354,14 @@ fun AssinaturaComprador(
                             cancelarTransfResponse.message,
                             ErrorResponseTransf::class.java
                         )
-                        showAlertService.value = true
+                        showAlert.value = true
                         try {
                             mensagemAlert.value = errorResponse.error.detail
                         } catch (_: Exception) {
                             mensagemAlert.value = erroGenerico
                         }
                     } catch (_: Exception) {
-                        showAlertService.value = true
+                        showAlert.value = true
                         mensagemAlert.value = erroGenerico
                     }
                 }
@@ -652,7 +652,7 @@ fun AssinaturaRenave(
     val viewModelStoreOwner = context as ComponentActivity
     val loginViewModel: LoginViewModel = viewModel(viewModelStoreOwner = viewModelStoreOwner)
 
-    if (shouldRefreshToken) {
+    if (shouldRefreshToken) LaunchedEffect(Unit) {
         // Both callbacks clear shouldRefreshToken and refreshTokenSource, so no further refresh is
         // requested once a result arrives.
         loginViewModel.refreshAccessToken(
@@ -672,9 +672,9 @@ fun AssinaturaRenave(
                     when (refreshTokenSource) {
                         "assinadorResponse" -> {
                             // The replay reuses the stored transfer code and authorization code.
-                            // Only the body value depends on modoAssinatura.
+                            // The body value matches the original signing call.
                             assinarViewModel.getAssinador(
-                                assinarAtpveBody(if (modoAssinatura == ModoSelecionarSituacao.VENDEDOR) "7" else "6"),
+                                assinarAtpveBody("7"),
                                 codigoTransferenciaVeiculo,
                                 codigoAssinatura
                             )
