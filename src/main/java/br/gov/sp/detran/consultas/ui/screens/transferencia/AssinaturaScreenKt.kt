@@ -199,9 +199,9 @@ fun AssinaturaVendedor(
     val activity = context as ComponentActivity
     val loginViewModel: LoginViewModel = viewModel(viewModelStoreOwner = activity)
 
-    // The refresh is requested from composition while the flag is set. Both callbacks clear the
+    // The refresh is requested once each time the flag is set. Both callbacks clear the
     // flag, which stops it from being requested again after the outcome is known.
-    if (shouldRefreshToken) {
+    if (shouldRefreshToken) LaunchedEffect(Unit) {
         loginViewModel.refreshAccessToken(
             origem = OrigemChamada.TDV,
             onSuccess = {
@@ -290,7 +290,7 @@ fun AssinaturaVendedor(
         //Nome LoggedUser
         val nome = LoginDao(app).user!!.name
         Text(
-            text = "Olá, $nome.\nO processo de transferência do seu veículo foi confirmado pelo comprador ${obterTransf!!.nomeComprador}",
+            text = "Olá, $nome.\nO processo de transferência do seu veículo foi confirmado pelo comprador ${obterTransf?.nomeComprador ?: ""}",
             color = Neutral800,
             overflow = TextOverflow.Ellipsis,
             style = MaterialTheme.typography.labelLarge
@@ -316,7 +316,7 @@ fun AssinaturaVendedor(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            PlacaComponent(placa = obterTransf!!.placaVeiculo!!)
+            PlacaComponent(placa = obterTransf?.placaVeiculo ?: "")
             Spacer(modifier = Modifier.size(16.dp))
             Column(
                 verticalArrangement = Arrangement.Top,
@@ -328,7 +328,7 @@ fun AssinaturaVendedor(
                     style = MaterialTheme.typography.labelSmall
                 )
                 Text(
-                    text = obterTransf!!.descricaoMarcaVeiculo!!,
+                    text = obterTransf?.descricaoMarcaVeiculo ?: "",
                     color = Neutral900,
                     style = MaterialTheme.typography.headlineLarge
                 )
@@ -345,7 +345,7 @@ fun AssinaturaVendedor(
                     style = MaterialTheme.typography.labelSmall
                 )
                 Text(
-                    text = obterTransf!!.descricaoCorVeiculo!!,
+                    text = obterTransf?.descricaoCorVeiculo ?: "",
                     color = Neutral900,
                     style = MaterialTheme.typography.headlineLarge
                 )
@@ -362,7 +362,7 @@ fun AssinaturaVendedor(
                     style = MaterialTheme.typography.labelSmall
                 )
                 Text(
-                    text = obterTransf!!.nomeComprador!!,
+                    text = obterTransf?.nomeComprador ?: "",
                     color = Neutral900,
                     style = MaterialTheme.typography.headlineLarge
                 )
