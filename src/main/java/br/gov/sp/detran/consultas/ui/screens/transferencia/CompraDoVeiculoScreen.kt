@@ -3,6 +3,8 @@ package br.gov.sp.detran.consultas.ui.screens.transferencia
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -186,9 +188,10 @@ fun CompraDoVeiculoScreen(
         )
     }
 
-    // This block runs during composition, so refreshAccessToken is called on every recomposition
-    // while shouldRefreshToken is true. Both callbacks set it back to false, which ends the calls.
-    if (shouldRefreshToken) {
+    // Keyed on shouldRefreshToken, so refreshAccessToken is called once each time it becomes
+    // true, not on every recomposition. Both callbacks set it back to false.
+    LaunchedEffect(shouldRefreshToken) {
+        if (shouldRefreshToken) {
         loginViewModel.refreshAccessToken(
             origem = OrigemChamada.TDV,
             onSuccess = {
@@ -215,9 +218,11 @@ fun CompraDoVeiculoScreen(
                 navController.navigateToLogin()
             }
         )
+        }
     }
 
     // Conteúdo principal
+    Box(modifier = Modifier.fillMaxSize()) {
     Column(
         modifier = modifier
             .fillMaxSize()
@@ -851,6 +856,8 @@ fun CompraDoVeiculoScreen(
             }
         }
 
+    }
+
         // Shown while uiState.isLoading is true. The 70% opaque white backing sits behind the
         // progress indicator.
         if (uiState.isLoading)
@@ -858,7 +865,11 @@ fun CompraDoVeiculoScreen(
             Column(
                 modifier = Modifier
                     .fillMaxSize()
-                    .background(Color.White.copy(alpha = 0.7f)),
+                    .background(Color.White.copy(alpha = 0.7f))
+                    .clickable(
+                        interactionSource = remember { MutableInteractionSource() },
+                        indication = null
+                    ) { },
                 verticalArrangement = Arrangement.Center,
                 horizontalAlignment = Alignment.CenterHorizontally
             )
