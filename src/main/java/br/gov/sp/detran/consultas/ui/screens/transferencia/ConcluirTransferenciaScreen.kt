@@ -144,7 +144,7 @@ fun ConcluirTransferenciaScreen(
                     onClick = {
                         navController.navigateToHome()
                     },
-                    modifier = modifier
+                    modifier = Modifier
                         .height(40.dp)
                         .fillMaxWidth()
                         .border(
