@@ -199,8 +199,9 @@ fun ConfirmacaoDadosScreen(
         viewModelStoreOwner = (context as ComponentActivity)
     )
 
-    // The refresh is requested during composition for as long as the flag stays set. Both
+    // The refresh is requested once each time the flag is set. Both
     // callbacks clear it.
+    LaunchedEffect(requerTokenReset) {
     if(requerTokenReset){
         loginViewModel.refreshAccessToken(
             origem = OrigemChamada.TDV,
@@ -233,6 +234,7 @@ fun ConfirmacaoDadosScreen(
                 navController.navigateToLogin()
             }
         )
+    }
     }
 
     // Closing any error alert leaves the flow for the home screen.
