@@ -169,6 +169,7 @@ fun ConfirmacaoIntencaoScreen(
     // Both flags are cleared in either callback, so the refresh block drops out of composition
     // once it settles.
     if (shouldRefreshToken.value) {
+        LaunchedEffect(Unit) {
         loginViewModel.refreshAccessToken(
             origem = OrigemChamada.TDV,
             onSuccess = {
@@ -192,6 +193,7 @@ fun ConfirmacaoIntencaoScreen(
                 navController.navigateToLogin()
             }
         )
+        }
     }
 
     if (showAlertService.value) {
