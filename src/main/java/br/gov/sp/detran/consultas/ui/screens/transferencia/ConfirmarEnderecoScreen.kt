@@ -414,7 +414,7 @@ fun ConfirmarEnderecoScreen(
 
                 in 401..403 -> {
                     shouldRefreshToken = true
-                    refreshTokenSource = "atualizarAutodeclaracaoResponse"
+                    refreshTokenSource = "atualizarAutodeclaracaoRenaveResponse"
                 }
 
                 else -> {
@@ -457,6 +457,8 @@ fun ConfirmarEnderecoScreen(
                         }
 
                     } catch (e: Exception) {
+                        showAlertService = true
+                        mensagemTitulo = application.getString(R.string.erro_generico)
                     }
                 }
 
@@ -481,9 +483,15 @@ fun ConfirmarEnderecoScreen(
                 }
 
                 else -> {
-                    val errorResponse = Gson().fromJson(
-                        response.message, ErrorResponseTransf::class.java
-                    )
+                    val errorResponse = try {
+                        Gson().fromJson(
+                            response.message, ErrorResponseTransf::class.java
+                        ).also { it.error.message }
+                    } catch (e: Exception) {
+                        showAlertService = true
+                        mensagemTitulo = application.getString(R.string.erro_generico)
+                        return@let
+                    }
                     if (errorResponse.error.message.equals("SituacoesAdministrativaJudicialPendentesError")) {
                         navController.navigateToPendenciaEnotariado(ModoPendencia.ADMINISTRATIVO_JUDICIAL)
                     }
@@ -602,6 +610,7 @@ fun ConfirmarEnderecoScreen(
     // Any 401..403 result sets these two flags. On success the recorded source picks which request
     // to repeat, and the source is then cleared. On failure both flags are cleared and the user is
     // sent to login.
+    LaunchedEffect(shouldRefreshToken) {
     if (shouldRefreshToken) {
         loginViewModel.refreshAccessToken(origem = OrigemChamada.TDV, onSuccess = {
             shouldRefreshToken = false
@@ -663,6 +672,15 @@ fun ConfirmarEnderecoScreen(
                         ),
                     )
                 }
+
+                "atualizarAutodeclaracaoRenaveResponse" -> {
+                    confirmarViewModel.getAtualizarDeclaracaoRenave(
+                        codigoTransferenciaVeiculo, atualizarAutodeclaracaoRenaveBody(
+                            "6",
+                            true,
+                        ),
+                    )
+                }
             }
             refreshTokenSource = null
         }, onFailure = {
@@ -670,6 +688,7 @@ fun ConfirmarEnderecoScreen(
             refreshTokenSource = null
             navController.navigateToLogin()
         })
+    }
     }
 
     // Closing the alert also pops this screen, so an error always leaves the flow one step back.
