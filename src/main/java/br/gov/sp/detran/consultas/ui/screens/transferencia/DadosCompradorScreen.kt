@@ -174,7 +174,7 @@ fun DadosCompradorScreen(
                             "EstadoInvalidoError" -> {
                                 showAlertService = false
                                 // A CEP outside the accepted state is flagged on the CEP field,
-                                // which shows "CEP não é do Estado de São Paulo".
+                                // which shows "CEP inválido".
                                 dadosCompradorViewModel.isErrorCep(true)
                             }
                             "ProvaDeVidaExpiradaError" -> {
@@ -266,9 +266,10 @@ fun DadosCompradorScreen(
     val loginViewModel: LoginViewModel = viewModel(viewModelStoreOwner = context as ComponentActivity)
 
     // Each 401..403 branch in the three effects sets this flag and records its source. While the
-    // flag is true, the refresh is requested from the composition body. onSuccess clears the flag,
+    // flag is true, the refresh is requested once from an effect keyed on the flag. onSuccess clears the flag,
     // replays the call named by refreshTokenSource, then clears the source. onError clears both
     // and sends the user to login.
+    LaunchedEffect(shouldRefreshToken) {
     if (shouldRefreshToken) {
         loginViewModel.refreshAccessToken(
             origem = OrigemChamada.TDV,
@@ -314,6 +315,7 @@ fun DadosCompradorScreen(
                 navController.navigateToLogin()
             }
         )
+    }
     }
 
     Column(
@@ -431,21 +433,12 @@ fun DadosCompradorScreen(
                     }
                 )
 
-                // Exibe o AlertComponent quando showAlertService for verdadeiro
-                if (showAlertService) {
-                    AlertComponent(
-                        onDismissRequest = { showAlertService = false }, // Fecha o alerta ao clicar em "Fechar"
-                        textAviso = "Aviso",
-                        textMensage = mensagemAlerta,
-                        textButton = "Fechar", isButtonToGoBack = false)
-                }
-
                 // Set by the lookup (NOCONTENT), the update call (CepInvalidoError,
                 // EstadoInvalidoError) and the blank check.
                 if (uiState.isCepError) {
                     Spacer(modifier = Modifier.height(8.dp))
                     Text(
-                        text = "CEP não é do Estado de São Paulo",
+                        text = "CEP inválido",
                         color = MaterialTheme.colorScheme.error,
                         style = MaterialTheme.typography.labelSmall,
                         modifier = Modifier.padding(top = 4.dp)
