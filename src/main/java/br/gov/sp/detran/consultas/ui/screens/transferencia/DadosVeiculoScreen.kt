@@ -68,6 +68,7 @@ fun DadosVeiculoScreen(
 ) {
     var showAlertService by remember { mutableStateOf(false) }
     var mensagemAlerta by remember { mutableStateOf("") }
+    var alertaVoltaHome by remember { mutableStateOf(false) }
     var shouldRefreshToken by remember { mutableStateOf(false) }
     var refreshTokenSource by remember { mutableStateOf<String?>(null) }
     // This is read during composition because stringResource is composable and cannot be called
@@ -115,6 +116,7 @@ fun DadosVeiculoScreen(
                             dadosVeiculoViewModel.setQuilometragemError(true)
                         } else {
                             showAlertService = true
+                            alertaVoltaHome = true
                             // The detail lookup has its own catch, so a failure here still shows
                             // an alert, using the generic text.
                             mensagemAlerta = try {
@@ -125,6 +127,7 @@ fun DadosVeiculoScreen(
                         }
                     } catch (e: Exception) {
                         showAlertService = true
+                        alertaVoltaHome = true
                         mensagemAlerta = erroGenerico
                     }
                 }
@@ -133,7 +136,7 @@ fun DadosVeiculoScreen(
     }
 
     // Closing this alert also leaves the flow and returns home.
-    if (showAlertService) {
+    if (showAlertService && alertaVoltaHome) {
         AlertComponent(onDismissRequest = {
             showAlertService = false
             navController.navigateToHome()
@@ -142,6 +145,7 @@ fun DadosVeiculoScreen(
 
     // Success clears the flag and repeats the pending request. Error clears both values and sends
     // the user to login.
+    LaunchedEffect(shouldRefreshToken) {
     if (shouldRefreshToken) {
         loginViewModel.refreshAccessToken(
             origem = OrigemChamada.TDV,
@@ -172,6 +176,7 @@ fun DadosVeiculoScreen(
                             )
                         } else {
                             showAlertService = true
+                            alertaVoltaHome = false
                             mensagemAlerta = "Informe um valor igual ou acima de R$ 1,00"
                         }
                     }
@@ -183,6 +188,7 @@ fun DadosVeiculoScreen(
                 refreshTokenSource = null
                 navController.navigateToLogin()
             })
+    }
     }
 
     Column(modifier = modifier.fillMaxSize().background(Neutral100)) {
@@ -276,6 +282,7 @@ fun DadosVeiculoScreen(
                                         )
                                     } else {
                                         showAlertService = true
+                                        alertaVoltaHome = false
                                         mensagemAlerta = "Informe um valor igual ou acima de R$ 1,00"
                                     }
                                 }
@@ -284,7 +291,7 @@ fun DadosVeiculoScreen(
                 }
 
                 // Closing this alert only hides it and keeps the user on the screen.
-                if (showAlertService) {
+                if (showAlertService && !alertaVoltaHome) {
                     AlertComponent(
                         onDismissRequest = {
                             showAlertService = false
