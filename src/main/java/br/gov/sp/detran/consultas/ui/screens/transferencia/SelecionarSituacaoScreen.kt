@@ -1,5 +1,6 @@
 package br.gov.sp.detran.consultas.ui.screens.transferencia
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.foundation.background
@@ -127,7 +128,10 @@ fun SelecionarSituacaoScreen(modifier: Modifier = Modifier, navController: NavCo
                 showDAlertRedirect = false
                 val urlSiteAumentarConfiabilidade = Intent(
                     Intent.ACTION_VIEW, Uri.parse("https://www.gov.br/governodigital/pt-br/conta-gov-br/saiba-mais-sobre-os-niveis-da-conta-govbr"))
-                context.startActivity(urlSiteAumentarConfiabilidade)
+                try {
+                    context.startActivity(urlSiteAumentarConfiabilidade)
+                } catch (e: ActivityNotFoundException) {
+                }
             })
     }
     // The Unit key makes this run once each time the screen enters composition. countAcesso is
@@ -166,14 +170,18 @@ fun SelecionarSituacaoScreen(modifier: Modifier = Modifier, navController: NavCo
             modifier = Modifier
                 .padding(start = 16.dp, top = 8.dp, end = 16.dp)
                 .clickable {
-                    // Tapping the row navigates at once with this mode. The trust-level check
-                    // behind Continuar is not run on this path. The !! holds because the option is
+                    // Tapping the row navigates at once with this mode, after the same trust-level
+                    // check that Continuar applies. The !! holds because the option is
                     // assigned just above.
                     selectedOption = ModoSelecionarSituacao.VENDEDOR
-                    navigateToSelecionarVeiculo(
-                        navController = navController,
-                        modoSelecionarSituacao = selectedOption!!
-                    )
+                    if (confiabilidadeViewModel.obterConfiabilidade().uppercase() == "BRONZE") {
+                        showAlertService = true
+                    } else {
+                        navigateToSelecionarVeiculo(
+                            navController = navController,
+                            modoSelecionarSituacao = selectedOption!!
+                        )
+                    }
 
                 },
             horizontalArrangement = Arrangement.Start,
@@ -193,13 +201,17 @@ fun SelecionarSituacaoScreen(modifier: Modifier = Modifier, navController: NavCo
             modifier = Modifier
                 .padding(start = 16.dp, top = 16.dp, end = 16.dp)
                 .clickable {
-                    // Same as the seller row: this path navigates at once with COMPRADOR and skips
+                    // Same as the seller row: this path navigates at once with COMPRADOR after
                     // the trust-level check that Continuar applies.
                     selectedOption = ModoSelecionarSituacao.COMPRADOR
-                    navigateToSelecionarVeiculo(
-                        navController = navController,
-                        modoSelecionarSituacao = selectedOption!!
-                    )
+                    if (confiabilidadeViewModel.obterConfiabilidade().uppercase() == "BRONZE") {
+                        showAlertService = true
+                    } else {
+                        navigateToSelecionarVeiculo(
+                            navController = navController,
+                            modoSelecionarSituacao = selectedOption!!
+                        )
+                    }
 
                 },
             horizontalArrangement = Arrangement.SpaceBetween,
