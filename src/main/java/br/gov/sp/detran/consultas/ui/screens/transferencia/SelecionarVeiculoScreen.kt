@@ -89,6 +89,7 @@ import br.gov.sp.detran.consultas.ui.theme.brand600
 import br.gov.sp.detran.consultas.ui.theme.neutral100
 import br.gov.sp.detran.consultas.ui.theme.neutral400
 import br.gov.sp.detran.consultas.ui.theme.typography
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.foundation.layout.Row
@@ -197,7 +198,9 @@ fun SelecionarVeiculoScreen(
                     val veiculosLista = result.result  // Lista de objetos obterTransf
                     trackScreen("tdv_comprador_1")
                     // VERIFICAÇÃO DA QUANTIDADE DE VEÍCULOS
-                    if (veiculosLista!!.size > 1) {
+                    if (veiculosLista.isNullOrEmpty()) {
+                        modoVeiculo = ModoSelecionarVeiculo.SEM_VEICULO
+                    } else if (veiculosLista.size > 1) {
                         // MAIS DE 1 VEÍCULO: Ir para lista de veículos
                         veiculosComprador = veiculosLista
                         modoVeiculo = ModoSelecionarVeiculo.LISTA_VEICULOS_COMPRADOR
@@ -337,8 +340,9 @@ fun SelecionarVeiculoScreen(
 
     // Handle token refresh
     val loginViewModel: LoginViewModel = viewModel(context as ComponentActivity)
-    // The refresh is started from composition while the flag is true. Both callbacks clear the
+    // The refresh is started from an effect each time the flag becomes true. Both callbacks clear the
     // flag and the source tag so the request is not repeated.
+    LaunchedEffect(shouldRefreshToken) {
     if (shouldRefreshToken) {
         loginViewModel.refreshAccessToken(
             origem = OrigemChamada.TDV,
@@ -367,6 +371,7 @@ fun SelecionarVeiculoScreen(
                 navController.navigateToLogin()
             }
         )
+    }
     }
     // Closing the alert also pops the back stack, so any service error leaves this screen.
     if (showAlertService) {
@@ -976,7 +981,10 @@ fun ListaVeiculosComprador(
                 val url =
                     "https://operacoes.sp.gov.br/DetranWeb/login?redirect=/DetranWeb/transferenciaPropriedadeVeiculo&auth=false"
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                context.startActivity(intent)
+                try {
+                    context.startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                }
             },
             btm2Voltar = "Retornar para a tela inicial",
             onCcourBtm2Voltar = {
