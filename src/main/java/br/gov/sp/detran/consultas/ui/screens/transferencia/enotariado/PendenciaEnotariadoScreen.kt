@@ -39,6 +39,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
@@ -111,7 +112,7 @@ fun PendenciaEnotariadoScreen(
         uiState.value.debitsReponse?.let { response ->
 
             if (response.resultCode in DesenvService.ResultCode.SUCESS.value..DesenvService.ResultCode.NOCONTENT.value) {
-                response.data!!.let {
+                response.data?.let {
                     debitos = it.result.debitos
 
 
@@ -151,6 +152,7 @@ fun PendenciaEnotariadoScreen(
     val loginViewModel: LoginViewModel = viewModel(viewModelStoreOwner = (context as ComponentActivity))
 
     if (shouldRefreshToken) {
+        LaunchedEffect(Unit) {
         loginViewModel.refreshAccessToken(
             origem = OrigemChamada.TDV,
             onSuccess = {
@@ -171,6 +173,7 @@ fun PendenciaEnotariadoScreen(
                 navController.navigateToLogin()
             }
         )
+        }
     }
 
     // Closing the alert also pops the back stack, leaving this screen.
@@ -331,7 +334,7 @@ fun PendenciaPagamento(
             modifier =
             modifier
                 .fillMaxWidth()
-                .height(200.dp)
+                .heightIn(min = 200.dp)
                 .border(
                     1.5.dp,
                     Neutral400,
@@ -344,7 +347,7 @@ fun PendenciaPagamento(
             ),
         ) {
             Column(
-                modifier = Modifier.fillMaxSize().padding(16.dp),
+                modifier = Modifier.fillMaxWidth().padding(16.dp),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
             ) {
@@ -357,7 +360,7 @@ fun PendenciaPagamento(
                 Spacer(modifier = Modifier.size(16.dp))
 
                 // Each debt gets a description, its formatted value and a divider, in list order.
-                // The card's height stays fixed at 200 dp however many entries there are.
+                // The card is at least 200 dp tall and grows with the number of entries.
                 for (i in debitsReponse.indices) {
                     Text(
                         debitsReponse[i].descricao,
