@@ -155,6 +155,7 @@ fun StatusEnotariadoScreen(
 
     // Both callbacks clear shouldRefreshToken, so the refresh request is issued only until one of
     // them reports back. A failed refresh sends the user to login instead of retrying.
+    LaunchedEffect(shouldRefreshToken) {
     if (shouldRefreshToken) {
         loginViewModel.refreshAccessToken(origem = OrigemChamada.TDV,
             onSuccess = {
@@ -177,6 +178,7 @@ fun StatusEnotariadoScreen(
                 navController.navigateToLogin()
             }
         )
+    }
     }
 
 
