@@ -194,7 +194,7 @@ fun DadosPagamentoScreen(
     }
 
     // Triggers token refresh
-    if (shouldRefreshToken) {
+    if (shouldRefreshToken) LaunchedEffect(Unit) {
         // Both callbacks clear shouldRefreshToken, which stops this block from requesting again. A
         // failed refresh sends the user to login.
         loginViewModel.refreshAccessToken(
@@ -241,7 +241,7 @@ fun DadosPagamentoScreen(
                     .padding(bottom = 180.dp)
             ) {
                 Card(
-                    modifier = modifier
+                    modifier = Modifier
                         .fillMaxWidth()
                         .padding(16.dp)
                         .border(
@@ -340,7 +340,7 @@ fun DadosPagamentoScreen(
                 ) {
 
                     Card(
-                        modifier = modifier
+                        modifier = Modifier
                             .fillMaxSize()
                             .border(
                                 width = 1.5.dp,
@@ -387,7 +387,7 @@ fun DadosPagamentoScreen(
                                 text = "Pagar com Pix",
                                 iconResId = R.drawable.icon_pix,
                                 onClick = DadosPagamentoPixAction(navController, obterTransf),
-                                modifier = modifier
+                                modifier = Modifier
                                     .height(40.dp)
                                     .fillMaxWidth()
                                     .border(1.dp, brand600, RoundedCornerShape(34.dp))
