@@ -326,6 +326,7 @@ fun PagamentoPixTdvScreen(
     )
     
     // Executar refreshAccessToken quando necessário
+    LaunchedEffect(shouldRefreshToken) {
     if (shouldRefreshToken) {
         loginViewModel.refreshAccessToken(
             origem = OrigemChamada.TDV,
@@ -349,6 +350,7 @@ fun PagamentoPixTdvScreen(
                 navController.navigateToLogin()
             }
         )
+    }
     }
 
 
