@@ -26,9 +26,10 @@ class FilePdfBase64(private val application: Application) {
                 val pdfAsBytes: ByteArray = Base64.decode(base64, 0)
                 // An existing file with the same name is overwritten, not appended to.
                 val os = FileOutputStream(getReportPath(fileName, extension, application))
-                os.write(pdfAsBytes)
-                os.flush()
-                os.close()
+                os.use {
+                    it.write(pdfAsBytes)
+                    it.flush()
+                }
                 result.status = true
                 result.filePath = getReportPath(fileName, extension, application)
             } catch (e: Exception) {
@@ -75,9 +76,10 @@ class FilePdfBase64(private val application: Application) {
             try {
                 val pdfAsBytes: ByteArray = Base64.decode(pdfBase64, 0)
                 val os = FileOutputStream(pdfAsTempFile)
-                os.write(pdfAsBytes)
-                os.flush()
-                os.close()
+                os.use {
+                    it.write(pdfAsBytes)
+                    it.flush()
+                }
                 result.status = true
                 result.filePath = pdfAsTempFile.absolutePath
             } catch (e: Throwable) {
