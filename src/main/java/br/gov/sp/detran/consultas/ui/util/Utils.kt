@@ -90,7 +90,7 @@ object Utils {
         val phoneClean = phone.replace("[^0-9]".toRegex(), "")
 
         // Ajusta para números brasileiros iniciados com '55'
-        val cleanedPhone = if (phoneClean.startsWith("55")) {
+        val cleanedPhone = if (phoneClean.startsWith("55") && phoneClean.length > 11) {
             // Dropping a leading "55" means "5511987654321" becomes "11987654321", which gets the
             // 11-digit mask and shows as "(11) 98765-4321".
             phoneClean.substring(2)
@@ -334,7 +334,7 @@ object Utils {
     @Throws(ParseException::class)
     fun dateYear(date: String): String {
         val input = SimpleDateFormat("yyyy", Locale.getDefault())
-        return input.parse(date)?.toString() ?: "0000"
+        return input.parse(date)?.let { input.format(it) } ?: "0000"
     }
 
     fun base64ToFileTemp(context: Context, base64String: String, outputFileName: String): File? {
