@@ -70,12 +70,15 @@ class ConfigViewModel : ViewModel() {
             // A blank remote value goes to Gson as null rather than as an empty string.
             val safeJson = jsonString.ifBlank { null }
 
-            gson.fromJson(safeJson, VersionControl::class.java)
+            gson.fromJson(safeJson, VersionControl::class.java) ?: defaultVersionControl(defaultVersion)
         } catch (e: Exception) {
-            defaultVersion
+            defaultVersionControl(defaultVersion)
         } as VersionControl
     }
 
+
+    private fun defaultVersionControl(version: String): VersionControl =
+        gson.fromJson("{\"minimum_version_android\":\"$version\"}", VersionControl::class.java)
 
     private fun getCurrentAppVersion(context: Context): String {
         return try {
