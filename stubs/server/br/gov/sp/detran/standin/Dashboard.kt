@@ -14,6 +14,9 @@ object Dashboard {
     /** When set, every dashboard route answers with this status (the gateway out of service); tests set it. */
     @Volatile var falha: Int? = null
 
+    /** When set, every dashboard route closes the connection without an answer (the gateway out of reach); tests set it. */
+    @Volatile var semResposta = false
+
     fun registrar(s: StandInServer) {
         rota(s, "pontuacaoCnh") { _, c ->
             Resposta.json(mapOf(
@@ -133,6 +136,7 @@ object Dashboard {
     /** A route of the dashboard for the logged citizen: no valid token answers 401. */
     private fun rota(s: StandInServer, nome: String, acao: (Pedido, Cidadao) -> Resposta) {
         s.rota(HOST, "GET", "$BASE/$nome") { p, _ ->
+            if (semResposta) p.troca.close()
             falha?.let { return@rota Resposta.erro(it, "Serviço indisponível") }
             val c = p.cidadao ?: return@rota Resposta.erro(401, "Token inválido")
             acao(p, c)

@@ -24,8 +24,8 @@ class DebitosPendentesViewModel() : ViewModel() {
     }
 
     private fun fetchDebitosPendentes(cpf: String) {
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 // isLoading is raised before the suspend call so progress shows while the request
                 // runs.
                 _uiState.update { it.copy(isLoadingScreen = true) }
@@ -59,13 +59,13 @@ class DebitosPendentesViewModel() : ViewModel() {
                         )
                     }
                 }
-            }
-        } catch (e: Exception){
-            _uiState.update {
-                it.copy(
-                    response = null,
-                    isLoadingScreen = false
-                )
+            } catch (e: Exception){
+                _uiState.update {
+                    it.copy(
+                        response = null,
+                        isLoadingScreen = false
+                    )
+                }
             }
         }
     }
