@@ -61,6 +61,11 @@ class LoginViewModel(application: Application) : AndroidViewModel(application) {
 
     val authService: AuthorizationService = AuthorizationService(context)
 
+    override fun onCleared() {
+        authService.dispose()
+        super.onCleared()
+    }
+
     private val _showSucessoLogin = MutableStateFlow(false)
     val showSucessoLogin = _showSucessoLogin.asStateFlow()
 
