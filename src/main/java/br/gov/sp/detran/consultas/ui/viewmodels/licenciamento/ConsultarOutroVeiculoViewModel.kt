@@ -49,7 +49,7 @@ class ConsultarOutroVeiculoViewModel : ViewModel() {
                 _uiState.update { it.copy(isLoadingScreen = false) }
             } catch (exception: Exception) {
                 _uiState.update {
-                    it.copy(exceptionError = ExceptionError(
+                    it.copy(isLoadingScreen = false, exceptionError = ExceptionError(
                         title = "Opa, algo deu errado!",
                         message = "Parece que tivemos um problema ao processar a solicitação. Nossa equipe já está de olho nisso! Tente novamente mais tarde.",
                         errorMessage = exception.message
