@@ -39,7 +39,7 @@ class DadosLicenciamentoViewModel : ViewModel() {
         viewModelScope.launch {
             try {
                 // Inicia o estado de carregamento
-                _uiState.update { it.copy(isLoadingScreen = true) }
+                _uiState.update { it.copy(isLoadingScreen = true, exceptionError = null) }
 
                 // Dispara as chamadas de API em paralelo
                 val vehicleDeferred = async { fetchVehicle(placa, renavam) }
