@@ -35,7 +35,7 @@ class DocumentoCRVLeViewModel : ViewModel() {
     private fun fetchDocumentCRVLe(placa: String, renavam: String, context: Context) {
         viewModelScope.launch {
             try {
-                _uiState.update { it.copy(isLoadingScreen = true) }
+                _uiState.update { it.copy(isLoadingScreen = true, exceptionError = null) }
 
                 val response = RetrofitInstance.licenciamentoApi.getCRLVe(renavam, placa)
 
