@@ -100,7 +100,7 @@ class PagarVistoriaVeicularViewModel: ViewModel() {
                 val api = RetrofitInstance.plataformaEstadualVistoriaApi
                 val request = ValidarVeiculoVistoriaRequest(
                     placa = _uiState.value.data.placa,
-                    renavam = _uiState.value.data.renavam?.toLong().toString(),
+                    renavam = _uiState.value.data.renavam?.toLong()?.toString(),
                     tipo = _uiState.value.data.type?.value,
                     subtipo = _uiState.value.data.subType?.value,
                 )
@@ -332,11 +332,11 @@ class PagarVistoriaVeicularViewModel: ViewModel() {
                 StepContentType.SELECAO_OPCOES -> {
                     // Both earlier steps return straight to TIPO_PROCESSO, so an OUTROS flow also
                     // skips SELECAO_OPCOES when going back.
-                    processSelected(type = null, subType = null)
+                    updateData { it.copy(type = null, subType = null) }
                     StepContentType.TIPO_PROCESSO
                 }
                 StepContentType.DADOS_VEICULOS -> {
-                    processSelected(type = null, subType = null)
+                    updateData { it.copy(type = null, subType = null) }
                     StepContentType.TIPO_PROCESSO
                 }
                 StepContentType.CONFIRMAR_VALORES -> {
