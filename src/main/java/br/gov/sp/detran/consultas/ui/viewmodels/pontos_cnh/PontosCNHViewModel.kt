@@ -28,8 +28,8 @@ class PontosCNHViewModel : ViewModel() {
     }
 
     private fun fetchDetalhesPontosCNH() {
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 // Set loading to true
                 _uiState.update { it.copy(isLoadingScreen = true) }
 
@@ -52,16 +52,16 @@ class PontosCNHViewModel : ViewModel() {
                         ))
                     }
                 }
-            }
-        } catch (exception: Exception) {
-            // Same title and text as the HTTP error, but the detail is the exception message,
-            // which may be null.
-            _uiState.update {
-                it.copy(exceptionError = ExceptionError(
-                    "Opa, algo deu errado!",
-                    "Parece que tivemos um problema ao processar a solicitação.",
-                    exception.message
-                ))
+            } catch (exception: Exception) {
+                // Same title and text as the HTTP error, but the detail is the exception message,
+                // which may be null.
+                _uiState.update {
+                    it.copy(exceptionError = ExceptionError(
+                        "Opa, algo deu errado!",
+                        "Parece que tivemos um problema ao processar a solicitação.",
+                        exception.message
+                    ))
+                }
             }
         }
     }
@@ -71,8 +71,8 @@ class PontosCNHViewModel : ViewModel() {
      * whole.
      */
     private fun fetchListaMultas(cpf: String, ultimosMeses: Boolean) {
-        try {
-            viewModelScope.launch {
+        viewModelScope.launch {
+            try {
                 // Set loading to true
                 _uiState.update { it.copy(isLoadingMultas = true) }
 
@@ -95,14 +95,14 @@ class PontosCNHViewModel : ViewModel() {
                         ))
                     }
                 }
-            }
-        } catch (exception: Exception) {
-            _uiState.update {
-                it.copy(exceptionError = ExceptionError(
-                    "Opa, algo deu errado!",
-                    "Parece que tivemos um problema ao processar a solicitação.",
-                    exception.message
-                ))
+            } catch (exception: Exception) {
+                _uiState.update {
+                    it.copy(exceptionError = ExceptionError(
+                        "Opa, algo deu errado!",
+                        "Parece que tivemos um problema ao processar a solicitação.",
+                        exception.message
+                    ))
+                }
             }
         }
     }
