@@ -152,6 +152,11 @@ class AssinaturaViewModel(application: Application) :
         }
     }
 
+    override fun onCleared() {
+        authService.dispose()
+        super.onCleared()
+    }
+
     fun extractCodeFromIntent(url: String): String? {
         val regex = Regex("code=([^&]+)")
         val matchResult = regex.find(url)
