@@ -62,6 +62,7 @@ class ReconhecimentoFacialViewModel() : ViewModel() {
                 if (response.errorBody() != null) {
                     _uiState.update {
                         it.copy(
+                            isLoadingScreen = false,
                             exceptionError = ExceptionError(
                                 title = "Opa, algo deu errado!",
                                 message = "Parece que tivemos um problema ao processar a solicitação.",
@@ -77,7 +78,8 @@ class ReconhecimentoFacialViewModel() : ViewModel() {
                             title = "Opa, algo deu errado!",
                             message = "Parece que tivemos um problema ao processar a solicitação. Nossa equipe já está de olho nisso! Tente novamente mais tarde.",
                             errorMessage = e.message
-                        )
+                        ),
+                        isLoadingScreen = false
                     )
                 }
             }
@@ -111,6 +113,8 @@ class ReconhecimentoFacialViewModel() : ViewModel() {
                 if (response.errorBody() != null) {
                     _uiState.update {
                         it.copy(
+                            isLoadingScreen = false,
+                            mode = ReconhecimentoFacialMode.CAPTURANDO,
                             exceptionError = ExceptionError(
                                 title = "Opa, algo deu errado!",
                                 message = "Parece que tivemos um problema ao processar a solicitação.",
@@ -126,7 +130,9 @@ class ReconhecimentoFacialViewModel() : ViewModel() {
                             title = "Opa, algo deu errado!",
                             message = "Parece que tivemos um problema ao processar a solicitação. Nossa equipe já está de olho nisso! Tente novamente mais tarde.",
                             errorMessage = e.message
-                        )
+                        ),
+                        isLoadingScreen = false,
+                        mode = ReconhecimentoFacialMode.CAPTURANDO
                     )
                 }
             }
@@ -136,6 +142,7 @@ class ReconhecimentoFacialViewModel() : ViewModel() {
     fun validarReconhecimento(cpf: String, registro: String, actionType: ActionType) {
         viewModelScope.launch {
             fetchMatch(cpf)
+            if (!BuildTypeUtils.isDev && _uiState.value.mode != ReconhecimentoFacialMode.RECONHECIMENTO_OK) return@launch
             fetchFinishValidation(registro, actionType)
         }
     }
@@ -193,7 +200,8 @@ class ReconhecimentoFacialViewModel() : ViewModel() {
                         title = "Opa, algo deu errado!",
                         message = "Parece que tivemos um problema ao processar a solicitação. Nossa equipe já está de olho nisso! Tente novamente mais tarde.",
                         errorMessage = e.message
-                    )
+                    ),
+                    isLoadingScreen = false
                 )
             }
         }
