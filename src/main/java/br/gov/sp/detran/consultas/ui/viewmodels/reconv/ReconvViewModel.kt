@@ -72,6 +72,8 @@ class ReconvViewModel: ViewModel() {
                         )
                     )
                 }
+            } finally {
+                _uiState.update { it.copy(isLoadingScreen = false) }
             }
         }
     }
