@@ -57,4 +57,9 @@ class AssinaturaViewModel(application: Application) : AndroidViewModel(applicati
         val regex = "code=([^&]+)".toRegex()
         return regex.find(url)?.groupValues?.get(1)
     }
+
+    override fun onCleared() {
+        authService.dispose()
+        super.onCleared()
+    }
 }
