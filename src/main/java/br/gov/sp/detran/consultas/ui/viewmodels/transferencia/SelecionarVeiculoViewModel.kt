@@ -134,14 +134,20 @@ class SelecionarVeiculoViewModel(private val context : Context) : ViewModel() {
                     return@launch
                 }
 
-                // Unlike the other two requests, errorMessage here gets the raw body text, not the parsed
-                // detail.
+                // As in the other two requests, errorMessage here gets the parsed detail, not the raw
+                // body text.
                 val errorMessage = response.errorBody()?.string()
+                val errorHandler = try {
+                    val parsedError = Gson().fromJson(errorMessage, br.gov.sp.detran.consultas.ui.model.transferencia.ErrorResponseTransf::class.java)
+                    parsedError?.error?.detail ?: "Erro desconhecido"
+                } catch (e: Exception) {
+                    "Erro desconhecido ao processar a resposta"
+                }
                 val errorVeiculosComprador = br.gov.sp.detran.consultas.ui.model.Response<listaTransf>(null, response.code(), errorMessage)
                 _uiState.update {
                     it.copy(
                         isLoading = false,
-                        errorMessage = errorMessage,
+                        errorMessage = errorHandler,
                         listaVeiculoCompradorResponse = errorVeiculosComprador)
                 }
             }catch (e: Exception){
