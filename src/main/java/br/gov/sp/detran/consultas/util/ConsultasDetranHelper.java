@@ -23,8 +23,11 @@ public class ConsultasDetranHelper {
     public static String convertStreamToString(InputStream in) throws IOException {
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         byte[] bytes = new byte[8192];
-        for (int n; (n = in.read(bytes)) != -1; ) buffer.write(bytes, 0, n);
-        in.close();
+        try {
+            for (int n; (n = in.read(bytes)) != -1; ) buffer.write(bytes, 0, n);
+        } finally {
+            in.close();
+        }
         return buffer.toString(StandardCharsets.UTF_8.name());
     }
 
