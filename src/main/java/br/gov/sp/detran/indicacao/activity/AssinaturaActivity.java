@@ -126,7 +126,6 @@ public class AssinaturaActivity extends AppCompatActivity {
             saveSignature(byteArrayOutputStream.toByteArray(), sb.toString());
             Intent intent2 = new Intent(this, AssinaturaActivity.class);
             int nextIndex = this.assinaturaIndex + 1;
-            this.assinaturaIndex = nextIndex;
             intent2.putExtra("ASSINATURA_INDEX", nextIndex);
             startActivityForResult(intent2, 3);
         }

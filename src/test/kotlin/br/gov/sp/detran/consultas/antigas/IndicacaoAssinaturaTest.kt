@@ -2,14 +2,17 @@ package br.gov.sp.detran.consultas.antigas
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.view.MotionEvent
 import android.widget.LinearLayout
 import br.gov.sp.detran.consultas.R
 import br.gov.sp.detran.indicacao.activity.AssinaturaActivity
 import br.gov.sp.detran.indicacao.activity.ResultadoAssinaturaActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,10 +23,14 @@ import org.robolectric.Shadows.shadowOf
  * Driver indication, the requester's signature in two pieces: each piece is signed on its pad
  * (the menu's confirm keeps it and opens the next pad), "Salvar" opens the pieces side by side,
  * a piece is dragged into line, "Salvar" keeps the aligned signature; the pads close in turn and
- * the form shows the signature and frees the documents.
+ * the form shows the signature and frees the documents. Back from a pad leaves the piece before it
+ * under its own index.
  */
 @RunWith(LegadoTestRunner::class)
 class IndicacaoAssinaturaTest {
+
+    /** Each test starts the app anew (its Application starts Koin). */
+    @After fun fim() { org.koin.core.context.stopKoin() }
 
     @Test
     fun assinarAlinharESalvar() {
@@ -72,5 +79,22 @@ class IndicacaoAssinaturaTest {
         Indicacao.devolver(form, pedido.requestCode, pad0)
         Antigas.esperar { form.assinaturaSolicitante.conteudoArquivo }
         assertTrue(form.rowDocumentoFrente.isEnabled)
+    }
+
+    @Test
+    fun voltarDoProximoPedaco() {
+        val pad0 = Robolectric.buildActivity(AssinaturaActivity::class.java,
+            Intent(Indicacao.app, AssinaturaActivity::class.java).putExtra("REQUEST_CODE", 1)).setup().get()
+        Indicacao.riscar(pad0.signaturePad)
+        shadowOf(pad0).clickMenuItem(R.id.action_confirm)
+        val proximo = shadowOf(pad0).nextStartedActivityForResult
+        val pad1 = Robolectric.buildActivity(AssinaturaActivity::class.java, proximo.intent).setup().get()
+        pad1.onBackPressed()
+        shadowOf(pad0).receiveResult(proximo.intent, shadowOf(pad1).resultCode, shadowOf(pad1).resultIntent)
+
+        Indicacao.riscar(pad0.signaturePad)
+        shadowOf(pad0).clickMenuItem(R.id.action_confirm)
+        assertEquals(1, shadowOf(pad0).nextStartedActivityForResult.intent.getIntExtra("ASSINATURA_INDEX", -1))
+        assertNull(pad0.getSharedPreferences(pad0.packageName, Context.MODE_PRIVATE).getString("PREFERENCES_ASSINATURA1", null))
     }
 }
