@@ -156,11 +156,13 @@ public class DetalheMultaActivity extends BaseActivity implements NomeInfratorLi
                 // Status codes 100, 200, 300 and 400 each select one set of detail lines. Any
                 // other code skips setSectionsVisibility, so those lines keep the visibility set
                 // in the layout and receive no text.
-                switch (multa.getStatusSolicitacaoCodigo()) {
+                switch (multa.getStatusSolicitacaoCodigo() != null ? multa.getStatusSolicitacaoCodigo() : 0) {
                     case 100:
                         setSectionsVisibility(View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE, View.GONE);
                         mensagemView.append(mensagemText);
-                        mensagemView.append(multa.getMensagem());
+                        if (multa.getMensagem() != null) {
+                            mensagemView.append(multa.getMensagem());
+                        }
                         break;
                     case 200:
                         setSectionsVisibility(View.GONE, View.VISIBLE, View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE);

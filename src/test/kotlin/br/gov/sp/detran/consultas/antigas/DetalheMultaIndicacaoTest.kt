@@ -123,6 +123,13 @@ class DetalheMultaIndicacaoTest {
         assertEquals(View.VISIBLE, tela.requireViewById<View>(R.id.consultar_button).visibility)
     }
 
+    /** A fine with no request status code yet: the detail shows and offers the indication. */
+    @Test
+    fun semCodigoDeSolicitacao() {
+        val tela = abrir(multa(0).apply { statusSolicitacaoCodigo = null })
+        assertEquals(View.VISIBLE, tela.requireViewById<View>(R.id.consultar_button).visibility)
+    }
+
     /** The appeal result (nothing in the tree starts it): its page shows. */
     @Test
     fun resultadoDoRecurso() {
