@@ -144,7 +144,7 @@ public class IndicacaoActivity extends BaseActivity implements NomeInfratorCallb
 
         // Bundle.getLong returns 0 when the extra is absent, so 0 is read as "no CNH" and sent as
         // null rather than as registration number 0.
-        if (numCnhSolicitante == 0L) {
+        if (numCnhSolicitante != null && numCnhSolicitante == 0L) {
             numCnhSolicitante = null;
         }
 
@@ -518,6 +518,14 @@ public class IndicacaoActivity extends BaseActivity implements NomeInfratorCallb
         // Must run after all views and watchers are bound, because preencherTela and
         // configurarCampos use them.
         this.preencherTela();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (LinkHandler.context == this) {
+            LinkHandler.context = null;
+        }
+        super.onDestroy();
     }
 
     @Override
