@@ -147,7 +147,14 @@ public class NewBuscarRestricoesTask extends AsyncTask<Object, Integer, Restrica
                 }).getType();
                 // This replaces the object built above, so tipoPesquisa is lost and must be set
                 // again below.
-                this.resultado = (RestricaoVeiculo)gson.fromJson(retorno.getResponse(), type);
+                RestricaoVeiculo parsed = (RestricaoVeiculo)gson.fromJson(retorno.getResponse(), type);
+                if (parsed == null) {
+                    this.resultado.setCodigo(99);
+                    this.resultado.setMensagem("Problemas de conexão com o servidor, tente novamente.");
+                    return this.resultado;
+                }
+
+                this.resultado = parsed;
                 if ((Integer)params[1] == 1) {
                     this.resultado.setTipoPesquisa(1);
                 } else {
