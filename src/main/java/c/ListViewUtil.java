@@ -15,7 +15,16 @@ public class ListViewUtil {
         if (adapter == null) {
             return;
         }
-        int largura = View.MeasureSpec.makeMeasureSpec(listView.getWidth(), View.MeasureSpec.UNSPECIFIED);
+        // Before the first layout the width is 0: rows are measured unbounded, and again once laid out.
+        if (listView.getWidth() == 0) {
+            listView.post(() -> {
+                if (listView.getWidth() > 0) {
+                    ajustarAlturaListView(listView);
+                }
+            });
+        }
+        int largura = View.MeasureSpec.makeMeasureSpec(listView.getWidth(),
+                listView.getWidth() > 0 ? View.MeasureSpec.AT_MOST : View.MeasureSpec.UNSPECIFIED);
         int altura = 0;
         for (int i = 0; i < adapter.getCount(); i++) {
             View linha = adapter.getView(i, null, listView);
