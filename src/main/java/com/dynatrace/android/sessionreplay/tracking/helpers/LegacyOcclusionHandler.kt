@@ -22,6 +22,19 @@ internal class LegacyOcclusionHandler : OcclusionHandler {
      */
     private val layoutListener = ViewTreeObserver.OnGlobalLayoutListener { dirty = true }
 
+    /**
+     * Drops the observed root once it leaves its window; the next refreshViews call rebuilds and
+     * registers again.
+     */
+    private val attachStateListener = object : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(v: View) {}
+
+        override fun onViewDetachedFromWindow(v: View) {
+            detachLayoutListener()
+            dirty = true
+        }
+    }
+
     override fun updateViews(view: View) {
         // The map is rebuilt from scratch each time, so views removed since the last pass leave no
         // stale entries.
@@ -55,10 +68,12 @@ internal class LegacyOcclusionHandler : OcclusionHandler {
         detachLayoutListener()
         observedRootView = rootView
         rootView.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
+        rootView.addOnAttachStateChangeListener(attachStateListener)
     }
 
     private fun detachLayoutListener() {
         observedRootView?.viewTreeObserver?.removeOnGlobalLayoutListener(layoutListener)
+        observedRootView?.removeOnAttachStateChangeListener(attachStateListener)
         observedRootView = null
     }
 
