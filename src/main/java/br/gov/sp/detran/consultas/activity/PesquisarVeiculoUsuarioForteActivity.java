@@ -77,6 +77,9 @@ public class PesquisarVeiculoUsuarioForteActivity extends BaseActivity implement
         // The user arrives in the launching intent. The save and restore callbacks keep it under
         // the same key across recreation.
         user = (User) getIntent().getSerializableExtra(getString(R.string.paramUsuarioParcelable));
+        if (savedInstanceState != null) {
+            user = (User) savedInstanceState.getSerializable(getString(R.string.paramUsuarioParcelable));
+        }
 
         plateField = findViewById(R.id.txtPlaca);
         plateField.requestFocus();
