@@ -123,6 +123,8 @@ public class PesquisaPontosActivity extends AppCompatActivity implements Pesquis
         pesquisa = new Pesquisa();
 
         usuarioLogado = (User) getIntent().getSerializableExtra(getString(R.string.usuario_key));
+        if (savedInstanceState != null)
+            usuarioLogado = (User) savedInstanceState.getSerializable(getString(R.string.usuario_key));
 
         cnhField = (EditText) findViewById(R.id.edit_cnh);
 
