@@ -98,6 +98,9 @@ public class VeiculosUsuarioForteActivity extends BaseActivity implements Autent
         DialogHelper.trackScreen(this, "Meus Veiculos", (ConsultasDetranApplication) getApplication());
 
         usuarioLogado = (User) getIntent().getSerializableExtra(getString(2131689877));
+        if (savedInstanceState != null) {
+            usuarioLogado = (User) savedInstanceState.getSerializable(getString(2131689877));
+        }
 
         recyclerView = findViewById(R.id.recycler_veiculo_associado);
         recyclerView.setHasFixedSize(true);
