@@ -62,6 +62,9 @@ public class ExcluirCadastroActivity extends BaseActivity implements
         if(extras != null) {
             user = (User) extras.get(getString(R.string.key_intent_usuario));
         }
+        if (savedInstanceState != null) {
+            user = (User) savedInstanceState.getSerializable(getString(R.string.key_intent_usuario));
+        }
 
         senhaLayout = findViewById(2131231453);
         senhaEdit = findViewById(2131230979);
