@@ -81,6 +81,9 @@ public class AcompanhamentoSegundaVia1Activity extends BaseActivity implements D
         // The screen must be started with extras. The user may be missing, which sends the person
         // to the login screen below.
         this.user = (User) b.getSerializable(param);
+        if (savedInstanceState != null) {
+            this.user = (User) savedInstanceState.getSerializable(param);
+        }
 
         this.cpfText = (TextView) findViewById(R.id.acompanhamento_cpf);
         this.cpfEdit = (EditText) findViewById(R.id.acompanhamento_text);
