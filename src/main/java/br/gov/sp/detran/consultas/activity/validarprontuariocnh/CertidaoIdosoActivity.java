@@ -99,6 +99,14 @@ public class CertidaoIdosoActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (LinkHandler.context == this) {
+            LinkHandler.context = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Home finishes this activity instead of navigating to a parent.
      */
