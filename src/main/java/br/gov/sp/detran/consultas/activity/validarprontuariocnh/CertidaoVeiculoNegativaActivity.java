@@ -112,6 +112,14 @@ public class CertidaoVeiculoNegativaActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (LinkHandler.context == this) {
+            LinkHandler.context = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
 
         switch (item.getItemId()) {
