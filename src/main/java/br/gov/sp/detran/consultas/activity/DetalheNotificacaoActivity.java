@@ -190,6 +190,14 @@ public class DetalheNotificacaoActivity extends BaseActivity implements Correios
     }
 
     @Override
+    protected void onDestroy() {
+        if (LinkHandler.context == this) {
+            LinkHandler.context = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public final boolean onOptionsItemSelected(final MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
