@@ -1,5 +1,6 @@
 package br.gov.sp.detran.consultas.ui.componets.home
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -149,10 +150,13 @@ fun HomeDrawerContent(
  * Opens the privacy notice in whatever app handles the link, usually a browser.
  */
 internal fun Context.handleRedirectTerms() {
-    startActivity(
-        Intent(
-            Intent.ACTION_VIEW,
-            Uri.parse("https://www.detran.sp.gov.br/detransp/pb/informacoes/canais_de_comunicacao/lgpd/aviso_de_privacidade?id=aviso_de_privacidade")
+    try {
+        startActivity(
+            Intent(
+                Intent.ACTION_VIEW,
+                Uri.parse("https://www.detran.sp.gov.br/detransp/pb/informacoes/canais_de_comunicacao/lgpd/aviso_de_privacidade?id=aviso_de_privacidade")
+            )
         )
-    )
+    } catch (e: ActivityNotFoundException) {
+    }
 }
