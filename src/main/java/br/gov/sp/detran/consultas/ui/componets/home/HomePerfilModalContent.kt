@@ -1,6 +1,7 @@
 package br.gov.sp.detran.consultas.ui.componets.home
 
 import android.app.Application
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -225,7 +226,10 @@ private fun handleRedirectTerms(context: Context) {
         Intent.ACTION_VIEW,
         Uri.parse("https://www.detran.sp.gov.br/detransp/pb/informacoes/canais_de_comunicacao/lgpd/aviso_de_privacidade?id=aviso_de_privacidade")
     )
-    context.startActivity(intent)
+    try {
+        context.startActivity(intent)
+    } catch (e: ActivityNotFoundException) {
+    }
 }
 
 /**
