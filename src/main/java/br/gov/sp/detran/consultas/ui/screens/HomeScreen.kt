@@ -1,5 +1,6 @@
 package br.gov.sp.detran.consultas.ui.screens
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -153,6 +154,9 @@ fun HomeScreen(
  */
 internal fun handleRedirectBanner(url: String?, context: Context) {
     if (url != null) {
-        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        try {
+            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        } catch (e: ActivityNotFoundException) {
+        }
     }
 }
