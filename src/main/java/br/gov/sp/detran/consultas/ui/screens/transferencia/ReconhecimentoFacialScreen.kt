@@ -2,6 +2,7 @@ package br.gov.sp.detran.consultas.ui.screens.transferencia
 
 import android.Manifest
 import android.app.Application
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -229,9 +230,12 @@ fun ReconhecimentoFacialScreen(
                     text = "Acessar site TSE",
                     iconResId = R.drawable.icon_acesar_tse,
                     onClick = {
-                        context.startActivity(
-                            Intent(Intent.ACTION_VIEW, Uri.parse("https://www.tse.jus.br/servicos-eleitorais/autoatendimento-eleitoral#/atendimento-eleitor"))
-                        )
+                        try {
+                            context.startActivity(
+                                Intent(Intent.ACTION_VIEW, Uri.parse("https://www.tse.jus.br/servicos-eleitorais/autoatendimento-eleitoral#/atendimento-eleitor"))
+                            )
+                        } catch (e: ActivityNotFoundException) {
+                        }
                     },
                     modifier = Modifier.height(40.dp).fillMaxWidth().clip(RoundedCornerShape(34.dp)),
                     backgroundColor = Brand600,
