@@ -2,6 +2,7 @@ package br.gov.sp.detran.consultas.ui.screens.reconv
 
 import android.Manifest
 import android.app.Application
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -346,5 +347,8 @@ private fun handleRedirectTSE(context: Context) {
         Intent.ACTION_VIEW,
         Uri.parse(urlFimValidade)
     )
-    context.startActivity(intent)
+    try {
+        context.startActivity(intent)
+    } catch (e: ActivityNotFoundException) {
+    }
 }
