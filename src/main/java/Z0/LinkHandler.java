@@ -1,5 +1,6 @@
 package Z0;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -32,7 +33,10 @@ public class LinkHandler extends LinkMovementMethod {
             return super.onTouchEvent(widget, buffer, event);
         }
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(links[0].getURL()));
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+        }
         return true;
     }
 }
