@@ -2,6 +2,7 @@ package A0;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -39,7 +40,10 @@ public final class ActionListener implements DialogInterface.OnClickListener, an
                 // StatusCnhDashboardActivity: "Sim" leaves the app for the CNH's page on the portal.
                 StatusCnhDashboardActivity statusCnh = (StatusCnhDashboardActivity) tela;
                 if (which == DialogInterface.BUTTON_POSITIVE) {
-                    statusCnh.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(statusCnh.statusCnh.getLinkCnh())));
+                    try {
+                        statusCnh.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(statusCnh.statusCnh.getLinkCnh())));
+                    } catch (ActivityNotFoundException e) {
+                    }
                 }
                 dialog.dismiss();
                 break;
@@ -48,7 +52,10 @@ public final class ActionListener implements DialogInterface.OnClickListener, an
                 // ProcessoPassivelDefesaRecursoActivity: "Sim" leaves the app for the portal page of the button pressed.
                 ProcessoPassivelDefesaRecursoActivity processo = (ProcessoPassivelDefesaRecursoActivity) tela;
                 if (which == DialogInterface.BUTTON_POSITIVE) {
-                    processo.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(processo.portalUrl)));
+                    try {
+                        processo.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(processo.portalUrl)));
+                    } catch (ActivityNotFoundException e) {
+                    }
                 }
                 dialog.dismiss();
                 break;
