@@ -92,7 +92,7 @@ fun CardIPVADebitoItem(
                         .align(Alignment.Top),
             )
         }
-        Spacer(modifier = modifier.height(8.dp))
+        Spacer(modifier = Modifier.height(8.dp))
     }
 }
 
