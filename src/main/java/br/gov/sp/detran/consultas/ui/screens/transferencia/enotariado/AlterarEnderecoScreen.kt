@@ -179,7 +179,7 @@ fun AlterarEnderecoScreen(
   val loginViewModel = viewModel<LoginViewModel>(activity)
 
   // Atualização do token quando necessário
-  if (shouldRefreshToken) {
+  if (shouldRefreshToken) LaunchedEffect(Unit) {
     // On success only the CEP lookup is repeated, for the CEP now in the UI state; on failure both
     // flags are cleared and the user is sent to login.
     loginViewModel.refreshAccessToken(
