@@ -42,6 +42,7 @@ import br.gov.sp.detran.consultas.ui.util.AccessPreferencesLicenc
 import br.gov.sp.detran.consultas.ui.util.OnboardingPreferencesLicenc
 import br.gov.sp.detran.consultas.ui.viewmodels.licenciamento.TipoVeiculoViewModel
 
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 @Composable
@@ -77,7 +78,7 @@ fun TipoVeiculoScreen(
                             accessCount = count
                         }
                     }
-                    if (accessCount < 2) {
+                    if (AccessPreferencesLicenc.getAccessCount(context).first() < 2) {
                         scope.launch {
                             AccessPreferencesLicenc.incrementAccessCount(context)
                         }
