@@ -38,8 +38,7 @@ class PixelCopyNativeScreenshotHandler(
         composeMaskedRects = uiView.maskedAreas.toList()
 
         val view = uiView.containerView ?: return
-        // On this early return, as on a null container view or a caught exception, the callback is
-        // never invoked.
+        // On this early return, as on a null container view, the callback is never invoked.
         if (view.width <= 0 || view.height <= 0) {
             DTLogger.tracking("Record: no view or no size with view=$view and ${view.width}x${view.height}")
             return
@@ -67,6 +66,11 @@ class PixelCopyNativeScreenshotHandler(
                     rootBitmap,
                     { copyResult ->
                         DTLogger.info("PixelCopy Screenshot finished")
+                        if (copyResult != PixelCopy.SUCCESS) {
+                            DTLogger.error("PixelCopy failed with result: $copyResult")
+                            function(null)
+                            return@request
+                        }
                         // A root view is masked in place as a whole. Any other view is cropped to
                         // its own frame.
                         val bitmap = if (view == view.rootView) {
@@ -81,6 +85,7 @@ class PixelCopyNativeScreenshotHandler(
                 )
             } catch (e: Exception) {
                 DTLogger.error("Error trying to get root bitmap: $e")
+                function(null)
             }
         }
     }
