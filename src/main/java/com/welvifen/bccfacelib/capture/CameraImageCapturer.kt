@@ -32,7 +32,6 @@ internal class CameraImageCapturer(val delegate: ImageCaptureDelegate) :
 
         // The bitmap is built before close(), because closing the proxy releases its buffer.
         val bitmap = image.toBitmap()
-        image.close()
 
         FaceDetector.detect(image, bitmap, success = { face ->
             val faceRect = getFaceRect(face)
@@ -50,14 +49,16 @@ internal class CameraImageCapturer(val delegate: ImageCaptureDelegate) :
                     delegate.onImageCaptured(bitmap = bitmap, croppedBitmap = croppedBitmap)
                 }
             } catch (e: Exception) {
-                // The fallback crop starts at the box center and uses the raw box size.
+                // The fallback crop uses the raw box, kept inside the bitmap.
                 image.image?.apply {
+                    val left = face.boundingBox.left.coerceIn(0, bitmap.width - 1)
+                    val top = face.boundingBox.top.coerceIn(0, bitmap.height - 1)
                     val croppedBitmap = Bitmap.createBitmap(
                         bitmap,
-                        face.boundingBox.centerX(),
-                        face.boundingBox.centerY(),
-                        min(face.boundingBox.width(), bitmap.width),
-                        min(face.boundingBox.height(), bitmap.height)
+                        left,
+                        top,
+                        min(face.boundingBox.width(), bitmap.width - left),
+                        min(face.boundingBox.height(), bitmap.height - top)
                     )
                     delegate.onImageCaptured(bitmap = bitmap, croppedBitmap = croppedBitmap)
                 }
@@ -66,12 +67,13 @@ internal class CameraImageCapturer(val delegate: ImageCaptureDelegate) :
             image.close()
         }, failure = {
             Log.d(TAG, "No face found")
+            image.close()
         })
     }
 
     override fun onError(exception: ImageCaptureException) {
         super.onError(exception)
-        Log.d(TAG, exception.localizedMessage)
+        Log.d(TAG, exception.localizedMessage ?: exception.toString())
     }
 
     /**
