@@ -90,9 +90,10 @@ class FaceConstructor(
   }
 
   private fun setLocale(context: Context, locale: Locale) {
-    val config = context.resources.configuration
+    val config = Configuration(context.resources.configuration)
     config.setLocale(locale)
-    context.createConfigurationContext(config)
+    @Suppress("DEPRECATION")
+    context.resources.updateConfiguration(config, context.resources.displayMetrics)
     Locale.setDefault(locale)
   }
 
