@@ -83,7 +83,7 @@ class CameraImageAnalyzer(
             }
         } catch (e: Exception) {
             // Exceptions are logged and swallowed so one failing frame does not stop the analyzer.
-            Log.e(TAG, e.localizedMessage!!)
+            Log.e(TAG, e.localizedMessage ?: e.toString())
             Log.e(TAG, e.stackTrace.toString())
         }
     }
@@ -93,7 +93,7 @@ class CameraImageAnalyzer(
             frequencyCounter.signalEndProcess()
             analysisPerSecond.set(frequencyCounter.lastFrequency)
         } catch (e: Exception) {
-            Log.e(TAG, e.localizedMessage!!)
+            Log.e(TAG, e.localizedMessage ?: e.toString())
             Log.e(TAG, e.stackTrace.toString())
         }
     }
