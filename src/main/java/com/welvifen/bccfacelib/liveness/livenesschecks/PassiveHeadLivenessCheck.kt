@@ -89,6 +89,7 @@ class PassiveHeadLivenessCheck : AbstractLivenessCheck() {
         delegate?.onSetInstruction(FeedbackInstruction.HOLD_STEADY)
 
         if (!isFaceCorrectlyPositioned(faceAnalysisContext)) {
+            stayStillTimer.reset()
             currentState = State.WaitFitHeadSmall
         }
     }
@@ -134,6 +135,7 @@ class PassiveHeadLivenessCheck : AbstractLivenessCheck() {
         delegate?.onSetInstruction(FeedbackInstruction.HOLD_STEADY)
 
         if (!isFaceCorrectlyPositioned(faceAnalysisContext)) {
+            stayStillTimer.reset()
             currentState = State.WaitFitHeadLarge
         }
     }
