@@ -129,7 +129,7 @@ open class CommonTakePhotoProcess(context: Context) : AbstractTakePhotoProcess(c
         val faceHeightPercentage = faceRect.height().toFloat() / longSide
 
         if (faceWidthPercentage > getFaceWidthPercentageThreshold()
-            || faceHeightPercentage > getFaceWidthPercentageThreshold()
+            || faceHeightPercentage > getFaceHeightPercentageThreshold()
         ) {
             delegate?.onSetInstruction(FeedbackInstruction.FACE_TOO_CLOSE)
             return false
