@@ -67,6 +67,7 @@ class MaskView(context: Context, attrs: AttributeSet) : View(context, attrs) {
         set(value) {
             field = value
             borderPaint.color = value
+            borderPaint.colorFilter = PorterDuffColorFilter(value, PorterDuff.Mode.SRC_IN)
             invalidate()
         }
 
@@ -87,7 +88,7 @@ class MaskView(context: Context, attrs: AttributeSet) : View(context, attrs) {
             borderWidth = a.getInt(R.styleable.MaskView_borderSize, 0)
             borderColor = a.getColor(R.styleable.MaskView_borderColor, Color.WHITE)
             // SRC_IN paints borderColor over the shape's opaque pixels. Later borderColor changes
-            // set only paint.color; this filter keeps the colour read here.
+            // replace this filter with one for the new colour.
             borderPaint.colorFilter = PorterDuffColorFilter(borderColor, PorterDuff.Mode.SRC_IN)
         } finally {
             a.recycle()
