@@ -24,11 +24,30 @@ public class DatePickerDialogFragment extends DialogFragment implements DatePick
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            dia = savedInstanceState.getInt("dia", dia);
+            mes = savedInstanceState.getInt("mes", mes);
+            ano = savedInstanceState.getInt("ano", ano);
+        }
         return new DatePickerDialog(requireActivity(), this, ano, mes, dia);
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("dia", dia);
+        outState.putInt("mes", mes);
+        outState.putInt("ano", ano);
+    }
+
+    @Override
     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-        listener.onDateSet(year, month, dayOfMonth);
+        // Recreated (the screen turned), the picker has lost its listener: a birth date's is its screen.
+        if (listener == null && "datePickerNascimento".equals(getTag()) && getActivity() instanceof DateSetListener) {
+            listener = (DateSetListener) getActivity();
+        }
+        if (listener != null) {
+            listener.onDateSet(year, month, dayOfMonth);
+        }
     }
 }

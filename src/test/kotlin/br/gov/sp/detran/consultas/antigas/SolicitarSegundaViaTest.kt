@@ -1,6 +1,10 @@
 package br.gov.sp.detran.consultas.antigas
 
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.content.Intent
+import android.os.Looper
+import androidx.fragment.app.DialogFragment
 import androidx.test.core.app.ApplicationProvider
 import br.gov.sp.detran.consultas.R
 import br.gov.sp.detran.consultas.activity.SegundaViaCNH1Activity
@@ -78,6 +82,23 @@ class SolicitarSegundaViaTest {
         assertEquals(1, Portal.chamadasA(Portal.autenticar))
         val user = aberta.getSerializableExtra(tela.getString(R.string.param_usuario)) as User
         assertNotEquals("sessao-expirada", user.token)
+    }
+
+    /** The birth date's picker open when the screen turns: the date chosen goes to the recreated screen. */
+    @Test
+    fun dataDeNascimentoAposGirarATela() {
+        Antigas.online()
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val controle = Robolectric.buildActivity(SegundaViaCNH1Activity::class.java, Intent(app, SegundaViaCNH1Activity::class.java)
+            .putExtra(app.getString(R.string.useractivity), SegundaVias.usuario("12345678909"))).setup()
+        controle.get().dateField.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val tela = controle.recreate().get()
+        val picker = (tela.supportFragmentManager.findFragmentByTag("datePickerNascimento") as DialogFragment).dialog as DatePickerDialog
+        picker.updateDate(1985, 4, 10)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("10/05/1985", tela.dateField.text.toString())
     }
 
     /** Opened without a signed-in user: the screen sends the person to the portal's sign-in. */
