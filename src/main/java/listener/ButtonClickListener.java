@@ -45,12 +45,17 @@ public final class ButtonClickListener implements View.OnClickListener {
                 PesquisarVeiculoUsuarioForteActivity pesquisar = (PesquisarVeiculoUsuarioForteActivity) tela;
                 Veiculo veiculo = new Veiculo();
                 veiculo.setPlaca(pesquisar.plateField.getText().toString().toUpperCase());
-                veiculo.setRenavam(pesquisar.renavamField.getText().toString());
+                veiculo.setRenavam(pesquisar.renavamField.getText().toString().trim());
                 pesquisar.vehicle = veiculo;
                 Pesquisa pesquisa = new Pesquisa();
                 pesquisa.setPlaca(veiculo.getPlaca());
                 if (!veiculo.getRenavam().isEmpty()) {
-                    pesquisa.setRenavam(Long.valueOf(veiculo.getRenavam()));
+                    try {
+                        pesquisa.setRenavam(Long.valueOf(veiculo.getRenavam()));
+                    } catch (NumberFormatException e) {
+                        pesquisar.renavamField.setError("Renavam inválido.");
+                        break;
+                    }
                 }
                 new PesquisaTask(pesquisar, pesquisar).execute(pesquisa, pesquisar.user);
                 break;
