@@ -50,7 +50,7 @@ class FaceUndectedMaskView(context: Context, attrs: AttributeSet) : View(context
         val squareHeight = height * currentFrameSize.h
 
         //outside
-        canvas!!.drawRect(left.toFloat(), top.toFloat(), width.toFloat(), height.toFloat(), outSideMaskPaint)
+        canvas!!.drawRect(0f, 0f, width.toFloat(), height.toFloat(), outSideMaskPaint)
 
         //inside
         canvas.drawRoundRect(
