@@ -56,6 +56,10 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
 
     @Override
     public void onDateSet(DatePicker view, int year, int month, int day) {
+        // Recreated (the screen turned), the picker has lost its listener: the screen is one.
+        if (listener == null && getActivity() instanceof OnDateSetDialogListener) {
+            listener = (OnDateSetDialogListener) getActivity();
+        }
         if (listener != null) listener.setDataNascimento(year, month, day);
     }
 }
