@@ -1,4 +1,4 @@
-// Stand-in for the older CNH services the newer older-generation screens call (issue 18): the
+// Stand-in for the older CNH services the newer older-generation screens call: the
 // Correios tracking of a 2nd copy's AR, the cancellation of a 2nd-copy request, and the CEP lookup
 // of the delivery address with its token service (Constantes.urlToken). Same host and
 // session token ("token" header, WsMultas.entrar) as WsMultas; the requests are WsMultas.pedidos.

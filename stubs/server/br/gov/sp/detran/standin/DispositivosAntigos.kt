@@ -1,4 +1,4 @@
-// Stand-in for the older screens' push back end (issue 30): a device's registration, the user's login
+// Stand-in for the older screens' push back end: a device's registration, the user's login
 // and logout on it and the change of its push id (DeviceTask, LoadEnderecosTask), and the user's notices
 // for NotificacoesActivity's list (LoadEnderecosTask 3, the lost LerNotificacoesTask), which are kept in
 // CaixaPostal.avisos beside the caixa postal's messages. The tasks' addresses are lost with their

@@ -1,4 +1,4 @@
-// Stand-in for the delivery addresses of the newer 2nd copy of the CNH (issue 18, seg18b): the
+// Stand-in for the delivery addresses of the newer 2nd copy of the CNH: the
 // address on a citizen's record, the receiving addresses the citizen registered, and the delivery
 // address chosen for the request (LoadEnderecosTask's address job). Same host and session token
 // ("token" header, WsMultas.entrar) as WsMultas. The lost task's paths sit beside the visible

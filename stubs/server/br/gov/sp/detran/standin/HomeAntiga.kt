@@ -1,4 +1,4 @@
-// Stand-in for the older home's servers (issue 22): the older sign-in of LoginActivity on
+// Stand-in for the older home's servers: the older sign-in of LoginActivity on
 // mobile.detran.sp.gov.br/DetranWsMultas/autenticar (userId/userPass headers, as the oldest
 // AutenticarUsuario sends them; it hands out WsMultas' session token), and the older home's
 // dashboard on the gateway (Constantes.urlDashboard*: by the user's birth date, with that session

@@ -1,4 +1,4 @@
-// Stand-in for the portal's registration search of the older sign-up (issue 22):
+// Stand-in for the portal's registration search of the older sign-up:
 // portal.example/PortalWeb/api/usuario/pesquisarUsuarioCadastro/cpf/{cpf}. It answers, in the JSON of
 // the app's PesquisarUsuarioCadastro, what DETRAN's records hold of a person who has no portal account
 // yet, with the identity questions (campoEtapa1/2) computed from those records. The sign-up itself,

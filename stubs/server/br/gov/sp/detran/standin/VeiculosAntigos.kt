@@ -1,4 +1,4 @@
-// Stand-in for the servers the older vehicle screens (issue 17) call: the portal's record of a user
+// Stand-in for the servers the older vehicle screens call: the portal's record of a user
 // (portal.example/PortalWeb/api/usuario/pesquisarUsuarioPortal/uid/{cpf}: the data of a portal account
 // of PortalOperacoes, with the mobile phone the CRLV digital's SMS goes to) and the SMS code of the
 // CRLV digital (www.licensing.example/AgencyWsCNH/api/cnh/token/gerar|validar/{cpf}). Answers are
