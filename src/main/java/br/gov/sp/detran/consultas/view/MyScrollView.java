@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ScrollView;
 
-import b1.b_2;
+import b1.ScrollChangeListener;
 
 public class MyScrollView extends ScrollView {
     public MyScrollView(Context context, AttributeSet attributeSet) {
@@ -26,7 +26,7 @@ public class MyScrollView extends ScrollView {
         super.onScrollChanged(l, t, oldl, oldt);
     }
 
-    public void setMyOnScrollChangeListener(b_2 loadingProgressListener) {
+    public void setMyOnScrollChangeListener(ScrollChangeListener loadingProgressListener) {
     }
 
     @Override

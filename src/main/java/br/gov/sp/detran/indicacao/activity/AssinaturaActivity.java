@@ -85,11 +85,11 @@ public class AssinaturaActivity extends AppCompatActivity {
         }
         getSharedPreferences("PREFERENCES_INDICACAO", 0);
         this.signaturePad = (SignaturePad) findViewById(R.id.signature_pad);
-        this.signaturePad.setOnSignedListener(new t0.f_2(23, this));
+        this.signaturePad.setOnSignedListener(new t0.SignedListener(23, this));
         this.clearButton = (Button) findViewById(R.id.clear_button);
         this.saveButton = (Button) findViewById(R.id.save_button);
-        this.clearButton.setOnClickListener(new a_2(this, 0));
-        this.saveButton.setOnClickListener(new a_2(this, 1));
+        this.clearButton.setOnClickListener(new SignatureClickListener(this, 0));
+        this.saveButton.setOnClickListener(new SignatureClickListener(this, 1));
     }
 
     @Override

@@ -22,7 +22,7 @@ import android.widget.ImageView;
 
 import br.gov.sp.detran.consultas.R;
 
-import R3.d_2;
+import R3.SurfaceCallback;
 
 import java.io.ByteArrayOutputStream;
 
@@ -35,13 +35,13 @@ public class CameraActivity extends Activity implements View.OnClickListener {
     public Camera camera = null;
     public int cameraFacing;
     public boolean hasMask = false;
-    public final c_2 pictureCallback = new c_2(this);
+    public final CameraPictureCallback pictureCallback = new CameraPictureCallback(this);
     public int previewHeight = 480;
     public ImageView previewImage;
     public int previewWidth = 640;
     public ProgressDialog progressDialog;
     public int requestedFacing;
-    public final d_2 surfaceCallback = new d_2(this, 1);
+    public final SurfaceCallback surfaceCallback = new SurfaceCallback(this, 1);
     public SurfaceHolder surfaceHolder = null;
     public SurfaceView surfaceView = null;
 
@@ -221,7 +221,7 @@ public class CameraActivity extends Activity implements View.OnClickListener {
             // 0 is View.VISIBLE. The mask overlay shows only when HAS_MASK is true.
             imageView.setVisibility(0);
         }
-        this.previewImage.setOnClickListener(new B0.h_2(5, this));
+        this.previewImage.setOnClickListener(new B0.ClickListener(5, this));
         SurfaceHolder surfaceHolder2 = this.surfaceView.getHolder();
         this.surfaceHolder = surfaceHolder2;
         surfaceHolder2.addCallback(this.surfaceCallback);

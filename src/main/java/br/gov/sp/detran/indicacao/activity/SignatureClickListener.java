@@ -11,12 +11,12 @@ import java.io.ByteArrayOutputStream;
  * piece (PREFERENCES_ASSINATURA<index>, as the menu's confirm does) and opens the pieces side by
  * side to be aligned and saved (ResultadoAssinaturaActivity, request 4).
  */
-public final class a_2 implements View.OnClickListener {
+public final class SignatureClickListener implements View.OnClickListener {
 
     private final AssinaturaActivity tela;
     private final int acao;
 
-    public a_2(AssinaturaActivity tela, int acao) {
+    public SignatureClickListener(AssinaturaActivity tela, int acao) {
         this.tela = tela;
         this.acao = acao;
     }

@@ -8,11 +8,11 @@ import android.hardware.Camera;
  * The indication camera's picture: turned upright (a face photo under the mask to portrait, any
  * other as the camera that took it needs) and handed back to the form as PNG bytes (extra IMAGEM).
  */
-public final class c_2 implements Camera.PictureCallback {
+public final class CameraPictureCallback implements Camera.PictureCallback {
 
     private final CameraActivity tela;
 
-    public c_2(CameraActivity tela) {
+    public CameraPictureCallback(CameraActivity tela) {
         this.tela = tela;
     }
 

@@ -8,12 +8,12 @@ import br.gov.sp.detran.indicacao.activity.CameraActivity;
  * A screen's click, by number: 5, the indication camera's shutter (its thumbnail) takes the
  * picture, answered to the screen's picture callback.
  */
-public final class h_2 implements View.OnClickListener {
+public final class ClickListener implements View.OnClickListener {
 
     private final int acao;
     private final Object tela;
 
-    public h_2(int acao, Object tela) {
+    public ClickListener(int acao, Object tela) {
         this.acao = acao;
         this.tela = tela;
     }

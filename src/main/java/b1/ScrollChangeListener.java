@@ -4,5 +4,5 @@ package b1;
  * What MyScrollView.setMyOnScrollChangeListener takes: a listener of its scrolling. MyScrollView
  * keeps none and calls none, so it declares no method.
  */
-public interface b_2 {
+public interface ScrollChangeListener {
 }

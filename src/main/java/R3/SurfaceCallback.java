@@ -10,12 +10,12 @@ import br.gov.sp.detran.indicacao.activity.CameraActivity;
  * A camera preview's surface, by number: 1, the indication camera shows its preview on the
  * surface once it exists and lets the camera go when the surface goes.
  */
-public final class d_2 implements SurfaceHolder.Callback {
+public final class SurfaceCallback implements SurfaceHolder.Callback {
 
     private final Object tela;
     private final int acao;
 
-    public d_2(Object tela, int acao) {
+    public SurfaceCallback(Object tela, int acao) {
         this.tela = tela;
         this.acao = acao;
     }

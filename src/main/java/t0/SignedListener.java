@@ -8,12 +8,12 @@ import br.gov.sp.detran.indicacao.activity.AssinaturaActivity;
  * A signature pad's strokes, by number: 23, the indication's signature pad: "Limpar" and
  * "Salvar" are offered once something is signed, and withdrawn when the pad is cleared.
  */
-public final class f_2 implements SignaturePad.OnSignedListener {
+public final class SignedListener implements SignaturePad.OnSignedListener {
 
     private final int acao;
     private final Object tela;
 
-    public f_2(int acao, Object tela) {
+    public SignedListener(int acao, Object tela) {
         this.acao = acao;
         this.tela = tela;
     }
