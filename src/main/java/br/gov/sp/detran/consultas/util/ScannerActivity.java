@@ -1,11 +1,5 @@
 package br.gov.sp.detran.consultas.util;
 
-import F4.e_2;
-import F4.h_2;
-
-import G4.a_2;
-import G4.b_2;
-
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
@@ -34,12 +28,18 @@ import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.Result;
 
+import me.dm7.barcodescanner.core.BarcodeScannerView;
+import me.dm7.barcodescanner.core.CameraHandlerThread;
+import me.dm7.barcodescanner.core.CameraPreview;
+import me.dm7.barcodescanner.core.ViewFinderView;
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
+
 /**
  * QR-code scanner screen. It registers itself as the result handler on every resume.
  */
-public class ScannerActivity extends AppCompatActivity implements a_2 {
+public class ScannerActivity extends AppCompatActivity implements ZXingScannerView.ResultHandler {
 
-    public b_2 scannerView;
+    public ZXingScannerView scannerView;
     public TextView titleView;
 
     @Override
@@ -68,63 +68,63 @@ public class ScannerActivity extends AppCompatActivity implements a_2 {
         }
 
         ViewGroup contentFrame = (ViewGroup) findViewById(R.id.content_frame);
-        b_2 barcodeView = new b_2(this);
+        ZXingScannerView barcodeView = new ZXingScannerView(this);
 
         // These fields must be set before the view finder is built, because the setters below copy
         // from them.
         barcodeView.j = true;
         barcodeView.k = true;
-        barcodeView.l = true;
-        barcodeView.m = barcodeView.getResources().getColor(R.color.preto_detran_2); //laserColor
-        barcodeView.n = barcodeView.getResources().getColor(R.color.azul_detran); //borderColor
-        barcodeView.o = barcodeView.getResources().getColor(R.color.shadow_scanner); //maskColor
-        barcodeView.p = barcodeView.getResources().getInteger(R.integer.border_width); //borderWidth
-        barcodeView.q = barcodeView.getResources().getInteger(R.integer.border_length); //borderLength
-        barcodeView.r = false;
-        barcodeView.s = 0;
-        barcodeView.t = false;
+        barcodeView.laserEnabled = true;
+        barcodeView.laserColor = barcodeView.getResources().getColor(R.color.preto_detran_2);
+        barcodeView.borderColor = barcodeView.getResources().getColor(R.color.azul_detran);
+        barcodeView.maskColor = barcodeView.getResources().getColor(R.color.shadow_scanner);
+        barcodeView.borderWidth = barcodeView.getResources().getInteger(R.integer.border_width);
+        barcodeView.borderLength = barcodeView.getResources().getInteger(R.integer.border_length);
+        barcodeView.roundedCorner = false;
+        barcodeView.cornerRadius = 0;
+        barcodeView.squaredFinder = false;
         barcodeView.u = 0.1f;
 
         Context context = barcodeView.getContext();
         // The paints here and the setters below read the same colour and integer resources. Change
         // both together or the finder mixes styles.
-        h_2 viewFinder = new h_2(context);
+        ViewFinderView viewFinder = new ViewFinderView(context);
         int laserColor = viewFinder.getResources().getColor(R.color.preto_detran_2);
         int maskColor = viewFinder.getResources().getColor(R.color.shadow_scanner);
         int borderColor = viewFinder.getResources().getColor(R.color.azul_detran);
         int borderWidth = viewFinder.getResources().getInteger(R.integer.border_width);
         int borderLength = viewFinder.getResources().getInteger(R.integer.border_length);
         viewFinder.l = 0;
-        viewFinder.f = new Paint();
-        viewFinder.f.setColor(laserColor);
-        viewFinder.f.setStyle(Paint.Style.FILL);
-        viewFinder.g = new Paint();
-        viewFinder.g.setColor(maskColor);
-        viewFinder.h = new Paint();
-        viewFinder.h.setColor(borderColor);
-        viewFinder.h.setStyle(Paint.Style.STROKE);
-        viewFinder.h.setStrokeWidth(borderWidth);
-        viewFinder.h.setAntiAlias(true);
-        viewFinder.i = borderLength;
-        viewFinder.setBorderColor(barcodeView.n);
-        viewFinder.setLaserColor(barcodeView.m);
-        viewFinder.setLaserEnabled(barcodeView.l);
-        viewFinder.setBorderStrokeWidth(barcodeView.p);
-        viewFinder.setBorderLineLength(barcodeView.q);
-        viewFinder.setMaskColor(barcodeView.o);
-        viewFinder.setBorderCornerRounded(barcodeView.r);
-        viewFinder.setBorderCornerRadius(barcodeView.s);
-        viewFinder.setSquareViewFinder(barcodeView.t);
+        viewFinder.laserPaint = new Paint();
+        viewFinder.laserPaint.setColor(laserColor);
+        viewFinder.laserPaint.setStyle(Paint.Style.FILL);
+        viewFinder.maskPaint = new Paint();
+        viewFinder.maskPaint.setColor(maskColor);
+        viewFinder.borderPaint = new Paint();
+        viewFinder.borderPaint.setColor(borderColor);
+        viewFinder.borderPaint.setStyle(Paint.Style.STROKE);
+        viewFinder.borderPaint.setStrokeWidth(borderWidth);
+        viewFinder.borderPaint.setAntiAlias(true);
+        viewFinder.borderLineLength = borderLength;
+        viewFinder.setBorderColor(barcodeView.borderColor);
+        viewFinder.setLaserColor(barcodeView.laserColor);
+        viewFinder.setLaserEnabled(barcodeView.laserEnabled);
+        viewFinder.setBorderStrokeWidth(barcodeView.borderWidth);
+        viewFinder.setBorderLineLength(barcodeView.borderLength);
+        viewFinder.setMaskColor(barcodeView.maskColor);
+        viewFinder.setBorderCornerRounded(barcodeView.roundedCorner);
+        viewFinder.setBorderCornerRadius(barcodeView.cornerRadius);
+        viewFinder.setSquareViewFinder(barcodeView.squaredFinder);
         viewFinder.setViewFinderOffset(0);
-        barcodeView.f = viewFinder;
+        barcodeView.viewFinder = viewFinder;
 
         // This runs before the setFormats call below, so it reads whatever getFormats returns at
         // that point.
         Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
         hints.put(DecodeHintType.POSSIBLE_FORMATS, barcodeView.getFormats());
 
-        barcodeView.v = new MultiFormatReader();
-        barcodeView.v.setHints(hints);
+        barcodeView.multiFormatReader = new MultiFormatReader();
+        barcodeView.multiFormatReader.setHints(hints);
 
         scannerView = barcodeView;
         // Only QR codes are requested.
@@ -158,22 +158,22 @@ public class ScannerActivity extends AppCompatActivity implements a_2 {
     @Override
     public final void onPause() {
         super.onPause();
-        F4.a_2 view = scannerView;
+        BarcodeScannerView view = scannerView;
         // Stop the preview and release the camera
-        if (view.d != null) {
-            view.e.d();
-            e_2 preview = view.e;
-            preview.d = null;
-            preview.j = null;
-            view.d.a.release();
-            view.d = null;
+        if (view.cameraWrapper != null) {
+            view.preview.stopCameraPreview();
+            CameraPreview preview = view.preview;
+            preview.cameraWrapper = null;
+            preview.previewCallback = null;
+            view.cameraWrapper.camera.release();
+            view.cameraWrapper = null;
         }
         // A quit thread can't be started again. Clearing the field makes onResume create a new
         // one.
-        HandlerThread cameraThread = view.h;
+        HandlerThread cameraThread = view.cameraHandlerThread;
         if (cameraThread != null) {
             cameraThread.quit();
-            view.h = null;
+            view.cameraHandlerThread = null;
         }
     }
 
@@ -183,7 +183,7 @@ public class ScannerActivity extends AppCompatActivity implements a_2 {
         // The handler is set again on every resume, because the view may have lost it while
         // paused.
         scannerView.setResultHandler(this);
-        F4.a_2 view = scannerView;
+        BarcodeScannerView view = scannerView;
         // Pick the first back-facing camera, otherwise the last camera checked
         int numberOfCameras = Camera.getNumberOfCameras();
         Camera.CameraInfo info = new Camera.CameraInfo();
@@ -206,15 +206,15 @@ public class ScannerActivity extends AppCompatActivity implements a_2 {
         // The thread is created only when missing, for example on first resume or after onPause
         // cleared it. It is started before its looper is read, because a thread that has not
         // started has no looper yet.
-        if (view.h == null) {
-            F4.c_2 handlerThread = new F4.c_2("CameraHandlerThread");
-            handlerThread.d = view;
+        if (view.cameraHandlerThread == null) {
+            CameraHandlerThread handlerThread = new CameraHandlerThread("CameraHandlerThread");
+            handlerThread.scannerView = view;
             handlerThread.start();
-            view.h = handlerThread;
+            view.cameraHandlerThread = handlerThread;
         }
-        HandlerThread cameraThread = view.h;
+        HandlerThread cameraThread = view.cameraHandlerThread;
         // Opening the camera is posted to the camera thread's looper, so it runs on that thread
         // rather than the main one.
-        new Handler(cameraThread.getLooper()).post(new F4.b_2(cameraThread, cameraId, 0));
+        new Handler(cameraThread.getLooper()).post(new CameraHandlerThread.Starter(cameraThread, cameraId, 0));
     }
 }

@@ -37,7 +37,7 @@ object PecasUsadas {
 
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
         val scanner = Robolectric.buildActivity(ScannerActivity::class.java, pedido.intent).setup().get()
-        val camera = Antigas.esperar { scanner.scannerView.d }.a
+        val camera = Antigas.esperar { scanner.scannerView.cameraWrapper }.camera
         val tamanho = camera.parameters.previewSize
         shadowOf(camera).invokePreviewCallback(luminancia(texto, tamanho.width, tamanho.height))
         shadowOf(Looper.getMainLooper()).idle()

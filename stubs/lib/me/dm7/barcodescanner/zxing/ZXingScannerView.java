@@ -1,6 +1,6 @@
-// Stand-in for the QR-code scanner library me.dm7.barcodescanner (not served by Maven Central), under the
-// short names the older ScannerActivity imports it by; only the members it uses, doing their work plainly.
-package G4;
+// Stand-in for the QR-code scanner library me.dm7.barcodescanner (not served by Maven Central), with only
+// the members the older ScannerActivity uses, doing their work plainly.
+package me.dm7.barcodescanner.zxing;
 
 import android.content.Context;
 import android.hardware.Camera;
@@ -12,17 +12,19 @@ import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 
+import me.dm7.barcodescanner.core.BarcodeScannerView;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 /** ZXingScannerView: decodes each preview frame (its luminance plane) and hands a code read to the handler. */
-public class b_2 extends F4.a_2 {
-    public MultiFormatReader v;
+public class ZXingScannerView extends BarcodeScannerView {
+    public MultiFormatReader multiFormatReader;
     private List<BarcodeFormat> formats;
-    private a_2 handler;
+    private ResultHandler handler;
 
-    public b_2(Context context) {
+    public ZXingScannerView(Context context) {
         super(context);
     }
 
@@ -34,7 +36,7 @@ public class b_2 extends F4.a_2 {
         this.formats = formats;
     }
 
-    public void setResultHandler(a_2 handler) {
+    public void setResultHandler(ResultHandler handler) {
         this.handler = handler;
     }
 
@@ -46,16 +48,21 @@ public class b_2 extends F4.a_2 {
         try {
             PlanarYUVLuminanceSource fonte = new PlanarYUVLuminanceSource(data, size.width, size.height, 0, 0,
                     size.width, size.height, false);
-            result = v.decodeWithState(new BinaryBitmap(new HybridBinarizer(fonte)));
+            result = multiFormatReader.decodeWithState(new BinaryBitmap(new HybridBinarizer(fonte)));
         } catch (Exception e) {
             // Nothing read in this frame.
         } finally {
-            v.reset();
+            multiFormatReader.reset();
         }
         if (result != null) {
-            a_2 h = handler;
+            ResultHandler h = handler;
             handler = null;
             h.handleResult(result);
         }
+    }
+
+    /** ResultHandler: receives the code the scanner view read. */
+    public interface ResultHandler {
+        void handleResult(Result result);
     }
 }
