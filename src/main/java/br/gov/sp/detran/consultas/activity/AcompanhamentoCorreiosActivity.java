@@ -45,14 +45,14 @@ public class AcompanhamentoCorreiosActivity extends BaseActivity {
         setContentView(R.layout.acompanhamento_correios);
 
         //toolbar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        cpfText = (TextView) findViewById(R.id.acompanhamento_cpf);
-        arText = (TextView) findViewById(R.id.acompanhamento_ar);
-        eventsList = (ListView) findViewById(R.id.eventosListView);
+        cpfText = findViewById(R.id.acompanhamento_cpf);
+        arText = findViewById(R.id.acompanhamento_ar);
+        eventsList = findViewById(R.id.eventosListView);
         Bundle b = getIntent().getExtras();
 
         // recupera o AR e o retorno dos Correios enviados nos extras

@@ -70,7 +70,7 @@ public class AcompanhamentoSegundaVia1Activity extends BaseActivity implements D
         setContentView(R.layout.acompanhamento_segunda_via_1);
 
         //toolbar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -85,9 +85,9 @@ public class AcompanhamentoSegundaVia1Activity extends BaseActivity implements D
             this.user = (User) savedInstanceState.getSerializable(param);
         }
 
-        this.cpfText = (TextView) findViewById(R.id.acompanhamento_cpf);
-        this.cpfEdit = (EditText) findViewById(R.id.acompanhamento_text);
-        this.searchButton = (Button) findViewById(R.id.acompanhamento_button_search);
+        this.cpfText = findViewById(R.id.acompanhamento_cpf);
+        this.cpfEdit = findViewById(R.id.acompanhamento_text);
+        this.searchButton = findViewById(R.id.acompanhamento_button_search);
         this.dialogHelper = new DialogHelper();
 
         ConsultasDetranApplication application = (ConsultasDetranApplication) getApplication();

@@ -60,26 +60,26 @@ public class AcompanhamentoSegundaVia2Activity extends BaseActivity implements V
         setContentView(R.layout.acompanhamento_segunda_via_2);
 
         //toolbar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        this.responseText = (TextView) findViewById(R.id.acompanhamento_response);
-        this.nameText = (TextView) findViewById(R.id.acompanhamento_name);
-        this.cpfText = (TextView) findViewById(R.id.acompanhamento_cpf);
-        this.requestDateText = (TextView) findViewById(R.id.acompanhamento_request_date);
-        this.issueDateText = (TextView) findViewById(R.id.acompanhamento_issue_date);
-        this.arText = (TextView) findViewById(R.id.acompanhamento_ar);
-        TextView arLabel = (TextView) findViewById(R.id.acompanhamento_ar_label);
-        this.closeButton = (Button) findViewById(R.id.acompanhamento_button_close);
+        this.responseText = findViewById(R.id.acompanhamento_response);
+        this.nameText = findViewById(R.id.acompanhamento_name);
+        this.cpfText = findViewById(R.id.acompanhamento_cpf);
+        this.requestDateText = findViewById(R.id.acompanhamento_request_date);
+        this.issueDateText = findViewById(R.id.acompanhamento_issue_date);
+        this.arText = findViewById(R.id.acompanhamento_ar);
+        TextView arLabel = findViewById(R.id.acompanhamento_ar_label);
+        this.closeButton = findViewById(R.id.acompanhamento_button_close);
         // Underlined because tapping the AR number starts a postal tracking query.
         arText.setPaintFlags(arText.getPaintFlags()
                 | Paint.UNDERLINE_TEXT_FLAG);
 
-        this.infoText = (TextView) findViewById(R.id.acompanhamento_info);
-        this.cancelCnhButton = (Button) findViewById(R.id.acompanhamento_button_cancel);
+        this.infoText = findViewById(R.id.acompanhamento_info);
+        this.cancelCnhButton = findViewById(R.id.acompanhamento_button_cancel);
 
         // acompanhamento must arrive in the extras, because every block below dereferences it.
         Bundle b = getIntent().getExtras();

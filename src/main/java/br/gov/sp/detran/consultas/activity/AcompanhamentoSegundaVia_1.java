@@ -44,10 +44,10 @@ public class AcompanhamentoSegundaVia_1 extends FragmentActivity implements Date
 		// extra, which MenuActivity puts.
 		obterUsuario("usuarioLogado");
 
-		txtCpf = (TextView) findViewById(R.id.txtCPF);
-		edtDataNascimento = (EditText) findViewById(R.id.edtDataNascimento);
+		txtCpf = findViewById(R.id.txtCPF);
+		edtDataNascimento = findViewById(R.id.edtDataNascimento);
 
-		btnAvancar = (Button) findViewById(R.id.btnAvancar);
+		btnAvancar = findViewById(R.id.btnAvancar);
 
 		helper = new ConsultasDetranHelper();
 

@@ -29,15 +29,15 @@ public class AcompanhamentoSegundaVia_2 extends Activity {
 		
 		setContentView(R.layout.acompanhamento_solicitacao_2);
 
-		txtMensagem = (TextView) findViewById(R.id.txtMensagem);
-		txtNomeCondutor = (TextView) findViewById(R.id.txtNomeCondutor);
-		txtCPF = (TextView) findViewById(R.id.txtCPF);
-		txtDataSolicitacao = (TextView) findViewById(R.id.txtDataSolicitacao);
-		txtDataEmissao = (TextView) findViewById(R.id.txtDataEmissao);
-		txtNumeroAR = (TextView) findViewById(R.id.txtNumeroAR);
-		lblNumeroAr = (TextView) findViewById(R.id.lblNumeroAr);
+		txtMensagem = findViewById(R.id.txtMensagem);
+		txtNomeCondutor = findViewById(R.id.txtNomeCondutor);
+		txtCPF = findViewById(R.id.txtCPF);
+		txtDataSolicitacao = findViewById(R.id.txtDataSolicitacao);
+		txtDataEmissao = findViewById(R.id.txtDataEmissao);
+		txtNumeroAR = findViewById(R.id.txtNumeroAR);
+		lblNumeroAr = findViewById(R.id.lblNumeroAr);
 
-		btnFinalizar = (Button) findViewById(R.id.btnFinalizar);
+		btnFinalizar = findViewById(R.id.btnFinalizar);
 
 		// The underline marks the AR number as tappable (see addOnClickListener).
 		txtNumeroAR.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);

@@ -134,10 +134,10 @@ public class FAQActivity extends BaseActivity implements FaqCallback {
 
         LinearLayout groupLayout = (LinearLayout) ((LayoutInflater) getSystemService("layout_inflater"))
                 .inflate(2131427498, faqItemView);
-        Button btnMenu = (Button) groupLayout.findViewById(2131230854);
+        Button btnMenu = groupLayout.findViewById(2131230854);
         faqItemView.btnMenu = btnMenu;
         btnMenu.setOnClickListener(faqItemView);
-        LinearLayout itemsLayout = (LinearLayout) groupLayout.findViewById(2131231162);
+        LinearLayout itemsLayout = groupLayout.findViewById(2131231162);
         faqItemView.itemsLayout = itemsLayout;
 
         // Um único grupo já aparece expandido.

@@ -196,7 +196,7 @@ public class HomeActivity extends AppCompatActivity implements InformativoCallba
 
     @Override
     public final void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.home_drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.home_drawer_layout);
         View drawerView = drawer.findViewById(R.id.navigation_view);
         boolean drawerOpen = drawerView != null ? drawer.isDrawerOpen(drawerView) : false;
         if (drawerOpen) drawer.closeDrawers();
@@ -208,7 +208,7 @@ public class HomeActivity extends AppCompatActivity implements InformativoCallba
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
 
@@ -254,19 +254,19 @@ public class HomeActivity extends AppCompatActivity implements InformativoCallba
             if(db.isOpen()){ db.close(); }
         }
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.home_drawer_layout);
+        drawerLayout = findViewById(R.id.home_drawer_layout);
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.home_drawer_aberto, R.string.home_drawer_fechado);
         drawerLayout.setDrawerListener(drawerToggle);
 
         // sync the toggle's indicator with the current drawer state
         drawerToggle.syncState();
 
-        navigationView = (NavigationView) findViewById(R.id.navigation_view);
+        navigationView = findViewById(R.id.navigation_view);
         if (user != null) updateMenuVisibility(true);
         else updateMenuVisibility(false);
 
         final View headerView = navigationView.getHeaderView(0);
-        greetingText = (TextView) headerView.findViewById(R.id.header_app_title);
+        greetingText = headerView.findViewById(R.id.header_app_title);
 
         navigationView.setNavigationItemSelectedListener(this);
 
@@ -422,7 +422,7 @@ public class HomeActivity extends AppCompatActivity implements InformativoCallba
         notifications.setContentDescription("Notificações");
         notifications.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
 
-        notificationBadge = (TextView) notifications.findViewById(R.id.badge_textview);
+        notificationBadge = notifications.findViewById(R.id.badge_textview);
 
         SharedPreferences sharedPrefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
         int numNotifications = sharedPrefs.getInt(getString(R.string.prefs_show_notification_badge), 0);

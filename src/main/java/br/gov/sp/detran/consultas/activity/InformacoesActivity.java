@@ -17,11 +17,11 @@ public class InformacoesActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_informacoes);
         // toolbar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Webview
-        WebView webView = (WebView) findViewById(R.id.langing_content);
+        WebView webView = findViewById(R.id.langing_content);
         // The text is passed as data with the MIME type from resources and no encoding argument.
         webView.loadData(getString(R.string.informacoes_activity_rodape) + "\n\n" + getString(R.string.menu_informacoes_option_msg),
                 getString(R.string.informacoes_mime_type), null);

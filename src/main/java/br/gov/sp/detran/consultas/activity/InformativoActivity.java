@@ -57,8 +57,8 @@ public class InformativoActivity extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.activity_informativo);
 
         String imagemData = null;
-        webView = (WebView) findViewById(R.id.web_view);
-        imageView = (ImageView) findViewById(R.id.img);
+        webView = findViewById(R.id.web_view);
+        imageView = findViewById(R.id.img);
         ((ImageView) findViewById(R.id.btnClose)).setOnClickListener(this);
         ((CheckBox) findViewById(R.id.cb_no_display)).setOnCheckedChangeListener(this);
 

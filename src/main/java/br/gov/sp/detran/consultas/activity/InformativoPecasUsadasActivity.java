@@ -19,12 +19,12 @@ public class InformativoPecasUsadasActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_informativo_pecas_usadas);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        WebView webView = (WebView) findViewById(R.id.webView);
+        WebView webView = findViewById(R.id.webView);
         webView.loadData("" + getString(R.string.informativo_pecas_usadas), getString(R.string.mime_html), null);
         // Alpha 0 makes the page background transparent, so the layout colour shows behind the
         // text.

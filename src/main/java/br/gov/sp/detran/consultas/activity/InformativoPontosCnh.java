@@ -18,13 +18,13 @@ public class InformativoPontosCnh extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_informativo_pontos_cnh);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        WebView webView = (WebView) findViewById(R.id.web_view);
+        WebView webView = findViewById(R.id.web_view);
 
         webView.loadData(getString(R.string.informativo_pontos_cnh), getString(R.string.mime_html), null);
         // Alpha 0 makes the page background transparent, so the layout colour shows behind the

@@ -87,7 +87,7 @@ public class ListaVeiculosActivity extends BaseActivity implements PesquisaListe
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lista_veiculos);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -104,17 +104,17 @@ public class ListaVeiculosActivity extends BaseActivity implements PesquisaListe
             user = (User) savedInstanceState.getSerializable(getString(R.string.extra_user));
         }
 
-        listView = (ListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
         View header = View.inflate(this, R.layout.loading_view, null);
 
         // The header is added before loadVeiculos sets the adapter.
         listView.addHeaderView(header);
-        statusText = (TextView) findViewById(R.id.statusText);
+        statusText = findViewById(R.id.statusText);
         // This also runs in onResume, so the list is rebuilt on every return to this screen.
         loadVeiculos();
         listView.setOnItemLongClickListener(new ItemLongClickListener(5, this));
         listView.setOnItemClickListener(new EstadoItemClickListener(13, this));
-        Button registerButton = (Button) findViewById(R.id.btn_opt_register_new);
+        Button registerButton = findViewById(R.id.btn_opt_register_new);
         registerButton.setOnClickListener(new ButtonClickListener(12, this));
     }
 

@@ -88,14 +88,14 @@ public class LoginActivity extends BaseActivity implements UsuarioCallback,
 
         notificationId = getIntent().getIntExtra(getString(R.string.param_notification_id), -1);
 
-        edtCpfCnpj = (EditText) findViewById(R.id.edt_cpf_cnpj);
+        edtCpfCnpj = findViewById(R.id.edt_cpf_cnpj);
         edtCpfCnpj.addTextChangedListener(new MaskWatcher(edtCpfCnpj, 0));
-        edtSenha = (EditText) findViewById(R.id.edt_senha);
+        edtSenha = findViewById(R.id.edt_senha);
 
-        AppCompatButton btnCadastrese = (AppCompatButton) findViewById(R.id.btn_cadastre_se);
+        AppCompatButton btnCadastrese = findViewById(R.id.btn_cadastre_se);
         btnCadastrese.setOnClickListener(new LoginButtonListener(this, 0));
 
-        AppCompatButton btnEntrar = (AppCompatButton) findViewById(R.id.btn_entrar);
+        AppCompatButton btnEntrar = findViewById(R.id.btn_entrar);
         btnEntrar.setOnClickListener(new LoginButtonListener(this, 1));
 
         dialogHelper = new DialogHelper();

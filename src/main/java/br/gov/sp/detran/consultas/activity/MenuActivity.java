@@ -76,7 +76,7 @@ public class MenuActivity extends Activity implements AsyncTaskListenerPesquisa 
 		itemMeusPedidos.setDescricao("Meus pedidos");
 		itens.add(itemMeusPedidos);
 
-		final ListView listView = (ListView) findViewById(R.id.menulv);
+		final ListView listView = findViewById(R.id.menulv);
 		ArrayList<MenuItens> retorno = new ArrayList<MenuItens>();
 		for (Iterator<MenuItens> it = itens.iterator(); it.hasNext();) {
 			MenuItens item = (MenuItens) it.next();

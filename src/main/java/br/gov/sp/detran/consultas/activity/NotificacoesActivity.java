@@ -160,12 +160,12 @@ public class NotificacoesActivity extends BaseActivity implements AdapterView.On
             db.close();
         }
 
-        emptyView = (TextView) findViewById(R.id.empty_view);
+        emptyView = findViewById(R.id.empty_view);
 
         refreshLayout = findViewById(R.id.swipe_refresh_layout);
         refreshLayout.setOnRefreshListener(this);
 
-        listView = (ListView) findViewById(R.id.list);
+        listView = findViewById(R.id.list);
         listView.setOnItemClickListener(this);
         listView.setOnItemLongClickListener(new ItemLongClickListener(6, this));
 

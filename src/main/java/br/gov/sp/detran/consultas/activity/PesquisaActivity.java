@@ -60,7 +60,7 @@ public class PesquisaActivity extends Activity implements AsyncTaskListenerPesqu
 	private OnClickListener submitModNovoListem = new OnClickListener() {
 		public void onClick(View v) {
 			// The new document type needs no birth date, so the date area is emptied.
-			LinearLayout submitScoreLayout = (LinearLayout) findViewById(R.id.nascimento_entry);
+			LinearLayout submitScoreLayout = findViewById(R.id.nascimento_entry);
 			submitScoreLayout.removeAllViews();
 			submitScoreLayout.addView(getLayoutInflater().inflate(
 					R.layout.activity_vazia, null));
@@ -75,14 +75,14 @@ public class PesquisaActivity extends Activity implements AsyncTaskListenerPesqu
 
 	private OnClickListener submitModAntigaListem = new OnClickListener() {
 		public void onClick(View v) {
-			LinearLayout submitScoreLayout = (LinearLayout) findViewById(R.id.nascimento_entry);
+			LinearLayout submitScoreLayout = findViewById(R.id.nascimento_entry);
 			submitScoreLayout.removeAllViews();
 			submitScoreLayout.addView(getLayoutInflater().inflate(
 					R.layout.activity_dtnasc, null));
 			// These views exist only once activity_dtnasc has been added above. ValidarCNHAnt and
 			// the date listener read txData as bound here.
-			txData = (EditText) findViewById(R.id.txdtnasc);
-			btDtNascimento = (Button) findViewById(R.id.btnDataNasc);
+			txData = findViewById(R.id.txdtnasc);
+			btDtNascimento = findViewById(R.id.btnDataNasc);
 
 			btDtNascimento.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
@@ -172,34 +172,34 @@ public class PesquisaActivity extends Activity implements AsyncTaskListenerPesqu
 
 		usuario = (Usuario) getIntent().getSerializableExtra("usuarioLogado");
 		
-		btMultas = (Button) findViewById(R.id.consultar_renavam);
+		btMultas = findViewById(R.id.consultar_renavam);
 		btMultas.setOnClickListener(submitPesquisarMultas);
-		rbMultas = (RadioButton) findViewById(R.id.rdMultas);
-		rbPontos = (RadioButton) findViewById(R.id.rdPontos);
+		rbMultas = findViewById(R.id.rdMultas);
+		rbPontos = findViewById(R.id.rdPontos);
 		rbMultas.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				LinearLayout submitScoreLayout = (LinearLayout) findViewById(R.id.renavam_entry);
+				LinearLayout submitScoreLayout = findViewById(R.id.renavam_entry);
 				submitScoreLayout.removeAllViews();
 				submitScoreLayout.addView(getLayoutInflater().inflate(
 						R.layout.activity_renavam, null));
 				// The old button was removed along with the previous contents, so the new one is
 				// looked up and wired again.
-				btMultas = (Button) findViewById(R.id.consultar_renavam);
+				btMultas = findViewById(R.id.consultar_renavam);
 				btMultas.setOnClickListener(submitPesquisarMultas);
 
 			}
 		});
 		rbPontos.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				LinearLayout submitScoreLayout = (LinearLayout) findViewById(R.id.renavam_entry);
+				LinearLayout submitScoreLayout = findViewById(R.id.renavam_entry);
 				submitScoreLayout.removeAllViews();
 				submitScoreLayout.addView(getLayoutInflater().inflate(
 						R.layout.activity_pontos, null));
 				// rbnova and rbantiga exist only after this layout is added.
 				// populaPesquisaComDadosDaTela reads them whenever multas is not selected.
-				rbnova = (RadioButton) findViewById(R.id.rdNova);
-				rbantiga = (RadioButton) findViewById(R.id.rdAntiga);
-				btPontos = (Button) findViewById(R.id.consultar_registro);
+				rbnova = findViewById(R.id.rdNova);
+				rbantiga = findViewById(R.id.rdAntiga);
+				btPontos = findViewById(R.id.consultar_registro);
 				rbantiga.setOnClickListener(submitModAntigaListem);
 				rbnova.setOnClickListener(submitModNovoListem);
 				btPontos.setOnClickListener(submitPesquisarPontos);
@@ -333,15 +333,15 @@ public class PesquisaActivity extends Activity implements AsyncTaskListenerPesqu
 	}
 
 	private void buscaRenavam() {
-		txRenavam = (EditText) findViewById(R.id.txrenavam);
+		txRenavam = findViewById(R.id.txrenavam);
 	}
 
 	private void buscaRegistorNovo() {
-		txRegistro = (EditText) findViewById(R.id.txregistro);
+		txRegistro = findViewById(R.id.txregistro);
 	}
 
 	private void buscaRegistroAnt() {
-		txRegistro = (EditText) findViewById(R.id.txregistro);
+		txRegistro = findViewById(R.id.txregistro);
 	}
 
 }

@@ -112,7 +112,7 @@ public class PesquisaPontosActivity extends AppCompatActivity implements Pesquis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pesquisa_pontos);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -126,7 +126,7 @@ public class PesquisaPontosActivity extends AppCompatActivity implements Pesquis
         if (savedInstanceState != null)
             usuarioLogado = (User) savedInstanceState.getSerializable(getString(R.string.usuario_key));
 
-        cnhField = (EditText) findViewById(R.id.edit_cnh);
+        cnhField = findViewById(R.id.edit_cnh);
 
         //preenche a cnh caso já tenha sido informada
         if(usuarioLogado != null && usuarioLogado.getCnh() != null && !usuarioLogado.getCnh().isEmpty()){
@@ -135,8 +135,8 @@ public class PesquisaPontosActivity extends AppCompatActivity implements Pesquis
             cnhField.setSelection(usuarioLogado.getCnh().length());
         }
 
-        tablePrincipal = (TableLayout) findViewById(R.id.table_period);
-        editDataNasc = (EditText) findViewById(R.id.edit_data_nasc);
+        tablePrincipal = findViewById(R.id.table_period);
+        editDataNasc = findViewById(R.id.edit_data_nasc);
 
         //preenche a data de nascimento caso já tenha sido informada
         if(usuarioLogado != null && usuarioLogado.getDataNascimento() != null && !usuarioLogado.getDataNascimento().isEmpty()){
@@ -158,7 +158,7 @@ public class PesquisaPontosActivity extends AppCompatActivity implements Pesquis
             day = c.get(Calendar.DAY_OF_MONTH);
         }
 
-        final ImageView imgQuestionCnh = (ImageView) findViewById(R.id.img_container_question_mark_cnh);
+        final ImageView imgQuestionCnh = findViewById(R.id.img_container_question_mark_cnh);
 
         imgQuestionCnh.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -168,9 +168,9 @@ public class PesquisaPontosActivity extends AppCompatActivity implements Pesquis
             }
         });
 
-        rdCnh = (RadioButton) findViewById(R.id.radio_cnh);
-        rdNasc = (RadioButton) findViewById(R.id.radio_data_nasc);
-        btnPesquisar = (Button) findViewById(R.id.button_pesquisar);
+        rdCnh = findViewById(R.id.radio_cnh);
+        rdNasc = findViewById(R.id.radio_data_nasc);
+        btnPesquisar = findViewById(R.id.button_pesquisar);
         rdCnh.setOnClickListener(onClickCnh);
         rdNasc.setOnClickListener(onClickNascimento);
         btnPesquisar.setOnClickListener(pesquisar);

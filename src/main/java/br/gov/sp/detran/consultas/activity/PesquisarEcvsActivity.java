@@ -50,13 +50,13 @@ public class PesquisarEcvsActivity extends AppCompatActivity implements View.OnC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pesquisar_ecvs);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         if(toolbar != null) {
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        municipioInput = (AutoCompleteTextView) findViewById(R.id.autocomplete_municipios);
+        municipioInput = findViewById(R.id.autocomplete_municipios);
         // Suggestions appear after one typed character.
         municipioInput.setThreshold(1);
 
@@ -65,13 +65,13 @@ public class PesquisarEcvsActivity extends AppCompatActivity implements View.OnC
 
 
 
-        bairroInput = (AutoCompleteTextView) findViewById(R.id.autocomplete_bairros);
+        bairroInput = findViewById(R.id.autocomplete_bairros);
         bairroInput.setThreshold(1);
 
         bairroInput.setOnItemClickListener(
                 new AutocompleteClickListener(this, 1));
 
-        Button botaoPesquisar = (Button) findViewById(R.id.buttonPesquisar);
+        Button botaoPesquisar = findViewById(R.id.buttonPesquisar);
         botaoPesquisar.setOnClickListener(this);
 
         // configura a tarefa e mostra o diálogo de progresso antes de executá-la

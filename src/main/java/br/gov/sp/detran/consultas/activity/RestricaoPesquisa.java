@@ -44,11 +44,11 @@ public class RestricaoPesquisa extends Activity implements RestricaoListener {
         getActionBar().setDisplayHomeAsUpEnabled(true);
         dialogHelper = new DialogHelper();
 
-        plateField = (EditText) findViewById(R.id.txtPlaca);
-        renavamField = (EditText) findViewById(R.id.txtRenavam);
-        documentField = (EditText) findViewById(R.id.txtCpf);
+        plateField = findViewById(R.id.txtPlaca);
+        renavamField = findViewById(R.id.txtRenavam);
+        documentField = findViewById(R.id.txtCpf);
 
-        Button searchButton = (Button) findViewById(R.id.btnPesquisar);
+        Button searchButton = findViewById(R.id.btnPesquisar);
         searchButton.setOnClickListener(new ButtonClickListener(15, this));
 
         final InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);

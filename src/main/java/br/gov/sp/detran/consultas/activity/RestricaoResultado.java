@@ -109,7 +109,7 @@ public class RestricaoResultado extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_restricao_resultado);
         // Toolbar will manage the action bar for us.
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
 
         if (toolbar != null) {
             setSupportActionBar(toolbar);
@@ -118,14 +118,14 @@ public class RestricaoResultado extends BaseActivity implements View.OnClickList
         // The search result must be in the intent under key_pesquisado; everything below
         // dereferences it.
         restricao = (RestricaoVeiculo) getIntent().getSerializableExtra(getString(R.string.key_pesquisado));
-        layoutPrimary = (LinearLayout) findViewById(R.id.layout_primary_no_container);
-        layoutSecondary = (LinearLayout) findViewById(R.id.layout_secondary_no_container);
-        layoutRegular = (LinearLayout) findViewById(R.id.layout_regular);
-        layoutDetalhe = (LinearLayout) findViewById(R.id.layout_detalhe);
-        statusIcon = (ImageView) findViewById(R.id.status_icon);
-        statusText = (TextView) findViewById(R.id.status_text);
-        statusDetailText = (TextView) findViewById(R.id.status_detail_text);
-        resultList = (NonScrollListView) findViewById(R.id.list);
+        layoutPrimary = findViewById(R.id.layout_primary_no_container);
+        layoutSecondary = findViewById(R.id.layout_secondary_no_container);
+        layoutRegular = findViewById(R.id.layout_regular);
+        layoutDetalhe = findViewById(R.id.layout_detalhe);
+        statusIcon = findViewById(R.id.status_icon);
+        statusText = findViewById(R.id.status_text);
+        statusDetailText = findViewById(R.id.status_detail_text);
+        resultList = findViewById(R.id.list);
         Object lock = DialogHelper.lock;
         // tipoPesquisa 0 is the plate plus Renavam search. For plate-only searches, codRouboFurto
         // "0" means regular and any other value means theft or robbery.
@@ -328,7 +328,7 @@ public class RestricaoResultado extends BaseActivity implements View.OnClickList
             estadoFoot = View.inflate(this, R.layout.estado_foot, null);
         } else {
             estadoFoot = View.inflate(this, R.layout.estado_foot_no_container, null);
-            final TextView dataText = (TextView) estadoFoot.findViewById(R.id.textData);
+            final TextView dataText = estadoFoot.findViewById(R.id.textData);
             if (dataText != null)
                 dataText.setText(getString(R.string.gravar_consulta_restricao_2) + this.restricao.getDataConsulta() + getString(R.string.relogio_icone));
         }
@@ -342,7 +342,7 @@ public class RestricaoResultado extends BaseActivity implements View.OnClickList
 
         layoutRegular.setOnClickListener(new ButtonClickListener(16, this));
 
-        laudoButton = (AppCompatButton) findViewById(R.id.button_laudo);
+        laudoButton = findViewById(R.id.button_laudo);
         laudoButton.setOnClickListener(this);
 
         Bundle args = getIntent().getExtras();
@@ -355,7 +355,7 @@ public class RestricaoResultado extends BaseActivity implements View.OnClickList
             laudoButton.setVisibility(View.GONE);
 
         // This is the view rendered into the shared image.
-        captureArea = (LinearLayout) findViewById(R.id.content);
+        captureArea = findViewById(R.id.content);
 
     }
 

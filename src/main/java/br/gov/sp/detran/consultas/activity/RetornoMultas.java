@@ -36,7 +36,7 @@ public class RetornoMultas extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_retorno_multas);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         if (toolbar != null) {
             setSupportActionBar(toolbar);
@@ -61,7 +61,7 @@ public class RetornoMultas extends BaseActivity {
 
         renavam = String.valueOf(this.pesquisa.getRenavam());
 
-        ListView list = (ListView) findViewById(R.id.listMultas);
+        ListView list = findViewById(R.id.listMultas);
 
         // Header ListView
         View header = View.inflate(this, R.layout.header_multa, null);
@@ -76,8 +76,8 @@ public class RetornoMultas extends BaseActivity {
         adapter.inflater = LayoutInflater.from(this);
         list.setAdapter(adapter);
 
-        TextView textRenavam = (TextView) findViewById(R.id.textRenavam);
-        TextView textPlaca = (TextView) findViewById(R.id.textPlaca);
+        TextView textRenavam = findViewById(R.id.textRenavam);
+        TextView textPlaca = findViewById(R.id.textPlaca);
 
         textRenavam.setText(renavam);
         textPlaca.setText(placa);

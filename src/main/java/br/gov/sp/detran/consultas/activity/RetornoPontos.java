@@ -239,7 +239,7 @@ public class RetornoPontos extends AppCompatActivity implements CompoundButton.O
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_retorno_pontos);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -248,14 +248,14 @@ public class RetornoPontos extends AppCompatActivity implements CompoundButton.O
         this.pesquisa = (Pesquisa) getIntent().getSerializableExtra(getString(R.string.param_pesquisa));
         this.multas = nonNullMultas(this.pesquisa);
         this.numeroPortaria = getIntent().getStringExtra("PARAM_NUMERO_PORTARIA");
-        this.opc = (SwitchCompat) findViewById(R.id.tradutor);
+        this.opc = findViewById(R.id.tradutor);
         // The switch is checked before the listener is attached, so this starting state does not
         // fire onCheckedChanged or start a second search.
         this.opc.setChecked(true);
         this.opc.setOnCheckedChangeListener(this);
-        this.filterContainer = (LinearLayout) findViewById(R.id.filterContainer);
-        LinearLayout spinnerWrapper = (LinearLayout) findViewById(R.id.spinnerWrapper);
-        this.portariaSpinner = (AppCompatSpinner) findViewById(R.id.portariaSpinner);
+        this.filterContainer = findViewById(R.id.filterContainer);
+        LinearLayout spinnerWrapper = findViewById(R.id.spinnerWrapper);
+        this.portariaSpinner = findViewById(R.id.portariaSpinner);
         boolean hasAnyPortaria = false;
         for (int i = 0; i < this.multas.size(); i++) {
             // An empty portaria string counts as absent here.
@@ -288,7 +288,7 @@ public class RetornoPontos extends AppCompatActivity implements CompoundButton.O
         // Spinner position i maps to portarias.get(i), with position 0 always "Todas".
         this.portariaSpinner.setAdapter(new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, android.R.id.text1, this.portarias));
         this.portariaSpinner.setOnItemSelectedListener(new ItemSelectedListener(2, this));
-        this.lv = (NonScrollListView) findViewById(R.id.listPesquisaMulta);
+        this.lv = findViewById(R.id.listPesquisaMulta);
         View header = View.inflate(this, R.layout.header_lista_pontos, null);
         ((TextView) header.findViewById(R.id.nome)).setText(this.pesquisa.getNome());
         // Left-pads the registration number with zeros to 11 digits
@@ -298,9 +298,9 @@ public class RetornoPontos extends AppCompatActivity implements CompoundButton.O
         // substring then throws StringIndexOutOfBoundsException.
         orgao = orgao.substring(0, orgao.length() - String.valueOf(this.pesquisa.getRegistro()).length()).concat(String.valueOf(this.pesquisa.getRegistro()));
         ((TextView) header.findViewById(R.id.orgao)).setText(orgao);
-        this.pontos = (TextView) header.findViewById(R.id.pontos);
+        this.pontos = header.findViewById(R.id.pontos);
         this.pontos.setText(Integer.toString(this.pesquisa.getQtdPontos()));
-        this.status = (TextView) header.findViewById(R.id.status);
+        this.status = header.findViewById(R.id.status);
         this.status.setText(getString(R.string.traduzido));
         this.lv.addHeaderView(header);
         if (this.multas.size() == 0) {
@@ -315,7 +315,7 @@ public class RetornoPontos extends AppCompatActivity implements CompoundButton.O
         }
         int top = ((FrameLayout) findViewById(R.id.frame)).getTop();
         ((ScrollView) findViewById(R.id.scrollView)).smoothScrollTo(0, top);
-        this.layoutToCapture = (RelativeLayout) findViewById(R.id.layoutToCapture);
+        this.layoutToCapture = findViewById(R.id.layoutToCapture);
         // Runs DelayedAction after 3000 ms.
         new Handler().postDelayed(new DelayedAction(9, this), 3000);
         // Mode 0 is MODE_PRIVATE. getPrefs returns null until this line has run.

@@ -202,45 +202,45 @@ public class SegundaViaCNH1Activity extends BaseActivity implements DateSetListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_segundavia_cnh1);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.share_toolbar);
+        Toolbar toolbar = findViewById(R.id.share_toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        headerText = (TextView) findViewById(R.id.headertext);
+        headerText = findViewById(R.id.headertext);
 
-        firstLinkText = (TextView) findViewById(R.id.linkcdat);
-        secondLinkText = (TextView) findViewById(R.id.cansolicitar);
+        firstLinkText = findViewById(R.id.linkcdat);
+        secondLinkText = findViewById(R.id.cansolicitar);
 
-        cnhNumberLayout = (TextInputLayout) findViewById(R.id.cnhnumberlayout);
-        cnhNumberField = (EditText) findViewById(R.id.cnhnumberfield);
+        cnhNumberLayout = findViewById(R.id.cnhnumberlayout);
+        cnhNumberField = findViewById(R.id.cnhnumberfield);
 
-        dateLayout = (TextInputLayout) findViewById(R.id.datelayout);
-        dateField = (EditText) findViewById(R.id.datefield);
+        dateLayout = findViewById(R.id.datelayout);
+        dateField = findViewById(R.id.datefield);
 
-        issueDateLayout = (TextInputLayout) findViewById(R.id.issuedatelayout);
-        issueDateField = (EditText) findViewById(R.id.issuedatefield);
+        issueDateLayout = findViewById(R.id.issuedatelayout);
+        issueDateField = findViewById(R.id.issuedatefield);
 
-        documentLayout = (TextInputLayout) findViewById(R.id.documentlayout);
-        documentField = (EditText) findViewById(R.id.documentfield);
+        documentLayout = findViewById(R.id.documentlayout);
+        documentField = findViewById(R.id.documentfield);
 
-        numberLayout = (TextInputLayout) findViewById(R.id.numberlayout);
-        numberField = (EditText) findViewById(R.id.numberfield);
+        numberLayout = findViewById(R.id.numberlayout);
+        numberField = findViewById(R.id.numberfield);
 
-        phoneAreaCodeLayout = (TextInputLayout) findViewById(R.id.phoneareacodelayout);
-        phoneAreaCodeField = (EditText) findViewById(R.id.phoneareacodefield);
+        phoneAreaCodeLayout = findViewById(R.id.phoneareacodelayout);
+        phoneAreaCodeField = findViewById(R.id.phoneareacodefield);
 
-        phoneNumberLayout = (TextInputLayout) findViewById(R.id.phonenumberlayout);
-        phoneNumberField = (EditText) findViewById(R.id.phonenumberfield);
+        phoneNumberLayout = findViewById(R.id.phonenumberlayout);
+        phoneNumberField = findViewById(R.id.phonenumberfield);
 
-        emailLayout = (TextInputLayout) findViewById(R.id.emaillayout);
-        emailField = (EditText) findViewById(R.id.emailfield);
+        emailLayout = findViewById(R.id.emaillayout);
+        emailField = findViewById(R.id.emailfield);
 
-        CheckBox notHasNumberCheckbox = (CheckBox) findViewById(R.id.numbercheckbox);
+        CheckBox notHasNumberCheckbox = findViewById(R.id.numbercheckbox);
         notHasNumberCheckbox.setOnCheckedChangeListener(this);
 
-        submitButton = (Button) findViewById(R.id.submitbutton);
+        submitButton = findViewById(R.id.submitbutton);
 
         // Links com eventos específicos
         firstLinkText.setOnClickListener(new ClickListener(this, 0));

@@ -113,7 +113,7 @@ public class SegundaViaCNH2Activity extends BaseActivity implements SegundaViaCa
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_segundavia_cnh2);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.share_toolbar);
+        Toolbar toolbar = findViewById(R.id.share_toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -121,20 +121,20 @@ public class SegundaViaCNH2Activity extends BaseActivity implements SegundaViaCa
 
 
         // Texto de tela
-        cpfText = (TextView) findViewById(R.id.headertext);
-        nameText = (TextView) findViewById(R.id.nametext);
-        categoryText = (TextView) findViewById(R.id.categorytext);
-        expiryText = (TextView) findViewById(R.id.expirytext);
-        taxText = (TextView) findViewById(R.id.taxtext);
-        footerText = (TextView) findViewById(R.id.footertext);
+        cpfText = findViewById(R.id.headertext);
+        nameText = findViewById(R.id.nametext);
+        categoryText = findViewById(R.id.categorytext);
+        expiryText = findViewById(R.id.expirytext);
+        taxText = findViewById(R.id.taxtext);
+        footerText = findViewById(R.id.footertext);
 
         // Imagens com tratamento de clique
-        frontImageView = (ImageView) findViewById(R.id.frontimage);
-        backImageView = (ImageView) findViewById(R.id.backimage);
-        infoImageView = (ImageView) findViewById(R.id.information);
+        frontImageView = findViewById(R.id.frontimage);
+        backImageView = findViewById(R.id.backimage);
+        infoImageView = findViewById(R.id.information);
 
         // Botão de tela
-        confirmButton = (Button) findViewById(R.id.submitbutton);
+        confirmButton = findViewById(R.id.submitbutton);
 
         user = (User) getIntent().getSerializableExtra(getString(R.string.useractivity));
         if (savedInstanceState != null) {

@@ -71,15 +71,15 @@ public class SegundaViaCNH3Activity extends BaseActivity implements SegundaViaCa
         setContentView(R.layout.activity_solicitar_2_via_cnh_3);
 
         //Customiza a toolbar
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
         }
 
-        messageView = (TextView) findViewById(R.id.tvTextMessage);
+        messageView = findViewById(R.id.tvTextMessage);
 
-        acceptCheckBox = (CheckBox) findViewById(R.id.cbTermo);
-        confirmButton = (Button) findViewById(R.id.btConfirmar);
+        acceptCheckBox = findViewById(R.id.cbTermo);
+        confirmButton = findViewById(R.id.btConfirmar);
 
         //Cria o helper de dialogs
         helper = new DialogHelper();

@@ -40,19 +40,19 @@ public class SegundaViaCNH4Activity extends BaseActivity {
         setContentView(R.layout.activity_solicitar_2_via_cnh_4);
 
         //Customiza a toolbar
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
         }
 
-        titleView = (TextView) findViewById(R.id.tvTitleScreen);
-        descriptionView = (TextView) findViewById(R.id.tvDescriptionScreen);
+        titleView = findViewById(R.id.tvTitleScreen);
+        descriptionView = findViewById(R.id.tvDescriptionScreen);
 
-        firstIcon = (ImageView) findViewById(R.id.iv_iconPass_1);
-        secondIcon = (ImageView) findViewById(R.id.iv_iconPass_2);
-        thirdIcon = (ImageView) findViewById(R.id.iv_iconPass_3);
+        firstIcon = findViewById(R.id.iv_iconPass_1);
+        secondIcon = findViewById(R.id.iv_iconPass_2);
+        thirdIcon = findViewById(R.id.iv_iconPass_3);
 
-        doneButton = (Button) findViewById(R.id.btConcluir);
+        doneButton = findViewById(R.id.btConcluir);
 
         //Recupera os parâmetros enviados via intent
         RetornoSolicitacaoSegundaVia retorno = (RetornoSolicitacaoSegundaVia) getIntent().getSerializableExtra(getString(R.string.param_retorno_solicitacao_segunda_via));

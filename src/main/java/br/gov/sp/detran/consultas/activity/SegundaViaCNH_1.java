@@ -57,12 +57,12 @@ public class SegundaViaCNH_1 extends FragmentActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.segunda_via_1);
 
-		txtCPF = (TextView) findViewById(R.id.txtCPF);
-		edtDataNascimento = (EditText) findViewById(R.id.edtDataNascimento);
-		edtCategoriaHabilitacao = (EditText) findViewById(R.id.edtCategoriaHabilitacao);
-		edtCepImovel = (EditText) findViewById(R.id.edtCepImovel);
-		edtNumeroImovel = (EditText) findViewById(R.id.edtNumeroImovel);
-		btnAvancar = (Button) findViewById(R.id.btnAvancar);
+		txtCPF = findViewById(R.id.txtCPF);
+		edtDataNascimento = findViewById(R.id.edtDataNascimento);
+		edtCategoriaHabilitacao = findViewById(R.id.edtCategoriaHabilitacao);
+		edtCepImovel = findViewById(R.id.edtCepImovel);
+		edtNumeroImovel = findViewById(R.id.edtNumeroImovel);
+		btnAvancar = findViewById(R.id.btnAvancar);
 
 		helper = new ConsultasDetranHelper();
 		helper.setCEPTextWatcher(edtCepImovel);

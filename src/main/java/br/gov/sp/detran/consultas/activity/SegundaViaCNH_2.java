@@ -44,17 +44,17 @@ public class SegundaViaCNH_2 extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.segunda_via_2);
 
-		txtCPF = (TextView) findViewById(R.id.txtCPF);
-		txtNomeCondutor = (TextView) findViewById(R.id.txtNomeCondutor);
-		txtCategoria = (TextView) findViewById(R.id.txtCategoria);
-		txtDataValidade = (TextView) findViewById(R.id.txtDataValidade);
-		txtValor = (TextView) findViewById(R.id.txtValor);
-		txtInformacoesTaxaServico = (TextView) findViewById(R.id.txtInformacoesTaxaServico);
+		txtCPF = findViewById(R.id.txtCPF);
+		txtNomeCondutor = findViewById(R.id.txtNomeCondutor);
+		txtCategoria = findViewById(R.id.txtCategoria);
+		txtDataValidade = findViewById(R.id.txtDataValidade);
+		txtValor = findViewById(R.id.txtValor);
+		txtInformacoesTaxaServico = findViewById(R.id.txtInformacoesTaxaServico);
 
-		btnBancoBrasil = (ImageView) findViewById(R.id.imgBancoBrasil);
-		btnSantander = (ImageView) findViewById(R.id.imgSantander);
-		btnBradesco = (ImageView) findViewById(R.id.imgBradesco);
-		btnAvancar = (Button) findViewById(R.id.btnAvancar);
+		btnBancoBrasil = findViewById(R.id.imgBancoBrasil);
+		btnSantander = findViewById(R.id.imgSantander);
+		btnBradesco = findViewById(R.id.imgBradesco);
+		btnAvancar = findViewById(R.id.btnAvancar);
 
 		// Logado
 		usuario = (Usuario) getIntent().getSerializableExtra("usuarioLogado");

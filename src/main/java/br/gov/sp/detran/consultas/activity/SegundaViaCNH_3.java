@@ -37,9 +37,9 @@ public class SegundaViaCNH_3 extends Activity implements SolicitarSegundaViaInte
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.segunda_via_3);
 		
-		txtNomeCPF = (TextView) findViewById(R.id.txtNomeCPF);
-		cbAceitarTermos = (CheckBox) findViewById(R.id.cbAceitarTermos);
-		btnConfirmarSolicitacao = (Button) findViewById(R.id.btnConfirmarSolicitacao);
+		txtNomeCPF = findViewById(R.id.txtNomeCPF);
+		cbAceitarTermos = findViewById(R.id.cbAceitarTermos);
+		btnConfirmarSolicitacao = findViewById(R.id.btnConfirmarSolicitacao);
 	
 		helper = new ConsultasDetranHelper();
 		

@@ -35,13 +35,13 @@ public class SegundaViaCNH_4 extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.segunda_via_4);
 
-		txtMensagem = (TextView) findViewById(R.id.txtMensagem);
-		txtEnvioDocumento = (TextView) findViewById(R.id.txtEnvioDocumento);
-		txtAcompanharPedido = (TextView) findViewById(R.id.txtMsgAcompanharSolicitacao);
-		btnBancoBrasil = (ImageView) findViewById(R.id.imgBancoBrasil);
-		btnSantander = (ImageView) findViewById(R.id.imgSantander);
-		btnBradesco = (ImageView) findViewById(R.id.imgBradesco);
-		btnFinalizar = (Button) findViewById(R.id.btnFinalizar);
+		txtMensagem = findViewById(R.id.txtMensagem);
+		txtEnvioDocumento = findViewById(R.id.txtEnvioDocumento);
+		txtAcompanharPedido = findViewById(R.id.txtMsgAcompanharSolicitacao);
+		btnBancoBrasil = findViewById(R.id.imgBancoBrasil);
+		btnSantander = findViewById(R.id.imgSantander);
+		btnBradesco = findViewById(R.id.imgBradesco);
+		btnFinalizar = findViewById(R.id.btnFinalizar);
 
 		pesquisa = (Pesquisa) getIntent().getSerializableExtra("pesquisa");
 		helper = new ConsultasDetranHelper();

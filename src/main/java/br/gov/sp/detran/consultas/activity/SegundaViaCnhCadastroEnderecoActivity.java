@@ -74,7 +74,7 @@ public class SegundaViaCnhCadastroEnderecoActivity extends BaseActivity implemen
 
         setContentView(R.layout.activity_solicitar_2_via_cnh_cadastro_endereco);
 
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             ActionBar supportActionBar = getSupportActionBar();
@@ -86,30 +86,30 @@ public class SegundaViaCnhCadastroEnderecoActivity extends BaseActivity implemen
         user = (User) getIntent().getSerializableExtra(getString(R.string.param_usuario));
         search = (Pesquisa) getIntent().getSerializableExtra(getString(R.string.param_pesquisa_atual));
 
-        saveButton = (Button) findViewById(R.id.btn_solicitar_2_via_cnh_cadastro_Salvar);
-        searchButton = (Button) findViewById(R.id.btn_solicitar_2_via_cnh_cadastro_buscar_endereco);
-        cepEdit = (EditText) findViewById(R.id.edtt_solicitar_2_via_cnh_cadastro_endereco_cep);
+        saveButton = findViewById(R.id.btn_solicitar_2_via_cnh_cadastro_Salvar);
+        searchButton = findViewById(R.id.btn_solicitar_2_via_cnh_cadastro_buscar_endereco);
+        cepEdit = findViewById(R.id.edtt_solicitar_2_via_cnh_cadastro_endereco_cep);
 
-        streetEdit = (EditText) findViewById(R.id.edtt_solicitar_2_via_cnh_cadastro_endereco_rua);
-        numberEdit = (EditText) findViewById(R.id.edtt_solicitar_2_via_cnh_cadastro_endereco_numer);
-        cityEdit = (EditText) findViewById(R.id.edtt_solicitar_2_via_cnh_cadastro_endereco_cidade);
+        streetEdit = findViewById(R.id.edtt_solicitar_2_via_cnh_cadastro_endereco_rua);
+        numberEdit = findViewById(R.id.edtt_solicitar_2_via_cnh_cadastro_endereco_numer);
+        cityEdit = findViewById(R.id.edtt_solicitar_2_via_cnh_cadastro_endereco_cidade);
 
-        neighborhoodEdit = (EditText) findViewById(R.id.edtt_solicitar_2_via_cnh_cadastro_endereco_bairro);
-        complementEdit = (EditText) findViewById(R.id.edtt_solicitar_2_via_cnh_cadastro_endereco_complemento);
+        neighborhoodEdit = findViewById(R.id.edtt_solicitar_2_via_cnh_cadastro_endereco_bairro);
+        complementEdit = findViewById(R.id.edtt_solicitar_2_via_cnh_cadastro_endereco_complemento);
 
-        cepLayout = (TextInputLayout) findViewById(R.id.btl_solicitar_2_via_cnh_cadastro_endereco_cep);
-        streetLayout = (TextInputLayout) findViewById(R.id.btl_solicitar_2_via_cnh_cadastro_endereco_rua);
-        numberLayout = (TextInputLayout) findViewById(R.id.btl_solicitar_2_via_cnh_cadastro_endereco_numer);
+        cepLayout = findViewById(R.id.btl_solicitar_2_via_cnh_cadastro_endereco_cep);
+        streetLayout = findViewById(R.id.btl_solicitar_2_via_cnh_cadastro_endereco_rua);
+        numberLayout = findViewById(R.id.btl_solicitar_2_via_cnh_cadastro_endereco_numer);
 
-        TextInputLayout cityLayout = (TextInputLayout) findViewById(R.id.btl_solicitar_2_via_cnh_cadastro_endereco_cidade);
-        neighborhoodLayout = (TextInputLayout) findViewById(R.id.btl_solicitar_2_via_cnh_cadastro_endereco_bairro);
-        complementLayout = (TextInputLayout) findViewById(R.id.btl_solicitar_2_via_cnh_cadastro_endereco_complemento);
+        TextInputLayout cityLayout = findViewById(R.id.btl_solicitar_2_via_cnh_cadastro_endereco_cidade);
+        neighborhoodLayout = findViewById(R.id.btl_solicitar_2_via_cnh_cadastro_endereco_bairro);
+        complementLayout = findViewById(R.id.btl_solicitar_2_via_cnh_cadastro_endereco_complemento);
 
         // The CEP field has two watchers, this mask and the FieldWatcher added below; both run on
         // every change.
         cepEdit.addTextChangedListener(new MaskWatcher(cepEdit, 1));
 
-        noNumberCheckBox = (CheckBox) findViewById(R.id.cb_solicitar_2_via_cnh_cadastro_endereco_sem_numero);
+        noNumberCheckBox = findViewById(R.id.cb_solicitar_2_via_cnh_cadastro_endereco_sem_numero);
         noNumberCheckBox.setOnCheckedChangeListener(this);
 
         // Index 0 is save and index 1 is search.

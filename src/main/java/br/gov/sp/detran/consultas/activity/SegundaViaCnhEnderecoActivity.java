@@ -91,10 +91,10 @@ public class SegundaViaCnhEnderecoActivity extends BaseActivity implements Logou
         }
 
 
-        addButton = (Button) findViewById(R.id.btCadastrarNovoEndereco);
-        receiverRow = (TableRow) findViewById(R.id.trEndereceRecebimento);
+        addButton = findViewById(R.id.btCadastrarNovoEndereco);
+        receiverRow = findViewById(R.id.trEndereceRecebimento);
 
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -106,8 +106,8 @@ public class SegundaViaCnhEnderecoActivity extends BaseActivity implements Logou
         // current list.
         new LoadEnderecosTask(this, this).execute(user);
 
-        registeredList = (ListView) findViewById(R.id.lvEnderecosCadastrados);
-        receiverList = (ListView) findViewById(R.id.lvEnderecosRecebimento);
+        registeredList = findViewById(R.id.lvEnderecosCadastrados);
+        receiverList = findViewById(R.id.lvEnderecosRecebimento);
 
         addButton.setOnClickListener(new ButtonClickListener(18,this));
 

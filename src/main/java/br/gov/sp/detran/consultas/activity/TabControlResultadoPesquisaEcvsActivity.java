@@ -60,7 +60,7 @@ public class TabControlResultadoPesquisaEcvsActivity extends BaseActivity implem
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tab_control_resultado_pesquisa_ecvs);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -92,10 +92,10 @@ public class TabControlResultadoPesquisaEcvsActivity extends BaseActivity implem
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), 2);
         pagerAdapter.fragments = fragments;
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         viewPager.setAdapter(pagerAdapter);
 
-        tabLayout = (TabLayout) findViewById(R.id.ctl_tabs);
+        tabLayout = findViewById(R.id.ctl_tabs);
         tabLayout.setupWithViewPager(viewPager);
         // This activity handles tab selection itself so it can check for coordinates when the map
         // tab opens.

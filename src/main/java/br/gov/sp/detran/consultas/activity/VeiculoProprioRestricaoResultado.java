@@ -130,7 +130,7 @@ public class VeiculoProprioRestricaoResultado extends BaseActivity implements Re
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_veiculo_proprio_restricao_resultado);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -142,7 +142,7 @@ public class VeiculoProprioRestricaoResultado extends BaseActivity implements Re
         // restricao is dereferenced for every row below, so this extra must be present.
         restricao = (RestricaoVeiculo) getIntent().getSerializableExtra(getString(R.string.id_restricao));
 
-        NonScrollListView listViewResult = (NonScrollListView) findViewById(R.id.veiculo_proprio_result_list);
+        NonScrollListView listViewResult = findViewById(R.id.veiculo_proprio_result_list);
 
         DetailAdapter adapter = new DetailAdapter(1);
         ArrayList<lista1> items = new ArrayList<>();
@@ -289,12 +289,12 @@ public class VeiculoProprioRestricaoResultado extends BaseActivity implements Re
         listViewResult.setOnItemClickListener(new ItemClickListener(listViewResult, adapter));
 
         laudo = (RetornoLaudoVistoria) getIntent().getSerializableExtra("PARAM_RETORNO_LAUDO_VISTORIA");
-        AppCompatButton laudoButton = (AppCompatButton) findViewById(R.id.result_veiculo_laudo_button);
+        AppCompatButton laudoButton = findViewById(R.id.result_veiculo_laudo_button);
         laudoButton.setOnClickListener(this);
 
         // The table must be laid out before sharing. Bitmap.createBitmap throws when width or
         // height is 0.
-        table = (TableLayout) findViewById(R.id.veiculo_proprio_result_body);
+        table = findViewById(R.id.veiculo_proprio_result_body);
 
     }
 

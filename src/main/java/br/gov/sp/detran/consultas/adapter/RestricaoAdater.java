@@ -194,8 +194,8 @@ public class RestricaoAdater extends BaseAdapter {
 			switch (type) {
 			case TYPE_ITEM:
 				convertView = mInflater.inflate(R.layout.item_restricao,null);
-				v2.txt1 = (TextView) convertView.findViewById(R.id.text);
-				v2.txt2 = (TextView) convertView.findViewById(R.id.text2);
+				v2.txt1 = convertView.findViewById(R.id.text);
+				v2.txt2 = convertView.findViewById(R.id.text2);
 				convertView.setTag(v2);
 				break;
 
@@ -203,7 +203,7 @@ public class RestricaoAdater extends BaseAdapter {
 
 				convertView = mInflater.inflate(R.layout.cabrestricaosecao,null);
 
-				holder.textView = (TextView) convertView.findViewById(R.id.textSeparator);
+				holder.textView = convertView.findViewById(R.id.textSeparator);
 				convertView.setTag(holder);
 
 				break;

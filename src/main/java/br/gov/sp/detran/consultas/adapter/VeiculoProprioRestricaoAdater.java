@@ -271,7 +271,7 @@ public class VeiculoProprioRestricaoAdater extends BaseAdapter
 					// With a null parent, the layout_ attributes on the layout's root element are
 					// ignored.
 					convertView = mInflater.inflate(R.layout.item_restricao, null);
-					holder2.txt1 = (TextView) convertView.findViewById(R.id.text);
+					holder2.txt1 = convertView.findViewById(R.id.text);
 					holder2 .txt2 = (TextView) convertView
 						.findViewById(R.id.text2);
 					
@@ -280,7 +280,7 @@ public class VeiculoProprioRestricaoAdater extends BaseAdapter
 					break;
 				case TYPE_SEPARATOR:
 						convertView = mInflater.inflate(R.layout.cabrestricaosecao, null);
-						holder.textView = (TextView) convertView.findViewById(R.id.textSeparator);
+						holder.textView = convertView.findViewById(R.id.textSeparator);
 					convertView.setTag(holder);
 						break;
 				}

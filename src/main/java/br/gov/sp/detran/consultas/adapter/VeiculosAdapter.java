@@ -50,8 +50,8 @@ public class VeiculosAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.veiculo_item, null);
 			holder = new ViewHolder();
-			holder.imagem = (ImageView) convertView.findViewById(R.id.imagem_veiculolista);
-			holder.txtPlaca = (TextView) convertView.findViewById(R.id.txtplaca_veiculolista);
+			holder.imagem = convertView.findViewById(R.id.imagem_veiculolista);
+			holder.txtPlaca = convertView.findViewById(R.id.txtplaca_veiculolista);
 			convertView.setTag(holder);
 		} else
 			holder = (ViewHolder) convertView.getTag();

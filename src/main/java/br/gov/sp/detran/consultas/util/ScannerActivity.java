@@ -53,7 +53,7 @@ public class ScannerActivity extends AppCompatActivity implements ZXingScannerVi
         if (ab != null) {
             ab.setDisplayHomeAsUpEnabled(true);
         }
-        titleView = (TextView) findViewById(R.id.titulo_boleto_dae_consulta);
+        titleView = findViewById(R.id.titulo_boleto_dae_consulta);
 
         Bundle extras = getIntent().getExtras();
         // Both extras must be present and non-empty. Otherwise the toolbar title and the header
@@ -67,7 +67,7 @@ public class ScannerActivity extends AppCompatActivity implements ZXingScannerVi
             titleView.setText(getIntent().getExtras().getString(getString(R.string.labelGoogleAnalytics_scanner_boleto)));
         }
 
-        ViewGroup contentFrame = (ViewGroup) findViewById(R.id.content_frame);
+        ViewGroup contentFrame = findViewById(R.id.content_frame);
         ZXingScannerView barcodeView = new ZXingScannerView(this);
 
         // These fields must be set before the view finder is built, because the setters below copy

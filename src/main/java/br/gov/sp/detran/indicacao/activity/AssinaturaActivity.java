@@ -60,7 +60,7 @@ public class AssinaturaActivity extends AppCompatActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_assinatura);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -84,10 +84,10 @@ public class AssinaturaActivity extends AppCompatActivity {
             ActivityCompat.requestPermissions(this, PERMISSIONS_STORAGE, 1);
         }
         getSharedPreferences("PREFERENCES_INDICACAO", 0);
-        this.signaturePad = (SignaturePad) findViewById(R.id.signature_pad);
+        this.signaturePad = findViewById(R.id.signature_pad);
         this.signaturePad.setOnSignedListener(new t0.SignedListener(23, this));
-        this.clearButton = (Button) findViewById(R.id.clear_button);
-        this.saveButton = (Button) findViewById(R.id.save_button);
+        this.clearButton = findViewById(R.id.clear_button);
+        this.saveButton = findViewById(R.id.save_button);
         this.clearButton.setOnClickListener(new SignatureClickListener(this, 0));
         this.saveButton.setOnClickListener(new SignatureClickListener(this, 1));
     }

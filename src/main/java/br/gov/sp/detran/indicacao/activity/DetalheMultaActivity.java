@@ -68,36 +68,36 @@ public class DetalheMultaActivity extends BaseActivity implements NomeInfratorLi
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detalhe_multa);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             // The up arrow is enabled only when the layout provides a toolbar.
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        cpfView = (TextView) findViewById(R.id.cpf_view);
-        cnhView = (TextView) findViewById(R.id.cnh_view);
+        cpfView = findViewById(R.id.cpf_view);
+        cnhView = findViewById(R.id.cnh_view);
 
-        statusView = (TextView) findViewById(R.id.status_view);
-        mensagemView = (TextView) findViewById(R.id.mensagem_view);
-        dataAnaliseView = (TextView) findViewById(R.id.data_analise_view);
-        condutorIndicadoView = (TextView) findViewById(R.id.condutor_indicado_view);
-        dataIndeferimentoView = (TextView) findViewById(R.id.data_indeferimento_view);
-        motivoIndeferimentoView = (TextView) findViewById(R.id.motivo_indeferimento_view);
-        dataLimiteView = (TextView) findViewById(R.id.data_limite_view);
-        condicoesView = (TextView) findViewById(R.id.condicoes_view);
+        statusView = findViewById(R.id.status_view);
+        mensagemView = findViewById(R.id.mensagem_view);
+        dataAnaliseView = findViewById(R.id.data_analise_view);
+        condutorIndicadoView = findViewById(R.id.condutor_indicado_view);
+        dataIndeferimentoView = findViewById(R.id.data_indeferimento_view);
+        motivoIndeferimentoView = findViewById(R.id.motivo_indeferimento_view);
+        dataLimiteView = findViewById(R.id.data_limite_view);
+        condicoesView = findViewById(R.id.condicoes_view);
 
-        gravidadeView = (TextView) findViewById(R.id.gravidade_view);
-        dataInfracaoView = (TextView) findViewById(R.id.data_infracao_view);
-        placaView = (TextView) findViewById(R.id.placa_view);
-        pontosView = (TextView) findViewById(R.id.pontos_view);
-        valorView = (TextView) findViewById(R.id.valor_view);
-        codigoEnquadramentoView = (TextView) findViewById(R.id.codigo_enquadramento_view);
-        aitView = (TextView) findViewById(R.id.ait_view);
-        orgaoAutuadorView = (TextView) findViewById(R.id.orgao_autuador_view);
-        enquadramentoView = (TextView) findViewById(R.id.enquadramento_view);
-        localInfracaoView = (TextView) findViewById(R.id.local_infracao_view);
+        gravidadeView = findViewById(R.id.gravidade_view);
+        dataInfracaoView = findViewById(R.id.data_infracao_view);
+        placaView = findViewById(R.id.placa_view);
+        pontosView = findViewById(R.id.pontos_view);
+        valorView = findViewById(R.id.valor_view);
+        codigoEnquadramentoView = findViewById(R.id.codigo_enquadramento_view);
+        aitView = findViewById(R.id.ait_view);
+        orgaoAutuadorView = findViewById(R.id.orgao_autuador_view);
+        enquadramentoView = findViewById(R.id.enquadramento_view);
+        localInfracaoView = findViewById(R.id.local_infracao_view);
 
-        consultarButton = (AppCompatButton) findViewById(R.id.consultar_button);
+        consultarButton = findViewById(R.id.consultar_button);
         // The only click handled is this button, which starts the driver lookup in onClick.
         consultarButton.setOnClickListener(this);
 

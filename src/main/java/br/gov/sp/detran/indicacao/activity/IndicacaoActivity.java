@@ -451,7 +451,7 @@ public class IndicacaoActivity extends BaseActivity implements NomeInfratorCallb
 
         setContentView(R.layout.activity_indicacao);
 
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -471,31 +471,31 @@ public class IndicacaoActivity extends BaseActivity implements NomeInfratorCallb
             numCnhSolicitante = bundle.getLong("PARAM_NUM_CNH_SOLICITANTE");
         }
 
-        termoTextView = (TextView) findViewById(R.id.text_termo);
-        layoutSolicitante = (LinearLayout) findViewById(R.id.layout_solicitate);
-        rowAssinaturaSolicitante = (TableRow) findViewById(R.id.row_assinatura_solicitante);
-        rowAssinaturaIndicado = (TableRow) findViewById(R.id.row_assinatura_indicado);
-        rowFotoSolicitante = (TableRow) findViewById(R.id.row_foto_solicitante);
-        rowFotoIndicado = (TableRow) findViewById(R.id.row_foto_indicado);
-        rowDocumentoFrente = (RelativeLayout) findViewById(R.id.row_documento_frente);
-        rowDocumentoVerso = (RelativeLayout) findViewById(R.id.row_documento_verso);
+        termoTextView = findViewById(R.id.text_termo);
+        layoutSolicitante = findViewById(R.id.layout_solicitate);
+        rowAssinaturaSolicitante = findViewById(R.id.row_assinatura_solicitante);
+        rowAssinaturaIndicado = findViewById(R.id.row_assinatura_indicado);
+        rowFotoSolicitante = findViewById(R.id.row_foto_solicitante);
+        rowFotoIndicado = findViewById(R.id.row_foto_indicado);
+        rowDocumentoFrente = findViewById(R.id.row_documento_frente);
+        rowDocumentoVerso = findViewById(R.id.row_documento_verso);
 
-        imgFotoSolicitanteCabecalho = (ImageView) findViewById(R.id.img_foto_solicitante_cabecalho);
-        imgAssinaturaSolicitante = (ImageView) findViewById(R.id.img_assinatura_solicitante);
-        imgAssinaturaIndicado = (ImageView) findViewById(R.id.img_assinatura_indicado);
-        imgDocumentoFrente = (ImageView) findViewById(R.id.img_documento_frente);
-        imgDocumentoVerso = (ImageView) findViewById(R.id.img_documento_verso);
-        layoutDocumentos = (LinearLayout) findViewById(R.id.layout_documentos);
-        botaoFaq = (AppCompatButton) findViewById(R.id.btn_ir_faq);
+        imgFotoSolicitanteCabecalho = findViewById(R.id.img_foto_solicitante_cabecalho);
+        imgAssinaturaSolicitante = findViewById(R.id.img_assinatura_solicitante);
+        imgAssinaturaIndicado = findViewById(R.id.img_assinatura_indicado);
+        imgDocumentoFrente = findViewById(R.id.img_documento_frente);
+        imgDocumentoVerso = findViewById(R.id.img_documento_verso);
+        layoutDocumentos = findViewById(R.id.layout_documentos);
+        botaoFaq = findViewById(R.id.btn_ir_faq);
         botaoFaq.setOnClickListener(this);
 
-        imgFotoIndicado = (ImageView) findViewById(R.id.img_foto_indicado);
+        imgFotoIndicado = findViewById(R.id.img_foto_indicado);
 
-        botaoConfirmar = (AppCompatButton) findViewById(R.id.btn_confirmar);
+        botaoConfirmar = findViewById(R.id.btn_confirmar);
 
-        textoNomeSolicitante = (TextView) findViewById(R.id.txt_nome_solicitante);
-        campoPrimario = (EditText) findViewById(R.id.edt_cnh);
-        campoSecundario = (EditText) findViewById(R.id.edt_operador);
+        textoNomeSolicitante = findViewById(R.id.txt_nome_solicitante);
+        campoPrimario = findViewById(R.id.edt_cnh);
+        campoSecundario = findViewById(R.id.edt_operador);
 
         // Every attachment row shares listenerAnexo. configurarCampos sets it again when it resets
         // a row.

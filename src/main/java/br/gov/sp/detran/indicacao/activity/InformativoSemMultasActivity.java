@@ -29,7 +29,7 @@ public class InformativoSemMultasActivity extends BaseActivity {
 
         setContentView(R.layout.activity_informativo_sem_multas);
 
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -39,7 +39,7 @@ public class InformativoSemMultasActivity extends BaseActivity {
             usuario = (User) getIntent().getExtras().getSerializable(getString(R.string.param_usuario));
         }
 
-        textoMensagem = (TextView) findViewById(R.id.txt_mensagem);
+        textoMensagem = findViewById(R.id.txt_mensagem);
 
         // From API 24 the HtmlUtils helper is used. Older versions use Html.fromHtml with the
         // custom tag handler.

@@ -73,7 +73,7 @@ public class MultasActivity extends AppCompatActivity implements
 
         this.setContentView(R.layout.activity_listar_multas);
 
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
 
         if (toolbar != null) {
             this.setSupportActionBar(toolbar);
@@ -88,9 +88,9 @@ public class MultasActivity extends AppCompatActivity implements
         }
 
         // Liga as views com os componentes na tela
-        this.cpfView = (TextView) this.findViewById(R.id.cpf);
-        this.cnhView = (TextView) this.findViewById(R.id.cnh);
-        this.multasList = (ListView) this.findViewById(R.id.multasList);
+        this.cpfView = this.findViewById(R.id.cpf);
+        this.cnhView = this.findViewById(R.id.cnh);
+        this.multasList = this.findViewById(R.id.multasList);
 
         this.cpfView.setText(CpfFormatter.format(this.user.getCpfCnpj()));
         // Shows a placeholder text when the user has no CNH.

@@ -38,7 +38,7 @@ public class ResultadoAssinaturaActivity extends AppCompatActivity {
 
         this.setContentView(R.layout.activity_resultado_assinatura);
 
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
 
         if (toolbar != null) {
             this.setSupportActionBar(toolbar);
@@ -46,9 +46,9 @@ public class ResultadoAssinaturaActivity extends AppCompatActivity {
         }
 
         // Relaciona a view.
-        this.scrollView = (CustomScrollView) this.findViewById(R.id.scrollSignature);
+        this.scrollView = this.findViewById(R.id.scrollSignature);
 
-        this.signatureContainer = (LinearLayout) this.findViewById(R.id.signatureContainer);
+        this.signatureContainer = this.findViewById(R.id.signatureContainer);
 
         // Weight 1 with MATCH_PARENT lets the container fill the available space.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1);

@@ -25,7 +25,7 @@ public class SaibaMaisActivity extends AppCompatActivity {
 
         this.setContentView(R.layout.activity_saiba_mais);
 
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
 
         if (toolbar != null) {
             this.setSupportActionBar(toolbar);
@@ -33,7 +33,7 @@ public class SaibaMaisActivity extends AppCompatActivity {
             this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        this.webView = (WebView) this.findViewById(R.id.webView);
+        this.webView = this.findViewById(R.id.webView);
 
         // A plain WebViewClient keeps link navigation inside this WebView instead of opening an
         // external browser.

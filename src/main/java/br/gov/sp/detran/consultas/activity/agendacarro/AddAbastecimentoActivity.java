@@ -177,7 +177,7 @@ public class AddAbastecimentoActivity extends BaseActivity {
 
         setContentView(R.layout.activity_abastecimento_salvar);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         // The action bar is set up only when the layout actually contains a toolbar.
         if (toolbar != null) {
@@ -202,21 +202,21 @@ public class AddAbastecimentoActivity extends BaseActivity {
 
         }
 
-        this.dateField = (TextView) findViewById(R.id.dateField);
-        this.custoTotalField = (EditText) findViewById(R.id.custoTotalField);
-        this.custoUnitarioField = (EditText) findViewById(R.id.custoUnitarioField);
-        this.odometroField = (EditText) findViewById(R.id.odometroField);
-        this.litrosField = (EditText) findViewById(R.id.litrosField);
-        this.tanqueCheioCheckBox = (CheckBox) findViewById(R.id.tanqueCheioCheckBox);
-        this.fuelSpinner = (Spinner) findViewById(R.id.fuelType);
+        this.dateField = findViewById(R.id.dateField);
+        this.custoTotalField = findViewById(R.id.custoTotalField);
+        this.custoUnitarioField = findViewById(R.id.custoUnitarioField);
+        this.odometroField = findViewById(R.id.odometroField);
+        this.litrosField = findViewById(R.id.litrosField);
+        this.tanqueCheioCheckBox = findViewById(R.id.tanqueCheioCheckBox);
+        this.fuelSpinner = findViewById(R.id.fuelType);
         FuelType[] fuelTypes = FuelType.values();
 
         ArrayAdapter<FuelType> fuelAdapter = new ArrayAdapter<FuelType>(this, android.R.layout.simple_spinner_item, fuelTypes);
 
         fuelAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         fuelSpinner.setAdapter(fuelAdapter);
-        this.consumoText = (TextView) findViewById(R.id.consumoText);
-        this.anotacaoField = (EditText) findViewById(R.id.anotacaoField);
+        this.consumoText = findViewById(R.id.consumoText);
+        this.anotacaoField = findViewById(R.id.anotacaoField);
 
         this.custoTotalField.addTextChangedListener(custoTotalWatcher);
         this.custoUnitarioField.addTextChangedListener(custoUnitarioWatcher);

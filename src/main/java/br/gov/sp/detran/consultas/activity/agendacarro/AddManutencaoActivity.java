@@ -103,7 +103,7 @@ public class AddManutencaoActivity extends AppCompatActivity {
         }
 
         // Configurando componentes no header
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         if (toolbar != null) {
             setSupportActionBar(toolbar);
@@ -111,25 +111,25 @@ public class AddManutencaoActivity extends AppCompatActivity {
             this.getSupportActionBar().setTitle(this.nomeTipoServico);
         }
 
-        this.custoTotalInput = (EditText) findViewById(R.id.input_custo_total);
-        this.odometroInput = (EditText) findViewById(R.id.input_odometro);
-        this.mediaDiariaSpinner = (Spinner) findViewById(R.id.spinner_media_diaria);
-        this.odometroSpinner = (Spinner) findViewById(R.id.spinner_odometro);
-        this.diaLembreteSpinner = (Spinner) findViewById(R.id.spinner_dia_lembrete);
-        this.anotacaoInput = (EditText) findViewById(R.id.input_anotacao);
-        this.localInput = (EditText) findViewById(R.id.input_local);
-        this.odometroProximoInput = (EditText) findViewById(R.id.input_odometro_proximo);
-        TextView labelView = (TextView) findViewById(R.id.label_manutencao);
-        this.dataText = (TextView) findViewById(R.id.data_consulta);
-        this.dataProximoText = (TextView) findViewById(R.id.data_proximo_consulta);
-        this.mediaDiariaInput = (EditText) findViewById(R.id.input_media_diaria);
-        this.odometroAtualInput = (EditText) findViewById(R.id.input_odometro_atual);
-        this.horaLembreteText = (TextView) findViewById(R.id.hora_lembrete);
-        this.lembreteButton = (ImageView) findViewById(R.id.lembrete_button);
+        this.custoTotalInput = findViewById(R.id.input_custo_total);
+        this.odometroInput = findViewById(R.id.input_odometro);
+        this.mediaDiariaSpinner = findViewById(R.id.spinner_media_diaria);
+        this.odometroSpinner = findViewById(R.id.spinner_odometro);
+        this.diaLembreteSpinner = findViewById(R.id.spinner_dia_lembrete);
+        this.anotacaoInput = findViewById(R.id.input_anotacao);
+        this.localInput = findViewById(R.id.input_local);
+        this.odometroProximoInput = findViewById(R.id.input_odometro_proximo);
+        TextView labelView = findViewById(R.id.label_manutencao);
+        this.dataText = findViewById(R.id.data_consulta);
+        this.dataProximoText = findViewById(R.id.data_proximo_consulta);
+        this.mediaDiariaInput = findViewById(R.id.input_media_diaria);
+        this.odometroAtualInput = findViewById(R.id.input_odometro_atual);
+        this.horaLembreteText = findViewById(R.id.hora_lembrete);
+        this.lembreteButton = findViewById(R.id.lembrete_button);
 
         this.custoTotalInput.addTextChangedListener(this.custoTotalWatcher);
 
-        ImageView calendarioButton = (ImageView) findViewById(R.id.calendario_button);
+        ImageView calendarioButton = findViewById(R.id.calendario_button);
 
         calendarioButton.setOnClickListener(new ButtonClickListener(this, 0));
 
@@ -299,7 +299,7 @@ public class AddManutencaoActivity extends AppCompatActivity {
         ((this.odometroInput)).addTextChangedListener(this.odometroWatcher);
         (this.mediaDiariaInput).addTextChangedListener(this.odometroWatcher);
 
-        TextView inputCusto = (TextView) findViewById(R.id.validar_input_custo);
+        TextView inputCusto = findViewById(R.id.validar_input_custo);
 
         // Exact match on the service name: only "Óleo" hides the cost validation label.
         if ((this.nomeTipoServico).equals("Óleo")) {

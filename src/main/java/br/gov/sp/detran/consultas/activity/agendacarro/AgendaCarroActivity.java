@@ -79,7 +79,7 @@ public class AgendaCarroActivity extends AppCompatActivity {
         setContentView(R.layout.activity_consultar_agenda_veiculo);
 
 // Configurando componentes no header
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         if (toolbar != null) {
             setSupportActionBar(toolbar);
@@ -88,8 +88,8 @@ public class AgendaCarroActivity extends AppCompatActivity {
 
         this.permissaoHelper = new DialogHelper();
 
-        this.listaVeiculos = (ListView) findViewById(R.id.lista_veiculos);
-        this.layoutVazio = (LinearLayout) findViewById(R.id.layout_vazio);
+        this.listaVeiculos = findViewById(R.id.lista_veiculos);
+        this.layoutVazio = findViewById(R.id.layout_vazio);
 
         (this.listaVeiculos).setOnItemLongClickListener(new ItemLongClickListener(7, this));
 

@@ -67,7 +67,7 @@ public class GraficoAbastecimentoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         
         setContentView(R.layout.activity_grafico_abastecimento);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -81,7 +81,7 @@ public class GraficoAbastecimentoActivity extends BaseActivity {
         	veiculoId = extras.getInt("ID_VEICULO_SELECIONADO");
         }
 
-        chartView = (LineChartView) findViewById(R.id.chart);
+        chartView = findViewById(R.id.chart);
         chartView.setOnValueTouchListener(new ValueTouchListener(15, this));
         chartView.setVerticalScrollBarEnabled(true);
         

@@ -67,7 +67,7 @@ public class ManutencaoActivity extends BaseActivity {
         
         String mTitulo = nomeManutencao;
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -197,22 +197,22 @@ public class ManutencaoActivity extends BaseActivity {
 			manutencoes.remove(proximasManutencoes.get(0));
 		}
 		
-		topListView = (ListView) findViewById(R.id.topList);
+		topListView = findViewById(R.id.topList);
         ListAdapter adapterTop = new ListAdapter(6);
         adapterTop.itens = manutencoes;
         adapterTop.inflater = LayoutInflater.from(this);
 
         topListView.setAdapter(adapterTop);
         
-        upcomingListView = (ListView) findViewById(R.id.upcomingList);
+        upcomingListView = findViewById(R.id.upcomingList);
         ListAdapter adapterUpcoming = new ListAdapter(8);
         adapterUpcoming.itens = proximasManutencoes;
         adapterUpcoming.inflater = LayoutInflater.from(this);
  
         upcomingListView.setAdapter(adapterUpcoming);
         
-		emptyTopLabel = (TextView) findViewById(R.id.emptyTopText);
-		emptyBottomLabel = (TextView) findViewById(R.id.emptyBottomText);
+		emptyTopLabel = findViewById(R.id.emptyTopText);
+		emptyBottomLabel = findViewById(R.id.emptyBottomText);
 		
 		// INVISIBLE rather than GONE keeps the labels' space in the layout when there are no older
 		// entries.

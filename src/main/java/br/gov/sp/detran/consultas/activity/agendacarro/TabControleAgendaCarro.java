@@ -67,7 +67,7 @@ public class TabControleAgendaCarro extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(2131427435);
 
-        Toolbar toolbar = (Toolbar) findViewById(2131231461);
+        Toolbar toolbar = findViewById(2131231461);
         if(toolbar != null) {
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -105,10 +105,10 @@ public class TabControleAgendaCarro extends BaseActivity {
         adapter = new TabPagerAdapter(getSupportFragmentManager(), 3);
         adapter.fragments = fragments;
 
-        viewPager = (ViewPager) findViewById(2131231739);
+        viewPager = findViewById(2131231739);
         viewPager.setAdapter(adapter);
 
-        tabLayout = (TabLayout) findViewById(2131231386);
+        tabLayout = findViewById(2131231386);
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setOnTabSelectedListener(new TabSelectedHandler(this, 3));
     }

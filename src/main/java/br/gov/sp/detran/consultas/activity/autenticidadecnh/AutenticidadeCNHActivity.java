@@ -106,7 +106,7 @@ public class AutenticidadeCNHActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(2131427365);
 
-        Toolbar toolbar = (Toolbar) findViewById(2131231461);
+        Toolbar toolbar = findViewById(2131231461);
         if(toolbar != null) {
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -137,30 +137,30 @@ public class AutenticidadeCNHActivity extends BaseActivity
             db.close();
         }
 
-        cpfLayout = (TextInputLayout) findViewById(2131231049);
-        cpfField = (EditText) findViewById(2131230988);
+        cpfLayout = findViewById(2131231049);
+        cpfField = findViewById(2131230988);
 
-        rgLayout = (TextInputLayout) findViewById(2131231051);
-        rgField = (EditText) findViewById(2131230990);
+        rgLayout = findViewById(2131231051);
+        rgField = findViewById(2131230990);
 
-        dataNascLayout = (TextInputLayout) findViewById(2131231050);
-        dataNascField = (EditText) findViewById(2131230989);
+        dataNascLayout = findViewById(2131231050);
+        dataNascField = findViewById(2131230989);
 
-        numCnhLayout = (TextInputLayout) findViewById(2131231053);
-        numCnhField = (EditText) findViewById(2131230992);
+        numCnhLayout = findViewById(2131231053);
+        numCnhField = findViewById(2131230992);
 
-        renachLayout = (TextInputLayout) findViewById(2131231054);
-        renachField = (EditText) findViewById(2131230993);
+        renachLayout = findViewById(2131231054);
+        renachField = findViewById(2131230993);
 
-        espelhoLayout = (TextInputLayout) findViewById(2131231052);
-        espelhoField = (EditText) findViewById(2131230991);
+        espelhoLayout = findViewById(2131231052);
+        espelhoField = findViewById(2131230991);
 
-        cpfHelpIcon = (ImageView) findViewById(2131231068);
-        rgHelpIcon = (ImageView) findViewById(2131231071);
-        dataNascHelpIcon = (ImageView) findViewById(2131231072);
-        numCnhHelpIcon = (ImageView) findViewById(2131231069);
+        cpfHelpIcon = findViewById(2131231068);
+        rgHelpIcon = findViewById(2131231071);
+        dataNascHelpIcon = findViewById(2131231072);
+        numCnhHelpIcon = findViewById(2131231069);
 
-        submitButton = (Button) findViewById(2131230837);
+        submitButton = findViewById(2131230837);
 
         // Only the CPF field gets the input mask.
         MaskWatcher maskWatcher = new MaskWatcher(cpfField,0);
@@ -223,7 +223,7 @@ public class AutenticidadeCNHActivity extends BaseActivity
 
         // The label text comes from one fixed string resource whatever layout is passed. Only the
         // layout varies.
-        TextView label = (TextView) view.findViewById(2131231510);
+        TextView label = view.findViewById(2131231510);
 
         // Html.fromHtml(String) is deprecated from API 24 (N), so the older call is kept only
         // below that level.

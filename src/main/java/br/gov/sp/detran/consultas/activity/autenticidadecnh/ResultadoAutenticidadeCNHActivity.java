@@ -49,7 +49,7 @@ public class ResultadoAutenticidadeCNHActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(2131427424);
 
-        Toolbar toolbar = (Toolbar) findViewById(2131231461);
+        Toolbar toolbar = findViewById(2131231461);
         if(toolbar != null) {
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -36,13 +36,13 @@ public class TabControlAutenticidadeCNHActivity extends BaseActivity implements 
         super.onCreate(savedInstanceState);
         setContentView(2131427434);
 
-        Toolbar toolbar = (Toolbar) findViewById(2131231461);
+        Toolbar toolbar = findViewById(2131231461);
         if(toolbar != null) {
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        viewPager = (ViewPager) findViewById(2131231739);
+        viewPager = findViewById(2131231739);
         adapter = new TabPagerAdapter(getSupportFragmentManager(), 3);
 
         MinhaCnhFragment cnh = new MinhaCnhFragment();
@@ -59,7 +59,7 @@ public class TabControlAutenticidadeCNHActivity extends BaseActivity implements 
 
         viewPager.setAdapter(adapter);
 
-        TabLayout tabLayout = (TabLayout) findViewById(2131231386);
+        TabLayout tabLayout = findViewById(2131231386);
         tabLayout.setupWithViewPager(viewPager);
     }
 

@@ -363,57 +363,57 @@ public class AtualizarDadosActivity extends BaseActivity implements View.OnClick
 
         setContentView(R.layout.activity_atualizar_dados);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        campoCpfCnpj = (TextInputEditText) findViewById(R.id.ad_activity_dados_cpf_cnpj);
-        TextInputLayout layoutCpf = (TextInputLayout) findViewById(R.id.ad_activity_dados_layout_cpf);
+        campoCpfCnpj = findViewById(R.id.ad_activity_dados_cpf_cnpj);
+        TextInputLayout layoutCpf = findViewById(R.id.ad_activity_dados_layout_cpf);
         campoCpfCnpj.addTextChangedListener(new MaskWatcher(campoCpfCnpj, 0));
         ((AppCompatButton) findViewById(R.id.ad_activity_dados_btn_atualizar)).setOnClickListener(this);
-        layoutPessoaFisica = (LinearLayout) findViewById(R.id.atualizar_dados_layout_pessoa_fisica);
-        layoutPessoaJuridica = (LinearLayout) findViewById(R.id.atualizar_dados_layout_pessoa_juridica);
-        TextInputLayout layoutTelefoneRecados = (TextInputLayout) findViewById(R.id.ad_activity_dados_layout_telefone_recados);
-        layoutTelefone = (TextInputLayout) findViewById(R.id.ad_activity_dados_layout_telefone);
-        layoutCelular = (TextInputLayout) findViewById(R.id.ad_activity_dados_layout_celular);
-        layoutEmail = (TextInputLayout) findViewById(R.id.ad_activity_dados_layout_email);
-        layoutConfirmarEmail = (TextInputLayout) findViewById(R.id.ad_activity_dados_layout_confirmar_email);
-        layoutEmailAlternativo = (TextInputLayout) findViewById(R.id.ad_activity_dados_layout_email_alternativo);
-        layoutConfirmarEmailAlternativo = (TextInputLayout) findViewById(R.id.ad_activity_dados_layout_confirmar_email_alternativo);
-        layoutFraseSeguranca = (TextInputLayout) findViewById(R.id.ad_activity_dados_layout_frase_seguranca);
-        layoutNome = (TextInputLayout) findViewById(R.id.ad_activity_dados_layout_nome);
-        TextInputLayout layoutRg = (TextInputLayout) findViewById(R.id.ad_activity_dados_layout_rg);
-        layoutDataNascimento = (TextInputLayout) findViewById(R.id.ad_activity_dados_layout_data_nascimento);
-        layoutRazaoSocial = (TextInputLayout) findViewById(R.id.ad_activity_dados_layout_razao_social);
-        layoutEndereco = (TextInputLayout) findViewById(R.id.ad_activity_dados_layout_endereco);
-        TextInputLayout layoutNumero = (TextInputLayout) findViewById(R.id.atualizar_dados_layout_numero);
-        TextInputLayout layoutComplemento = (TextInputLayout) findViewById(R.id.atualizar_dados_layout_complemento);
-        layoutBairro = (TextInputLayout) findViewById(R.id.atualizar_dados_layout_bairro);
-        layoutCep = (TextInputLayout) findViewById(R.id.atualizar_dados_layout_cep);
-        layoutCidade = (TextInputLayout) findViewById(R.id.atualizar_dados_layout_cidade);
-        layoutEstado = (TextInputLayout) findViewById(R.id.atualizar_dados_layout_estado);
-        campoTelefone = (TextInputEditText) findViewById(R.id.ad_activity_dados_telefone_recados);
-        campoCelular = (TextInputEditText) findViewById(R.id.atualizar_dados_celular);
-        campoEmail = (TextInputEditText) findViewById(R.id.ad_activity_dados_email);
-        campoConfirmarEmail = (TextInputEditText) findViewById(R.id.ad_activity_dados_confirmar_email);
-        campoEmailAlternativo = (TextInputEditText) findViewById(R.id.ad_activity_dados_email_alternativo);
-        campoConfirmarEmailAlternativo = (TextInputEditText) findViewById(R.id.ad_activity_dados_confirmar_email_alternativo);
-        campoFraseSeguranca = (TextInputEditText) findViewById(R.id.ad_activity_dados_frase_seguranca);
-        campoNome = (TextInputEditText) findViewById(R.id.ad_activity_dados_nome);
-        campoRg = (TextInputEditText) findViewById(R.id.ad_activity_dados_rg);
-        campoDataNascimento = (TextInputEditText) findViewById(R.id.ad_activity_dados_data_nascimento);
+        layoutPessoaFisica = findViewById(R.id.atualizar_dados_layout_pessoa_fisica);
+        layoutPessoaJuridica = findViewById(R.id.atualizar_dados_layout_pessoa_juridica);
+        TextInputLayout layoutTelefoneRecados = findViewById(R.id.ad_activity_dados_layout_telefone_recados);
+        layoutTelefone = findViewById(R.id.ad_activity_dados_layout_telefone);
+        layoutCelular = findViewById(R.id.ad_activity_dados_layout_celular);
+        layoutEmail = findViewById(R.id.ad_activity_dados_layout_email);
+        layoutConfirmarEmail = findViewById(R.id.ad_activity_dados_layout_confirmar_email);
+        layoutEmailAlternativo = findViewById(R.id.ad_activity_dados_layout_email_alternativo);
+        layoutConfirmarEmailAlternativo = findViewById(R.id.ad_activity_dados_layout_confirmar_email_alternativo);
+        layoutFraseSeguranca = findViewById(R.id.ad_activity_dados_layout_frase_seguranca);
+        layoutNome = findViewById(R.id.ad_activity_dados_layout_nome);
+        TextInputLayout layoutRg = findViewById(R.id.ad_activity_dados_layout_rg);
+        layoutDataNascimento = findViewById(R.id.ad_activity_dados_layout_data_nascimento);
+        layoutRazaoSocial = findViewById(R.id.ad_activity_dados_layout_razao_social);
+        layoutEndereco = findViewById(R.id.ad_activity_dados_layout_endereco);
+        TextInputLayout layoutNumero = findViewById(R.id.atualizar_dados_layout_numero);
+        TextInputLayout layoutComplemento = findViewById(R.id.atualizar_dados_layout_complemento);
+        layoutBairro = findViewById(R.id.atualizar_dados_layout_bairro);
+        layoutCep = findViewById(R.id.atualizar_dados_layout_cep);
+        layoutCidade = findViewById(R.id.atualizar_dados_layout_cidade);
+        layoutEstado = findViewById(R.id.atualizar_dados_layout_estado);
+        campoTelefone = findViewById(R.id.ad_activity_dados_telefone_recados);
+        campoCelular = findViewById(R.id.atualizar_dados_celular);
+        campoEmail = findViewById(R.id.ad_activity_dados_email);
+        campoConfirmarEmail = findViewById(R.id.ad_activity_dados_confirmar_email);
+        campoEmailAlternativo = findViewById(R.id.ad_activity_dados_email_alternativo);
+        campoConfirmarEmailAlternativo = findViewById(R.id.ad_activity_dados_confirmar_email_alternativo);
+        campoFraseSeguranca = findViewById(R.id.ad_activity_dados_frase_seguranca);
+        campoNome = findViewById(R.id.ad_activity_dados_nome);
+        campoRg = findViewById(R.id.ad_activity_dados_rg);
+        campoDataNascimento = findViewById(R.id.ad_activity_dados_data_nascimento);
         campoDataNascimento.setOnClickListener(this);
-        campoNumeroCnh = (TextInputEditText) findViewById(R.id.ad_activity_dados_numero_cnh);
-        campoRazaoSocial = (TextInputEditText) findViewById(R.id.ad_activity_dados_razao_social);
-        campoEndereco = (TextInputEditText) findViewById(R.id.ad_activity_dados_endereco);
-        campoNumero = (TextInputEditText) findViewById(R.id.atualizar_dados_numero);
-        campoComplemento = (TextInputEditText) findViewById(R.id.atualizar_dados_complemento);
-        campoBairro = (TextInputEditText) findViewById(R.id.atualizar_dados_bairro);
-        campoCep = (TextInputEditText) findViewById(R.id.atualizar_dados_cep);
-        campoCidade = (TextInputEditText) findViewById(R.id.atualizar_dados_cidade);
-        campoEstado = (AutoCompleteTextView) findViewById(R.id.atualizar_dados_estado);
+        campoNumeroCnh = findViewById(R.id.ad_activity_dados_numero_cnh);
+        campoRazaoSocial = findViewById(R.id.ad_activity_dados_razao_social);
+        campoEndereco = findViewById(R.id.ad_activity_dados_endereco);
+        campoNumero = findViewById(R.id.atualizar_dados_numero);
+        campoComplemento = findViewById(R.id.atualizar_dados_complemento);
+        campoBairro = findViewById(R.id.atualizar_dados_bairro);
+        campoCep = findViewById(R.id.atualizar_dados_cep);
+        campoCidade = findViewById(R.id.atualizar_dados_cidade);
+        campoEstado = findViewById(R.id.atualizar_dados_estado);
 
         // The masks only format input; enviarDados strips them before the length checks and before
         // building the payload.
@@ -589,7 +589,7 @@ public class AtualizarDadosActivity extends BaseActivity implements View.OnClick
                 layoutEndereco.setErrorEnabled(false);
             }
 
-            TextInputLayout layoutNumero = (TextInputLayout) findViewById(R.id.atualizar_dados_layout_numero);
+            TextInputLayout layoutNumero = findViewById(R.id.atualizar_dados_layout_numero);
             if (DatabaseHelper.isEmpty(campoNumero)) {
                 layoutNumero.setError("Campo de preenchimento obrigatorio.");
                 valido = false;

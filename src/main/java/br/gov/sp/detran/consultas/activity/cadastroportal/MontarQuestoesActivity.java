@@ -149,7 +149,7 @@ public class MontarQuestoesActivity extends BaseActivity implements
 
         setContentView(R.layout.activity_montar_questoes);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         if (toolbar != null) {
             setSupportActionBar(toolbar);
@@ -205,7 +205,7 @@ public class MontarQuestoesActivity extends BaseActivity implements
                         LinearLayout main = (LinearLayout) inflater
                                 .inflate(R.layout.campo_view, campoView);
 
-                        TextView txtLabel = (TextView) main.findViewById(R.id.txtLabel);
+                        TextView txtLabel = main.findViewById(R.id.txtLabel);
 
                         LinearLayout content = (LinearLayout) main
                                 .findViewById(R.id.content);

@@ -57,8 +57,8 @@ public class LaudoVistoriaActivity extends BaseActivity implements View.OnClickL
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        this.plateText = (AppCompatTextView) findViewById(R.id.placa_text);
-        this.renavamText = (AppCompatTextView) findViewById(R.id.renavam_text);
+        this.plateText = findViewById(R.id.placa_text);
+        this.renavamText = findViewById(R.id.renavam_text);
         this.itemsList = findViewById(R.id.items_list);
         ((AppCompatButton) findViewById(R.id.btn_link)).setOnClickListener(this);
 

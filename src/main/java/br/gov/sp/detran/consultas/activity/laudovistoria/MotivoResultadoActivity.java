@@ -46,11 +46,11 @@ public class MotivoResultadoActivity extends BaseActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        this.plateText = (AppCompatTextView) findViewById(R.id.placa_text);
-        this.renavamText = (AppCompatTextView) findViewById(R.id.renavam_text);
-        AppCompatTextView multasTitle = (AppCompatTextView) findViewById(R.id.multas_title);
+        this.plateText = findViewById(R.id.placa_text);
+        this.renavamText = findViewById(R.id.renavam_text);
+        AppCompatTextView multasTitle = findViewById(R.id.multas_title);
         this.itemsList = findViewById(R.id.items_list);
-        this.blockReasonText = (AppCompatTextView) findViewById(R.id.motivo_bloqueio_text);
+        this.blockReasonText = findViewById(R.id.motivo_bloqueio_text);
 
         Bundle bundle = getIntent().getExtras();
         // Both extras are required. Without either, the screen shows only the layout defaults.

@@ -57,32 +57,32 @@ public class CertidaoCnhActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_certidao_cnh);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        numeroDigCertidao = (AppCompatTextView) findViewById(R.id.numero);
-        dataSolicitacao = (AppCompatTextView) findViewById(R.id.dataSolicitacao);
-        numeroRegistro = (AppCompatTextView) findViewById(R.id.numeroRegistro);
-        cpfCnpj = (AppCompatTextView) findViewById(R.id.cpfCnpj);
-        nacionalidade = (AppCompatTextView) findViewById(R.id.nacionalidade);
-        naturalidade = (AppCompatTextView) findViewById(R.id.naturalidade);
-        nome = (AppCompatTextView) findViewById(R.id.nome);
-        dataNascimento = (AppCompatTextView) findViewById(R.id.dataNascimento);
-        rg = (AppCompatTextView) findViewById(R.id.rg);
-        organizacao = (AppCompatTextView) findViewById(R.id.organizacao);
-        uf = (AppCompatTextView) findViewById(R.id.uf);
-        categoria = (AppCompatTextView) findViewById(R.id.categoria);
-        dataHabilitacao = (AppCompatTextView) findViewById(R.id.dataHabilitao);
-        dataEmissao = (AppCompatTextView) findViewById(R.id.dataEmissao);
-        dataValidade = (AppCompatTextView) findViewById(R.id.dataValidade);
-        observacaoTipo2 = (AppCompatTextView) findViewById(R.id.observacaoTipo2);
-        observacoesCnh = (AppCompatTextView) findViewById(R.id.observacoesCnh);
-        notaEmissao = (AppCompatTextView) findViewById(R.id.notaEmissao);
-        notaValidade = (AppCompatTextView) findViewById(R.id.notaValidade);
-        hashText = (AppCompatTextView) findViewById(R.id.hashText);
+        numeroDigCertidao = findViewById(R.id.numero);
+        dataSolicitacao = findViewById(R.id.dataSolicitacao);
+        numeroRegistro = findViewById(R.id.numeroRegistro);
+        cpfCnpj = findViewById(R.id.cpfCnpj);
+        nacionalidade = findViewById(R.id.nacionalidade);
+        naturalidade = findViewById(R.id.naturalidade);
+        nome = findViewById(R.id.nome);
+        dataNascimento = findViewById(R.id.dataNascimento);
+        rg = findViewById(R.id.rg);
+        organizacao = findViewById(R.id.organizacao);
+        uf = findViewById(R.id.uf);
+        categoria = findViewById(R.id.categoria);
+        dataHabilitacao = findViewById(R.id.dataHabilitao);
+        dataEmissao = findViewById(R.id.dataEmissao);
+        dataValidade = findViewById(R.id.dataValidade);
+        observacaoTipo2 = findViewById(R.id.observacaoTipo2);
+        observacoesCnh = findViewById(R.id.observacoesCnh);
+        notaEmissao = findViewById(R.id.notaEmissao);
+        notaValidade = findViewById(R.id.notaValidade);
+        hashText = findViewById(R.id.hashText);
 
         // retorno is assigned only inside this branch. buildObservacoes and buildAutenticidade
         // dereference it, so they must not run before this point.

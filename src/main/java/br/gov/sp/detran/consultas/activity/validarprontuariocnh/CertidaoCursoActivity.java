@@ -58,28 +58,28 @@ public class CertidaoCursoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_certidao_curso);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        registroCursoText = (AppCompatTextView) findViewById(R.id.numero);
-        dataSolicitacao = (AppCompatTextView) findViewById(R.id.dataSolicitacao);
-        nome = (AppCompatTextView) findViewById(R.id.nome);
-        numeroRegistro = (AppCompatTextView) findViewById(R.id.numeroRegistro);
-        cpfCnpj = (AppCompatTextView) findViewById(R.id.cpfCnpj);
-        dataNascimento = (AppCompatTextView) findViewById(R.id.dataNascimento);
-        rg = (AppCompatTextView) findViewById(R.id.rg);
+        registroCursoText = findViewById(R.id.numero);
+        dataSolicitacao = findViewById(R.id.dataSolicitacao);
+        nome = findViewById(R.id.nome);
+        numeroRegistro = findViewById(R.id.numeroRegistro);
+        cpfCnpj = findViewById(R.id.cpfCnpj);
+        dataNascimento = findViewById(R.id.dataNascimento);
+        rg = findViewById(R.id.rg);
         // This layout names the field R.id.orgao, not R.id.organizacao.
-        organizacao = (AppCompatTextView) findViewById(R.id.orgao);
-        uf = (AppCompatTextView) findViewById(R.id.uf);
-        listaCursos = (NonScrollListView) findViewById(R.id.lista_cursos);
+        organizacao = findViewById(R.id.orgao);
+        uf = findViewById(R.id.uf);
+        listaCursos = findViewById(R.id.lista_cursos);
         // The credential note and the Contran note reuse the notaEmissao and notaValidade ids.
-        dataCredencial = (AppCompatTextView) findViewById(R.id.notaEmissao);
-        notaContran = (AppCompatTextView) findViewById(R.id.notaValidade);
-        hashText = (AppCompatTextView) findViewById(R.id.hashText);
-        secretariaText = (AppCompatTextView) findViewById(R.id.secretariaText);
+        dataCredencial = findViewById(R.id.notaEmissao);
+        notaContran = findViewById(R.id.notaValidade);
+        hashText = findViewById(R.id.hashText);
+        secretariaText = findViewById(R.id.secretariaText);
 
         if (getIntent().getExtras() != null && getIntent().getExtras().getSerializable("PARAM_RETORNO_VALIDAR_CERTIDAO_GENERICA") != null) {
             retorno = (RetornoCertidaoCurso) getIntent().getExtras().getSerializable("PARAM_RETORNO_VALIDAR_CERTIDAO_GENERICA");
@@ -106,8 +106,8 @@ public class CertidaoCursoActivity extends AppCompatActivity {
 
             // Both views must exist in activity_certidao_curso, or this throws
             // NullPointerException.
-            ScrollView scroll = (ScrollView) findViewById(R.id.scrollView);
-            FrameLayout frameLayout = (FrameLayout) findViewById(R.id.container);
+            ScrollView scroll = findViewById(R.id.scrollView);
+            FrameLayout frameLayout = findViewById(R.id.container);
             scroll.smoothScrollTo(0, frameLayout.getTop());
 
             // Gated on dataSolicitacao and numeroRegistro, which it prints.

@@ -43,21 +43,21 @@ public class CertidaoIdosoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_certidao_idoso);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        numeroCertidao = (AppCompatTextView) findViewById(R.id.numero);
-        dataVencimento = (AppCompatTextView) findViewById(R.id.dataVencimento);
-        unidadeFederativa = (AppCompatTextView) findViewById(R.id.unidadeFederativa);
-        municipio = (AppCompatTextView) findViewById(R.id.municipio);
-        orgaoExpedidor = (AppCompatTextView) findViewById(R.id.orgaoExpedidor);
-        textoHashAntes = (AppCompatTextView) findViewById(R.id.textoHashAntes);
-        codigoHash = (AppCompatTextView) findViewById(R.id.codigoHash);
-        textoHashDepois = (AppCompatTextView) findViewById(R.id.textoHashDepois);
-        codigoHashDepois = (AppCompatTextView) findViewById(R.id.codigoHashDepois);
+        numeroCertidao = findViewById(R.id.numero);
+        dataVencimento = findViewById(R.id.dataVencimento);
+        unidadeFederativa = findViewById(R.id.unidadeFederativa);
+        municipio = findViewById(R.id.municipio);
+        orgaoExpedidor = findViewById(R.id.orgaoExpedidor);
+        textoHashAntes = findViewById(R.id.textoHashAntes);
+        codigoHash = findViewById(R.id.codigoHash);
+        textoHashDepois = findViewById(R.id.textoHashDepois);
+        codigoHashDepois = findViewById(R.id.codigoHashDepois);
 
         if (getIntent().getExtras() != null && getIntent().getExtras().getSerializable("PARAM_RETORNO_VALIDAR_CERTIDAO_IDOSO") != null) {
             retorno = (RetornoCertidaoIdoso) getIntent().getExtras().getSerializable("PARAM_RETORNO_VALIDAR_CERTIDAO_IDOSO");
@@ -92,8 +92,8 @@ public class CertidaoIdosoActivity extends AppCompatActivity {
 
             // Both views must exist in activity_certidao_idoso, or this throws
             // NullPointerException.
-            ScrollView scroll = (ScrollView) findViewById(R.id.scrollView);
-            FrameLayout frameLayout = (FrameLayout) findViewById(R.id.container);
+            ScrollView scroll = findViewById(R.id.scrollView);
+            FrameLayout frameLayout = findViewById(R.id.container);
             scroll.smoothScrollTo(0, frameLayout.getTop());
         }
 

@@ -98,7 +98,7 @@ public class CertidaoPontosCnhActivity extends BaseActivity {
                     aitsList.setAdapter(multaListAdapter);
                 }
 
-                ScrollView scrollView = (ScrollView) findViewById(R.id.scroll_view_certidao_pontos);
+                ScrollView scrollView = findViewById(R.id.scroll_view_certidao_pontos);
                 scrollView.smoothScrollTo(0, ((FrameLayout) findViewById(R.id.global_list)).getTop());
 
                 // Needs a dataSolicitacao of at least 16 characters. Characters 0–9 give the date

@@ -59,12 +59,12 @@ public class ListaResultadoAdapter extends BaseAdapter {
             convertView = mInflater.inflate(R.layout.item_lista_resultado_cfc, null);
             holder = new CfcViewHolder();
 
-            holder.titulo = (TextView) convertView.findViewById(R.id.txtMunicipioEmpresaCfc);
-            holder.valor = (TextView) convertView.findViewById(R.id.txtValorMunicipioEmpresaCfc);
+            holder.titulo = convertView.findViewById(R.id.txtMunicipioEmpresaCfc);
+            holder.valor = convertView.findViewById(R.id.txtValorMunicipioEmpresaCfc);
 
-            holder.bairro = (TextView) convertView.findViewById(R.id.txtBairroCfc);
-            holder.mediaAprovados = (TextView) convertView.findViewById(R.id.txtMediaAprovadosCfc);
-            holder.situacao = (TextView) convertView.findViewById(R.id.txtSituacaoCfc);
+            holder.bairro = convertView.findViewById(R.id.txtBairroCfc);
+            holder.mediaAprovados = convertView.findViewById(R.id.txtMediaAprovadosCfc);
+            holder.situacao = convertView.findViewById(R.id.txtSituacaoCfc);
 
             convertView.setTag(holder);
         } else {
