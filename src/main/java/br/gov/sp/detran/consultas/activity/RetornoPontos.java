@@ -283,7 +283,7 @@ public class RetornoPontos extends AppCompatActivity implements CompoundButton.O
         // The filter is hidden (8 is View.GONE) when no multa has a non-empty portaria, or when
         // only "Todas" is in the list.
         if (this.semPortaria || this.portarias.size() < 2) {
-            this.filterContainer.setVisibility(8);
+            this.filterContainer.setVisibility(View.GONE);
         }
         // Spinner position i maps to portarias.get(i), with position 0 always "Todas".
         this.portariaSpinner.setAdapter(new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, android.R.id.text1, this.portarias));
@@ -304,7 +304,7 @@ public class RetornoPontos extends AppCompatActivity implements CompoundButton.O
         this.status.setText(getString(R.string.traduzido));
         this.lv.addHeaderView(header);
         if (this.multas.size() == 0) {
-            this.semRegistro.setVisibility(0);
+            this.semRegistro.setVisibility(View.VISIBLE);
             this.lv.setDivider(null);
         }
         if (this.numeroPortaria != null) {

@@ -141,9 +141,9 @@ public class MenuFragment extends Fragment implements AutenticarListener, Logout
                         break;
                     case 409:
                     case 99:
-                        rootView.findViewById(R.id.layout_loading).setVisibility(8);
-                        rootView.findViewById(R.id.layout_loading_content).setVisibility(8);
-                        progressBar.setVisibility(8);
+                        rootView.findViewById(R.id.layout_loading).setVisibility(View.GONE);
+                        rootView.findViewById(R.id.layout_loading_content).setVisibility(View.GONE);
+                        progressBar.setVisibility(View.GONE);
                         break;
                 }
             }
@@ -201,7 +201,7 @@ public class MenuFragment extends Fragment implements AutenticarListener, Logout
                 dashboard.setServicoVeiculoMultasCarregado(true);
                 saveDashboard(dashboard);
                 hideLoadingIndicator();
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
                 return;
             }
             saveDashboard(dashboard);
@@ -267,7 +267,7 @@ public class MenuFragment extends Fragment implements AutenticarListener, Logout
                     itemDecoration = new MenuItemDecoration();
                     recyclerView.addItemDecoration(new MenuItemDecoration());
                 }
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
             }
         }
     }
@@ -305,7 +305,7 @@ public class MenuFragment extends Fragment implements AutenticarListener, Logout
         items.add(new MenuItem2(getString(R.string.detran_menu_title), 2131165477, false));
         items.add(new MenuItem2(getString(R.string.sobre_sp_servicos_menu_title), 2131165494, false));
         progressBar = rootView.findViewById(R.id.progressBar);
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
         rootView.findViewById(R.id.button_atualizar).setOnClickListener(new ButtonClickListener(4, this));
         RecyclerView recyclerView2 = rootView.findViewById(R.id.recycler_view_menu);
         getActivity();
@@ -359,7 +359,7 @@ public class MenuFragment extends Fragment implements AutenticarListener, Logout
      * layout_loading_content and the progress bar are left to the callers.
      */
     public final void hideLoadingIndicator() {
-        rootView.findViewById(R.id.layout_loading).setVisibility(8);
+        rootView.findViewById(R.id.layout_loading).setVisibility(View.GONE);
     }
 
     public final void authenticate() {
@@ -414,7 +414,7 @@ public class MenuFragment extends Fragment implements AutenticarListener, Logout
             switch (autenticarRetorno.getCodigo()) {
                 case 99:
                     if (sessionExpired) {
-                        progressBar.setVisibility(8);
+                        progressBar.setVisibility(View.GONE);
                     }
                     util.DialogUtils.showMessage(getActivity(), autenticarRetorno.getMensagem());
                     return;
@@ -449,7 +449,7 @@ public class MenuFragment extends Fragment implements AutenticarListener, Logout
                     }
                 case 409:
                     if (sessionExpired) {
-                        progressBar.setVisibility(8);
+                        progressBar.setVisibility(View.GONE);
                     }
                     util.DialogUtils.showMessageWithAction(autenticarRetorno.getMensagem(), getActivity(), retryListener);
                     break;

@@ -219,7 +219,7 @@ public class CameraActivity extends Activity implements View.OnClickListener {
         ImageView imageView = findViewById(R.id.imagemCamera);
         if (this.hasMask) {
             // 0 is View.VISIBLE. The mask overlay shows only when HAS_MASK is true.
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
         }
         this.previewImage.setOnClickListener(new B0.ClickListener(5, this));
         SurfaceHolder surfaceHolder2 = this.surfaceView.getHolder();

@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.util.Base64;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -260,7 +261,7 @@ public class ExibirPdfCrlvActivity extends BaseActivity {
                     scrollHandle.context = this;
                     scrollHandle.textView = new TextView(this);
                     // 4 is View.INVISIBLE, so the handle starts hidden.
-                    scrollHandle.setVisibility(4);
+                    scrollHandle.setVisibility(View.INVISIBLE);
                     // -16777216 is 0xFF000000, which is opaque black.
                     scrollHandle.setTextColor(-16777216);
                     scrollHandle.setTextSize(16);
