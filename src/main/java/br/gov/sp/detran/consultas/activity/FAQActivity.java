@@ -133,7 +133,7 @@ public class FAQActivity extends BaseActivity implements FaqCallback {
         faqItemView.groupViews = groupViews;
 
         LinearLayout groupLayout = (LinearLayout) ((LayoutInflater) getSystemService("layout_inflater"))
-                .inflate(2131427498, faqItemView);
+                .inflate(R.layout.faq_grupo, faqItemView);
         Button btnMenu = groupLayout.findViewById(2131230854);
         faqItemView.btnMenu = btnMenu;
         btnMenu.setOnClickListener(faqItemView);
@@ -157,7 +157,7 @@ public class FAQActivity extends BaseActivity implements FaqCallback {
             documentItemView.documento = document;
             documentItemView.dialogHelper = new DialogHelper();
             documentItemView.txtAssunto = (TextView) ((LinearLayout) ((LayoutInflater) context
-                    .getSystemService("layout_inflater")).inflate(2131427497, documentItemView))
+                    .getSystemService("layout_inflater")).inflate(R.layout.faq_pergunta, documentItemView))
                     .findViewById(2131231563);
             documentItemView.txtAssunto.setOnClickListener(documentItemView);
 

@@ -87,7 +87,7 @@ public class VeiculosUsuarioForteActivity extends BaseActivity implements Autent
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2131427440);
+        setContentView(R.layout.activity_veiculos_usuario_forte);
 
         Toolbar mToolbar = findViewById(R.id.toolbar);
         if (mToolbar != null) {
@@ -469,7 +469,7 @@ public class VeiculosUsuarioForteActivity extends BaseActivity implements Autent
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
         if (menuEnabled) {
-            getMenuInflater().inflate(2131492892, menu);
+            getMenuInflater().inflate(R.menu.menu_veiculos_usuario_forte, menu);
         }
         return true;
     }

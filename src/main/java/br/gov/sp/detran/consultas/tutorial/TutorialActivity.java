@@ -36,7 +36,7 @@ public class TutorialActivity extends BaseActivity {
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2131427437);
+        setContentView(R.layout.activity_tutorial);
 
         final Toolbar toolbar = findViewById(R.id.toolbar);
         // The toolbar is optional. If the layout has none, no action bar is set.
@@ -78,7 +78,7 @@ public class TutorialActivity extends BaseActivity {
 
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(2131492895, menu);
+        getMenuInflater().inflate(R.menu.menu_tutorial, menu);
         return true;
     }
 

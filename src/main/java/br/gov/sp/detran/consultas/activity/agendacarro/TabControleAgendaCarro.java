@@ -23,6 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import base.BaseActivity;
 
+import br.gov.sp.detran.consultas.R;
 import br.gov.sp.detran.consultas.model.agendacarro.Abastecimento;
 
 import callbacks.DateTimeSetListener;
@@ -65,7 +66,7 @@ public class TabControleAgendaCarro extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427435);
+        setContentView(R.layout.activity_tab_controle_agenda_carro);
 
         Toolbar toolbar = findViewById(2131231461);
         if(toolbar != null) {
@@ -115,7 +116,7 @@ public class TabControleAgendaCarro extends BaseActivity {
 
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(2131492890, menu);
+        getMenuInflater().inflate(R.menu.menu_agenda_carro_tabs, menu);
 
         // This runs when the menu is built, so visibility follows the tab selected at that moment.
         // On tab 0 only the item at index 2 is hidden. On any other tab, items 1 and 2 are hidden.

@@ -27,6 +27,7 @@ import autenticidade.AutenticidadeClickListener;
 
 import base.BaseActivity;
 
+import br.gov.sp.detran.consultas.R;
 import br.gov.sp.detran.consultas.activity.cadastroportal.LoginPortalActivity;
 import br.gov.sp.detran.consultas.model.LoginDevice;
 import br.gov.sp.detran.consultas.model.User;
@@ -104,7 +105,7 @@ public class AutenticidadeCNHActivity extends BaseActivity
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427365);
+        setContentView(R.layout.activity_autenticidade_cnh);
 
         Toolbar toolbar = findViewById(2131231461);
         if(toolbar != null) {

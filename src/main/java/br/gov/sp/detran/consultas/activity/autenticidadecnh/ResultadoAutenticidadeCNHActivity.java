@@ -15,6 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import base.BaseActivity;
 
+import br.gov.sp.detran.consultas.R;
 import br.gov.sp.detran.servicos.model.autenticidadecnh.RetornoAutenticidadeCnh;
 
 import html.HtmlUtils;
@@ -47,7 +48,7 @@ public class ResultadoAutenticidadeCNHActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427424);
+        setContentView(R.layout.activity_resultado_autenticidade_cnh);
 
         Toolbar toolbar = findViewById(2131231461);
         if(toolbar != null) {

@@ -20,6 +20,8 @@ import pager.TabPagerAdapter;
 import K2.TabSelectedEvent;
 import K2.TabSelectionListener;
 
+import br.gov.sp.detran.consultas.R;
+
 /**
  * Two tabs: the user's own CNH at position 0 and another person's CNH at position 1.
  */
@@ -34,7 +36,7 @@ public class TabControlAutenticidadeCNHActivity extends BaseActivity implements 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427434);
+        setContentView(R.layout.activity_tab_control_autenticidade_cnh);
 
         Toolbar toolbar = findViewById(2131231461);
         if(toolbar != null) {
