@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import br.gov.sp.detran.consultas.activity.agendacarro.ManutencaoActivity;
-import br.gov.sp.detran.consultas.model.agendacarro.Manutencao;
 
 /**
  * A long press on a list row (a merged listener): 8, the maintenances done of a car diary service
@@ -25,7 +24,7 @@ public final class ItemLongClickListener implements AdapterView.OnItemLongClickL
         switch (acao) {
             case 8: {
                 ManutencaoActivity tela = (ManutencaoActivity) alvo;
-                tela.manutencao = (Manutencao) tela.manutencoes.get(position);
+                tela.manutencao = tela.manutencoes.get(position);
                 tela.registerForContextMenu(parent);
                 tela.openContextMenu(parent);
                 tela.unregisterForContextMenu(parent);

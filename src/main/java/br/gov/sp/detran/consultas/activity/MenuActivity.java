@@ -79,7 +79,7 @@ public class MenuActivity extends Activity implements AsyncTaskListenerPesquisa 
 		final ListView listView = findViewById(R.id.menulv);
 		ArrayList<MenuItens> retorno = new ArrayList<MenuItens>();
 		for (Iterator<MenuItens> it = itens.iterator(); it.hasNext();) {
-			MenuItens item = (MenuItens) it.next();
+			MenuItens item = it.next();
 			retorno.add(item);
 		}
 

@@ -402,7 +402,7 @@ public class RestricaoResultado extends BaseActivity implements View.OnClickList
                     for (int i = 0; i < permissions.length; i++) {
                         perms.put(permissions[i], grantResults[i]);
                     }
-                    if (((Integer) perms.get("android.permission.WRITE_EXTERNAL_STORAGE")).intValue() == 0) {
+                    if (perms.get("android.permission.WRITE_EXTERNAL_STORAGE").intValue() == 0) {
                         shareCapture();
                     } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                         DialogUtils.showConfirmation("Essa permissão é necessária para gerar o compartilhamento. Deseja habilitar?", this, this.storagePermissionAction, this.storagePermissionAction);
@@ -430,7 +430,7 @@ public class RestricaoResultado extends BaseActivity implements View.OnClickList
         if (permissionNeeded.isEmpty()) {
             result = true;
         } else {
-            ActivityCompat.requestPermissions(this, (String[]) permissionNeeded.toArray(new String[permissionNeeded.size()]), 1);
+            ActivityCompat.requestPermissions(this, permissionNeeded.toArray(new String[permissionNeeded.size()]), 1);
         }
         return result;
     }

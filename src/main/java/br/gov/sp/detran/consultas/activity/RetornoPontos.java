@@ -407,7 +407,7 @@ public class RetornoPontos extends AppCompatActivity implements CompoundButton.O
         if (permissions.isEmpty()) {
             return true;
         }
-        ActivityCompat.requestPermissions(this, (String[]) permissions.toArray(new String[permissions.size()]), 1);
+        ActivityCompat.requestPermissions(this, permissions.toArray(new String[permissions.size()]), 1);
         return false;
     }
 

@@ -227,7 +227,7 @@ public class DetalheMultaActivity extends BaseActivity implements NomeInfratorLi
                 // The button stays visible when there is no status code or the code maps to
                 // SEM_SOLICITACAO. So the driver lookup is offered only for fines with no request
                 // yet.
-                if (multa.getStatusSolicitacaoCodigo() != null && !((SolicitacaoStatus) SolicitacaoStatus.byCodigo.get(multa.getStatusSolicitacaoCodigo())).equals(SolicitacaoStatus.SEM_SOLICITACAO)) {
+                if (multa.getStatusSolicitacaoCodigo() != null && !SolicitacaoStatus.byCodigo.get(multa.getStatusSolicitacaoCodigo()).equals(SolicitacaoStatus.SEM_SOLICITACAO)) {
                     consultarButton.setVisibility(View.GONE);
                 }
             }

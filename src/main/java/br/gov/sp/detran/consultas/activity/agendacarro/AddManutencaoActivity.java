@@ -333,7 +333,7 @@ public class AddManutencaoActivity extends AppCompatActivity {
         }
 
         if (this.manutencao.getOdometro() != null && this.manutencao.getOdometroAtual() != null) {
-            this.odometroProximoInput.setText(String.valueOf((Double)this.manutencao.getOdometro() +
+            this.odometroProximoInput.setText(String.valueOf(this.manutencao.getOdometro() +
                                                             this.manutencao.getOdometroAtual()));
         }
     }

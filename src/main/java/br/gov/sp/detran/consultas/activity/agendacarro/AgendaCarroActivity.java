@@ -176,7 +176,7 @@ public class AgendaCarroActivity extends AppCompatActivity {
                     final CharSequence[] finalPlacaDropDown = placaValor;
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     builder.setTitle("Escolha o carro abaixo!");
-                    builder.setItems((CharSequence[]) placaValor,  new SearchClickListener(this, finalPlacaDropDown, 3));
+                    builder.setItems(placaValor,  new SearchClickListener(this, finalPlacaDropDown, 3));
                     builder.setCancelable(true);
 
                     AlertDialog alertDialog = builder.create();

@@ -181,7 +181,7 @@ public class ManutencaoActivity extends BaseActivity {
 			AbastecimentoDao itensPorServicoDAO = new AbastecimentoDao(this, 2);
 			// Assumes a service type row exists for tipoServicoId. Its alarm, date and odometer
 			// are copied from the kept entry's next values and written back.
-			TipoServico servico = (TipoServico) itensPorServicoDAO.obterTiposServicoPorId(tipoServicoId).get(0);
+			TipoServico servico = itensPorServicoDAO.obterTiposServicoPorId(tipoServicoId).get(0);
 			if (servico != null) {
 				servico.setAlarme(proximasManutencoes.get(0).getAlarme());
 				servico.setDataUltima(proximasManutencoes.get(0).getDataProximo());

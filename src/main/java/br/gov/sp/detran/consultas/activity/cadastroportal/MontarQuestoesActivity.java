@@ -40,7 +40,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import br.gov.sp.detran.consultas.R;
 import br.gov.sp.detran.consultas.util.Constantes;
-import br.gov.sp.detran.servicos.model.cadastroportal.Cep;
 import br.gov.sp.detran.servicos.model.cadastroportal.Etapa;
 import br.gov.sp.detran.servicos.model.cadastroportal.PesquisarUsuarioCadastro;
 import br.gov.sp.detran.servicos.model.cadastroportal.RegistrarTentativasAcesso;
@@ -344,8 +343,8 @@ public class MontarQuestoesActivity extends BaseActivity implements
 
                                 RadioButton item = new RadioButton(this);
                                 item.setTag(etapa.getListCep().get(j));
-                                item.setId(Integer.valueOf(((Cep) etapa.getListCep().get(j)).getCep()));
-                                item.setText(((Cep) etapa.getListCep().get(j)).getLogradouro());
+                                item.setId(Integer.valueOf(etapa.getListCep().get(j).getCep()));
+                                item.setText(etapa.getListCep().get(j).getLogradouro());
                                 item.setTextColor(ContextCompat.getColor(this, R.color.cor_pb));
                                 item.setButtonTintList(new ColorStateList(
                                         new int[][]{
@@ -362,7 +361,7 @@ public class MontarQuestoesActivity extends BaseActivity implements
 
                             campoView.radioGroup.removeAllViews();
 
-                            for (RadioButton item : (ArrayList<RadioButton>) campoView.radioButtons) {
+                            for (RadioButton item : campoView.radioButtons) {
 
                                 campoView.radioGroup.addView(item);
                                 campoView.radioGroup.invalidate();

@@ -16,7 +16,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 
 import br.gov.sp.detran.consultas.R;
-import br.gov.sp.detran.servicos.model.validarprontuariocnh.ObservacaoProntuarioCnh;
 import br.gov.sp.detran.servicos.model.validarprontuariocnh.RetornoProntuarioCnh;
 
 import base.BaseActivity;
@@ -127,8 +126,8 @@ public class CertidaoProntuarioCnhActivity extends BaseActivity {
                         i++) {
 
                     if(i < retornoProntuario.getObservacoes().size()) {
-                        if(((ObservacaoProntuarioCnh) retornoProntuario.getObservacoes().get(i)).getTipo().trim().equalsIgnoreCase("2")) {
-                            observacao = ((ObservacaoProntuarioCnh) retornoProntuario.getObservacoes().get(i)).getDescricao();
+                        if(retornoProntuario.getObservacoes().get(i).getTipo().trim().equalsIgnoreCase("2")) {
+                            observacao = retornoProntuario.getObservacoes().get(i).getDescricao();
                         }
                     } else {
                         break;
@@ -224,13 +223,13 @@ public class CertidaoProntuarioCnhActivity extends BaseActivity {
                 retornoProntuario.getObservacoes() != null && !retornoProntuario.getObservacoes().isEmpty();
                 i++) {
             if(i < retornoProntuario.getObservacoes().size()) {
-                if (((ObservacaoProntuarioCnh) retornoProntuario.getObservacoes().get(i)).getTipo().trim().equalsIgnoreCase("1")) {
+                if (retornoProntuario.getObservacoes().get(i).getTipo().trim().equalsIgnoreCase("1")) {
                     // The break pair goes between two type one descriptions.
                     if (observation.length() > inicio) {
                         observation.append(getString(R.string.quebra_linha))
                                 .append(getString(R.string.quebra_linha));
                     }
-                    observation.append(((ObservacaoProntuarioCnh) retornoProntuario.getObservacoes().get(i)).getDescricao());
+                    observation.append(retornoProntuario.getObservacoes().get(i).getDescricao());
                 }
             } else {
                 break;
