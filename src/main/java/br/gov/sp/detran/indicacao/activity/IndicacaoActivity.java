@@ -45,12 +45,11 @@ import br.gov.sp.detran.indicacao.task.NomeInfratorListener;
 import action.ActivityAction;
 import base.BaseActivity;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import listener.DismissListener;
 import com.google.gson.GsonBuilder;
 import listener.SearchClickListener;
 import response.Retorno;
-import support.DrawerUtils;
-import support.PermissionHelper;
 import html.HtmlUtils;
 import watcher.InputWatcher;
 
@@ -296,13 +295,13 @@ public class IndicacaoActivity extends BaseActivity implements NomeInfratorCallb
             rowAssinaturaSolicitante.setEnabled(assinaturaSolicitante);
             if (this.assinaturaSolicitante.getConteudoArquivo() == null) {
                 if (assinaturaSolicitante) {
-                    imgAssinaturaSolicitante.setImageDrawable(DrawerUtils.getDrawable(this, R.drawable.img_caixa_assinatura));
+                    imgAssinaturaSolicitante.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.img_caixa_assinatura));
                 } else {
-                    imgAssinaturaSolicitante.setImageDrawable(DrawerUtils.getDrawable(this, R.drawable.img_caixa_assinatura_bloqueado));
+                    imgAssinaturaSolicitante.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.img_caixa_assinatura_bloqueado));
                 }
             } else {
                 if (!assinaturaSolicitante) {
-                    imgAssinaturaSolicitante.setImageDrawable(DrawerUtils.getDrawable(this, R.drawable.img_caixa_assinatura_bloqueado));
+                    imgAssinaturaSolicitante.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.img_caixa_assinatura_bloqueado));
                     rowAssinaturaSolicitante.setOnClickListener(listenerAnexo);
                     this.assinaturaSolicitante.setConteudoArquivo(null);
                 } else {
@@ -310,7 +309,7 @@ public class IndicacaoActivity extends BaseActivity implements NomeInfratorCallb
                     // Reached only with the flag already true. The signature is discarded when the
                     // front document step is not enabled yet.
                     if (assinaturaSolicitante && !docFrente) {
-                        imgAssinaturaSolicitante.setImageDrawable(DrawerUtils.getDrawable(this, R.drawable.img_caixa_assinatura));
+                        imgAssinaturaSolicitante.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.img_caixa_assinatura));
                         rowAssinaturaSolicitante.setOnClickListener(listenerAnexo);
                         this.assinaturaSolicitante.setConteudoArquivo(null);
                     }
@@ -324,13 +323,13 @@ public class IndicacaoActivity extends BaseActivity implements NomeInfratorCallb
                 rowDocumentoFrente.setEnabled(docFrente);
                 if (this.documentoFrente.getConteudoArquivo() == null) {
                     if (docFrente) {
-                        imgDocumentoFrente.setImageDrawable(DrawerUtils.getDrawable(this, R.drawable.img_caixa_documento));
+                        imgDocumentoFrente.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.img_caixa_documento));
                     } else {
-                        imgDocumentoFrente.setImageDrawable(DrawerUtils.getDrawable(this, R.drawable.img_caixa_documento_bloqueado));
+                        imgDocumentoFrente.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.img_caixa_documento_bloqueado));
                     }
                 } else {
                     if (!docFrente) {
-                        imgDocumentoFrente.setImageDrawable(DrawerUtils.getDrawable(this, R.drawable.img_caixa_documento_bloqueado));
+                        imgDocumentoFrente.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.img_caixa_documento_bloqueado));
                         rowDocumentoFrente.setOnClickListener(listenerAnexo);
                         this.documentoFrente.setConteudoArquivo(null);
                     } else {
@@ -338,7 +337,7 @@ public class IndicacaoActivity extends BaseActivity implements NomeInfratorCallb
                         // Same rule one step later: enabling the front but not the back discards
                         // the front image.
                         if (docFrente && !docVerso) {
-                            imgDocumentoFrente.setImageDrawable(DrawerUtils.getDrawable(this, R.drawable.img_caixa_documento));
+                            imgDocumentoFrente.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.img_caixa_documento));
                             rowDocumentoFrente.setOnClickListener(listenerAnexo);
                             this.documentoFrente.setConteudoArquivo(null);
                         }
@@ -349,13 +348,13 @@ public class IndicacaoActivity extends BaseActivity implements NomeInfratorCallb
                 rowDocumentoVerso.setEnabled(docVerso);
                 if (this.documentoVerso.getConteudoArquivo() == null) {
                     if (docVerso) {
-                        imgDocumentoVerso.setImageDrawable(DrawerUtils.getDrawable(this, R.drawable.img_caixa_documento));
+                        imgDocumentoVerso.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.img_caixa_documento));
                     } else {
-                        imgDocumentoVerso.setImageDrawable(DrawerUtils.getDrawable(this, R.drawable.img_caixa_documento_bloqueado));
+                        imgDocumentoVerso.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.img_caixa_documento_bloqueado));
                     }
                 } else {
                     if (!docVerso) {
-                        imgDocumentoVerso.setImageDrawable(DrawerUtils.getDrawable(this, R.drawable.img_caixa_documento_bloqueado));
+                        imgDocumentoVerso.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.img_caixa_documento_bloqueado));
                         rowDocumentoVerso.setOnClickListener(listenerAnexo);
                         this.documentoVerso.setConteudoArquivo(null);
                     }
@@ -366,13 +365,13 @@ public class IndicacaoActivity extends BaseActivity implements NomeInfratorCallb
             rowAssinaturaIndicado.setEnabled(assinaturaIndicado);
             if (this.assinaturaIndicado.getConteudoArquivo() == null) {
                 if (assinaturaIndicado) {
-                    imgAssinaturaIndicado.setImageDrawable(DrawerUtils.getDrawable(this, R.drawable.img_caixa_assinatura));
+                    imgAssinaturaIndicado.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.img_caixa_assinatura));
                 } else {
-                    imgAssinaturaIndicado.setImageDrawable(DrawerUtils.getDrawable(this, R.drawable.img_caixa_assinatura_bloqueado));
+                    imgAssinaturaIndicado.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.img_caixa_assinatura_bloqueado));
                 }
             } else {
                 if (!assinaturaIndicado) {
-                    imgAssinaturaIndicado.setImageDrawable(DrawerUtils.getDrawable(this, R.drawable.img_caixa_assinatura_bloqueado));
+                    imgAssinaturaIndicado.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.img_caixa_assinatura_bloqueado));
                     rowAssinaturaIndicado.setOnClickListener(listenerAnexo);
                     this.assinaturaIndicado.setConteudoArquivo(null);
                 }
@@ -391,13 +390,13 @@ public class IndicacaoActivity extends BaseActivity implements NomeInfratorCallb
         // requesters too.
         if (this.fotoIndicado.getConteudoArquivo() == null) {
             if (fotoIndicado) {
-                imgFotoIndicado.setImageDrawable(DrawerUtils.getDrawable(this, R.drawable.img_detran_camera));
+                imgFotoIndicado.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.img_detran_camera));
             } else {
-                imgFotoIndicado.setImageDrawable(DrawerUtils.getDrawable(this, R.drawable.img_detran_camera_desabilitado));
+                imgFotoIndicado.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.img_detran_camera_desabilitado));
             }
         } else {
             if (!fotoIndicado) {
-                imgFotoIndicado.setImageDrawable(DrawerUtils.getDrawable(this, R.drawable.img_detran_camera_desabilitado));
+                imgFotoIndicado.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.img_detran_camera_desabilitado));
                 rowFotoIndicado.setOnClickListener(listenerAnexo);
                 this.fotoIndicado.setConteudoArquivo(null);
             } else {
@@ -405,7 +404,7 @@ public class IndicacaoActivity extends BaseActivity implements NomeInfratorCallb
                 // Reached only with fotoIndicado true. The photo is discarded while the nominee
                 // signature step is still disabled.
                 if (fotoIndicado && !assinaturaIndicado) {
-                    imgFotoIndicado.setImageDrawable(DrawerUtils.getDrawable(this, R.drawable.img_detran_camera));
+                    imgFotoIndicado.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.img_detran_camera));
                     rowFotoIndicado.setOnClickListener(listenerAnexo);
                     this.fotoIndicado.setConteudoArquivo(null);
                 }
@@ -644,7 +643,7 @@ public class IndicacaoActivity extends BaseActivity implements NomeInfratorCallb
     }
 
     public final void abrirCamera(int requestCode) {
-        if (PermissionHelper.checkPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.CAMERA},
                     1);
