@@ -28,9 +28,7 @@ import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.Result;
 
-import me.dm7.barcodescanner.core.BarcodeScannerView;
 import me.dm7.barcodescanner.core.CameraHandlerThread;
-import me.dm7.barcodescanner.core.CameraPreview;
 import me.dm7.barcodescanner.core.ViewFinderView;
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
@@ -158,22 +156,20 @@ public class ScannerActivity extends AppCompatActivity implements ZXingScannerVi
     @Override
     public final void onPause() {
         super.onPause();
-        BarcodeScannerView view = scannerView;
         // Stop the preview and release the camera
-        if (view.cameraWrapper != null) {
-            view.preview.stopCameraPreview();
-            CameraPreview preview = view.preview;
-            preview.cameraWrapper = null;
-            preview.previewCallback = null;
-            view.cameraWrapper.camera.release();
-            view.cameraWrapper = null;
+        if (scannerView.cameraWrapper != null) {
+            scannerView.preview.stopCameraPreview();
+            scannerView.preview.cameraWrapper = null;
+            scannerView.preview.previewCallback = null;
+            scannerView.cameraWrapper.camera.release();
+            scannerView.cameraWrapper = null;
         }
         // A quit thread can't be started again. Clearing the field makes onResume create a new
         // one.
-        HandlerThread cameraThread = view.cameraHandlerThread;
+        HandlerThread cameraThread = scannerView.cameraHandlerThread;
         if (cameraThread != null) {
             cameraThread.quit();
-            view.cameraHandlerThread = null;
+            scannerView.cameraHandlerThread = null;
         }
     }
 
@@ -183,7 +179,6 @@ public class ScannerActivity extends AppCompatActivity implements ZXingScannerVi
         // The handler is set again on every resume, because the view may have lost it while
         // paused.
         scannerView.setResultHandler(this);
-        BarcodeScannerView view = scannerView;
         // Pick the first back-facing camera, otherwise the last camera checked
         int numberOfCameras = Camera.getNumberOfCameras();
         Camera.CameraInfo info = new Camera.CameraInfo();
@@ -206,13 +201,13 @@ public class ScannerActivity extends AppCompatActivity implements ZXingScannerVi
         // The thread is created only when missing, for example on first resume or after onPause
         // cleared it. It is started before its looper is read, because a thread that has not
         // started has no looper yet.
-        if (view.cameraHandlerThread == null) {
+        if (scannerView.cameraHandlerThread == null) {
             CameraHandlerThread handlerThread = new CameraHandlerThread("CameraHandlerThread");
-            handlerThread.scannerView = view;
+            handlerThread.scannerView = scannerView;
             handlerThread.start();
-            view.cameraHandlerThread = handlerThread;
+            scannerView.cameraHandlerThread = handlerThread;
         }
-        HandlerThread cameraThread = view.cameraHandlerThread;
+        HandlerThread cameraThread = scannerView.cameraHandlerThread;
         // Opening the camera is posted to the camera thread's looper, so it runs on that thread
         // rather than the main one.
         new Handler(cameraThread.getLooper()).post(new CameraHandlerThread.Starter(cameraThread, cameraId, 0));
