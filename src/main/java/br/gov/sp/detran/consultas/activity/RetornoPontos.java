@@ -28,6 +28,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.view.Gravity;
 
 import androidx.annotation.Keep;
 import androidx.appcompat.widget.AppCompatSpinner;
@@ -160,7 +161,7 @@ public class RetornoPontos extends AppCompatActivity implements CompoundButton.O
             // 268468224 is 0x10008000, which is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK.
             // The login screen starts a fresh task and earlier activities are cleared from the
             // back stack.
-            intent.setFlags(268468224);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.putExtra("POSITION", 2);
             startActivity(intent);
         } else {
@@ -173,7 +174,7 @@ public class RetornoPontos extends AppCompatActivity implements CompoundButton.O
             db.update("USUARIO", values, "cpf = ?", whereArgs);
             if (db.isOpen()) db.close();
             Intent intent = new Intent(this, LoginPortalActivity.class);
-            intent.setFlags(268468224);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.putExtra("POSITION", 2);
             startActivity(intent);
         }
@@ -224,11 +225,11 @@ public class RetornoPontos extends AppCompatActivity implements CompoundButton.O
             this.trad = true;
             this.status.setText(R.string.traduzido);
             // Gravity value 1 is CENTER_HORIZONTAL.
-            this.status.setGravity(1);
+            this.status.setGravity(Gravity.CENTER_HORIZONTAL);
         } else {
             this.trad = false;
             this.status.setText(R.string.original);
-            this.status.setGravity(1);
+            this.status.setGravity(Gravity.CENTER_HORIZONTAL);
         }
         // Every toggle starts a new search with the chosen translation flag. Results arrive in
         // onPesquisaResult.
@@ -319,7 +320,7 @@ public class RetornoPontos extends AppCompatActivity implements CompoundButton.O
         // Runs DelayedAction after 3000 ms.
         new Handler().postDelayed(new DelayedAction(9, this), 3000);
         // Mode 0 is MODE_PRIVATE. getPrefs returns null until this line has run.
-        this.prefsRateThisApp = getSharedPreferences("RATE_THIS_APP_PREF", 0);
+        this.prefsRateThisApp = getSharedPreferences("RATE_THIS_APP_PREF", MODE_PRIVATE);
 
     }
 

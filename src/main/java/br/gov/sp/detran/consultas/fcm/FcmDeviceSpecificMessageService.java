@@ -24,6 +24,7 @@ import br.gov.sp.detran.consultas.model.NotificacaoCurta;
 import channel.ChannelHelper;
 
 import androidx.collection.ArrayMap;
+import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
@@ -96,9 +97,8 @@ public class FcmDeviceSpecificMessageService extends FirebaseMessagingService {
                 pending.when = currentTimeMillis;
                 pending.icon = R.drawable.ic_notification;
                 builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
-                String ticker = context.getString(R.string.app_name);
-                builder.notification.tickerText = NotificationComposer.limitLength(ticker);
-                builder.priority = 0;
+                builder.notification.tickerText = NotificationComposer.limitLength(context.getString(R.string.app_name));
+                builder.priority = NotificationCompat.PRIORITY_DEFAULT;
                 builder.title = NotificationComposer.limitLength(context.getString(R.string.app_name));
                 // Both the collapsed text and the expanded bigText come from the same message key.
                 builder.text = NotificationComposer.limitLength((CharSequence) convDataMap.getOrDefault(context.getString(R.string.notification_message_key), null));
@@ -123,7 +123,7 @@ public class FcmDeviceSpecificMessageService extends FirebaseMessagingService {
                 Intent intent = new Intent(context.getApplicationContext(), HomeActivity.class);
                 // Lets HomeActivity tell that it was opened from this notification.
                 intent.putExtra("IS_NOTIFICATION", true);
-                intent.setFlags(603979776);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 BackStackBuilder stackBuilder = new BackStackBuilder(context);
                 stackBuilder.addParentStack(new ComponentName(stackBuilder.sourceContext, MainActivity.class));
                 // HomeActivity is added last, so it is the activity shown when the notification is
@@ -132,8 +132,8 @@ public class FcmDeviceSpecificMessageService extends FirebaseMessagingService {
                 builder.contentIntent = stackBuilder.createPendingIntent();
                 NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
                 Notification notification = builder.build();
-                notification.flags = 16;
-                notification.defaults = -1;
+                notification.flags = Notification.FLAG_AUTO_CANCEL;
+                notification.defaults = Notification.DEFAULT_ALL;
                 // The fixed id 0 makes each new message replace the previous notification instead
                 // of adding another.
                 notificationManager.notify(0, notification);

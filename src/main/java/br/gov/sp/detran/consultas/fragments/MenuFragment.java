@@ -30,6 +30,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.content.Context;
 
 import androidx.annotation.Keep;
 import androidx.recyclerview.widget.RecyclerView;
@@ -102,7 +103,7 @@ public class MenuFragment extends Fragment implements AutenticarListener, Logout
         // This writes the static field, so it affects every instance.
         MenuFragment.currentUser = currentUser;
         autoSelectFirst = autoSelectFirst2;
-        prefsRateThisApp = homeActivity.getSharedPreferences("RATE_THIS_APP_PREF", 0);
+        prefsRateThisApp = homeActivity.getSharedPreferences("RATE_THIS_APP_PREF", Context.MODE_PRIVATE);
         pesquisa = new Pesquisa();
         utils = new Z0.DialogHelper();
     }
@@ -478,7 +479,7 @@ public class MenuFragment extends Fragment implements AutenticarListener, Logout
                 writableDatabase.close();
             }
             Intent intent = new Intent(getActivity(), LoginPortalActivity.class);
-            intent.setFlags(268468224);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
             // finish() keeps back navigation from returning to this screen.
             getActivity().finish();
@@ -496,7 +497,7 @@ public class MenuFragment extends Fragment implements AutenticarListener, Logout
             writableDatabase2.close();
         }
         Intent intent2 = new Intent(getActivity(), LoginPortalActivity.class);
-        intent2.setFlags(268468224);
+        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent2);
         getActivity().finish();
     }

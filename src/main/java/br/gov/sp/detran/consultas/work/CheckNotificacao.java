@@ -66,9 +66,8 @@ public class CheckNotificacao extends Worker {
         notification.when = currentTimeMillis;
         notification.icon = R.drawable.ic_icon_white;
         builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_app));
-        String string2 = context.getString(R.string.app_name);
-        builder.setTicker(string2);
-        builder.setPriority(0);
+        builder.setTicker(context.getString(R.string.app_name));
+        builder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
         builder.setContentTitle(context.getString(R.string.app_name));
         // The map holds only the key "message". The body text is found only if
         // label_notificacao_mensagem resolves to that key; otherwise the lookup yields null.
@@ -78,7 +77,7 @@ public class CheckNotificacao extends Worker {
         intent.putExtra("IS_NOTIFICATION", true);
         // 603979776 is FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP, so a running
         // HomeActivity is reused rather than stacked.
-        intent.setFlags(603979776);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         TaskStackBuilder b = TaskStackBuilder.create(context);
         b.addParentStack(new ComponentName(context, MainActivity.class));
         b.addNextIntent(intent);
@@ -87,13 +86,13 @@ public class CheckNotificacao extends Worker {
         Notification builtNotification = builder.build();
         // These are set after building, so they override the builder. 16 is FLAG_AUTO_CANCEL, so a
         // tap dismisses it. -1 is DEFAULT_ALL: default sound, vibration and lights.
-        builtNotification.flags = 16;
-        builtNotification.defaults = -1;
+        builtNotification.flags = Notification.FLAG_AUTO_CANCEL;
+        builtNotification.defaults = Notification.DEFAULT_ALL;
         // Id 0 is used on every run, so a new notification replaces the previous one.
         notificationManager.notify(0, builtNotification);
         // commit() writes synchronously, so the fields are stored before the worker reports its
         // result.
-        SharedPreferences.Editor edit = context.getSharedPreferences("PREFERENCES_NOTIFICACAO", 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences("PREFERENCES_NOTIFICACAO", Context.MODE_PRIVATE).edit();
         edit.putString("NOTIFICACAO_TITULO", this.titulo);
         edit.putString("NOTIFICACAO_DESCRICAO", this.descricao);
         edit.putString("NOTIFICACAO_DATA", this.data);

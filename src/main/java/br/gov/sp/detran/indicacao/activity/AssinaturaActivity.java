@@ -8,6 +8,7 @@ import android.util.Base64;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Button;
+import android.content.pm.ActivityInfo;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -49,7 +50,7 @@ public class AssinaturaActivity extends AppCompatActivity {
                 // this screen with RESULT_OK, unwinding the chain. A null result intent leaves
                 // this screen open.
                 if (requestCode == 3 || requestCode == 4) {
-                    setResult(-1, new Intent());
+                    setResult(RESULT_OK, new Intent());
                     finish();
                 }
             }
@@ -83,7 +84,7 @@ public class AssinaturaActivity extends AppCompatActivity {
         if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             ActivityCompat.requestPermissions(this, PERMISSIONS_STORAGE, 1);
         }
-        getSharedPreferences("PREFERENCES_INDICACAO", 0);
+        getSharedPreferences("PREFERENCES_INDICACAO", MODE_PRIVATE);
         this.signaturePad = findViewById(R.id.signature_pad);
         this.signaturePad.setOnSignedListener(new t0.SignedListener(23, this));
         this.clearButton = findViewById(R.id.clear_button);
@@ -101,7 +102,7 @@ public class AssinaturaActivity extends AppCompatActivity {
     @Override
     public final void onDestroy() {
         // 1 is SCREEN_ORIENTATION_PORTRAIT.
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         super.onDestroy();
     }
 

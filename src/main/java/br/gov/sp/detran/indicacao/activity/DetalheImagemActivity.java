@@ -33,7 +33,7 @@ public class DetalheImagemActivity extends AppCompatActivity {
         }
         // The image arrives as BitmapShared JSON stored under BITMAP_DETALHE in
         // PREFERENCES_INDICACAO.
-        this.preferences = getSharedPreferences("PREFERENCES_INDICACAO", 0);
+        this.preferences = getSharedPreferences("PREFERENCES_INDICACAO", MODE_PRIVATE);
         GsonBuilder gsonBuilder = new GsonBuilder();
         gsonBuilder.excludeFieldsWithoutExposeAnnotation();
         BitmapShared bitmapShared = (BitmapShared) gsonBuilder.create().fromJson(this.preferences.getString("BITMAP_DETALHE", ""), new TypeToken<BitmapShared>() {
@@ -60,7 +60,7 @@ public class DetalheImagemActivity extends AppCompatActivity {
         if (itemId == 16908332) {
             finish();
         } else if (itemId == R.id.action_fechar) {
-            setResult(-1, new Intent());
+            setResult(RESULT_OK, new Intent());
             finish();
         }
         return super.onOptionsItemSelected(menuItem);

@@ -420,7 +420,7 @@ public class AddManutencaoActivity extends AppCompatActivity {
                 home.setVibrate(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
 
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-                    home.setPriority(1);
+                    home.setPriority(NotificationCompat.PRIORITY_HIGH);
                 }
 
                 Notification notification = home.build();
@@ -437,9 +437,9 @@ public class AddManutencaoActivity extends AppCompatActivity {
                 // The alarm fires on the next service date at the reminder hour and minute, with
                 // seconds zeroed.
                 alertTime.setTime(this.manutencao.getDataProximo());
-                alertTime.set(11, Integer.parseInt(stringTokenizer[0]));
-                alertTime.set(12, Integer.parseInt(stringTokenizer[1]));
-                alertTime.set(13, 0);
+                alertTime.set(Calendar.HOUR_OF_DAY, Integer.parseInt(stringTokenizer[0]));
+                alertTime.set(Calendar.MINUTE, Integer.parseInt(stringTokenizer[1]));
+                alertTime.set(Calendar.SECOND, 0);
 
                 Toast.makeText(this, "Alarme: " + alertTime.getTime(), Toast.LENGTH_SHORT).show();
 

@@ -63,7 +63,7 @@ public class ImagensLaudoVistoriaActivity extends BaseActivity {
 
         // Assigned last because it is only read when leaving. Both exit paths depend on this
         // having run.
-        preferences = getSharedPreferences("PREFERENCES_LAUDO_VISTORIA", 0);
+        preferences = getSharedPreferences("PREFERENCES_LAUDO_VISTORIA", MODE_PRIVATE);
     }
 
     @Override

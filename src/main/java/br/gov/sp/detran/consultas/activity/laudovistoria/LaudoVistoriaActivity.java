@@ -83,7 +83,7 @@ public class LaudoVistoriaActivity extends BaseActivity implements View.OnClickL
             Object lock = DialogHelper.lock;
             // The adapter shares PREFERENCES_LAUDO_VISTORIA with ImagensLaudoVistoriaActivity,
             // which clears the file when it exits.
-            adapter.preferences = getSharedPreferences("PREFERENCES_LAUDO_VISTORIA", 0);
+            adapter.preferences = getSharedPreferences("PREFERENCES_LAUDO_VISTORIA", MODE_PRIVATE);
             this.itemsList.setAdapter(adapter);
         }
     }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
@@ -42,7 +43,7 @@ public class LaudoImagemFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_laudo_imagem, container, false);
         ImagemLaudoVistoriaEnum imagem = (ImagemLaudoVistoriaEnum) requireArguments().getSerializable(PARAM_IMAGEM);
         ((TextView) view.findViewById(R.id.titles)).setText(imagem.toString());
-        SharedPreferences preferences = requireActivity().getSharedPreferences("PREFERENCES_LAUDO_VISTORIA", 0);
+        SharedPreferences preferences = requireActivity().getSharedPreferences("PREFERENCES_LAUDO_VISTORIA", Context.MODE_PRIVATE);
         String json = preferences.getString("PARAM_LAUDO_VISTORIA", null);
         LaudoVistoria laudo = json == null ? null : new Gson().fromJson(json, new ImagemLaudoVistoriaFragment$1().getType());
         String base64 = null;
