@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.graphics.Color;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -52,8 +53,8 @@ public class AcidentesActivity extends BaseActivity {
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setBuiltInZoomControls(true);
         webView.getSettings().setDisplayZoomControls(false);
-        // Colour 0 is fully transparent, so the layout background shows behind the page.
-        webView.setBackgroundColor(0);
+        // The layout background shows behind the page.
+        webView.setBackgroundColor(Color.TRANSPARENT);
 
         webView.loadUrl("file:///android_asset/acidentes_o_que_fazer/index.html");
     }

@@ -29,6 +29,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 import android.view.Gravity;
+import android.content.pm.PackageManager;
 
 import androidx.annotation.Keep;
 import androidx.appcompat.widget.AppCompatSpinner;
@@ -158,7 +159,6 @@ public class RetornoPontos extends AppCompatActivity implements CompoundButton.O
             db.update("USUARIO", values, "cpf = ?", whereArgs);
             if (db.isOpen()) db.close();
             Intent intent = new Intent(this, LoginPortalActivity.class);
-            // 268468224 is 0x10008000, which is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK.
             // The login screen starts a fresh task and earlier activities are cleared from the
             // back stack.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -224,7 +224,6 @@ public class RetornoPontos extends AppCompatActivity implements CompoundButton.O
         if (this.opc.isChecked()) {
             this.trad = true;
             this.status.setText(R.string.traduzido);
-            // Gravity value 1 is CENTER_HORIZONTAL.
             this.status.setGravity(Gravity.CENTER_HORIZONTAL);
         } else {
             this.trad = false;
@@ -281,7 +280,7 @@ public class RetornoPontos extends AppCompatActivity implements CompoundButton.O
                 this.portarias.add(((Multa) this.multas.get(i3)).getNumPortaria());
             }
         }
-        // The filter is hidden (8 is View.GONE) when no multa has a non-empty portaria, or when
+        // The filter is hidden when no multa has a non-empty portaria, or when
         // only "Todas" is in the list.
         if (this.semPortaria || this.portarias.size() < 2) {
             this.filterContainer.setVisibility(View.GONE);
@@ -319,7 +318,7 @@ public class RetornoPontos extends AppCompatActivity implements CompoundButton.O
         this.layoutToCapture = findViewById(R.id.layoutToCapture);
         // Runs DelayedAction after 3000 ms.
         new Handler().postDelayed(new DelayedAction(9, this), 3000);
-        // Mode 0 is MODE_PRIVATE. getPrefs returns null until this line has run.
+        // getPrefs returns null until this line has run.
         this.prefsRateThisApp = getSharedPreferences("RATE_THIS_APP_PREF", MODE_PRIVATE);
 
     }
@@ -368,8 +367,7 @@ public class RetornoPontos extends AppCompatActivity implements CompoundButton.O
                 for (int i = 0; i < permissions.length; i++) {
                     perms.put(permissions[i], grantResults[i]);
                 }
-                // 0 is PackageManager.PERMISSION_GRANTED.
-                if (perms.get("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                if (perms.get("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                     saveScreenshot();
                 } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                     DialogClickListener listener = this.permissionDialogListener;

@@ -91,7 +91,7 @@ public class FcmDeviceSpecificMessageService extends FirebaseMessagingService {
                 }
                 NotificationComposer builder = new NotificationComposer(context, channelId);
                 builder.setAutoCancel(true);
-                builder.setDefaults(-1);
+                builder.setDefaults(Notification.DEFAULT_ALL);
                 long currentTimeMillis = System.currentTimeMillis();
                 Notification pending = builder.notification;
                 pending.when = currentTimeMillis;

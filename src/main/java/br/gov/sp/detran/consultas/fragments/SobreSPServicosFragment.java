@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.graphics.Color;
 
 import br.gov.sp.detran.consultas.R;
 
@@ -18,8 +19,8 @@ public class SobreSPServicosFragment extends Fragment {
         this.webView = inflate.findViewById(R.id.web_view);
         // Both texts are loaded as one document with the resource's MIME type.
         webView.loadData(getString(R.string.sobre_sp_servicos_text) + "\n\n" + getString(R.string.sobre_sp_contatos), getString(R.string.mime_type), null);
-        // Colour 0 is transparent, so the layout behind the page shows through.
-        webView.setBackgroundColor(0);
+        // The layout behind the page shows through.
+        webView.setBackgroundColor(Color.TRANSPARENT);
         return inflate;
     }
 }

@@ -14,8 +14,8 @@ public class MyScrollView extends ScrollView {
 
     @Override
     public final boolean onInterceptTouchEvent(MotionEvent motionEvent) {
-        // Action 0 is MotionEvent.ACTION_DOWN. Whether to intercept is always left to ScrollView.
-        if (motionEvent.getAction() == 0) {
+        // Whether to intercept is always left to ScrollView.
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             motionEvent.getRawY();
         }
         return super.onInterceptTouchEvent(motionEvent);

@@ -60,7 +60,7 @@ public class CheckNotificacao extends Worker {
         }
         NotificationComposer builder = new NotificationComposer(context, string);
         builder.setAutoCancel(true);
-        builder.setDefaults(-1);
+        builder.setDefaults(Notification.DEFAULT_ALL);
         long currentTimeMillis = System.currentTimeMillis();
         Notification notification = builder.notification;
         notification.when = currentTimeMillis;
@@ -75,8 +75,7 @@ public class CheckNotificacao extends Worker {
         builder.setAutoCancel(true);
         Intent intent = new Intent(context.getApplicationContext(), HomeActivity.class);
         intent.putExtra("IS_NOTIFICATION", true);
-        // 603979776 is FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP, so a running
-        // HomeActivity is reused rather than stacked.
+        // A running HomeActivity is reused rather than stacked.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         TaskStackBuilder b = TaskStackBuilder.create(context);
         b.addParentStack(new ComponentName(context, MainActivity.class));
@@ -84,8 +83,8 @@ public class CheckNotificacao extends Worker {
         builder.setContentIntent(b.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
         Notification builtNotification = builder.build();
-        // These are set after building, so they override the builder. 16 is FLAG_AUTO_CANCEL, so a
-        // tap dismisses it. -1 is DEFAULT_ALL: default sound, vibration and lights.
+        // These are set after building, so they override the builder: a tap dismisses it, with
+        // default sound, vibration and lights.
         builtNotification.flags = Notification.FLAG_AUTO_CANCEL;
         builtNotification.defaults = Notification.DEFAULT_ALL;
         // Id 0 is used on every run, so a new notification replaces the previous one.

@@ -9,6 +9,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.Button;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -81,7 +82,7 @@ public class AssinaturaActivity extends AppCompatActivity {
         }
         // A non-zero check means the permission is not granted. Request code 1 ties the answer to
         // onRequestPermissionsResult.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, PERMISSIONS_STORAGE, 1);
         }
         getSharedPreferences("PREFERENCES_INDICACAO", MODE_PRIVATE);
@@ -101,7 +102,6 @@ public class AssinaturaActivity extends AppCompatActivity {
 
     @Override
     public final void onDestroy() {
-        // 1 is SCREEN_ORIENTATION_PORTRAIT.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         super.onDestroy();
     }
@@ -135,7 +135,7 @@ public class AssinaturaActivity extends AppCompatActivity {
 
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == 0) {
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
         }
     }
 

@@ -218,23 +218,21 @@ public class CameraActivity extends Activity implements View.OnClickListener {
         this.surfaceView = findViewById(R.id.surface);
         ImageView imageView = findViewById(R.id.imagemCamera);
         if (this.hasMask) {
-            // 0 is View.VISIBLE. The mask overlay shows only when HAS_MASK is true.
+            // The mask overlay shows only when HAS_MASK is true.
             imageView.setVisibility(View.VISIBLE);
         }
         this.previewImage.setOnClickListener(new B0.ClickListener(5, this));
-        SurfaceHolder surfaceHolder2 = this.surfaceView.getHolder();
-        this.surfaceHolder = surfaceHolder2;
-        surfaceHolder2.addCallback(this.surfaceCallback);
-        // 3 is SURFACE_TYPE_PUSH_BUFFERS, needed for camera preview before API 11 and ignored
-        // after.
-        this.surfaceHolder.setType(3);
+        this.surfaceHolder = this.surfaceView.getHolder();
+        this.surfaceHolder.addCallback(this.surfaceCallback);
+        // Needed for camera preview before API 11 and ignored after.
+        this.surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         this.surfaceHolder.setFixedSize(getWindow().getWindowManager().getDefaultDisplay().getWidth(), getWindow().getWindowManager().getDefaultDisplay().getHeight());
     }
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        // 82 is KEYCODE_MENU. The repeat-count check makes a held key take only one picture.
-        if (keyCode == 82 && keyEvent.getRepeatCount() == 0) {
+        // The repeat-count check makes a held key take only one picture.
+        if (keyCode == KeyEvent.KEYCODE_MENU && keyEvent.getRepeatCount() == 0) {
             Log.e("onBack :", "yes");
             this.camera.takePicture(null, null, this.pictureCallback);
         }

@@ -32,6 +32,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.TimePicker;
 import android.widget.ViewSwitcher;
+import android.view.Window;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -260,9 +261,9 @@ public class AddAbastecimentoActivity extends BaseActivity {
         dateTimeDialog.dialog=dialogo;
         dateTimeDialog.dialog.setOnDismissListener(new DismissListener(0,dateTimeDialog));
 
-        // Feature 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView is
+        // The title feature has to be requested before setContentView is
         // called on this dialog further down.
-        dateTimeDialog.dialog.requestWindowFeature(1);
+        dateTimeDialog.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         LinearLayout.LayoutParams tp_mp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         LinearLayout.LayoutParams tp_wc = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);

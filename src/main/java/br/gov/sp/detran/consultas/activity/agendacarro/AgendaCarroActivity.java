@@ -28,6 +28,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.content.pm.PackageManager;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -281,7 +282,7 @@ public class AgendaCarroActivity extends AppCompatActivity {
         } else { // Android version < 10
             // A nonzero result triggers a request with code 125 and returns false, so the caller
             // waits for the callback.
-            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 125);
                 return false;
             }

@@ -421,7 +421,7 @@ public class MontarQuestoesActivity extends BaseActivity implements
                     perms.put(permissions[i], grantResults[i]);
                 }
 
-                if (perms.get(android.Manifest.permission.READ_PHONE_STATE) == 0) {
+                if (perms.get(android.Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                     new RegistrarTentativasTask(this, getIntent().getStringExtra("PARAM_MENSAGEM_ERRO")).execute(buildRegistrarTentativasAcesso());
                 } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.READ_PHONE_STATE)) {
                     DialogUtils.showConfirmation("Essa permissão é necessária para cadastrar o usuário. Deseja habilitar?", this,

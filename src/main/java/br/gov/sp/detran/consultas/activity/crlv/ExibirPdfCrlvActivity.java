@@ -17,6 +17,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.graphics.Color;
+import android.content.pm.PackageManager;
 
 import androidx.annotation.Keep;
 import androidx.appcompat.widget.Toolbar;
@@ -206,7 +208,7 @@ public class ExibirPdfCrlvActivity extends BaseActivity {
                 for (int i2 = 0; i2 < strArr.length; i2++) {
                     perms.put(strArr[i2], iArr[i2]);
                 }
-                if (perms.get("android.permission.WRITE_EXTERNAL_STORAGE").intValue() == 0) {
+                if (perms.get("android.permission.WRITE_EXTERNAL_STORAGE").intValue() == PackageManager.PERMISSION_GRANTED) {
                     sharePdf();
                 } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                     DialogUtils.showConfirmation("Essa permissão é necessária para gerar o compartilhamento. Deseja habilitar?", this, this.retryPermissionListener, this.retryPermissionListener);
@@ -247,8 +249,8 @@ public class ExibirPdfCrlvActivity extends BaseActivity {
                         return;
                     }
                     this.pdfBase64 = retornoPdfCrlv.getPdfBase64();
-                    // Flag 0 is Base64.DEFAULT, the same decoding used by savePdfFile.
-                    byte[] pdfBytes = Base64.decode(this.pdfBase64, 0);
+                    // The same decoding as savePdfFile's.
+                    byte[] pdfBytes = Base64.decode(this.pdfBase64, Base64.DEFAULT);
                     PdfConfigurator pdfSource = new PdfConfigurator(6, false);
                     pdfSource.bytes = pdfBytes;
                     PdfLoader pdfLoader = new PdfLoader(this.pdfView, pdfSource);
@@ -260,10 +262,8 @@ public class ExibirPdfCrlvActivity extends BaseActivity {
                     scrollHandle.hideRunnable = new PdfHideRunnable(2, scrollHandle);
                     scrollHandle.context = this;
                     scrollHandle.textView = new TextView(this);
-                    // 4 is View.INVISIBLE, so the handle starts hidden.
                     scrollHandle.setVisibility(View.INVISIBLE);
-                    // -16777216 is 0xFF000000, which is opaque black.
-                    scrollHandle.setTextColor(-16777216);
+                    scrollHandle.setTextColor(Color.BLACK);
                     scrollHandle.setTextSize(16);
                     pdfLoader.scrollHandle = scrollHandle;
                     pdfLoader.load();
