@@ -120,11 +120,11 @@ public class RetornoPontos extends AppCompatActivity implements CompoundButton.O
      * side effect: it rewrites the points header with the filtered sum plus the pontos suffix,
      * e.g. two matches of 4 and 7 points show "11" followed by that suffix.
      */
-    public final ArrayList filterByPortaria(String str) {
+    public final ArrayList filterByPortaria(String portaria) {
         ArrayList multas2 = new ArrayList();
         int pontosF = 0;
         for (int i = 0; i < this.multas.size(); i++) {
-            if (((Multa) this.multas.get(i)).getNumPortaria() != null && ((Multa) this.multas.get(i)).getNumPortaria().equalsIgnoreCase(str)) {
+            if (((Multa) this.multas.get(i)).getNumPortaria() != null && ((Multa) this.multas.get(i)).getNumPortaria().equalsIgnoreCase(portaria)) {
                 multas2.add((Multa) this.multas.get(i));
                 pontosF += ((Multa) this.multas.get(i)).getPontos();
             }
@@ -136,9 +136,9 @@ public class RetornoPontos extends AppCompatActivity implements CompoundButton.O
     /**
      * Falls back to 0, the "Todas" entry, when the portaria is not in the list.
      */
-    public final int findPortariaIndex(String str) {
+    public final int findPortariaIndex(String portaria) {
         for (int i = 0; i < this.portarias.size(); i++) {
-            if (((String) this.portarias.get(i)).equalsIgnoreCase(str)) return i;
+            if (((String) this.portarias.get(i)).equalsIgnoreCase(portaria)) return i;
         }
         return 0;
     }
@@ -220,7 +220,7 @@ public class RetornoPontos extends AppCompatActivity implements CompoundButton.O
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
         if (this.opc.isChecked()) {
             this.trad = true;
             this.status.setText(R.string.traduzido);
@@ -266,18 +266,18 @@ public class RetornoPontos extends AppCompatActivity implements CompoundButton.O
         }
         this.semPortaria = !hasAnyPortaria;
         this.semRegistro = findViewById(R.id.semRegistro);
-        for (int i2 = 0; i2 < this.multas.size(); i2++) {
-            if (((Multa) this.multas.get(i2)).getNumPortaria() != null) {
-                ((Multa) this.multas.get(i2)).getNumPortaria().toLowerCase();
+        for (int i = 0; i < this.multas.size(); i++) {
+            if (((Multa) this.multas.get(i)).getNumPortaria() != null) {
+                ((Multa) this.multas.get(i)).getNumPortaria().toLowerCase();
             }
         }
         this.portarias = new ArrayList();
         this.portarias.add("Todas");
-        for (int i3 = 0; i3 < this.multas.size(); i3++) {
+        for (int i = 0; i < this.multas.size(); i++) {
             // Only null is excluded from the spinner list, so an empty string can still become an
             // entry. Duplicates are removed by exact, case-sensitive comparison.
-            if (((Multa) this.multas.get(i3)).getNumPortaria() != null && !this.portarias.contains(((Multa) this.multas.get(i3)).getNumPortaria())) {
-                this.portarias.add(((Multa) this.multas.get(i3)).getNumPortaria());
+            if (((Multa) this.multas.get(i)).getNumPortaria() != null && !this.portarias.contains(((Multa) this.multas.get(i)).getNumPortaria())) {
+                this.portarias.add(((Multa) this.multas.get(i)).getNumPortaria());
             }
         }
         // The filter is hidden when no multa has a non-empty portaria, or when

@@ -329,12 +329,10 @@ public class MenuFragment extends Fragment implements AutenticarListener, Logout
         if (readableDatabase.isOpen()) {
             readableDatabase.close();
         }
-        boolean z = user != null;
         adapter = new MenuAdapter2();
         adapter.activity = activity;
-        ArrayList arrayList = items;
-        adapter.items = arrayList;
-        adapter.userLoggedIn = z;
+        adapter.items = items;
+        adapter.userLoggedIn = user != null;
         adapter.inflater = LayoutInflater.from(activity);
         recyclerView2.setAdapter(adapter);
         adapter.itemClickListener = new EstadoItemClickListener(4, this);

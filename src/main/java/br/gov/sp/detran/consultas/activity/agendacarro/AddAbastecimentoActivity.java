@@ -514,15 +514,15 @@ public class AddAbastecimentoActivity extends BaseActivity {
      * Every "R", "$", "," and "." is removed first, so the input is read as raw digits and then
      * scaled by 1000. For example, "12.345" becomes 12345, which becomes "12,345".
      */
-    public static String formatMilhar(String str) {
-        if (str.indexOf("R$") > -1 || str.indexOf("$") > -1 || str.indexOf(".") > -1 || str.indexOf(",") > -1) {
-            str = str.replaceAll("[R$]", "").replaceAll("[,]", "").replaceAll("[.]", "");
+    public static String formatMilhar(String valor) {
+        if (valor.indexOf("R$") > -1 || valor.indexOf("$") > -1 || valor.indexOf(".") > -1 || valor.indexOf(",") > -1) {
+            valor = valor.replaceAll("[R$]", "").replaceAll("[,]", "").replaceAll("[.]", "");
         }
         try {
-            str = String.format("%.3f", new Object[]{Float.valueOf(Float.parseFloat(str) / 1000.0f)});
-            return str.replaceAll("[.]", ",");
+            valor = String.format("%.3f", new Object[]{Float.valueOf(Float.parseFloat(valor) / 1000.0f)});
+            return valor.replaceAll("[.]", ",");
         } catch (NumberFormatException e) {
-            return str;
+            return valor;
         }
     }
 
@@ -530,15 +530,15 @@ public class AddAbastecimentoActivity extends BaseActivity {
      * This works the same way with a scale of 100. For example, "1.234,5" becomes 12345, which
      * becomes "123,45".
      */
-    public static String formatMoeda(String str) {
-        if (str.indexOf("R$") > -1 || str.indexOf("$") > -1 || str.indexOf(".") > -1 || str.indexOf(",") > -1) {
-            str = str.replaceAll("[R$]", "").replaceAll("[,]", "").replaceAll("[.]", "");
+    public static String formatMoeda(String valor) {
+        if (valor.indexOf("R$") > -1 || valor.indexOf("$") > -1 || valor.indexOf(".") > -1 || valor.indexOf(",") > -1) {
+            valor = valor.replaceAll("[R$]", "").replaceAll("[,]", "").replaceAll("[.]", "");
         }
         try {
-            str = String.format("%.2f", new Object[]{Float.valueOf(Float.parseFloat(str) / 100.0f)});
-            return str.replaceAll("[.]", ",");
+            valor = String.format("%.2f", new Object[]{Float.valueOf(Float.parseFloat(valor) / 100.0f)});
+            return valor.replaceAll("[.]", ",");
         } catch (NumberFormatException e) {
-            return str;
+            return valor;
         }
     }
 }

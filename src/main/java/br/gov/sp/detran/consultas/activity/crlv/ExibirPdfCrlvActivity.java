@@ -136,11 +136,11 @@ public class ExibirPdfCrlvActivity extends BaseActivity {
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only request code 0 re-runs the storage permission check. Other results are passed to
         // super and otherwise ignored.
-        if (i == 0) {
+        if (requestCode == 0) {
             checkWriteStoragePermission();
         }
     }
@@ -195,18 +195,18 @@ public class ExibirPdfCrlvActivity extends BaseActivity {
     }
 
     @Override
-    public final void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Code 1 matches the request made in checkWriteStoragePermission.
-        if (i == 1) {
+        if (requestCode == 1) {
             Map<String, Integer> perms = new HashMap<>();
             // Pre-seeded as granted (0) so the lookup below can never return null. A returned
             // result for this permission overwrites it.
             perms.put("android.permission.WRITE_EXTERNAL_STORAGE", 0);
             // Empty result arrays mean the request was interrupted. In that case no dialog is
             // shown and nothing is shared.
-            if (iArr.length > 0) {
-                for (int i2 = 0; i2 < strArr.length; i2++) {
-                    perms.put(strArr[i2], iArr[i2]);
+            if (grantResults.length > 0) {
+                for (int i = 0; i < permissions.length; i++) {
+                    perms.put(permissions[i], grantResults[i]);
                 }
                 if (perms.get("android.permission.WRITE_EXTERNAL_STORAGE").intValue() == PackageManager.PERMISSION_GRANTED) {
                     sharePdf();
