@@ -486,68 +486,68 @@ public class MenuFragment extends Fragment implements AutenticarListener, Logout
         Log.d("LOGOUT_DEVICE", "LOGOUT EXECUTADO COM SUCESSO");
         currentUser.setLogado(0);
         currentUser.setLogadoBackend(0);
-        Activity activity2 = getActivity();
-        SQLiteDatabase writableDatabase2 = new DatabaseHelper(activity2).getWritableDatabase();
-        ContentValues values2 = new ContentValues();
-        String[] whereArgs2 = {DatabaseHelper.putUserValues(currentUser, values2, "logado")};
-        writableDatabase2.update("USUARIO", values2, "cpf = ?", whereArgs2);
-        if (writableDatabase2.isOpen()) {
-            writableDatabase2.close();
+        Activity activity = getActivity();
+        SQLiteDatabase writableDatabase = new DatabaseHelper(activity).getWritableDatabase();
+        ContentValues values = new ContentValues();
+        String[] whereArgs = {DatabaseHelper.putUserValues(currentUser, values, "logado")};
+        writableDatabase.update("USUARIO", values, "cpf = ?", whereArgs);
+        if (writableDatabase.isOpen()) {
+            writableDatabase.close();
         }
-        Intent intent2 = new Intent(getActivity(), LoginPortalActivity.class);
-        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(intent2);
+        Intent intent = new Intent(getActivity(), LoginPortalActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
         getActivity().finish();
     }
 
     @Override
-    public final void showPontos(Pesquisa pesquisa2) {
+    public final void showPontos(Pesquisa pesquisa) {
         // The no-argument constructor leaves utils null.
         if (utils == null) {
             utils = new Z0.DialogHelper();
         }
         utils.getClass();
         Z0.DialogHelper.logEvent(getActivity(), "Pontos CNH", application);
-        if (pesquisa2 == null) {
+        if (pesquisa == null) {
             CpfFormatter.createDialog(getActivity(), "Erro ao consultar informações no DETRAN!", "Atenção", "OK").show();
-        } else if (pesquisa2.getCodigo() == 0 || pesquisa2.getCodigo() == 314) {
+        } else if (pesquisa.getCodigo() == 0 || pesquisa.getCodigo() == 314) {
             Activity activity = getActivity();
             Intent intent = new Intent(activity, RetornoPontos.class);
-            if (pesquisa2.getCodigo() == 314) {
+            if (pesquisa.getCodigo() == 314) {
                 // Left-pad the registro with zeros to 11 digits
-                String substring = "00000000000".substring(0, 11 - String.valueOf(pesquisa2.getRegistro()).length());
-                pesquisa2.setRegistro(Long.parseLong(substring + String.valueOf(pesquisa2.getRegistro())));
+                String substring = "00000000000".substring(0, 11 - String.valueOf(pesquisa.getRegistro()).length());
+                pesquisa.setRegistro(Long.parseLong(substring + String.valueOf(pesquisa.getRegistro())));
             }
             intent.putExtra(getString(R.string.current_user), currentUser);
-            intent.putExtra(getString(2131689871), pesquisa2);
+            intent.putExtra(getString(2131689871), pesquisa);
             // This forwards the host activity's PARAM_NUMERO_PORTARIA, which is null when absent.
             intent.putExtra("PARAM_NUMERO_PORTARIA", getActivity().getIntent().getStringExtra("PARAM_NUMERO_PORTARIA"));
             startActivity(intent);
-        } else if (pesquisa2.getCodigo() == 5 || pesquisa2.getCodigo() == 6 || pesquisa2.getCodigo() == 7) {
-            Activity activity2 = getActivity();
-            br.gov.sp.detran.servicos.task.cadastroportal.AutenticarTask autenticarTask = new br.gov.sp.detran.servicos.task.cadastroportal.AutenticarTask(activity2, this);
+        } else if (pesquisa.getCodigo() == 5 || pesquisa.getCodigo() == 6 || pesquisa.getCodigo() == 7) {
+            Activity activity = getActivity();
+            br.gov.sp.detran.servicos.task.cadastroportal.AutenticarTask autenticarTask = new br.gov.sp.detran.servicos.task.cadastroportal.AutenticarTask(activity, this);
             autenticarTask.execute(buildAutenticar());
-        } else if (pesquisa2.getCodigo() == 99) {
-            CpfFormatter.createDialog(getActivity(), pesquisa2.getMensagem(), getString(R.string.aviso), "OK").show();
+        } else if (pesquisa.getCodigo() == 99) {
+            CpfFormatter.createDialog(getActivity(), pesquisa.getMensagem(), getString(R.string.aviso), "OK").show();
         } else {
-            Activity activity3 = getActivity();
-            Intent intent2 = new Intent(activity3, PesquisaPontosActivity.class);
-            intent2.putExtra(getString(R.string.current_user), currentUser);
-            startActivity(intent2);
+            Activity activity = getActivity();
+            Intent intent = new Intent(activity, PesquisaPontosActivity.class);
+            intent.putExtra(getString(R.string.current_user), currentUser);
+            startActivity(intent);
         }
     }
 
     /**
-     * This mutates dashboard2 by stamping it with the current time. commit() writes synchronously,
+     * This mutates dashboard by stamping it with the current time. commit() writes synchronously,
      * so the JSON is stored before the caller starts the next step.
      */
-    public final void saveDashboard(RetornoDashboard dashboard2) {
+    public final void saveDashboard(RetornoDashboard dashboard) {
         SharedPreferences.Editor edit = getActivity().getSharedPreferences(getActivity().getPackageName(), 0).edit();
         Date date = new Date();
-        dashboard2.setDataUltimaAtualizacao(Z0.DialogHelper.dateFormat.format(date));
+        dashboard.setDataUltimaAtualizacao(Z0.DialogHelper.dateFormat.format(date));
         GsonBuilder serializer = new GsonBuilder();
         serializer.excludeFieldsWithoutExposeAnnotation();
-        String json = serializer.create().toJson(dashboard2);
+        String json = serializer.create().toJson(dashboard);
         edit.putString("PREFERENCE_DASHBOARD_SESSION", json);
         edit.commit();
     }
