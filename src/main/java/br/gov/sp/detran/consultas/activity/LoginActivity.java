@@ -324,8 +324,8 @@ public class LoginActivity extends BaseActivity implements UsuarioCallback,
 
     @Override
     public final void onLogoutResult(LoginDevice dto) {
-        RegisterDevice dto2 = new RegisterDevice();
-        dto2.setPlataforma("0");
+        RegisterDevice registerDevice = new RegisterDevice();
+        registerDevice.setPlataforma("0");
 
         Device device = new Device();
         SharedPreferences sharedPreferences =
@@ -335,11 +335,11 @@ public class LoginActivity extends BaseActivity implements UsuarioCallback,
 
         device.setDeviceId(regId);
 
-        dto2.setDevices(new Device[]{device});
-        dto2.setApp("br.gov.sp.detran.consultas");
-        dto2.setAppFinal("br.gov.sp.detran.consultas");
+        registerDevice.setDevices(new Device[]{device});
+        registerDevice.setApp("br.gov.sp.detran.consultas");
+        registerDevice.setAppFinal("br.gov.sp.detran.consultas");
 
-        new DeviceTask((Activity) this, (ConsultaLoginListener) this).execute(dto2);
+        new DeviceTask((Activity) this, (ConsultaLoginListener) this).execute(registerDevice);
 
     }
 

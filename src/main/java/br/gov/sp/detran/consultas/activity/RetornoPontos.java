@@ -121,16 +121,16 @@ public class RetornoPontos extends AppCompatActivity implements CompoundButton.O
      * e.g. two matches of 4 and 7 points show "11" followed by that suffix.
      */
     public final ArrayList filterByPortaria(String portaria) {
-        ArrayList multas2 = new ArrayList();
+        ArrayList filtradas = new ArrayList();
         int pontosF = 0;
         for (int i = 0; i < this.multas.size(); i++) {
             if (((Multa) this.multas.get(i)).getNumPortaria() != null && ((Multa) this.multas.get(i)).getNumPortaria().equalsIgnoreCase(portaria)) {
-                multas2.add((Multa) this.multas.get(i));
+                filtradas.add((Multa) this.multas.get(i));
                 pontosF += ((Multa) this.multas.get(i)).getPontos();
             }
         }
         this.pontos.setText(Integer.toString(pontosF) + getString(R.string.pontos));
-        return multas2;
+        return filtradas;
     }
 
     /**

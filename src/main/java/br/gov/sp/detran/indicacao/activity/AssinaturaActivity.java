@@ -109,8 +109,8 @@ public class AssinaturaActivity extends AppCompatActivity {
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
-        // 16908332 is android.R.id.home, the toolbar Up arrow.
-        if (itemId == 16908332) {
+        // The toolbar Up arrow.
+        if (itemId == android.R.id.home) {
             Intent intent = new Intent();
             // Pre-decrement: index 2 sends 1 and leaves this field at 1.
             intent.putExtra("ASSINATURA_INDEX", --this.assinaturaIndex);
@@ -125,10 +125,10 @@ public class AssinaturaActivity extends AppCompatActivity {
             sb.append("PREFERENCES_ASSINATURA");
             sb.append(this.assinaturaIndex);
             saveSignature(byteArrayOutputStream.toByteArray(), sb.toString());
-            Intent intent2 = new Intent(this, AssinaturaActivity.class);
+            Intent intent = new Intent(this, AssinaturaActivity.class);
             int nextIndex = this.assinaturaIndex + 1;
-            intent2.putExtra("ASSINATURA_INDEX", nextIndex);
-            startActivityForResult(intent2, 3);
+            intent.putExtra("ASSINATURA_INDEX", nextIndex);
+            startActivityForResult(intent, 3);
         }
         return true;
     }

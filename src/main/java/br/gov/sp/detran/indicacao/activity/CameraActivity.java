@@ -51,13 +51,13 @@ public class CameraActivity extends Activity implements View.OnClickListener {
      */
     public static Size chooseBestSize(int maxWidth, int maxHeight, Parameters parameters) {
         Size size = null;
-        for (Size size2 : parameters.getSupportedPreviewSizes()) {
-            int width = size2.width;
+        for (Size candidate : parameters.getSupportedPreviewSizes()) {
+            int width = candidate.width;
             if (width <= maxWidth) {
-                int height = size2.height;
+                int height = candidate.height;
                 if (height <= maxHeight) {
                     if (size == null || width * height > size.width * size.height) {
-                        size = size2;
+                        size = candidate;
                     }
                 }
             }
@@ -73,13 +73,13 @@ public class CameraActivity extends Activity implements View.OnClickListener {
         int maxHeight = this.previewHeight;
         Size size = null;
         // The same largest-fitting-area choice, applied to picture sizes.
-        for (Size size2 : parameters.getSupportedPictureSizes()) {
-            int width = size2.width;
+        for (Size candidate : parameters.getSupportedPictureSizes()) {
+            int width = candidate.width;
             if (width <= maxWidth) {
-                int height = size2.height;
+                int height = candidate.height;
                 if (height <= maxHeight) {
                     if (size == null || width * height > size.width * size.height) {
-                        size = size2;
+                        size = candidate;
                     }
                 }
             }

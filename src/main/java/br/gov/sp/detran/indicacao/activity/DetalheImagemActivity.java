@@ -55,9 +55,9 @@ public class DetalheImagemActivity extends AppCompatActivity {
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
-        // 16908332 is android.R.id.home. Up closes without setting a result, while the close
+        // Up closes without setting a result, while the close
         // action reports RESULT_OK.
-        if (itemId == 16908332) {
+        if (itemId == android.R.id.home) {
             finish();
         } else if (itemId == R.id.action_fechar) {
             setResult(RESULT_OK, new Intent());
