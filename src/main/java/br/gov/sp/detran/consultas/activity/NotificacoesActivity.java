@@ -198,11 +198,10 @@ public class NotificacoesActivity extends BaseActivity implements AdapterView.On
                 }
 
                 loadNotifications();
+            } else {
+
+                fetchNotifications(0);
             }
-
-        } else {
-
-            fetchNotifications(0);
         }
     }
 

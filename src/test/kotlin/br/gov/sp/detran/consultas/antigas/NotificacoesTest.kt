@@ -21,8 +21,8 @@ import repository.UserRepository
 
 /**
  * The older notifications list as the home opens it: the signed-in user's notifications and those
- * sent to everyone, newest first; a tap opens the detail with the notification; a pull to refresh
- * adds the notices the older back end has for her and for everyone, once.
+ * sent to everyone, newest first, with the notices the older back end has for her and for everyone
+ * fetched on opening; a tap opens the detail with the notification; a pull to refresh adds none again.
  */
 @RunWith(LegadoTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -46,29 +46,27 @@ class NotificacoesTest {
 
         val tela = Robolectric.buildActivity(NotificacoesActivity::class.java).setup().get()
         val lista = tela.requireViewById<ListView>(R.id.list)
-        assertEquals(2, lista.adapter.count)
+        // Opening the list fetches the notices the older back end has for her and for everyone.
+        Antigas.esperar { if (lista.adapter.count == 4) true else null }
         fun linha(i: Int) = lista.adapter.getView(i, null, lista)
-        assertEquals("05/03/2026 14:30", linha(0).requireViewById<TextView>(R.id.data).text.toString())
-        assertEquals("Novo serviço", linha(0).requireViewById<TextView>(R.id.mensagem).text.toString())
-        assertEquals("Multa registrada", linha(1).requireViewById<TextView>(R.id.mensagem).text.toString())
+        assertEquals("Multa registrada no veículo ABC1D23", linha(0).requireViewById<TextView>(R.id.mensagem).text.toString())
+        assertEquals("07/03/2026 09:00", linha(1).requireViewById<TextView>(R.id.data).text.toString())
+        assertEquals("05/03/2026 14:30", linha(2).requireViewById<TextView>(R.id.data).text.toString())
+        assertEquals("Novo serviço", linha(2).requireViewById<TextView>(R.id.mensagem).text.toString())
+        assertEquals("Multa registrada", linha(3).requireViewById<TextView>(R.id.mensagem).text.toString())
 
-        lista.performItemClick(linha(0), 0, 0)
+        lista.performItemClick(linha(2), 2, 0)
         val aberta = shadowOf(tela).nextStartedActivity
         assertEquals(DetalheNotificacaoActivity::class.java.name, aberta.component!!.className)
         val notificacao = aberta.getSerializableExtra(tela.getString(R.string.param_notificacao)) as Notificacao
         assertEquals("Agende seu exame pelo aplicativo.", notificacao.mensagemLonga)
         assertEquals(0, notificacao.lida)
 
-        // Pull to refresh: her notice and the one to everyone come in, newest first; a second pull brings none.
+        // Pull to refresh: the notices came in once, so a pull brings none.
         val puxar = tela.requireViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)
-        repeat(2) {
-            puxar.isRefreshing = true
-            tela.onRefresh()
-            Antigas.esperar { if (puxar.isRefreshing) null else true }
-            assertEquals(4, lista.adapter.count)
-        }
-        assertEquals("Multa registrada no veículo ABC1D23", linha(0).requireViewById<TextView>(R.id.mensagem).text.toString())
-        assertEquals("07/03/2026 09:00", linha(1).requireViewById<TextView>(R.id.data).text.toString())
-        assertEquals("Novo serviço", linha(2).requireViewById<TextView>(R.id.mensagem).text.toString())
+        puxar.isRefreshing = true
+        tela.onRefresh()
+        Antigas.esperar { if (puxar.isRefreshing) null else true }
+        assertEquals(4, lista.adapter.count)
     }
 }
