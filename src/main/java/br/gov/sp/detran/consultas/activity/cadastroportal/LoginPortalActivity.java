@@ -10,6 +10,8 @@ import util.MaskWatcher;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.SpannableString;
 import android.text.style.UnderlineSpan;
 import android.view.MenuItem;
@@ -193,12 +195,8 @@ public class LoginPortalActivity extends BaseActivity
                         progressBar.setVisibility(View.INVISIBLE);
                         DialogUtils.showMessage(this, result.getMensagem());
                     } else {
-                        try {
-                            Thread.sleep(2000);
-                        } catch (InterruptedException e) {
-                            throw sneakyThrow(e);
-                        }
-                        callLogin();
+                        // Tries again two seconds later, without holding up the screen meanwhile.
+                        new Handler(Looper.getMainLooper()).postDelayed(this::callLogin, 2000);
                     }
                 } else {
                     progressBar.setVisibility(View.INVISIBLE);
