@@ -111,14 +111,12 @@ fun AlterarEnderecoScreen(
         // part is written into the string as "null".
         val enderecoCompleto = "$tipoLogradouro $logradouro"
 
-        // Preencher os campos com os dados obtidos
-        uiState.value.onCidadeChange(response.data!!.result.municipio!!)
-        // Each !! throws if that field of the result is null, so fields set before the throw keep
-        // their new values and the rest are left unchanged.
-        uiState.value.onBairroChange(response.data!!.result.bairro!!)
+        // Preencher os campos com os dados obtidos; a field the result leaves out is left blank.
+        uiState.value.onCidadeChange(response.data!!.result.municipio.orEmpty())
+        uiState.value.onBairroChange(response.data!!.result.bairro.orEmpty())
         uiState.value.onLogradouroChange(enderecoCompleto)
-        uiState.value.onComplementoChange(response.data!!.result.complemento!!)
-        uiState.value.onUfChange(response.data!!.result.uf!!)
+        uiState.value.onComplementoChange(response.data!!.result.complemento.orEmpty())
+        uiState.value.onUfChange(response.data!!.result.uf.orEmpty())
 
 
       } else {
