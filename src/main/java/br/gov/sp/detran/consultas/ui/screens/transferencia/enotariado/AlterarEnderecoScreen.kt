@@ -67,9 +67,11 @@ fun AlterarEnderecoScreen(
   // Obtendo o contexto dentro do Compose
   val context = LocalContext.current
 
-  // Controls both alert dialogs on this screen; mensagemTitulo feeds the first and mensagemAlerta
-  // the second.
+  // Controls the service's alert, fed by mensagemTitulo; showAlertCep controls the blank CEP's,
+  // fed by mensagemAlerta.
   var showAlertService by remember { mutableStateOf(false) }
+
+  var showAlertCep by remember { mutableStateOf(false) }
 
   var mensagemAlerta by remember { mutableStateOf("") }
 
@@ -238,7 +240,7 @@ fun AlterarEnderecoScreen(
             if (uiState.value.cep.isBlank()) {
               viewModel.isErrorCep(true)
               // Mostra o alerta quando o CEP estiver vazio
-              showAlertService = true
+              showAlertCep = true
               mensagemAlerta =
                 "Preencha o CEP."
             } else if (uiState.value.cep == "123") {
@@ -254,11 +256,11 @@ fun AlterarEnderecoScreen(
 
         )
 
-        // Mostrar o alerta se 'showAlertService' for true
-        if (showAlertService) {
+        // Mostrar o alerta se 'showAlertCep' for true
+        if (showAlertCep) {
           AlertComponent(
             onDismissRequest = {
-              showAlertService = false
+              showAlertCep = false
             },
             textAviso = "Aviso",
             textMensage = mensagemAlerta,
