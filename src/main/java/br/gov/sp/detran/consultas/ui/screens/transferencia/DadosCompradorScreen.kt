@@ -220,11 +220,10 @@ fun DadosCompradorScreen(
                     // For example, tipoLogradouro "Rua" and endereco "Augusta" give "Rua Augusta".
                     val fullLogradouro = "$tipoLogradouro $endereco"
                     val municipio = response.data!!.result.municipio
-                    // A successful CEP lookup must carry município and bairro, because !! throws
-                    // when either is null.
-                    uiState.onCidadeChange(municipio!!)
+                    // A município or bairro the lookup leaves out is left blank.
+                    uiState.onCidadeChange(municipio.orEmpty())
                     val bairro = response.data!!.result.bairro
-                    uiState.onBairroChange(bairro!!)
+                    uiState.onBairroChange(bairro.orEmpty())
                     uiState.onLogradouroChange(fullLogradouro)
                     // Called only after cidade, bairro and logradouro have been filled from the
                     // lookup.
