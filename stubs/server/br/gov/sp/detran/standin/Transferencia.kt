@@ -348,7 +348,7 @@ object Transferencia {
 
     private fun endereco(c: Cep) = mapOf(
         "cep" to c.cep, "bairro" to c.bairro, "tipoLogradouro" to c.tipo, "endereco" to c.endereco,
-        "complemento" to "", "localidade" to c.municipio, "estado" to "SAO PAULO", "uf" to c.uf,
+        "localidade" to c.municipio, "estado" to "SAO PAULO", "uf" to c.uf,
         "numeroIBGE" to c.ibge, "logradouro" to "${c.tipo} ${c.endereco}", "municipio" to c.municipio,
         "codigoMunicipio" to c.ibge,
     )

@@ -3,7 +3,10 @@ package br.gov.sp.detran.consultas.transferencia
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performClick
 import br.gov.sp.detran.consultas.Entrada
 import br.gov.sp.detran.consultas.MainActivity
@@ -18,7 +21,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 
-/** The buyer changes the address of an e-Notariado sale to a CEP the address table does not know. */
+/**
+ * The buyer changes the address of an e-Notariado sale: a blank CEP is asked for, a known one fills
+ * the address, one the address table does not know is told.
+ */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(qualifiers = "w411dp-h891dp")
@@ -41,7 +47,15 @@ class TransferenciaCepTest {
 
         rule.esperarTexto("Confirme as informações para a compra do veículo")
         rule.onNode(hasContentDescription("") and hasClickAction()).performClick()
-        rule.digitar("Digite o CEP", "99999999")
+        // A blank CEP is asked for, and closing that notice stays here.
+        rule.onNodeWithContentDescription("Buscar CEP").performClick()
+        rule.esperarTexto("Preencha o CEP.")
+        rule.tocar("Fechar")
+        // A known CEP without a complement fills the rest of the address.
+        rule.digitar("Digite o CEP", "01310100")
+        rule.onNodeWithContentDescription("Buscar CEP").performClick()
+        rule.esperarTexto("BELA VISTA")
+        rule.onAllNodes(hasSetTextAction()).onFirst().performTextReplacement("99999999")
         rule.onNodeWithContentDescription("Buscar CEP").performClick()
         rule.esperarTexto("CEP não encontrado.")
     }
