@@ -93,10 +93,14 @@ class HitTestOcclusionHandler(private val hitTester: ViewHitTester = ViewHitTest
         // An empty rect yields no frames and no sampling.
         if (viewRect.isEmpty) return DividedRectangles()
 
+        // viewRect is in its window's coordinates and the hit tester takes screen points, so the
+        // samples are moved by where that window's root sits on screen.
+        val windowOnScreen = IntArray(2)
+        targetView.rootView.getLocationOnScreen(windowOnScreen)
         val hitViews =
             hitTester.hitTestMultiple(
                 rootView,
-                getSamplePointsArray(viewRect),
+                getSamplePointsArray(Rect(viewRect).apply { offset(windowOnScreen[0], windowOnScreen[1]) }),
             )
         // With only five samples, an occluder that covers none of the points is not found.
         val occludingRects = collectOccludingRects(hitViews, targetView)
