@@ -51,6 +51,10 @@ class HomeNavegacaoTest {
         Entrada.barra(rule, 1).performClick()
         rule.waitForIdle()
         assertEquals("servicos", rota())
+        // Tapping the tab again opens it once, over home.
+        Entrada.barra(rule, 1).performClick()
+        rule.waitForIdle()
+        assertEquals("home", rule.activity.navController.previousBackStackEntry?.destination?.route)
 
         Entrada.barra(rule, 0).performClick()
         rule.waitForIdle()

@@ -41,11 +41,13 @@ fun BottomNavigationView(
     val context = LocalContext.current
 
     NavigationBar(containerColor = Color.White) {
+        // Each tab goes back to home before opening, and opens once: tapping tabs again and again
+        // piles up no screens, and Back from a tab returns to home.
         // Each icon sets its own tint, which takes precedence over the icon colors given in
         // colors. Both use info700 and neutral800, so they agree.
         NavigationBarItem(
             selected = currentRoute == "home",
-            onClick = {navController.navigate("home")},
+            onClick = {navController.navigate("home") { popUpTo("home"); launchSingleTop = true }},
             icon = { Icon(painter = painterResource(R.drawable.icon_home), contentDescription = "home", Modifier.padding(4.dp),tint = if (currentRoute == "home") info700 else neutral800) },
             label = { },
             colors = NavigationBarItemDefaults.colors(
@@ -57,7 +59,7 @@ fun BottomNavigationView(
 
         NavigationBarItem(
             selected = currentRoute == "servicos",
-            onClick = {navController.navigate("servicos")},
+            onClick = {navController.navigate("servicos") { popUpTo("home"); launchSingleTop = true }},
             icon = { Icon(painter = painterResource(R.drawable.icon_vehicle), contentDescription = "servicos", tint = if (currentRoute == "servicos") info700 else neutral800) },
             label = { },
             colors = NavigationBarItemDefaults.colors(
@@ -69,7 +71,7 @@ fun BottomNavigationView(
 
         NavigationBarItem(
             selected = currentRoute == "notificacoes",
-            onClick = {navController.navigate("notificacoes")},
+            onClick = {navController.navigate("notificacoes") { popUpTo("home"); launchSingleTop = true }},
             icon = {
                 Box(
                     modifier = Modifier.wrapContentSize(),
