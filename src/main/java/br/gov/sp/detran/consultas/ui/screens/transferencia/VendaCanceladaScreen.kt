@@ -253,7 +253,7 @@ fun VendaCanceladaComprador(modifier: Modifier = Modifier, obterTransf: obterTra
             // handling missing values to that row.
             TransfAtualDetailsRow("Nº de Prontuário", obterTransf.numeroTransferenciaVeiculo)
             TransfAtualDetailsRow("Marca/Modelo",
-                "${obterTransf.chassiVeiculo}",
+                obterTransf.descricaoMarcaVeiculo,
                 divider = true
             )
 
