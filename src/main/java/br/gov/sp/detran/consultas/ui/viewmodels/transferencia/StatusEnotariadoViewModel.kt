@@ -89,6 +89,14 @@ class StatusEnotariadoViewModel(private val context: Context) :
         }
     }
 
+    /**
+     * Clears the vehicle list's result once the screen has moved on with it, so coming back does
+     * not move on again.
+     */
+    fun clearListaVeiculoCompradorResponse() {
+        _uiState.update { it.copy(listaVeiculoCompradorResponse = null) }
+    }
+
     fun getDebts(codigoTransf: String) {
         _uiState.update { it.copy(isLoading = true) }
         viewModelScope.launch {

@@ -104,6 +104,8 @@ fun StatusEnotariadoScreen(
                         modoPendencia = modoPendencia,
                         codigoTransferenciaVeiculo = codigoTransferenciaVeiculo
                     )
+                    // Back to this screen then shows it again instead of moving on once more.
+                    viewModel.clearListaVeiculoCompradorResponse()
                 }
                 in 401..403 -> {
                     // Any of 401, 402 or 403 triggers a token refresh instead of an alert.
