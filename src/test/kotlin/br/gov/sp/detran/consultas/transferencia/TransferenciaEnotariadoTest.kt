@@ -19,7 +19,8 @@ import org.robolectric.annotation.ConscryptMode
 
 /**
  * A sale communicated through e-Notariado: João confirms the data and his address, the transfer is
- * created from the communication, its fees are pending, and he pays them with Pix from the pendency.
+ * created from the communication, its fees are pending, and he pays them with Pix from the pendency
+ * (Back from the pendency stays on the status).
  */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -51,6 +52,14 @@ class TransferenciaEnotariadoTest {
         rule.esperarTexto("Pendente")
         val codigo = Transferencia.transferencias.keys.single()
         assertEquals("2", Transferencia.transferencias.getValue(codigo)["origem"])
+        rule.onNodeWithContentDescription("Ofício expirado").performClick()
+        rule.esperarTexto("Pagar com Pix")
+        // Back from the pendency stays on the status.
+        rule.activity.onBackPressedDispatcher.onBackPressed()
+        rule.esperarTexto("Vistoria")
+        rule.mainClock.advanceTimeBy(1_000)
+        rule.waitForIdle()
+        assertEquals(listOf("Vistoria"), rule.textos().filter { it == "Vistoria" || it == "Pagar com Pix" })
         rule.onNodeWithContentDescription("Ofício expirado").performClick()
         rule.tocar("Pagar com Pix")
         rule.esperar { Transferencia.cobrancas[codigo] != null }
