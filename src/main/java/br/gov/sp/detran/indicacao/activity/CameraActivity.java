@@ -86,11 +86,13 @@ public class CameraActivity extends Activity implements View.OnClickListener {
         }
         parameters.setPictureSize(size.width, size.height);
         // The front-camera path uses fixed values: portrait preview (90), capture rotation 270 and
-        // zoom index 15.
+        // zoom index 15, or the camera's largest below it; a camera without zoom keeps its own.
         if (this.requestedFacing == 0) {
             this.camera.setDisplayOrientation(90);
             parameters.setRotation(270);
-            parameters.setZoom(15);
+            if (parameters.isZoomSupported()) {
+                parameters.setZoom(Math.min(15, parameters.getMaxZoom()));
+            }
         } else {
             int degrees = 0;
             CameraInfo cameraInfo = new CameraInfo();
