@@ -123,7 +123,7 @@ public class CameraActivity extends Activity implements View.OnClickListener {
             // orientation 90 with the display at 0 gives 90, and at 90 gives 0. Example, front
             // sensor: orientation 270 with the display at 90 gives (360 - 0) % 360 = 0.
             this.camera.setDisplayOrientation(cameraInfo.facing == 1 ? (360 - ((degrees + cameraInfo.orientation) % 360)) % 360 : ((cameraInfo.orientation - degrees) + 360) % 360);
-            parameters.setRotation(rotation);
+            parameters.setRotation(degrees);
         }
         // This focus mode is set only where supported, since setParameters throws on a mode the
         // camera does not support.
