@@ -234,7 +234,7 @@ public class CameraActivity extends Activity implements View.OnClickListener {
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // The repeat-count check makes a held key take only one picture.
-        if (keyCode == KeyEvent.KEYCODE_MENU && keyEvent.getRepeatCount() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_MENU && keyEvent.getRepeatCount() == 0 && this.camera != null) {
             Log.e("onBack :", "yes");
             this.camera.takePicture(null, null, this.pictureCallback);
         }
