@@ -37,10 +37,11 @@ class PixelCopyNativeScreenshotHandler(
         // screenshot is taken.
         composeMaskedRects = uiView.maskedAreas.toList()
 
-        val view = uiView.containerView ?: return
-        // On this early return, as on a null container view, the callback is never invoked.
+        // Without a container view, or before it has a size, the caller gets no screenshot.
+        val view = uiView.containerView ?: return function(null)
         if (view.width <= 0 || view.height <= 0) {
             DTLogger.tracking("Record: no view or no size with view=$view and ${view.width}x${view.height}")
+            function(null)
             return
         }
         getRootBitmap(uiView, function)
