@@ -73,6 +73,14 @@ class TextToSpeechManager(
         isSpeakingListener?.invoke(false)
     }
 
+    /**
+     * Lets the speech engine go, once the screen that speaks is done with it.
+     */
+    fun shutdown() {
+        tts?.shutdown()
+        tts = null
+    }
+
     override fun onInit(status: Int) {
         if (status == TextToSpeech.SUCCESS) {
             // Language comes from the lang and country resources. Only missing data or no support
