@@ -63,7 +63,8 @@ fun BaixarCRLVeScreen(
         modifier = Modifier.fillMaxSize().background(neutral100).padding(16.dp)
     ){
         if(uiState.isLoadingScreen){
-            LoadingScreen()
+            // An error of the fetches shows over the loading screen, with the way back home.
+            LoadingScreen(error = uiState.exceptionError, onNavigate = onNavigateToHome)
         }
         else{
             Column(verticalArrangement = Arrangement.spacedBy(16.dp)) {

@@ -117,11 +117,15 @@ class BaixarCRLVeViewModel : ViewModel() {
                 }
 
             } catch (exception: Exception) {
-                // Any exception clears the list and stops loading without setting an error.
+                // Network and parsing failures are reported as the confiabilidade fetch reports
+                // them, not shown as a list without vehicles.
                 _uiState.update { uiState ->
                     uiState.copy(
-                        vehicles = arrayListOf(),
-                        isLoadingScreen = false
+                        exceptionError = ExceptionError(
+                            title = "Opa, algo deu errado!",
+                            message = "Parece que tivemos um problema ao processar a solicitação. Nossa equipe já está de olho nisso! Tente novamente mais tarde.",
+                            errorMessage = exception.message
+                        )
                     )
                 }
             }
