@@ -658,14 +658,14 @@ fun MeusPagamentosScreen(
                             )
                             documentoSelecionado.value = resultado.pevNumber
                             isDownload.value = true
-                        } else -> {
-                            // pevNumber here is the one stored by the last restitution tap, not
-                            // the clicked item's, and it stays empty until such a tap. Mode 0
-                            // opens the receipt screen for viewing.
+                        }
+                        is ResultadoListaPagamento.CompartilharDocumento -> {
+                            // The clicked item's own pevNumber. Mode 0 opens the receipt screen
+                            // for viewing.
                             navigateToPlataformaEstadualVistoriaComprovantePagamento(
                                 navController,
                                 0,
-                                pevNumber.value
+                                resultado.pevNumber
                             )
                             isDownload.value = false
                         }
