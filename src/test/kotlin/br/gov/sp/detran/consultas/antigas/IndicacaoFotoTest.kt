@@ -1,8 +1,11 @@
 package br.gov.sp.detran.consultas.antigas
 
+import android.view.KeyEvent
 import android.widget.ImageView
 import br.gov.sp.detran.consultas.R
+import br.gov.sp.detran.indicacao.activity.CameraActivity
 import br.gov.sp.detran.indicacao.activity.DetalheImagemActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -11,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowCamera
 
 /**
  * Driver indication, a photo: the form's first step opens the camera (the face under the mask,
@@ -19,6 +23,8 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(LegadoTestRunner::class)
 class IndicacaoFotoTest {
+
+    @After fun fim() { org.koin.core.context.stopKoin() }
 
     @Test
     fun fotografarEVerAFoto() {
@@ -39,5 +45,14 @@ class IndicacaoFotoTest {
         assertNotNull(detalhe.requireViewById<ImageView>(R.id.imagemDetalhe).drawable)
         shadowOf(detalhe).clickMenuItem(R.id.action_fechar)
         assertTrue(detalhe.isFinishing)
+    }
+
+    /** On a device whose camera does not open, the menu key takes no picture. */
+    @Test
+    fun semCameraATeclaMenuNaoFotografa() {
+        ShadowCamera.clearCameraInfo()
+        val camera = Robolectric.buildActivity(CameraActivity::class.java).setup().get()
+        camera.onKeyDown(KeyEvent.KEYCODE_MENU, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU))
+        assertFalse(camera.isFinishing)
     }
 }
